@@ -1,0 +1,7 @@
+package com.hm.iou.calculator.settings;
+
+/**
+ * Holds no members; nothing here sets a default value.
+ */
+public class CalculatorDefaults {
+}

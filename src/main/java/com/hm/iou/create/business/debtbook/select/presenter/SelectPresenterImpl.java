@@ -1,0 +1,107 @@
+package com.hm.iou.create.business.debtbook.select.presenter;
+
+import android.content.Context;
+
+import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.base.utils.ProgressObserver;
+import com.hm.iou.base.utils.RxSchedulers;
+import com.hm.iou.create.agency.AgencyStub;
+import com.hm.iou.create.bean.DebtBookItemBean;
+import com.hm.iou.create.business.debtbook.convert.DebtBookItemMapper;
+import com.hm.iou.create.business.debtbook.select.SelectPresenter;
+import com.hm.iou.create.business.debtbook.select.SelectView;
+import com.hm.iou.create.business.debtbook.text.view.DebtTextItem;
+import com.hm.iou.create.cache.DebtBookCache;
+import com.hm.iou.create.api.CreateApi;
+import com.hm.iou.create.dict.DebtTabTypeEnum;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SelectPresenterImpl extends BasePresenter<SelectView> implements SelectPresenter {
+    public SelectPresenterImpl(Context context, SelectView mView) {
+        super(context, mView);
+    }
+
+    /**
+     * Lists the tab from the cache after 300 ms and highlights the row whose autoId matches, or -1
+     * if none does.
+     */
+    public void loadAndLocate(final DebtTabTypeEnum typeEnum, final String autoId) {
+        mView.showLoadingView();
+        io.reactivex.f.a(typeEnum).a(300L, TimeUnit.MILLISECONDS).b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.x.c.a_2.a())
+                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .b(new Function<DebtTabTypeEnum, List<DebtBookItemBean>>() {
+                    @Override
+                    public List<DebtBookItemBean> apply(DebtTabTypeEnum typeEnum) throws Exception {
+                        return DebtBookCache.listByTab(typeEnum);
+                    }
+                }).c(new ProgressObserver<List<DebtBookItemBean>>(mView) {
+            @Override
+            public void handleResult(List<DebtBookItemBean> list) {
+                mView.dismissLoadingView();
+                List<DebtTextItem> list2 = DebtBookItemMapper.buildTextItems(list);
+                mView.showItemList(list2);
+                int index = -1;
+                // Searches the bean list, so the index is valid for list2 only while the mapper
+                // keeps one row per bean in order.
+                for (int i = 0; i < list.size(); i++) {
+                    // Calls equals on each row's id, so a row with a null autoId throws.
+                    if (list.get(i).getAutoId().equals(autoId)) {
+                        index = i;
+                        break;
+                    }
+                }
+                mView.highlightItem(index);
+            }
+
+            @Override
+            public void handleError(Throwable throwable, String code, String msg) {
+                mView.dismissLoadingView();
+                mView.toastErrorMessage("发生异常,请稍后再试");
+                mView.closeCurrPage();
+            }
+
+            @Override
+            public boolean showBusinessError() {
+                return false;
+            }
+
+            @Override
+            public boolean showCommonError() {
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Deletes on the server first; the cache is cleared and AgencyStub posted only on success so
+     * other screens reload.
+     */
+    public void deleteDebtBook(final String autoId) {
+        mView.showLoadingView("删除中...");
+        CreateApi.cancelIou(autoId).a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .b(RxSchedulers.<String>io_main())
+                .c(new ProgressObserver<String>(mView) {
+                    @Override
+                    public void handleResult(String s) {
+                        DebtBookCache.deleteDebtBooks(autoId);
+                        EventBus.b().a(new AgencyStub());
+                        mView.dismissLoadingView();
+                        mView.toastMessage("删除成功");
+                        mView.closeCurrPage();
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable, String code, String msg) {
+                        mView.dismissLoadingView();
+                    }
+                });
+    }
+}

@@ -1,0 +1,8 @@
+package com.hm.iou.create.business.elecborrow.qjcode
+
+import com.hm.iou.base.mvp.BaseMarker
+
+/**
+ * Marker type with no members.
+ */
+interface QJCodePayByConfirmPresenterContract : BaseMarker

@@ -1,0 +1,8 @@
+package com.hm.iou.create.business.elecborrow.qjcode
+
+import com.hm.iou.create.business.comm.BusinessBaseView
+
+/**
+ * Adds nothing to BusinessBaseView; it serves as a named type only.
+ */
+interface QJCodePayCommView : BusinessBaseView

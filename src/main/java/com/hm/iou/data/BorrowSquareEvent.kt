@@ -1,0 +1,10 @@
+package com.hm.iou.data
+
+class BorrowSquareEvent {
+
+    fun onData(data: String?) {
+
+    }
+
+    var data: String? = null
+}

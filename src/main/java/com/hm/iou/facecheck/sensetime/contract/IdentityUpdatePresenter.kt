@@ -1,0 +1,8 @@
+package com.hm.iou.facecheck.sensetime.contract
+
+import com.hm.iou.base.mvp.BaseMarker
+
+/**
+ * Marker contract for the identity update presenter; it declares no members.
+ */
+interface IdentityUpdatePresenter : BaseMarker

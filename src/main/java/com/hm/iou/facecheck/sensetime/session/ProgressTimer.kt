@@ -1,0 +1,73 @@
+package com.hm.iou.facecheck.sensetime.session
+
+import com.hm.iou.log.LogHelper
+import io.reactivex.f
+import io.reactivex.y.e_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * 模拟进度计时器，按固定间隔递增进度直到指定值
+ */
+class ProgressTimer {
+
+    var progress: Float = 0F
+        private set
+
+    private var disposable: io.reactivex.disposables.b_2? = null
+
+    fun reset() {
+        disposable?.let {
+            if (!it.isDisposed) {
+                it.dispose()
+            }
+            disposable = null
+        }
+        progress = 0F
+    }
+
+    fun start(from: Float, end: Float, duration: Float, progressListener: ProgressListener) {
+        disposable?.let {
+            if (!it.isDisposed) {
+                it.dispose()
+            }
+        }
+
+        val totalProgress = end - from
+        progress = from
+        val singleTime = 50F
+        val unitAddProgress = singleTime * totalProgress / duration
+
+        LogHelper.logInfo("unitAddProgress = " + unitAddProgress)
+        disposable = f.a(0, singleTime.toLong(), TimeUnit.MILLISECONDS)
+                .b(io.reactivex.d0.b_2.b())
+                .a(io.reactivex.x.c.a_2.a())
+                .a((duration / singleTime).toLong())
+                .b(CompleteAction(progressListener, end))
+                .a(e_2<Long> {
+                    progress += unitAddProgress
+                    LogHelper.logInfo("当前进度 = " + progress)
+                    progressListener.onProgress(progress.toInt())
+                }, ErrorPrinter)
+    }
+
+    interface ProgressListener {
+        fun onProgress(progress: Int)
+        fun onComplete()
+    }
+
+
+    private class CompleteAction(private val listener: ProgressListener, private val target: Float) : io.reactivex.y.a_2 {
+        override fun run() {
+            listener.onProgress(target.toInt())
+            listener.onComplete()
+        }
+    }
+
+    private object ErrorPrinter : e_2<Throwable> {
+        override fun accept(e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.hm.iou.facecheck.view;
+
+import com.hm.iou.base.mvp.HMBaseView;
+
+/**
+ * 活体检测
+ */
+public interface LivenessView extends HMBaseView {
+
+    /**
+     * 显示活体检测提示
+     */
+    void showLivenessTip();
+
+}

@@ -1,0 +1,11 @@
+package com.hm.iou.game.bean;
+
+import lombok.Data;
+
+@Data
+public class CreateReceiptRespBean {
+
+    private long cash;
+
+
+}

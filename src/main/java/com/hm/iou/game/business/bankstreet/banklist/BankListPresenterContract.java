@@ -1,0 +1,7 @@
+package com.hm.iou.game.business.bankstreet.banklist;
+
+/**
+ * Placeholder contract for the bank list presenter.
+ */
+public interface BankListPresenterContract {
+}

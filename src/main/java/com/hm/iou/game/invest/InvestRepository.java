@@ -1,0 +1,8 @@
+package com.hm.iou.game.invest;
+
+/**
+ * Empty class with no members; reads or stores nothing.
+ */
+public class InvestRepository {
+
+}

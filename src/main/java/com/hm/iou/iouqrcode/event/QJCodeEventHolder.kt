@@ -1,0 +1,6 @@
+package com.hm.iou.iouqrcode.event
+
+/**
+ * Empty holder class with no members.
+ */
+class QJCodeEventHolder

@@ -1,0 +1,8 @@
+package com.hm.iou.iouqrcode.view
+
+import com.hm.iou.base.mvp.BaseMarker
+
+/**
+ * Marker view with no methods of its own.
+ */
+interface BorrowCodeListView : BaseMarker

@@ -1,0 +1,6 @@
+package com.hm.iou.lawyer.dict
+
+/**
+ * Has no members.
+ */
+class LawyerDictGroup

@@ -1,0 +1,9 @@
+package com.hm.iou.loginmodule.business.splash;
+
+/**
+ * Implemented by SplashPresenter; declares no members.
+ */
+public interface SplashModel {
+
+
+}

@@ -1,0 +1,50 @@
+package com.hm.iou.pay.business.locksign.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hm.iou.pay.R;
+import com.hm.iou.uikit.HMLoadingView;
+import com.hm.iou.uikit.HMTopBarView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the list activity's view fields and clears them on unbind, so the fields stay valid only
+ * between construction and unbind.
+ */
+public class LockSignListActivity_ViewBinding implements Unbinder {
+    private LockSignListActivity target;
+
+    public LockSignListActivity_ViewBinding(LockSignListActivity target) {
+        // The window's decor view is the root searched, so every id must be in the activity's
+        // content layout.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public LockSignListActivity_ViewBinding(LockSignListActivity target, View source) {
+        this.target = target;
+
+        // A missing id or a view of another type throws at bind time rather than leaving a null
+        // field.
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", HMTopBarView.class);
+        target.mRvTimeCardList = Utils.findRequiredViewAsType(source, R.id.rv_time_card_list, "field 'mRvTimeCardList'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mLoadingInitView = Utils.findRequiredViewAsType(source, R.id.loading_init_view, "field 'mLoadingInitView'", HMLoadingView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LockSignListActivity target = this.target;
+        // A second unbind fails here, because target was already cleared by the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopBar = null;
+        target.mRvTimeCardList = null;
+        target.mRefreshLayout = null;
+        target.mLoadingInitView = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.hm.iou.signature.bean.req;
+
+import lombok.Data;
+
+@Data
+public class SetHandlerSignatureReqBean {
+
+    private String sealData;
+
+}

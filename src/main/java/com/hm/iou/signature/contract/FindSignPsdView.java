@@ -1,0 +1,7 @@
+package com.hm.iou.signature.contract;
+
+import com.hm.iou.base.mvp.HMBaseView;
+
+public interface FindSignPsdView extends HMBaseView {
+
+}

@@ -1,0 +1,7 @@
+package com.hm.iou.signature.contract;
+
+import com.hm.iou.base.mvp.BaseMarker;
+
+public interface SignatureDrawPresenter extends BaseMarker {
+
+}

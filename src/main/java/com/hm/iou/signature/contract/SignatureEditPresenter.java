@@ -1,0 +1,6 @@
+package com.hm.iou.signature.contract;
+
+import com.hm.iou.base.mvp.BaseMarker;
+
+public interface SignatureEditPresenter extends BaseMarker {
+}

@@ -1,0 +1,42 @@
+package com.hm.iou.signature.presenter;
+
+import android.content.Context;
+
+import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.base.utils.ProgressObserver;
+import com.hm.iou.base.utils.RxSchedulers;
+import com.hm.iou.signature.R;
+import com.hm.iou.signature.SignatureEventPoster;
+import com.hm.iou.signature.api.SignatureApi;
+import com.hm.iou.signature.contract.SignatureListView;
+import com.hm.iou.signature.contract.SignatureSelectPresenter;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+public class SignatureSubmitPresenter extends BasePresenter<SignatureListView> implements SignatureSelectPresenter {
+    public SignatureSubmitPresenter(Context context, SignatureListView mView) {
+        super(context, mView);
+    }
+
+    /**
+     * 提交签章
+     */
+    public void submitSignature(String newSignatureId, String oldSignatureId) {
+        mView.showLoadingView();
+        SignatureApi.submitSignature(newSignatureId, oldSignatureId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<Integer>(mView) {
+            @Override
+            public void handleResult(Integer result) {
+                mView.dismissLoadingView();
+                mView.toastMessage(R.string.signature_be_active);
+                SignatureEventPoster.postSignatureChanged();
+                mView.closeCurrPage();
+            }
+
+            @Override
+            public void handleException(Throwable e, String code, String msg) {
+                mView.dismissLoadingView();
+            }
+        });
+
+    }
+}

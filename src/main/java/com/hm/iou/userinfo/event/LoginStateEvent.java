@@ -1,0 +1,8 @@
+package com.hm.iou.userinfo.event;
+
+/**
+ * @Describe 登录出发
+ */
+
+public class LoginStateEvent {
+}

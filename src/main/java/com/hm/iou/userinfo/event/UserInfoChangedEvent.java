@@ -1,0 +1,8 @@
+package com.hm.iou.userinfo.event;
+
+/**
+ * 用户信息变化的时候
+ */
+public class UserInfoChangedEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.hm.iou.userinfo.leftmenu;
+
+/**
+ * Declares no methods.
+ */
+public interface LeftMenuCallback {
+
+}

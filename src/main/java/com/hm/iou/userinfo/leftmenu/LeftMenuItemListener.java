@@ -1,0 +1,7 @@
+package com.hm.iou.userinfo.leftmenu;
+
+/**
+ * Declares no methods.
+ */
+public interface LeftMenuItemListener {
+}
