@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hm.iou.bean.LocationSelectInfo;
-import com.hm.iou.cityselect.data.model.CityInfo;
+import com.hm.iou.cityselect.city.model.CityInfo;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.tools.PreferenceUtils;
 
@@ -34,7 +34,7 @@ public class CitySelectCache {
      * 获取定位信息的保存时间
      */
     private static long getLocationSaveTime(Context context) {
-        long timestamp = PreferenceUtils.getLong2(context, SP_CITY_SELECT, KEY_LOCATION_SAVE_TIME);
+        long timestamp = PreferenceUtils.getLong(context, SP_CITY_SELECT, KEY_LOCATION_SAVE_TIME);
         return timestamp;
     }
 
@@ -51,7 +51,7 @@ public class CitySelectCache {
         }
         LocationSelectInfo info = null;
         try {
-            String json = PreferenceUtils.getString2(context, SP_CITY_SELECT, KEY_LOCATION_SELECT_INFO);
+            String json = PreferenceUtils.getString(context, SP_CITY_SELECT, KEY_LOCATION_SELECT_INFO);
             info = new Gson().fromJson(json, LocationSelectInfo.class);
             // Gson returns null for a null or empty string, so toString() throws here; the catch
             // then returns null, as it does for unparsable JSON.
@@ -65,7 +65,7 @@ public class CitySelectCache {
      * 最近选中的城市列表
      */
     public static List<CityInfo> getRecentCities(Context context) {
-        String json = PreferenceUtils.getString2(context, SP_CITY_SELECT, KEY_RECENT_CITY_LIST);
+        String json = PreferenceUtils.getString(context, SP_CITY_SELECT, KEY_RECENT_CITY_LIST);
         List<CityInfo> list;
         try {
             // Gson yields null for a null or empty string, so callers can receive null as well as
@@ -108,6 +108,6 @@ public class CitySelectCache {
     public static void clearCache(Context context) {
         // This removes every key in this preference file: location info, save time and recent
         // cities.
-        PreferenceUtils.clear2(context, SP_CITY_SELECT);
+        PreferenceUtils.clear(context, SP_CITY_SELECT);
     }
 }

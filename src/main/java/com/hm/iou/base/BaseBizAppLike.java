@@ -80,11 +80,11 @@ public class BaseBizAppLike {
         }
 
         //RSA公钥
-        String rsa_key = PreferenceUtils.getString(context, "sysconfig", "rsa_key",
+        String rsa_key = PreferenceUtils.getStringOrDefault(context, "sysconfig", "rsa_key",
                 isDebug() ? "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCq6i/S/uZA4Yy83XqrNzI00HaSW7U9W8W9hevRNAihAbsxy8kzBMDzadJ1Kyj+r2vEeA0P0mSRnMIgyNg3lRwxJw9T0PyrzQmag9w23u9zTViPYdwQ9F16QFhGI0g0Xx4G1jr5IWn+qrmA9AsVvKmq1A/aGyjPmBwsu5/DryovuwIDAQAB" :
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCKpx6yJEYC8oTt5yDJIrGGIeySgJjo2kEcLnktBb+e4jfxAqO7iwqXombsvJvn1BoRJZKH/nmdJTu9tWNCzySPoH+ZRTlq2ypYYAVuRNdxMjN4RoKQleYz+HV2oJoO59TdzRGeG2hl5FkG/c9FNeLRiu0yRBezMc697x9fO1EdmwIDAQAB");
         //RSA公钥版本
-        String rsa_key_version = PreferenceUtils.getString(context, "sysconfig", "rsa_version", isDebug() ? "20190923" : "2.8.7");
+        String rsa_key_version = PreferenceUtils.getStringOrDefault(context, "sysconfig", "rsa_version", isDebug() ? "20190923" : "2.8.7");
 
         //用户信息
         UserManager manager = UserManager.getInstance(context);
@@ -114,8 +114,8 @@ public class BaseBizAppLike {
         // Fetches the current key from the server, persists it for the next initHttp, then pushes
         // it into the live HttpManager.
         ShareReporter.getCurrRsaKey()
-                .b(RxSchedulers.applySchedulers())
-                .a(new Consumer<CurrRsaKeyBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<CurrRsaKeyBean>() {
                     @Override
                     public void accept(CurrRsaKeyBean bean) throws Exception {
                         if (bean != null) {

@@ -178,6 +178,7 @@ public final class EnvironmentSwitcher {
      * @return the selected module.
      */
     public static final ModuleBean getSelectModule(Context context, boolean isDebug) {
+        applyMockDataSetting();
         // Outside debug the saved choice is ignored and the first release module wins. If no
         // module is marked release, the saved choice and default rules below apply.
         if (!isDebug) {
@@ -206,6 +207,21 @@ public final class EnvironmentSwitcher {
             }
         }
         return null;
+    }
+
+    /**
+     * 运行设置：系统属性 hm.mockdata.url（本机替身服务器的地址）填入 MockData 环境的全部地址，并让它取代线上环境被选中。
+     */
+    private static void applyMockDataSetting() {
+        String url = System.getProperty("hm.mockdata.url");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        for (EnvironmentBean environment : MODULE_MOCKDATA.getEnvironments()) {
+            environment.setUrl(url);
+        }
+        MODULE_ONLINE.setRelease(false);
+        MODULE_MOCKDATA.setRelease(true);
     }
 
     //通知所有监听者发生了环境变更

@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 public class HttpManager {
 
     /**
-     * Holds the last config passed to init2; calling init2 again replaces the instance and drops
+     * Holds the last config passed to init; calling init again replaces the instance and drops
      * any built Retrofit and cached services.
      */
     private static HttpManager instance;
@@ -33,7 +33,7 @@ public class HttpManager {
      * Must run before getInstance; a null config is rejected here rather than failing later on
      * first use.
      */
-    public static void init2(RequestConfig config) {
+    public static void init(RequestConfig config) {
         if (config == null) {
             throw new IllegalArgumentException("RequestConfig cannot be null.");
         }
@@ -79,6 +79,11 @@ public class HttpManager {
 
     public void setLogTag(String tag) {
         config.setLogTag(tag);
+    }
+
+    public void updateRsaKey(String version, String key) {
+        config.setRsaVersion(version);
+        config.setRsaKey(key);
     }
 
 

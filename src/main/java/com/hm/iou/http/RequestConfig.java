@@ -28,12 +28,15 @@ public class RequestConfig {
     private String sessionId;
     private String accessToken;
     /**
-     * Has no builder field; it stays null until setAppVersion is called.
+     * Taken from the builder; setAppVersion replaces it later.
      */
     private String appVersion;
 
     private String channelId;
     private String signKey;
+    private String userId;
+    private String rsaKey;
+    private String rsaVersion;
 
     /**
      * Reads the package name from the context, so the builder must carry a non-null context.
@@ -59,6 +62,12 @@ public class RequestConfig {
 
         this.channelId = builder.channelId;
         this.signKey = builder.signKey;
+
+        this.appVersion = builder.appVersion;
+        this.accessToken = builder.token;
+        this.userId = builder.userId;
+        this.rsaKey = builder.rsaKey;
+        this.rsaVersion = builder.rsaVersion;
     }
 
     public String getChannel() {
@@ -169,6 +178,22 @@ public class RequestConfig {
         this.userAgent = ua;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getRsaVersion() {
+        return rsaVersion;
+    }
+
+    public void setRsaVersion(String rsaVersion) {
+        this.rsaVersion = rsaVersion;
+    }
+
+    public void setRsaKey(String rsaKey) {
+        this.rsaKey = rsaKey;
+    }
+
     /**
      * RequestConfig的构造器
      */
@@ -190,6 +215,11 @@ public class RequestConfig {
         private String sessionId;
         private String channelId;
         private String signKey;
+        private String appVersion;
+        private String token;
+        private String userId;
+        private String rsaKey;
+        private String rsaVersion;
 
         /**
          * Keeps the application context so the config does not hold on to an activity.
@@ -252,6 +282,48 @@ public class RequestConfig {
 
         public Builder setSecret(String secret) {
             this.secret = secret;
+            return this;
+        }
+
+        public Builder setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
+            return this;
+        }
+
+        public Builder setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
+
+        /**
+         * BaseBizAppLike.setAppInfo receives the api server address as appKey, so it becomes the
+         * base url.
+         */
+        public Builder setAppKey(String appKey) {
+            this.baseUrl = appKey;
+            return this;
+        }
+
+        /**
+         * Becomes the config's access token, the same field setAccessTokenAndAppVersion updates.
+         */
+        public Builder setToken(String token) {
+            this.token = token;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setRsaKey(String rsaKey) {
+            this.rsaKey = rsaKey;
+            return this;
+        }
+
+        public Builder setRsaVersion(String rsaVersion) {
+            this.rsaVersion = rsaVersion;
             return this;
         }
 

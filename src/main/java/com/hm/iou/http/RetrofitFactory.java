@@ -22,28 +22,28 @@ public class RetrofitFactory {
      */
     public static Retrofit createRetrofit(RequestConfig config, String baseUrl) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(config.getReadTimeout(), config.getReadTimeoutUnit());
-        builder.b(config.getConnectTimeout(), config.getConnectTimeoutUnit());
+        builder.readTimeout(config.getReadTimeout(), config.getReadTimeoutUnit());
+        builder.connectTimeout(config.getConnectTimeout(), config.getConnectTimeoutUnit());
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // The header interceptor is added before the logging one, so logged requests show the
         // added headers.
-        builder.a(new HeaderInterceptor(config));
+        builder.addInterceptor(new HeaderInterceptor(config));
         // Bodies are logged only in debug builds.
         if (config.isDebug()) {
             //这里只是控制请求/响应信息的打印
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        builder.a(true);
+        builder.retryOnConnectionFailure(true);
 
         OkHttpClient okHttpClient = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(okHttpClient);
-        retrofitBuilder.a(retrofit2.v.a.a_2.a());
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         // If both urls are empty no base url is set before build.
         if (!TextUtils.isEmpty(baseUrl)) {

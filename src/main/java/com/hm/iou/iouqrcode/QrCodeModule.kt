@@ -15,7 +15,7 @@ class QrCodeModule {
 
     fun register(context: Context) {
         appContext = context
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -25,7 +25,7 @@ class QrCodeModule {
         SquareLocalStore.clear()
 
         appContext?.let {
-            BorrowCodeCache.clearCache(it)
+            BorrowCodeCache.clear(it)
         }
     }
 

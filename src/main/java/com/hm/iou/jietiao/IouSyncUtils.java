@@ -32,9 +32,9 @@ public class IouSyncUtils {
         // An empty stored date is passed together with a true flag, so the first sync after a
         // clear requests the full list.
         String pullDate = PreferenceUtils.getString(context, "jietiao_sp", "comment_pull_date");
-        IouRequests.getCommentList(pullDate, TextUtils.isEmpty(pullDate))
-                .b(RxSchedulers.io())
-                .b(new Function<IOUCommentResult, Boolean>() {
+        IouRequests.getIouCommentCache(pullDate, TextUtils.isEmpty(pullDate))
+                .compose(RxSchedulers.handleResponse())
+                .map(new Function<IOUCommentResult, Boolean>() {
                     @Override
                     public Boolean apply(IOUCommentResult iouCommentResult) throws Exception {
                         // Upserts are applied before deletes, so an id that appears in both lists
@@ -53,8 +53,8 @@ public class IouSyncUtils {
                         return true;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(observer);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
         // The caller disposes through the observer it passed in, so that observer must also
         // implement Disposable or this cast throws.
         return (Disposable) observer;
@@ -68,8 +68,8 @@ public class IouSyncUtils {
         // independently.
         String pullDate = PreferenceUtils.getString(context, "jietiao_sp", "iou_pull_date_v2");
         IouRequests.getIouList(pullDate, TextUtils.isEmpty(pullDate))
-                .b(RxSchedulers.io())
-                .b(new Function<IOUListResult, Boolean>() {
+                .compose(RxSchedulers.handleResponse())
+                .map(new Function<IOUListResult, Boolean>() {
                     @Override
                     public Boolean apply(IOUListResult iouListResult) throws Exception {
                         List<IouData> addOrUpdate = iouListResult.getAddOrUpdate();
@@ -96,17 +96,17 @@ public class IouSyncUtils {
                         return isClearTodoList;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(observer);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
         return (Disposable) observer;
     }
 
     public static boolean getShowCanDownRefresh(Context context) {
-        return PreferenceUtils.getBoolean(context, "jietiao_sp", "show_can_down_refresh", false);
+        return PreferenceUtils.getBooleanOrDefault(context, "jietiao_sp", "show_can_down_refresh", false);
     }
 
     public static boolean getShowDraftMask(Context context) {
-        return PreferenceUtils.getBoolean(context, "jietiao_sp", "show_draft_mask", false);
+        return PreferenceUtils.getBooleanOrDefault(context, "jietiao_sp", "show_draft_mask", false);
     }
 
     public static void setShowCanDownRefresh(Context context) {
@@ -122,7 +122,7 @@ public class IouSyncUtils {
     }
 
     public static int getArbCount(Context context) {
-        return PreferenceUtils.getInt(context, "jietiao_sp", "arb_count", 0);
+        return PreferenceUtils.getIntOrDefault(context, "jietiao_sp", "arb_count", 0);
     }
 
     public static void setArbCount(Context context, int arbCount) {

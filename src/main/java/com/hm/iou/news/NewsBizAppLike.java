@@ -65,7 +65,7 @@ public class NewsBizAppLike {
     private HashSet<Long> loadReadNewsIds(Context context) {
         CacheHelper cache = CacheHelper.getInstance(context.getApplicationContext());
         // A missing cache entry yields a new empty set, so callers never see null.
-        HashSet<Long> list = (HashSet<Long>) cache.readObject("news_read_ids");
+        HashSet<Long> list = (HashSet<Long>) cache.getAsObject("news_read_ids");
         if (list == null) {
             list = new HashSet<>();
         }
@@ -83,6 +83,6 @@ public class NewsBizAppLike {
 
     private void writeReadNewsIds(HashSet<Long> set) {
         CacheHelper cache = CacheHelper.getInstance(context);
-        cache.saveObject("news_read_ids", set);
+        cache.put("news_read_ids", set);
     }
 }

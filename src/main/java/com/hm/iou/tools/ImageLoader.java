@@ -47,7 +47,7 @@ public class ImageLoader {
      */
     private void initPicasso(Context context) {
         Picasso.Builder builder = new Picasso.Builder(context);
-        picasso = builder.a();
+        picasso = builder.build();
     }
 
 
@@ -64,7 +64,7 @@ public class ImageLoader {
                 RequestCreator creator = picasso.load(url);
                 // Blocks the calling thread until the image arrives; returns null for an empty url
                 // or on IOException.
-                bmp = creator.e();
+                bmp = creator.get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -100,8 +100,8 @@ public class ImageLoader {
     public void loadWithPlaceholderAndError(String url, ImageView target, int placeHolder, int error) {
         if (!TextUtils.isEmpty(url)) {
             RequestCreator creator = picasso.load(url);
-            creator.b(placeHolder);
-            creator.a(error);
+            creator.placeholder(placeHolder);
+            creator.error(error);
             creator.into(target);
         } else {
             // An empty url shows the error image directly instead of the placeholder.
@@ -121,7 +121,7 @@ public class ImageLoader {
     public void loadWithPlaceholder(String url, ImageView target, int res) {
         if (!TextUtils.isEmpty(url)) {
             RequestCreator creator = picasso.load(url);
-            creator.a(res);
+            creator.error(res);
             creator.into(target);
         } else {
             // The same resource serves both as the fallback for an empty url and as the argument
@@ -143,7 +143,7 @@ public class ImageLoader {
         // to Picasso.
         RequestCreator creator = picasso.load(url);
         creator.transform(transformation);
-        creator.a(res);
+        creator.error(res);
         creator.into(target);
     }
 
@@ -168,7 +168,7 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(url)) {
             RequestCreator creator = picasso.load(url);
             // Loads into the cache only; no view is updated.
-            creator.d();
+            creator.fetch();
         }
     }
 

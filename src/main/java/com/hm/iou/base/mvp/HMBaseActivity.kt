@@ -29,7 +29,7 @@ import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.loading.Loading
 import com.hm.iou.user.UserManager
 import com.hm.iou.data.ItemHolder
-import com.trello.rxlifecycle2.components.a.a_2
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 
 import kotlin.coroutines.CoroutineContext
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 基类，所有Activity都应继承此类
  */
-abstract class HMBaseActivity<T : HMBasePresenter<*>> : a_2(), HMBaseView, CoroutineScope {
+abstract class HMBaseActivity<T : HMBasePresenter<*>> : RxAppCompatActivity(), HMBaseView, CoroutineScope {
 
     private var unbinder: Unbinder? = null
 
@@ -299,7 +299,7 @@ abstract class HMBaseActivity<T : HMBasePresenter<*>> : a_2(), HMBaseView, Corou
         //清除登录缓存
         UserManager.getInstance(this).clearUserCache()
         //清除公共参数
-        EventBus.getDefault().a(ItemHolder())
+        EventBus.getDefault().post(ItemHolder())
         HttpManager.getInstance().setUserAgent("")
         HttpManager.getInstance().setSessionId("")
     }

@@ -54,11 +54,11 @@ public class CreateApi {
      *
      * @param req 请求参数
      */
-    public static io.reactivex.f<BaseResponse<String>> receivePaper(PaperReceiveReqBean req) {
+    public static io.reactivex.Flowable<BaseResponse<String>> receivePaper(PaperReceiveReqBean req) {
         if (TextUtils.isEmpty(req.getId())) {
-            return createService().createPaperReceive(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+            return createService().createPaperReceive(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            return createService().modifyPaperReceive(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+            return createService().modifyPaperReceive(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
@@ -67,11 +67,11 @@ public class CreateApi {
      *
      * @param req 请求参数
      */
-    public static io.reactivex.f<BaseResponse<String>> savePaperBorrow(PaperBorrowReqBean req) {
+    public static io.reactivex.Flowable<BaseResponse<String>> savePaperBorrow(PaperBorrowReqBean req) {
         if (TextUtils.isEmpty(req.getId())) {
-            return createService().createPaperBorrow(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+            return createService().createPaperBorrow(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            return createService().modifyPaperBorrow(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+            return createService().modifyPaperBorrow(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
@@ -84,8 +84,8 @@ public class CreateApi {
      *
      * @param req 草稿内容
      */
-    public static io.reactivex.f<BaseResponse<ElecBorrowDraftResBean>> saveElecBorrowDraft(ElecBorrowDraftReqBean req) {
-        return createService().updateElecBorrowDraft(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<ElecBorrowDraftResBean>> saveElecBorrowDraft(ElecBorrowDraftReqBean req) {
+        return createService().updateElecBorrowDraft(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -93,8 +93,8 @@ public class CreateApi {
      *
      * @param req 电子借条草稿内容
      */
-    public static io.reactivex.f<BaseResponse<ElecBorrowDraftResBean>> submitElecBorrowDraft(ElecBorrowDraftReqBean req) {
-        return createService().createElecBorrowDraft(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<ElecBorrowDraftResBean>> submitElecBorrowDraft(ElecBorrowDraftReqBean req) {
+        return createService().createElecBorrowDraft(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -103,7 +103,7 @@ public class CreateApi {
      * @param iouId       电子借条ID
      * @param confirmInfo 出借人确认信息，包括签名、支付密码、资金方式和对方手机号+邮箱
      */
-    public static io.reactivex.f<BaseResponse<ElecBorrowConfirmResBean>> confirmElecBorrow(String iouId, LenderConfirmInfo confirmInfo) {
+    public static io.reactivex.Flowable<BaseResponse<ElecBorrowConfirmResBean>> confirmElecBorrow(String iouId, LenderConfirmInfo confirmInfo) {
         ElecBorrowConfirmReqBean req = new ElecBorrowConfirmReqBean();
         req.setIouId(iouId);
         req.setSealId(confirmInfo.signId);
@@ -112,20 +112,20 @@ public class CreateApi {
         req.setLoanerEmail(confirmInfo.loanerEmail);
         req.setLoanerRemitWay(confirmInfo.loanerRemitWay);
         req.setOthersMobile(confirmInfo.othersMobile);
-        return createService().loanerConfirmElecBorrow(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return createService().loanerConfirmElecBorrow(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<ElecBorrowConfirmResBean>> confirmElecBorrowWithPwd(String iouId, String signId, String transPwd) {
+    public static io.reactivex.Flowable<BaseResponse<ElecBorrowConfirmResBean>> confirmElecBorrowWithPwd(String iouId, String signId, String transPwd) {
         ElecBorrowConfirmReqBean req = new ElecBorrowConfirmReqBean();
         req.setIouId(iouId);
         req.setSealId(signId);
         req.setTransPswd(Md5Utils.md5(transPwd));
-        return createService().confirmElecBorrow(req).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+        return createService().confirmElecBorrow(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<Object>> cancelElecBorrow(String iouId) {
-        return createService().addOrUpdateAliPay(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<Object>> cancelElecBorrow(String iouId) {
+        return createService().addOrUpdateAliPay(iouId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -138,13 +138,13 @@ public class CreateApi {
      *
      * @param req 房贷借条信息
      */
-    public static io.reactivex.f<BaseResponse<String>> saveFdContract(FdContractReqBean req) {
+    public static io.reactivex.Flowable<BaseResponse<String>> saveFdContract(FdContractReqBean req) {
         if (TextUtils.isEmpty(req.getId())) {
-            return createService().createHousingLoan(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().createHousingLoan(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            return createService().modifyHousingLoan(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().modifyHousingLoan(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
@@ -155,13 +155,13 @@ public class CreateApi {
      * @param signId   签名图片id
      * @param transPwd 交易密码
      */
-    public static io.reactivex.f<BaseResponse<Object>> signContract(String iouId, String signId, String transPwd) {
+    public static io.reactivex.Flowable<BaseResponse<Object>> signContract(String iouId, String signId, String transPwd) {
         ContractSignReqBean req = new ContractSignReqBean();
         req.setContractId(iouId);
         req.setSealId(signId);
         req.setTransPswd(transPwd);
-        return createService().signContract(req).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+        return createService().signContract(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -174,13 +174,13 @@ public class CreateApi {
      *
      * @param req 租房合同信息
      */
-    public static io.reactivex.f<BaseResponse<String>> saveZfContract(ZfContractReqBean req) {
+    public static io.reactivex.Flowable<BaseResponse<String>> saveZfContract(ZfContractReqBean req) {
         if (TextUtils.isEmpty(req.getId())) {
-            return createService().createTenementContract(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().createTenementContract(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            return createService().modifyTenementContract(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().modifyTenementContract(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
@@ -193,23 +193,23 @@ public class CreateApi {
      *
      * @param req 第三方借条信息
      */
-    public static io.reactivex.f<BaseResponse<String>> saveAgencyIou(AgencyIOUCreateReqBean req) {
+    public static io.reactivex.Flowable<BaseResponse<String>> saveAgencyIou(AgencyIOUCreateReqBean req) {
         if (TextUtils.isEmpty(req.getId())) {
-            return createService().createAgency(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().createAgency(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            return createService().modifyAgency(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().modifyAgency(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
     /**
      * 搜索第三方平台
      */
-    public static io.reactivex.f<BaseResponse<List<SearchItem>>> searchAgencyPlatforms(Integer pageNum, Integer pageSize, AgencyPlatformTypeEnum platformEnum, String name) {
+    public static io.reactivex.Flowable<BaseResponse<List<SearchItem>>> searchAgencyPlatforms(Integer pageNum, Integer pageSize, AgencyPlatformTypeEnum platformEnum, String name) {
         return createService().getPlatformList(pageNum, pageSize, platformEnum.getType(), name)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //--------------------------------------------------------------------------------------------
@@ -222,9 +222,9 @@ public class CreateApi {
      * @param pageNum  页码
      * @param pageSize 每页数量
      */
-    public static io.reactivex.f<BaseResponse<List<FunBorrowTemplateBean>>> listBorrowTemplates(int pageNum, int pageSize) {
-        return createService().getSampleList(pageNum, pageSize).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<List<FunBorrowTemplateBean>>> listBorrowTemplates(int pageNum, int pageSize) {
+        return createService().getSampleList(pageNum, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -233,9 +233,9 @@ public class CreateApi {
      * @param pageNum  页码
      * @param pageSize 每页数量
      */
-    public static io.reactivex.f<BaseResponse<List<FunBorrowIllustrationBean>>> listBorrowIllustrations(int pageNum, int pageSize) {
-        return createService().getIllustrationIdList(pageNum, pageSize).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<List<FunBorrowIllustrationBean>>> listBorrowIllustrations(int pageNum, int pageSize) {
+        return createService().getIllustrationIdList(pageNum, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -243,9 +243,9 @@ public class CreateApi {
      *
      * @param req 创建借条图片
      */
-    public static io.reactivex.f<BaseResponse<FunBorrowPicBean>> createFunBorrowPic(FunBorrowCreatePicReqBean req) {
-        return createService().createFunPic(req).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<FunBorrowPicBean>> createFunBorrowPic(FunBorrowCreatePicReqBean req) {
+        return createService().createFunPic(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -253,9 +253,9 @@ public class CreateApi {
      *
      * @param req 请求参数
      */
-    public static io.reactivex.f<BaseResponse<String>> saveFunBorrow(FunBorrowSaveReqBean req) {
-        return createService().saveFunBorrow(req).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<String>> saveFunBorrow(FunBorrowSaveReqBean req) {
+        return createService().saveFunBorrow(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -263,9 +263,9 @@ public class CreateApi {
      *
      * @param req 请求参数
      */
-    public static io.reactivex.f<BaseResponse<String>> modifyFunBorrow(FunBorrowModifyReqBean req) {
-        return createService().modifyFunBorrow(req).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<String>> modifyFunBorrow(FunBorrowModifyReqBean req) {
+        return createService().modifyFunBorrow(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //--------------------------------------------------------------------------------------------
@@ -275,25 +275,25 @@ public class CreateApi {
     /**
      * 获取所有记账
      */
-    public static io.reactivex.f<BaseResponse<GetAllDebtBookResultBean>> getAllDebtBooks(String lastPullDate) {
+    public static io.reactivex.Flowable<BaseResponse<GetAllDebtBookResultBean>> getAllDebtBooks(String lastPullDate) {
         GetAllDebtBookReqBean req = new GetAllDebtBookReqBean();
         req.setLastPullDate(lastPullDate);
-        return createService().getDebtNote(req).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return createService().getDebtNote(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<List<String>>> fetchContractTypes() {
-        return createService().getBorrowerEmailList().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<List<String>>> fetchContractTypes() {
+        return createService().getBorrowerEmailList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<List<String>>> fetchOptionList() {
-        return createService().getLoanerEmailList().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<List<String>>> fetchOptionList() {
+        return createService().getLoanerEmailList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 删除记账
      */
-    public static io.reactivex.f<BaseResponse<String>> cancelIou(String iouId) {
-        return createService().deleteDebtNote(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<String>> cancelIou(String iouId) {
+        return createService().deleteDebtNote(iouId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -301,38 +301,38 @@ public class CreateApi {
      *
      * @param req 请求参数
      */
-    public static io.reactivex.f<BaseResponse<Integer>> submitDebtBookItem(DebtBookItemBean req) {
+    public static io.reactivex.Flowable<BaseResponse<Integer>> submitDebtBookItem(DebtBookItemBean req) {
         return createService().operateDebtNote(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 标星/取消标星 借书/欠款记账
      */
-    public static io.reactivex.f<BaseResponse<String>> startDebtBook(int status, String debtId) {
+    public static io.reactivex.Flowable<BaseResponse<String>> startDebtBook(int status, String debtId) {
         StartDebtBookReqBean req = new StartDebtBookReqBean();
         req.setStatus(status);
         req.setDebtId(debtId);
         return createService().operateStar(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<String>> uploadFile(File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+    public static io.reactivex.Flowable<BaseResponse<String>> uploadFile(File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         return createService().uploadCustomIllustration(body)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //--------------------------------------------------------------------------------------------
     // 公共
     //--------------------------------------------------------------------------------------------
 
-    public static io.reactivex.f<BaseResponse<FileUploadResult>> uploadResource(File file, String resourceType, String iouId) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+    public static io.reactivex.Flowable<BaseResponse<FileUploadResult>> uploadResource(File file, String resourceType, String iouId) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         Map<String, Object> map = new HashMap<>();
         map.put("resourceType", resourceType);
@@ -342,44 +342,44 @@ public class CreateApi {
         map.put("businessModel", "ANDROID");
         map.put("operKind", "CUSTOMER");
         return createService().countUploadSize(body, map)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取银行卡对应的银行
      */
-    public static io.reactivex.f<BaseResponse<String>> checkBankCard(String bankCardNum, CheckBankCardTypeEnum typeEnum) {
+    public static io.reactivex.Flowable<BaseResponse<String>> checkBankCard(String bankCardNum, CheckBankCardTypeEnum typeEnum) {
         CheckBankCardReqBean req = new CheckBankCardReqBean();
         req.setBankCard(bankCardNum);
         req.setType(typeEnum.getType());
-        return createService().getBankName(req).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+        return createService().getBankName(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<String>> saveBankCard(BankCardReqBean req) {
+    public static io.reactivex.Flowable<BaseResponse<String>> saveBankCard(BankCardReqBean req) {
         if (TextUtils.isEmpty(req.getId())) {
-            return createService().createBankCard(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().createBankCard(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            return createService().modifyBankCard(req).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a());
+            return createService().modifyBankCard(req).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
     /**
      * 获取用户借条使用信息
      */
-    public static io.reactivex.f<BaseResponse<ConsumeSignNumInfo>> getConsumeSignNum(int pageType) {
-        return createService().getSignNum(pageType).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<ConsumeSignNumInfo>> getConsumeSignNum(int pageType) {
+        return createService().getSignNum(pageType).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<String>> fetchAuthToken() {
-        return createService().checkRealNameAuth().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<String>> fetchAuthToken() {
+        return createService().checkRealNameAuth().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.f<BaseResponse<Integer>> queryCount(String ioucode) {
-        return createService().deleteIou(ioucode).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static io.reactivex.Flowable<BaseResponse<Integer>> queryCount(String ioucode) {
+        return createService().deleteIou(ioucode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

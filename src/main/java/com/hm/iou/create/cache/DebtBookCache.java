@@ -36,13 +36,13 @@ public class DebtBookCache {
         // Before the first pull, no date may be stored.
         String lastPullDate = DraftCache.getLastPullDate(context);
         CreateApi.getAllDebtBooks(lastPullDate)
-                .b(RxSchedulers.applySchedulers())
-                .b(new Function<GetAllDebtBookResultBean, Boolean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .map(new Function<GetAllDebtBookResultBean, Boolean>() {
                     @Override
                     public Boolean apply(GetAllDebtBookResultBean resp) throws Exception {
                         // A null or empty list skips saving, but the pull is still marked done and
                         // the pull date still advances.
-                        List<DebtBookItemBean> debtBookItemBeans = resp.getDebtNoteRespList();
+                        List<DebtBookDbData> debtBookItemBeans = resp.getDebtNoteRespList();
                         if (debtBookItemBeans != null && !debtBookItemBeans.isEmpty()) {
                             LogHelper.logInfo("记债本长度=======" + debtBookItemBeans.size());
                             //保存
@@ -60,7 +60,7 @@ public class DebtBookCache {
                         return true;
                     }
                 })
-                .c(observer);
+                .subscribeWith(observer);
 
         // The observer is returned cast to Disposable, so the one passed in must implement
         // Disposable or this throws ClassCastException.

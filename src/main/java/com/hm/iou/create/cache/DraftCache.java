@@ -21,7 +21,7 @@ public class DraftCache {
     }
 
     public static ElecBorrowDraftReqBean getBorrowDraft(Context context) {
-        String json = PreferenceUtils.getString2(context, "ioucreate_sp", "elec_borrow_draft_cache");
+        String json = PreferenceUtils.getString(context, "ioucreate_sp", "elec_borrow_draft_cache");
         ElecBorrowDraftReqBean bean = null;
         // Empty json yields a fresh draft. Unreadable json is logged and also yields a fresh
         // draft, so callers never get null.
@@ -37,7 +37,7 @@ public class DraftCache {
     }
 
     public static void clearBorrowDraft(Context context) {
-        PreferenceUtils.remove2(context, "ioucreate_sp", "elec_borrow_draft_cache");
+        PreferenceUtils.remove(context, "ioucreate_sp", "elec_borrow_draft_cache");
     }
 
     public static void saveQianTiaoDraft(Context context, ElecQianTiaoDraftReqBean bean) {
@@ -48,7 +48,7 @@ public class DraftCache {
     }
 
     public static ElecQianTiaoDraftReqBean getQianTiaoDraft(Context context) {
-        String json = PreferenceUtils.getString2(context, "ioucreate_sp", "elec_qiantiao_draft_cache");
+        String json = PreferenceUtils.getString(context, "ioucreate_sp", "elec_qiantiao_draft_cache");
         ElecQianTiaoDraftReqBean bean = null;
         // No empty check is made here. Gson returns null for a null or empty string, and null
         // becomes a fresh draft below.
@@ -62,7 +62,7 @@ public class DraftCache {
     }
 
     public static void clearQianTiaoDraft(Context context) {
-        PreferenceUtils.remove2(context, "ioucreate_sp", "elec_qiantiao_draft_cache");
+        PreferenceUtils.remove(context, "ioucreate_sp", "elec_qiantiao_draft_cache");
     }
 
     public static void saveLastPullDate(Context context, String lastPullDate) {
@@ -71,7 +71,7 @@ public class DraftCache {
     }
 
     public static String getLastPullDate(Context context) {
-        return PreferenceUtils.getString2(context, "ioucreate_sp", "debt_list_last_pull_date");
+        return PreferenceUtils.getString(context, "ioucreate_sp", "debt_list_last_pull_date");
     }
 
     /**
@@ -79,7 +79,7 @@ public class DraftCache {
      */
     public static boolean isHaveFaceVideo(Context context) {
         // Defaults to false when nothing has been recorded.
-        return PreferenceUtils.getBoolean2(context, "ioucreate_sp", "is_have_face_video", false);
+        return PreferenceUtils.getBooleanOrDefault(context, "ioucreate_sp", "is_have_face_video", false);
     }
 
     /**
@@ -93,7 +93,7 @@ public class DraftCache {
      * 是否显示过记债本编辑的引导图
      */
     public static boolean isHaveShowDebtEditMask(Context context) {
-        return PreferenceUtils.getBoolean2(context, "ioucreate_sp", "is_have_show_debt_edit_mask", false);
+        return PreferenceUtils.getBooleanOrDefault(context, "ioucreate_sp", "is_have_show_debt_edit_mask", false);
     }
 
     /**
@@ -109,6 +109,6 @@ public class DraftCache {
     public static void clearAll(Context context) {
         // Also drops both drafts, the pull date and both flags, so the next pull starts without a
         // date.
-        PreferenceUtils.clear2(context, "ioucreate_sp");
+        PreferenceUtils.clear(context, "ioucreate_sp");
     }
 }

@@ -3,7 +3,7 @@ package com.hm.iou.facecheck.sensetime
 import android.content.Context
 
 import com.hm.iou.data.ItemHolder
-import com.hm.iou.facecheck.sensetime.util.IdCardStatistics
+import com.hm.iou.facecheck.sensetime.session.IdCardStatistics
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -173,7 +173,7 @@ public class HMApplication extends Application {
         AppEnvironment.getInstance().clear();
 
         if (clearCity) {
-            com.hm.iou.cityselect.manager.CitySelectManager.getInstance(this).clear();
+            com.hm.iou.cityselect.location.CitySelectManager.getInstance(this).clear();
         }
     }
 

@@ -20,11 +20,11 @@ object BorrowCodeCache {
     }
 
     fun isUpdateSquareCache(context: Context): Boolean {
-        return PreferenceUtils.getBoolean2(context, BORROW_CODE_SP, UPDATE_SQUARE_CACHE, false)
+        return PreferenceUtils.getBooleanOrDefault(context, BORROW_CODE_SP, UPDATE_SQUARE_CACHE, false)
     }
 
     fun clear(context: Context) {
-        PreferenceUtils.clear2(context,BORROW_CODE_SP)
+        PreferenceUtils.clear(context,BORROW_CODE_SP)
     }
 
     fun saveNextReqTimeTip(context: Context, tips: String) {
@@ -32,7 +32,7 @@ object BorrowCodeCache {
     }
 
     fun getNextReqTimeTip(context: Context): String? {
-        return PreferenceUtils.getString2(context, BORROW_CODE_SP, NEXT_REQ_TIME_TIP)
+        return PreferenceUtils.getString(context, BORROW_CODE_SP, NEXT_REQ_TIME_TIP)
     }
 
     /**
@@ -50,8 +50,8 @@ object BorrowCodeCache {
     fun getContentRemainTime(context: Context): Long {
         // With nothing saved, t and n are 0, so the elapsed time is larger than the wait and this
         // returns 0.
-        val t = PreferenceUtils.getLong3(context, BORROW_CODE_SP, CONTENT_TIME, 0)
-        val n = PreferenceUtils.getInt3(context, BORROW_CODE_SP, CONTENT_NEXT, 0) * 60 * 1000L
+        val t = PreferenceUtils.getLongOrDefault(context, BORROW_CODE_SP, CONTENT_TIME, 0)
+        val n = PreferenceUtils.getIntOrDefault(context, BORROW_CODE_SP, CONTENT_NEXT, 0) * 60 * 1000L
         val a = System.currentTimeMillis() - t
         // Example: a wait of 5 minutes saved 2 minutes ago leaves 300000 - 120000 = 180000 ms.
         val c = n - a
@@ -62,8 +62,8 @@ object BorrowCodeCache {
     }
 
     fun isContentReqAllowed(context: Context): Boolean {
-        val t = PreferenceUtils.getLong3(context, BORROW_CODE_SP, CONTENT_TIME, 0)
-        val n = PreferenceUtils.getInt3(context, BORROW_CODE_SP, CONTENT_NEXT, 0)
+        val t = PreferenceUtils.getLongOrDefault(context, BORROW_CODE_SP, CONTENT_TIME, 0)
+        val n = PreferenceUtils.getIntOrDefault(context, BORROW_CODE_SP, CONTENT_NEXT, 0)
         // The 1000L keeps the minute product in Long; a request is allowed once the wait has fully
         // passed or nothing was saved.
         return t <= 0 || System.currentTimeMillis() - t - n * 60 * 1000L > 0
@@ -78,8 +78,8 @@ object BorrowCodeCache {
     }
 
     fun isScrollReqAllowed(context: Context): Boolean {
-        val t = PreferenceUtils.getLong3(context, BORROW_CODE_SP, SCROLL_TIME, 0)
-        val n = PreferenceUtils.getInt3(context, BORROW_CODE_SP, SCROLL_NEXT, 0)
+        val t = PreferenceUtils.getLongOrDefault(context, BORROW_CODE_SP, SCROLL_TIME, 0)
+        val n = PreferenceUtils.getIntOrDefault(context, BORROW_CODE_SP, SCROLL_NEXT, 0)
         // Unlike the content check, n * 60 * 1000 is Int arithmetic and overflows once n exceeds
         // 35791 minutes.
         return t <= 0 || System.currentTimeMillis() - t - n * 60 * 1000 > 0

@@ -25,14 +25,16 @@ import com.hm.iou.jietiao.bean.req.RefuseIouReqBean;
 import com.hm.iou.jietiao.bean.req.RelatedContractReqBean;
 import com.hm.iou.sharedata.model.BaseResponse;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
  * Static entry points for the IOU endpoints. Each method builds any request bean, fetches the
- * service from HttpManager and returns the stream from IouService with b(io.reactivex.d0.b_2.b())
- * applied. All methods except the two cache queries also apply a(io.reactivex.x.c.a_2.a()). No
+ * service from HttpManager and returns the stream from IouService with subscribeOn(Schedulers.io())
+ * applied. All methods except the two cache queries also apply observeOn(AndroidSchedulers.mainThread()). No
  * request is sent until a caller subscribes to the returned stream.
  */
 public class IouRequests {
@@ -40,7 +42,7 @@ public class IouRequests {
     /**
      * 查询借条列表
      */
-    public static f<BaseResponse<IOUListResult>> getIouList(String maxId, boolean isPullToRefresh) {
+    public static Flowable<BaseResponse<IOUListResult>> getIouList(String maxId, boolean isPullToRefresh) {
         // A fresh bean per call, so concurrent list queries never share or overwrite each other's
         // paging state.
         IOUReqBean reqBody = new IOUReqBean();
@@ -48,260 +50,260 @@ public class IouRequests {
         // server reads it, not this parameter name.
         reqBody.setLastReqDate(maxId);
         reqBody.setNeedRefresh(isPullToRefresh);
-        // Unlike most methods here, the a(...) step is left off. Callers of the list query get the
-        // stream with only the b(...) step applied, so any further step must be added on the
+        // Unlike most methods here, the observeOn(...) step is left off. Callers of the list query get the
+        // stream with only the subscribeOn(...) step applied, so any further step must be added on the
         // caller side.
-        return getService().getIouList(reqBody).b(io.reactivex.d0.b_2.b());
+        return getService().getIouList(reqBody).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取评论缓存
      * */
-    public static f<BaseResponse<IOUCommentResult>> getIouCommentCache(String maxId, boolean isPullToRefresh) {
+    public static Flowable<BaseResponse<IOUCommentResult>> getIouCommentCache(String maxId, boolean isPullToRefresh) {
         // Same request bean and field mapping as getIouList. The comment cache is queried with the
         // same date cursor and refresh flag.
         IOUReqBean reqBody = new IOUReqBean();
         reqBody.setLastReqDate(maxId);
         reqBody.setNeedRefresh(isPullToRefresh);
-        // As with getIouList, only the b(...) step is applied here. Keep both cache queries
+        // As with getIouList, only the subscribeOn(...) step is applied here. Keep both cache queries
         // consistent if either one changes.
-        return getService().getIouCommentCache(reqBody).b(io.reactivex.d0.b_2.b());
+        return getService().getIouCommentCache(reqBody).subscribeOn(Schedulers.io());
     }
 
     /**
      * 删除评论
      * */
-    public static f<BaseResponse<Object>> deleteComment(String commentId) {
-        return getService().deleteComment(commentId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Object>> deleteComment(String commentId) {
+        return getService().deleteComment(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 删除借条
      * */
-    public static f<BaseResponse<Integer>> deleteIou(String iouId) {
-        return getService().deleteIou(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Integer>> deleteIou(String iouId) {
+        return getService().deleteIou(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询弹窗地址
      * */
-    public static f<BaseResponse<String>> getAlertUrl(String contractId) {
-        return getService().getAlertUrl(contractId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> getAlertUrl(String contractId) {
+        return getService().getAlertUrl(contractId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取民间借贷详情
      */
-    public static f<BaseResponse<ElecBorrowDetailViewBean>> getElecBorrowDetail(String iouId) {
-        return getService().getElecBorrowDetail(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<ElecBorrowDetailViewBean>> getElecBorrowDetail(String iouId) {
+        return getService().getElecBorrowDetail(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取电子借条的e签宝URL
      * */
-    public static f<BaseResponse<String>> getEsignUrl(String iouId) {
-        return getService().getEsignUrl(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> getEsignUrl(String iouId) {
+        return getService().getEsignUrl(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询外部合同详情
      * */
-    public static f<BaseResponse<ExtContractDetail>> getContractDetail(String contractId) {
-        return getService().getContractDetail(contractId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<ExtContractDetail>> getContractDetail(String contractId) {
+        return getService().getContractDetail(contractId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询外部借条详情
      * */
-    public static f<BaseResponse<IOUExtResult>> getExtDetail(String iouId) {
-        return getService().getExtDetail(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<IOUExtResult>> getExtDetail(String iouId) {
+        return getService().getExtDetail(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取借条拒绝原因
      * */
-    public static f<BaseResponse<IouRefusedReason>> getRefuseReason(String justiceId) {
-        return getService().getRefuseReason(justiceId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<IouRefusedReason>> getRefuseReason(String justiceId) {
+        return getService().getRefuseReason(justiceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取分享二维码
      * */
-    public static f<BaseResponse<String>> getShareQrCode(String iouId) {
-        return getService().getShareQrCode(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> getShareQrCode(String iouId) {
+        return getService().getShareQrCode(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取分享链接
      * */
-    public static f<BaseResponse<String>> getShareUrl(String iouId) {
-        return getService().getShareUrl(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> getShareUrl(String iouId) {
+        return getService().getShareUrl(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 删除民间借贷纳入我的借条
      * */
-    public static f<BaseResponse<String>> deleteToInclude(String justiceId) {
-        return getService().deleteToInclude(justiceId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> deleteToInclude(String justiceId) {
+        return getService().deleteToInclude(justiceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 通过邮件分享借条
      * */
-    public static f<BaseResponse<String>> shareIouMoneyByMail(String iouId) {
-        return getService().shareIouMoneyByMail(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> shareIouMoneyByMail(String iouId) {
+        return getService().shareIouMoneyByMail(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 新增或修改借条提醒
      * */
-    public static f<BaseResponse<Integer>> setIouAlert(String iouId) {
-        return getService().setIouAlert(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Integer>> setIouAlert(String iouId) {
+        return getService().setIouAlert(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询通知
      * */
-    public static f<BaseResponse<NoticeResult>> getNotice() {
-        return getService().getNotice().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<NoticeResult>> getNotice() {
+        return getService().getNotice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 完成借条提醒
      * */
-    public static f<BaseResponse<Integer>> finishIouAlert(String iouId) {
-        return getService().finishIouAlert(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Integer>> finishIouAlert(String iouId) {
+        return getService().finishIouAlert(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 分享
      * */
-    public static f<BaseResponse<String>> shareIou(String iouId, int shareType) {
+    public static Flowable<BaseResponse<String>> shareIou(String iouId, int shareType) {
         // shareType is passed through unchecked. Allowed values are decided by the server for the
         // iouAndExtShare endpoint.
         IouShareReq reqBodyBean = new IouShareReq();
         reqBodyBean.setId(iouId);
         reqBodyBean.setShareType(shareType);
-        return getService().shareIou(reqBodyBean).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().shareIou(reqBodyBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询获取签署日志
      * */
-    public static f<BaseResponse<List<SignLogResult>>> getSignLogs(String iouId, int type) {
-        return getService().getSignLogs(iouId, type).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<List<SignLogResult>>> getSignLogs(String iouId, int type) {
+        return getService().getSignLogs(iouId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询是否有关联合同
      * */
-    public static f<BaseResponse<RelatedContractBean>> isRelatedContract(String iouId, int type) {
+    public static Flowable<BaseResponse<RelatedContractBean>> isRelatedContract(String iouId, int type) {
         // type is sent inside the body next to the id. Passing the wrong kind of id for the given
         // type is not detected here.
         RelatedContractReqBean reqBody = new RelatedContractReqBean();
         reqBody.setId(iouId);
         reqBody.setType(type);
-        return getService().isRelatedContract(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().isRelatedContract(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 删除证据
      * */
-    public static f<BaseResponse<Object>> deleteEvidence(String exEvidenceId) {
-        return getService().deleteEvidence(exEvidenceId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Object>> deleteEvidence(String exEvidenceId) {
+        return getService().deleteEvidence(exEvidenceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 添加评论
      * */
-    public static f<BaseResponse<String>> addComment(String iouId, String content, IOUCommentTypeEnum commentTypeEnum) {
+    public static Flowable<BaseResponse<String>> addComment(String iouId, String content, IOUCommentTypeEnum commentTypeEnum) {
         CommentReqBean reqBody = new CommentReqBean();
         // commentTypeEnum must not be null. Calling getValue() on null throws NullPointerException
         // before any request is built.
         reqBody.setCommentType(commentTypeEnum.getValue());
         reqBody.setContent(content);
         reqBody.setIouId(iouId);
-        return getService().addComment(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().addComment(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取签署所需签名的数量
      */
-    public static f<BaseResponse<Integer>> getNeededSignNum(String iouId, int contractType) {
+    public static Flowable<BaseResponse<Integer>> getNeededSignNum(String iouId, int contractType) {
         // The IOU id goes into the bean's code field and contractType into sceneType. The server
         // expects those field names, not iouId.
         NeedSealTypeReqBean reqBody = new NeedSealTypeReqBean();
         reqBody.setCode(iouId);
         reqBody.setSceneType(contractType);
-        return getService().getNeededSignNum(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().getNeededSignNum(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取签署所需签章的类型
      */
-    public static f<BaseResponse<NeedSealTypeBean>> getNeededSealType(String iouId, int contractType) {
+    public static Flowable<BaseResponse<NeedSealTypeBean>> getNeededSealType(String iouId, int contractType) {
         // Builds the same bean as getNeededSignNum, so the two queries always describe the same
         // contract and scene for equal arguments.
         NeedSealTypeReqBean reqBody = new NeedSealTypeReqBean();
         reqBody.setCode(iouId);
         reqBody.setSceneType(contractType);
-        return getService().getNeededSealType(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().getNeededSealType(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<DefendIouItem>>> getDefendableIous() {
-        return getService().getDefendableIous().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<List<DefendIouItem>>> getDefendableIous() {
+        return getService().getDefendableIous().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Integer>> cancelIouAlert(String iouId) {
-        return getService().cancelIouAlert(iouId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Integer>> cancelIouAlert(String iouId) {
+        return getService().cancelIouAlert(iouId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<ArbDefenItemResult>>> getArbDefendLogs() {
-        return getService().getArbDefendLogs().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<List<ArbDefenItemResult>>> getArbDefendLogs() {
+        return getService().getArbDefendLogs().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<String>>> getArbDefendInfo() {
-        return getService().getArbDefendInfo().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<List<String>>> getArbDefendInfo() {
+        return getService().getArbDefendInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * exEvidenceId is stored as the file id of the new evidence, and belongsType as its type.
      */
-    public static f<BaseResponse<String>> addVoucherImage(String iouId, String exEvidenceId, int belongsType) {
+    public static Flowable<BaseResponse<String>> addVoucherImage(String iouId, String exEvidenceId, int belongsType) {
         AddVoucherImageReqBean reqBody = new AddVoucherImageReqBean();
         reqBody.setIouId(iouId);
         reqBody.setFileId(exEvidenceId);
         reqBody.setType(belongsType);
-        return getService().addVoucherImage(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().addVoucherImage(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 证据重命名
      * */
-    public static f<BaseResponse<Object>> renameEvidence(ChangeEvidenceNameReqBean reqBodyBean) {
-        return getService().renameEvidence(reqBodyBean).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Object>> renameEvidence(ChangeEvidenceNameReqBean reqBodyBean) {
+        return getService().renameEvidence(reqBodyBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns a single ExtEvidence, the checked evidence entry, rather than the whole external IOU
      * result.
      */
-    public static f<BaseResponse<IOUExtResult.ExtEvidence>> checkVoucherImg(String exEvidenceId, int belongsType, String justiceId) {
+    public static Flowable<BaseResponse<IOUExtResult.ExtEvidence>> checkVoucherImg(String exEvidenceId, int belongsType, String justiceId) {
         CheckVoucherImgReqBean reqBody = new CheckVoucherImgReqBean();
         reqBody.setBelongsType(belongsType);
         reqBody.setJusticeId(justiceId);
         reqBody.setExEvidenceId(exEvidenceId);
-        return getService().checkVoucherImg(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().checkVoucherImg(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 确认拒绝借条
      * */
-    public static f<BaseResponse<Object>> confirmRefuse(String justiceId, String reason) {
+    public static Flowable<BaseResponse<Object>> confirmRefuse(String justiceId, String reason) {
         RefuseIouReqBean reqBody = new RefuseIouReqBean();
         reqBody.setJusticeId(justiceId);
         reqBody.setReason(reason);
-        return getService().confirmRefuse(reqBody).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return getService().confirmRefuse(reqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -23,13 +23,15 @@ import com.hm.iou.jietiao.bean.req.RefuseIouReqBean;
 import com.hm.iou.jietiao.bean.req.RelatedContractReqBean;
 import com.hm.iou.sharedata.model.BaseResponse;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import retrofit2.w.n;
-import retrofit2.w.r;
-import retrofit2.w.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Endpoint declarations for IOUs, contracts, evidence, comments and arbitration defence. Every
@@ -42,194 +44,194 @@ public interface IouService {
     /**
      * 查询借条列表
      */
-    @n("/api/iou/front/v3/getIOUCacheV3")
-    f<BaseResponse<IOUListResult>> getIouList(@retrofit2.w.a_2 IOUReqBean reqBody);
+    @POST("/api/iou/front/v3/getIOUCacheV3")
+    Flowable<BaseResponse<IOUListResult>> getIouList(@Body IOUReqBean reqBody);
 
     /**
      * 查询借条评论缓存
      */
-    @n("/api/iou/front/v1/getIOUCommentCache")
-    f<BaseResponse<IOUCommentResult>> getIouCommentCache(@retrofit2.w.a_2 IOUReqBean reqBody);
+    @POST("/api/iou/front/v1/getIOUCommentCache")
+    Flowable<BaseResponse<IOUCommentResult>> getIouCommentCache(@Body IOUReqBean reqBody);
 
     /**
      * 删除评论
      */
-    @retrofit2.w.f("/api/iou/front/v1/comment/delete/{commentId}")
-    f<BaseResponse<Object>> deleteComment(@r("commentId") String commentId);
+    @GET("/api/iou/front/v1/comment/delete/{commentId}")
+    Flowable<BaseResponse<Object>> deleteComment(@Path("commentId") String commentId);
 
     /**
      * 删除借条
      */
-    @n("/api/iou/front/v1/delIOU")
-    f<BaseResponse<Integer>> deleteIou(@s("iouId") String iouId);
+    @POST("/api/iou/front/v1/delIOU")
+    Flowable<BaseResponse<Integer>> deleteIou(@Query("iouId") String iouId);
 
     /**
      * 查询签署日志
      */
-    @retrofit2.w.f("/api/iou/front/v1/exContract/getSignLogs")
-    f<BaseResponse<List<SignLogResult>>> getSignLogs(@s("contractId") String iouId, @s("type") int iouStatus);
+    @GET("/api/iou/front/v1/exContract/getSignLogs")
+    Flowable<BaseResponse<List<SignLogResult>>> getSignLogs(@Query("contractId") String iouId, @Query("type") int iouStatus);
 
     /**
      * 获取签名所需签章的数量
      */
-    @n("/api/contract/v1/prepare/getNeededSignNum")
-    f<BaseResponse<Integer>> getNeededSignNum(@retrofit2.w.a_2 NeedSealTypeReqBean reqBody);
+    @POST("/api/contract/v1/prepare/getNeededSignNum")
+    Flowable<BaseResponse<Integer>> getNeededSignNum(@Body NeedSealTypeReqBean reqBody);
 
     /**
      * 获取签名所需签章的类型
      */
-    @n("/api/contract/v1/prepare/getNeededSealType")
-    f<BaseResponse<NeedSealTypeBean>> getNeededSealType(@retrofit2.w.a_2 NeedSealTypeReqBean reqBody);
+    @POST("/api/contract/v1/prepare/getNeededSealType")
+    Flowable<BaseResponse<NeedSealTypeBean>> getNeededSealType(@Body NeedSealTypeReqBean reqBody);
 
     /**
      * 删除民间借贷纳入我的借条
      */
-    @retrofit2.w.f("/api/iou/front/v2/moneyV2/inner/deleteToInclude")
-    f<BaseResponse<String>> deleteToInclude(@s("justiceId") String id);
+    @GET("/api/iou/front/v2/moneyV2/inner/deleteToInclude")
+    Flowable<BaseResponse<String>> deleteToInclude(@Query("justiceId") String id);
 
     /**
      * 完成借条提醒
      */
-    @n("/api/iou/front/v1/finishIOUAlert")
-    f<BaseResponse<Integer>> finishIouAlert(@s("iouId") String iouId);
+    @POST("/api/iou/front/v1/finishIOUAlert")
+    Flowable<BaseResponse<Integer>> finishIouAlert(@Query("iouId") String iouId);
 
     /**
      * 获取分享二维码
      */
-    @retrofit2.w.f("/api/iou/front/v2/moneyV2/inner/getShareQRcode")
-    f<BaseResponse<String>> getShareQrCode(@s("iouId") String iouId);
+    @GET("/api/iou/front/v2/moneyV2/inner/getShareQRcode")
+    Flowable<BaseResponse<String>> getShareQrCode(@Query("iouId") String iouId);
 
     /**
      * 获取借条拒绝原因
      */
-    @retrofit2.w.f("/api/iou/front/moneyv2/v1/getRefuseReason")
-    f<BaseResponse<IouRefusedReason>> getRefuseReason(@s("justiceId") String justiceId);
+    @GET("/api/iou/front/moneyv2/v1/getRefuseReason")
+    Flowable<BaseResponse<IouRefusedReason>> getRefuseReason(@Query("justiceId") String justiceId);
 
     /**
      * 获取分享链接
      */
-    @retrofit2.w.f("/api/iou/front/v1/share/shareIOU")
-    f<BaseResponse<String>> getShareUrl(@s("iouId") String iouId);
+    @GET("/api/iou/front/v1/share/shareIOU")
+    Flowable<BaseResponse<String>> getShareUrl(@Query("iouId") String iouId);
 
     /**
      * 查询民间借贷详情
      */
-    @retrofit2.w.f("/api/iou/front/v2/moneyV2/inner/detail")
-    f<BaseResponse<ElecBorrowDetailViewBean>> getElecBorrowDetail(@s("iouId") String iouId);
+    @GET("/api/iou/front/v2/moneyV2/inner/detail")
+    Flowable<BaseResponse<ElecBorrowDetailViewBean>> getElecBorrowDetail(@Query("iouId") String iouId);
 
 
     /**
      * 获取电子借条e签宝地址
      */
-    @retrofit2.w.f("/api/iou/front/v1/elec/getEsignUrl")
-    f<BaseResponse<String>> getEsignUrl(@s("iouId") String iouId);
+    @GET("/api/iou/front/v1/elec/getEsignUrl")
+    Flowable<BaseResponse<String>> getEsignUrl(@Query("iouId") String iouId);
 
 
     /**
      * 取消借条提醒
      */
-    @n("/api/iou/front/v1/cancelIOUAlert")
-    f<BaseResponse<Integer>> cancelIouAlert(@s("iouId") String iouId);
+    @POST("/api/iou/front/v1/cancelIOUAlert")
+    Flowable<BaseResponse<Integer>> cancelIouAlert(@Query("iouId") String iouId);
 
     /**
      * 查询通知
      */
-    @retrofit2.w.f("/api/iou/notice/v1/selectNotice")
-    f<BaseResponse<NoticeResult>> getNotice();
+    @GET("/api/iou/notice/v1/selectNotice")
+    Flowable<BaseResponse<NoticeResult>> getNotice();
 
     /**
      * 设置借条提醒
      */
-    @n("/api/iou/front/v1/setIOUAlert")
-    f<BaseResponse<Integer>> setIouAlert(@s("iouId") String iouId);
+    @POST("/api/iou/front/v1/setIOUAlert")
+    Flowable<BaseResponse<Integer>> setIouAlert(@Query("iouId") String iouId);
 
     /**
      * 查询答辩日志
      */
-    @retrofit2.w.f("/api/arb/defend/v1/logs")
-    f<BaseResponse<List<ArbDefenItemResult>>> getArbDefendLogs();
+    @GET("/api/arb/defend/v1/logs")
+    Flowable<BaseResponse<List<ArbDefenItemResult>>> getArbDefendLogs();
 
     /**
      * 查询外部借条详情
      */
-    @retrofit2.w.f("/api/iou/front/v1/exDetails")
-    f<BaseResponse<IOUExtResult>> getExtDetail(@s("iouId") String iouId);
+    @GET("/api/iou/front/v1/exDetails")
+    Flowable<BaseResponse<IOUExtResult>> getExtDetail(@Query("iouId") String iouId);
 
     /**
      * 查询答辩信息
      */
-    @retrofit2.w.f("/api/arb/defend/v1/info")
-    f<BaseResponse<List<String>>> getArbDefendInfo();
+    @GET("/api/arb/defend/v1/info")
+    Flowable<BaseResponse<List<String>>> getArbDefendInfo();
 
     /**
      * 查询弹窗地址
      */
-    @retrofit2.w.f("/api/contract/v1/prepare/getAlertUrl")
-    f<BaseResponse<String>> getAlertUrl(@s("contractId") String iouId);
+    @GET("/api/contract/v1/prepare/getAlertUrl")
+    Flowable<BaseResponse<String>> getAlertUrl(@Query("contractId") String iouId);
 
     /**
      * 获取可答辩的借条
      */
-    @retrofit2.w.f("/api/arb/defend/v1/canDefendIous")
-    f<BaseResponse<List<DefendIouItem>>> getDefendableIous();
+    @GET("/api/arb/defend/v1/canDefendIous")
+    Flowable<BaseResponse<List<DefendIouItem>>> getDefendableIous();
 
     /**
      * 删除证据
      */
-    @retrofit2.w.f("/api/iou/front/v1/exEvidence/del")
-    f<BaseResponse<Object>> deleteEvidence(@s("exEvidenceId") String exEvidenceId);
+    @GET("/api/iou/front/v1/exEvidence/del")
+    Flowable<BaseResponse<Object>> deleteEvidence(@Query("exEvidenceId") String exEvidenceId);
 
     /**
      * 获取合同详情
      * */
-    @retrofit2.w.f("/api/iou/front/v1/exContract/getDetails")
-    f<BaseResponse<ExtContractDetail>> getContractDetail(@s("contractId") String iouId);
+    @GET("/api/iou/front/v1/exContract/getDetails")
+    Flowable<BaseResponse<ExtContractDetail>> getContractDetail(@Query("contractId") String iouId);
 
     /**
      * 通过邮件分享借条
      */
-    @retrofit2.w.f("/api/iou/front/v1/shareIOUMoneyByMail")
-    f<BaseResponse<String>> shareIouMoneyByMail(@s("iouId") String id);
+    @GET("/api/iou/front/v1/shareIOUMoneyByMail")
+    Flowable<BaseResponse<String>> shareIouMoneyByMail(@Query("iouId") String id);
 
     /**
      * 分享借条
      */
-    @n("/api/iou/front/v2/iouAndExtShare")
-    f<BaseResponse<String>> shareIou(@retrofit2.w.a_2 IouShareReq reqBody);
+    @POST("/api/iou/front/v2/iouAndExtShare")
+    Flowable<BaseResponse<String>> shareIou(@Body IouShareReq reqBody);
 
     /**
      * 查询是否有关联合同
      */
-    @n("/api/iou/front/v2/isRelatedContract")
-    f<BaseResponse<RelatedContractBean>> isRelatedContract(@retrofit2.w.a_2 RelatedContractReqBean reqBody);
+    @POST("/api/iou/front/v2/isRelatedContract")
+    Flowable<BaseResponse<RelatedContractBean>> isRelatedContract(@Body RelatedContractReqBean reqBody);
 
     /**
      * 添加证据
      */
-    @n("/api/iou/front/v1/exEvidence/add")
-    f<BaseResponse<String>> addVoucherImage(@retrofit2.w.a_2 AddVoucherImageReqBean reqBodyBean);
+    @POST("/api/iou/front/v1/exEvidence/add")
+    Flowable<BaseResponse<String>> addVoucherImage(@Body AddVoucherImageReqBean reqBodyBean);
 
     /**
      * 证据重命名
      */
-    @n("/api/iou/front/v1/exEvidence/rename")
-    f<BaseResponse<Object>> renameEvidence(@retrofit2.w.a_2 ChangeEvidenceNameReqBean reqBody);
+    @POST("/api/iou/front/v1/exEvidence/rename")
+    Flowable<BaseResponse<Object>> renameEvidence(@Body ChangeEvidenceNameReqBean reqBody);
 
     /**
      * 民间借贷发起拒绝
      * */
-    @n("/api/iou/front/moneyv2/v1/refuseConfirm")
-    f<BaseResponse<Object>> confirmRefuse(@retrofit2.w.a_2 RefuseIouReqBean reqBody);
+    @POST("/api/iou/front/moneyv2/v1/refuseConfirm")
+    Flowable<BaseResponse<Object>> confirmRefuse(@Body RefuseIouReqBean reqBody);
 
     /**
      * 添加评论
      */
-    @n("/api/iou/front/v1/comment/add")
-    f<BaseResponse<String>> addComment(@retrofit2.w.a_2 CommentReqBean reqBody);
+    @POST("/api/iou/front/v1/comment/add")
+    Flowable<BaseResponse<String>> addComment(@Body CommentReqBean reqBody);
 
     /**
      * 校验证据
      */
-    @n("/api/iou/front/v1/exEvidence/check")
-    f<BaseResponse<IOUExtResult.ExtEvidence>> checkVoucherImg(@retrofit2.w.a_2 CheckVoucherImgReqBean reqBody);
+    @POST("/api/iou/front/v1/exEvidence/check")
+    Flowable<BaseResponse<IOUExtResult.ExtEvidence>> checkVoucherImg(@Body CheckVoucherImgReqBean reqBody);
 }

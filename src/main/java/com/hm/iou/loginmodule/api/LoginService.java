@@ -21,7 +21,7 @@ import com.hm.iou.loginmodule.bean.req.SetTagReqBean;
 import com.hm.iou.sharedata.model.BaseResponse;
 import com.hm.iou.sharedata.model.UserInfo;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -39,84 +39,84 @@ public interface LoginService {
 
     @Headers("encrypt: 1")
     @POST("/api/iou/user/v1/mobileLogin")
-    f<BaseResponse<UserInfo>> mobileLogin(@Body MobileLoginReqBean loginReqBean);
+    Flowable<BaseResponse<UserInfo>> mobileLogin(@Body MobileLoginReqBean loginReqBean);
 
     @POST("/api/iou/user/v1/bindWX")
-    f<BaseResponse<UserInfo>> bindWX(@Body BindWXReqBean reqBean);
+    Flowable<BaseResponse<UserInfo>> bindWX(@Body BindWXReqBean reqBean);
 
     @POST("/api/iou/user/v1/compareCheckCode")
-    f<BaseResponse<Integer>> checkSmsCode(@Body CompareSMSCheckCodeReqBean smsCodeReqBean);
+    Flowable<BaseResponse<Integer>> checkSmsCode(@Body CompareSMSCheckCodeReqBean smsCodeReqBean);
 
     @POST("/api/iou/user/v1/checkMailWithVCode")
-    f<BaseResponse<String>> checkEmailCode(@Body CompareEmailCheckCodeReqBean checkCodeReqBean);
+    Flowable<BaseResponse<String>> checkEmailCode(@Body CompareEmailCheckCodeReqBean checkCodeReqBean);
 
     @GET("/api/iou/user/v1/isAccountExist")
-    f<BaseResponse<Boolean>> isAccountExist(@Query("mobile") String mobile);
+    Flowable<BaseResponse<Boolean>> isAccountExist(@Query("mobile") String mobile);
 
     @Headers("encrypt: 1")
     @POST("/api/iou/user/v1/mobileRegLogin")
-    f<BaseResponse<UserInfo>> mobileRegLogin(@Body MobileRegLoginReqBean reqBean);
+    Flowable<BaseResponse<UserInfo>> mobileRegLogin(@Body MobileRegLoginReqBean reqBean);
 
 
     @GET("/api/iou/user/v1/wxLogin")
     @Headers("encrypt: 1")
-    f<BaseResponse<UserInfo>> loginByWx(@Query("wxSn") String wxSn);
+    Flowable<BaseResponse<UserInfo>> loginByWx(@Query("wxSn") String wxSn);
 
     @GET("/api/iou/user/v1/recordAndControl")
-    f<BaseResponse<LoginType>> init();
+    Flowable<BaseResponse<LoginType>> init();
 
     @GET("/api/iou/user/v1/isBindWX")
-    f<BaseResponse<IsBindWXRespBean>> isBindWX(@Query("mobile") String mobile);
+    Flowable<BaseResponse<IsBindWXRespBean>> isBindWX(@Query("mobile") String mobile);
 
     @GET("/api/iou/user/v1/isWXExist")
-    f<BaseResponse<IsWXExistRespBean>> isWXExist(@Query("code") String code);
+    Flowable<BaseResponse<IsWXExistRespBean>> isWXExist(@Query("code") String code);
 
     @POST("/api/base/msg/v1/sendMessage")
-    f<BaseResponse<String>> sendMessage(@Body SendMessageReqBean reqBean);
+    Flowable<BaseResponse<String>> sendMessage(@Body SendMessageReqBean reqBean);
 
     @POST("/api/iou/user/v1/resetQueryPswdBySMS")
-    f<BaseResponse<Integer>> resetPswdBySms(@Body ResetLoginPsdBySMSReqBean reqBean);
+    Flowable<BaseResponse<Integer>> resetPswdBySms(@Body ResetLoginPsdBySMSReqBean reqBean);
 
     @GET("/api/iou/user/acct/getResetPswdMethod")
-    f<BaseResponse<GetResetPsdMethodRespBean>> getResetPswdMethod(@Query("pswdType")String pswdType, @Query("mobile")String mobile);
+    Flowable<BaseResponse<GetResetPsdMethodRespBean>> getResetPswdMethod(@Query("pswdType")String pswdType, @Query("mobile")String mobile);
 
     @Multipart
     @POST("/api/iou/user/v1/sensetime/photoAndIDCardVerificationWithoutLogin")
-    f<BaseResponse<String>> verifyPhotoAndIdCardWithLiveness(
+    Flowable<BaseResponse<String>> verifyPhotoAndIdCardWithLiveness(
             @Part MultipartBody.Part photoFile,
             @Query("mobile") String mobile,
             @Query("idCardNum") String idCardNum,
             @Query("appLivenessRequestId") String appLivenessRequestId);
 
     @POST("/api/base/msg/v1/sendCodeVoice")
-    f<BaseResponse<String>> sendCodeVoice(@Body SendMessageReqBean sendMessageReqBean);
+    Flowable<BaseResponse<String>> sendCodeVoice(@Body SendMessageReqBean sendMessageReqBean);
 
     @POST("/api/iou/user/v1/resetQueryPswdWithLiveness")
-    f<BaseResponse<Integer>> resetPswdByFace(@Body ResetLoginPsdByFaceReqBean reqBean);
+    Flowable<BaseResponse<Integer>> resetPswdByFace(@Body ResetLoginPsdByFaceReqBean reqBean);
 
     @POST("/api/iou/user/v1/resetPWDByEmail")
-    f<BaseResponse<Integer>> resetPswdByEmail(@Body ResetLoginPsdByEmailReqBean reqBean);
+    Flowable<BaseResponse<Integer>> resetPswdByEmail(@Body ResetLoginPsdByEmailReqBean reqBean);
 
     @POST("/api/iou/user/v1/bindEmail")
-    f<BaseResponse<String>> bindEmail(@Body BindEmailReqBean reqBean);
+    Flowable<BaseResponse<String>> bindEmail(@Body BindEmailReqBean reqBean);
 
     @Multipart
     @POST("/api/iou/user/v1/photoAndIDCardVerificationWithoutLogin")
-    f<BaseResponse<String>> verifyPhotoAndIdCard(
+    Flowable<BaseResponse<String>> verifyPhotoAndIdCard(
             @Part MultipartBody.Part photoFile,
             @Query("mobile") String mobile,
             @Query("idCardNum") String idCardNum
     );
 
     @POST("/api/iou/user/v1/checkIdCardNumWithoutLogin")
-    f<BaseResponse<Boolean>> checkIdCard(@Body CheckIDCardReqBean reqBean);
+    Flowable<BaseResponse<Boolean>> checkIdCard(@Body CheckIDCardReqBean reqBean);
 
     @GET("/api/iou/label/v1/checkUserLabel")
-    f<BaseResponse<CheckUserTagResp>> checkUserTag();
+    Flowable<BaseResponse<CheckUserTagResp>> checkUserTag();
 
     @GET("/api/adActivity/v1/getStartPics")
-    f<BaseResponse<List<AdvertisementRespBean>>> getStartPics();
+    Flowable<BaseResponse<List<AdvertisementRespBean>>> getStartPics();
 
     @POST("/api/iou/label/v1/addUserLabel")
-    f<BaseResponse<Object>> setTag(@Body SetTagReqBean reqBean);
+    Flowable<BaseResponse<Object>> setTag(@Body SetTagReqBean reqBean);
 }

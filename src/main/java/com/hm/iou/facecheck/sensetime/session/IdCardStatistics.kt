@@ -20,35 +20,35 @@ object IdCardStatistics {
     fun getBackCountToday(context: Context): Int {
         val format = SimpleDateFormat("yyyyMMdd")
         val date = format.format(Calendar.getInstance().getTime())
-        return PreferenceUtils.getInt(context, SP_NAME, "back" + date, 0)
+        return PreferenceUtils.getIntOrDefault(context, SP_NAME, "back" + date, 0)
     }
 
     fun getFrontCountToday(context: Context): Int {
         val format = SimpleDateFormat("yyyyMMdd")
         val date = format.format(Calendar.getInstance().getTime())
-        return PreferenceUtils.getInt(context, SP_NAME, "front" + date, 0)
+        return PreferenceUtils.getIntOrDefault(context, SP_NAME, "front" + date, 0)
     }
 
     fun incrementBackCount(context: Context) {
         val format = SimpleDateFormat("yyyyMMdd")
         val date = "back" + format.format(Calendar.getInstance().getTime())
-        val count = PreferenceUtils.getInt(context, SP_NAME, date, 0)
+        val count = PreferenceUtils.getIntOrDefault(context, SP_NAME, date, 0)
         PreferenceUtils.putValue(context, SP_NAME, date, count + 1)
     }
 
     fun incrementFrontCount(context: Context) {
         val format = SimpleDateFormat("yyyyMMdd")
         val date = "front" + format.format(Calendar.getInstance().getTime())
-        val count = PreferenceUtils.getInt(context, SP_NAME, date, 0)
+        val count = PreferenceUtils.getIntOrDefault(context, SP_NAME, date, 0)
         PreferenceUtils.putValue(context, SP_NAME, date, count + 1)
     }
 
     fun isAdult(context: Context): Boolean {
-        return PreferenceUtils.getBoolean(context, SP_NAME, "is_adult", false)
+        return PreferenceUtils.getBooleanOrDefault(context, SP_NAME, "is_adult", false)
     }
 
     fun isHaveFaceVideo(context: Context): Boolean {
-        return PreferenceUtils.getBoolean(context, SP_NAME, "is_have_face_video", false)
+        return PreferenceUtils.getBooleanOrDefault(context, SP_NAME, "is_have_face_video", false)
     }
 
     fun clear(context: Context) {

@@ -44,7 +44,7 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
         // The presenter is registered on EventBus when it is built and unregistered in onDestroy.
         // Both steps are needed so that the MAIN-thread handlers below stop calling mView after
         // destroy.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -59,7 +59,7 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
         super.onDestroy();
         // Unregistered after super.onDestroy(). Events delivered in between still reach the
         // handlers.
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -84,9 +84,9 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
     private void loadHomeDialog() {
         // The request is bound to the activity's DESTROY event, so its callbacks do not run after
         // the screen is gone.
-        RequestManager.getInstance().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(new ProgressObserver<HomeDialogResBean>(mView) {
+        RequestManager.getInstance().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new ProgressObserver<HomeDialogResBean>(mView) {
                     @Override
                     public void onSuccess(HomeDialogResBean result) {
                         if (result != null) {
@@ -139,9 +139,9 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
         if (!TextUtils.isEmpty(text) && text.toString().trim().startsWith("【条管家】")) {
             LogHelper.logInfo("开始搜索剪切板....");
             ShareReporter.search(text.toString().trim())
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.mainThread())
-                    .c(new ProgressObserver<ClipBoardBean>(mView) {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.mainThread())
+                    .subscribeWith(new ProgressObserver<ClipBoardBean>(mView) {
                         @Override
                         public void onSuccess(ClipBoardBean result) {
                             // Cleared on every successful search, before the code is examined, so
@@ -218,9 +218,9 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
         final CacheHelper updateCache = CacheHelper.get(mContext, "update");
         final String updateCacheKey = AppInfoUtils.getVersionName(mContext);
         VersionChecker.getInstance()
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(new ProgressObserver<CheckVersionResBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new ProgressObserver<CheckVersionResBean>(mView) {
 
                     @Override
                     public void onSuccess(CheckVersionResBean result) {
@@ -251,7 +251,7 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
 
                         // Posted on every successful check, whether or not an upgrade was found.
                         // It is not posted from onError.
-                        EventBus.b().a(new NameValuePair("check_version_event", null));
+                        EventBus.getDefault().post(new NameValuePair("check_version_event", null));
                     }
 
                     @Override
@@ -303,7 +303,7 @@ public class HomePresenterImpl extends BasePresenter<IndexView> implements Index
         // the first call always posts. A call 10 s after a post is skipped, and a call 31 s after
         // it goes through.
         if (currentTimeMillis - lastNoReadCheckTime > 30000) {
-            EventBus.b().a(new NameValuePair("MsgCenter_getNoReadNum", "true"));
+            EventBus.getDefault().post(new NameValuePair("MsgCenter_getNoReadNum", "true"));
             // The timestamp is updated only when a request is posted. Skipped calls therefore do
             // not push the window forward.
             lastNoReadCheckTime = currentTimeMillis;

@@ -15,7 +15,7 @@ import com.hm.iou.user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -55,11 +55,11 @@ public class SplashPresenter implements SplashModel {
      * open.
      */
     private void finishAfterDelay() {
-        f.a(0)
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a(new Consumer<Integer>() {
+        Flowable.just(0)
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         LoginNavigator.openLoginPage(context);
@@ -82,11 +82,11 @@ public class SplashPresenter implements SplashModel {
      * Logged-in user without a current advertisement: wait briefly, then go to the main page.
      */
     private void proceedAfterDelay() {
-        f.a(0)
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a(new Consumer<Integer>() {
+        Flowable.just(0)
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         jumpToMain();
@@ -110,11 +110,11 @@ public class SplashPresenter implements SplashModel {
         if (view != null) {
             view.showCountdown(0);
         }
-        countdownDisposable = f.a(1L, 1L, TimeUnit.SECONDS)
-                .a(totalSeconds)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .b(new Function<Long, Long>() {
+        countdownDisposable = Flowable.interval(1L, 1L, TimeUnit.SECONDS)
+                .take(totalSeconds)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // With totalSeconds 9, values run 8, 7 … 1, and the last tick (0) is shown
@@ -123,13 +123,13 @@ public class SplashPresenter implements SplashModel {
                         return val == 0 ? 1 : val;
                     }
                 })
-                .b(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         jumpToMain();
                     }
                 })
-                .a(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
@@ -158,14 +158,14 @@ public class SplashPresenter implements SplashModel {
      */
     public void start() {
         //更新登录方式
-        LoginApi.getLoginType().a(new Consumer<BaseResponse<LoginType>>() {
+        LoginApi.getLoginType().subscribe(new Consumer<BaseResponse<LoginType>>() {
             @Override
             public void accept(BaseResponse<LoginType> resp) throws Exception {
                 if (resp.getErrorCode() == 0) {
                     LoginType loginType = resp.getData();
                     if (loginType != null) {
                         PreferenceUtils.putValue(context, "sp_login", "login_type", loginType.getLoginControlType());
-                        EventBus.getDefault().a(new LoginTypeEvent(loginType.getLoginControlType()));
+                        EventBus.getDefault().post(new LoginTypeEvent(loginType.getLoginControlType()));
                     }
                 }
             }
@@ -177,8 +177,8 @@ public class SplashPresenter implements SplashModel {
         });
 
         //更新启动广告页图片
-        LoginApi.getStartPics().b(RxSchedulers.handleResponse())
-                .a(new Consumer<List<AdvertisementRespBean>>() {
+        LoginApi.getStartPics().compose(RxSchedulers.handleResponse())
+                .subscribe(new Consumer<List<AdvertisementRespBean>>() {
                     @Override
                     public void accept(List<AdvertisementRespBean> list) throws Exception {
                         // Refreshed list is used on the next launch; this launch reads whatever

@@ -25,9 +25,9 @@ public class MobileCheckPresenterImpl extends BasePresenter<MobileCheckPresenter
     public void checkMobile(final String mobile) {
         mView.showLoadingView();
         // Bound to the activity's DESTROY event, so no callback reaches a destroyed page.
-        LoginApi.isAccountExist(mobile).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Boolean>(mView){
+        LoginApi.isAccountExist(mobile).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Boolean>(mView){
 
                     @Override
                     public boolean isShowBusinessError() {

@@ -1,0 +1,26 @@
+package com.hm.iou.base.comm;
+
+import com.hm.iou.base.version.CheckVersionResBean;
+import com.hm.iou.sharedata.model.BaseResponse;
+
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * 基础模块的公共接口
+ */
+public interface CommService {
+
+    @GET("/api/base/rsa/v1/getCurrRsaKey")
+    Flowable<BaseResponse<CurrRsaKeyBean>> getCurrRsaKey();
+
+    @GET("/api/base/shear/v1/search")
+    Flowable<BaseResponse<ClipBoardBean>> search(@Query("shearContent") String content);
+
+    @GET("/api/iou/user/v1/getAuthWay")
+    Flowable<BaseResponse<AuthWayResBean>> getAuthWay();
+
+    @GET("/api/base/version/v1/checkVersion")
+    Flowable<BaseResponse<CheckVersionResBean>> checkVersion();
+}

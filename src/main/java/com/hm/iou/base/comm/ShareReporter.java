@@ -1,0 +1,38 @@
+package com.hm.iou.base.comm;
+
+import com.hm.iou.http.HttpManager;
+import com.hm.iou.sharedata.model.BaseResponse;
+
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 公共接口请求
+ */
+public class ShareReporter {
+
+    private static CommService getService() {
+        return HttpManager.getInstance().getService(CommService.class);
+    }
+
+    /**
+     * 获取当前的RSA公钥
+     */
+    public static Flowable<BaseResponse<CurrRsaKeyBean>> getCurrRsaKey() {
+        return getService().getCurrRsaKey().subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 搜索剪切板口令
+     */
+    public static Flowable<BaseResponse<ClipBoardBean>> search(String content) {
+        return getService().search(content).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取实名认证方式
+     */
+    public static Flowable<BaseResponse<AuthWayResBean>> getAuthWay() {
+        return getService().getAuthWay().subscribeOn(Schedulers.io());
+    }
+}

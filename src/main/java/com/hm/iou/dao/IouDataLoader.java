@@ -1,0 +1,51 @@
+package com.hm.iou.dao;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.Gson;
+import com.hm.iou.database.IouDbOpenHelper;
+import com.hm.iou.database.table.IouData;
+
+import java.util.List;
+
+/**
+ * 借条本地存储
+ */
+public class IouDataLoader {
+
+    private static final String TABLE = "iou_data";
+
+    /**
+     * 按iouId保存，已存在则覆盖
+     */
+    public static void saveIous(List<IouData> list) {
+        if (list == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        SQLiteDatabase db = IouDbOpenHelper.getDb();
+        db.beginTransaction();
+        try {
+            for (IouData iou : list) {
+                ContentValues values = new ContentValues();
+                values.put("iou_id", iou.getIouId());
+                values.put("iou_kind", iou.getIouKind());
+                values.put("iou_status", iou.getIouStatus());
+                values.put("data", gson.toJson(iou));
+                db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public static void deleteIou(String iouId) {
+        IouDbOpenHelper.getDb().delete(TABLE, "iou_id = ?", new String[]{iouId});
+    }
+
+    public static void clear() {
+        IouDbOpenHelper.getDb().delete(TABLE, null, null);
+    }
+}

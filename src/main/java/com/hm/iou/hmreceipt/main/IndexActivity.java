@@ -1,0 +1,76 @@
+package com.hm.iou.hmreceipt.main;
+
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hm.iou.R;
+import com.hm.iou.base.BaseActivity;
+import com.hm.iou.hmreceipt.main.business.HomePresenterImpl;
+import com.hm.iou.hmreceipt.main.business.IndexView;
+
+/**
+ * 首页：左侧抽屉菜单，顶部显示未读消息数
+ */
+public class IndexActivity extends BaseActivity<HomePresenterImpl> implements IndexView {
+
+    private DrawerLayout mDrawerLayout;
+    private TextView mTvMsgCount;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.hmreceipt_activity_index;
+    }
+
+    @Override
+    protected HomePresenterImpl initPresenter() {
+        return new HomePresenterImpl(this, this);
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+        mDrawerLayout = findViewById(R.id.hmreceipt_drawer_layout);
+        mTvMsgCount = findViewById(R.id.hmreceipt_tv_msg_count);
+        findViewById(R.id.hmreceipt_tv_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDrawer();
+            }
+        });
+        //检查升级，之后依次检查首页弹窗和剪切板
+        mPresenter.checkVersion();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.requestNoReadNum();
+        mPresenter.checkClipboardIfDialogChecked();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void closeDrawer() {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void openDrawer() {
+        mDrawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void setMessageCount(String count) {
+        mTvMsgCount.setText(getString(R.string.hmreceipt_msg_count, count));
+    }
+}

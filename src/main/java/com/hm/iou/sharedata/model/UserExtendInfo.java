@@ -1,0 +1,16 @@
+package com.hm.iou.sharedata.model;
+
+/**
+ * 用户扩展信息，与登录用户信息一起保存在本地
+ */
+public class UserExtendInfo {
+
+    /**
+     * 是否已拉取过远程记债本数据
+     */
+    private boolean haveOpenDebtList;
+
+    public void setHaveOpenDebtList(boolean haveOpenDebtList) {
+        this.haveOpenDebtList = haveOpenDebtList;
+    }
+}

@@ -1,0 +1,39 @@
+package com.hm.iou.tools;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * 时间工具，按给定格式解析时间
+ */
+public class TimeUtil {
+
+    public enum SimpleDateFormatEnum {
+        //接口使用的时间格式
+        DateFormatForApi("yyyy-MM-dd HH:mm:ss");
+
+        private String format;
+
+        SimpleDateFormatEnum(String format) {
+            this.format = format;
+        }
+    }
+
+    private SimpleDateFormat dateFormat;
+
+    private TimeUtil(String format) {
+        dateFormat = new SimpleDateFormat(format);
+    }
+
+    public static TimeUtil getInstance(SimpleDateFormatEnum formatEnum) {
+        return new TimeUtil(formatEnum.format);
+    }
+
+    public long getTimeInMillis(String time) throws ParseException {
+        return dateFormat.parse(time).getTime();
+    }
+
+    public long getCurrentTimeInMillis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,103 @@
+package com.hm.iou.uikit.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.hm.iou.R;
+
+/**
+ * 通用提示弹窗：标题、内容和一个确定按钮，通过 CommonDialogBuilder 创建
+ */
+public class CommonDialog extends Dialog {
+
+    public interface DialogClickListener {
+
+        void onPosClick();
+
+        void onNegClick();
+    }
+
+    private CommonDialog(Context context) {
+        super(context, R.style.dialog);
+    }
+
+    public static class CommonDialogBuilder {
+
+        private Context context;
+        private String title;
+        private String message;
+        private String positiveButtonText;
+        private DialogClickListener listener;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+
+        public CommonDialogBuilder(Context context) {
+            this.context = context;
+        }
+
+        public CommonDialogBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public CommonDialogBuilder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public CommonDialogBuilder setPositiveButtonText(String text) {
+            this.positiveButtonText = text;
+            return this;
+        }
+
+        public CommonDialogBuilder setOnClickListener(DialogClickListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public CommonDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public CommonDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public CommonDialog create() {
+            final CommonDialog dialog = new CommonDialog(context);
+            dialog.setContentView(R.layout.uikit_dialog_common);
+            TextView titleView = dialog.findViewById(R.id.tv_dialog_title);
+            TextView messageView = dialog.findViewById(R.id.tv_dialog_message);
+            Button positiveButton = dialog.findViewById(R.id.btn_dialog_positive);
+            //没有标题时不显示标题
+            if (TextUtils.isEmpty(title)) {
+                titleView.setVisibility(View.GONE);
+            } else {
+                titleView.setText(title);
+            }
+            messageView.setText(message);
+            if (!TextUtils.isEmpty(positiveButtonText)) {
+                positiveButton.setText(positiveButtonText);
+            }
+            //点击按钮后关闭弹窗，再回调
+            positiveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onPosClick();
+                    }
+                }
+            });
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            return dialog;
+        }
+    }
+}
