@@ -29,11 +29,30 @@ public final class AppTestSupport {
 
     /** Starts the API stand-in once per JVM class loader and points the app's environment setting at it. */
     public static synchronized ApiServer server() throws IOException {
+        enableClicks();
         if (server == null) {
             server = ApiServer.start();
             System.setProperty("hm.mockdata.url", server.url());
         }
         return server;
+    }
+
+    /**
+     * ButterKnife's click debouncer turns itself back on with a post to the main looper; Robolectric drops that post
+     * when it resets the looper after a test, which would leave every later click ignored.
+     */
+    private static void enableClicks() {
+        if (Looper.getMainLooper() == null) {
+            return;
+        }
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (background threads do real work meanwhile). */

@@ -10,6 +10,7 @@ import com.hm.iou.base.utils.AnalyticsUtils;
 import com.hm.iou.data.ItemHolder;
 import com.hm.iou.http.HttpManager;
 import com.hm.iou.router.Router;
+import com.hm.iou.tools.KeyboardUtils;
 import com.hm.iou.tools.ToastUtils;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.loading.Loading;
@@ -108,6 +109,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     @Override
     public void closeCurrPage() {
         finish();
+    }
+
+    public void hideSoftKeyboard() {
+        KeyboardUtils.hideKeyboard(this);
+    }
+
+    public void showSoftKeyboard() {
+        KeyboardUtils.toggleKeyboard(this);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class CitySelectActivity<T extends BasePresenter> extends BaseActivity<T>
         initView();
 
         //注册事件监听
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         boolean fine = PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         boolean coar = PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -102,9 +102,9 @@ public class CitySelectActivity<T extends BasePresenter> extends BaseActivity<T>
                 @Override
                 public void onPositiveBtnClick() {
                     new RxPermissions(CitySelectActivity.this)
-                            .c(Manifest.permission.ACCESS_FINE_LOCATION,
+                            .request(Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .a(new Consumer<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
@@ -200,7 +200,7 @@ public class CitySelectActivity<T extends BasePresenter> extends BaseActivity<T>
                 mCityAdapter.updateLocateState(111, null);
             }
         });
-        List<CityInfo> localCityList = CitySelectCache.getHistoryCities(mContext);
+        List<CityInfo> localCityList = CitySelectCache.getRecentCities(mContext);
         mCityAdapter.setHistoryCities(localCityList);
         // Fixed hot-city list of twelve entries, each with code, name and pinyin.
         List<CityInfo> hotCities = new ArrayList<>();
@@ -257,7 +257,7 @@ public class CitySelectActivity<T extends BasePresenter> extends BaseActivity<T>
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initEventAndData.
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -284,7 +284,7 @@ public class CitySelectActivity<T extends BasePresenter> extends BaseActivity<T>
 
     void selectCity(CityInfo city) {
         // Saved to history before returning, so the city appears in history next time.
-        CitySelectCache.saveHistoryCity(mContext, city);
+        CitySelectCache.addRecentCity(mContext, city);
         Intent intent = new Intent();
         // Callers read the result through the extras "select_city_code" and "select_city_name".
         intent.putExtra("select_city_code", city.getCode());

@@ -45,9 +45,24 @@ public class LoginNavigator {
     }
 
     /**
+     * 忘记密码：打开找回登录密码页
+     */
+    public static void openFindPsdPage(Context context, String mobile) {
+        Router.getInstance().resolve("hmiou://m.app.example/login/findpsd").putExtra("mobile", mobile).navigate(context);
+    }
+
+    /**
      * 账号异常：打开客服页
      */
     public static void openAccountErrorPage(Context context) {
         Router.getInstance().resolve("hmiou://m.app.example/login/customerservice").navigate(context);
+    }
+
+    /**
+     * 登录成功（用户信息已保存）：关闭登录相关页面，打开首页
+     */
+    public static void onLoginSuccess(Context context, String fromUrl) {
+        com.hm.iou.base.AppEnvironment.getInstance().finishAllActivities();
+        openMainPage(context);
     }
 }

@@ -2,6 +2,7 @@ package com.hm.iou.base.comm;
 
 import com.hm.iou.base.version.CheckVersionResBean;
 import com.hm.iou.sharedata.model.BaseResponse;
+import com.hm.iou.sharedata.model.PersonalCenterInfo;
 
 import io.reactivex.Flowable;
 import retrofit2.http.GET;
@@ -23,4 +24,7 @@ public interface CommService {
 
     @GET("/api/base/version/v1/checkVersion")
     Flowable<BaseResponse<CheckVersionResBean>> checkVersion();
+
+    @GET("/api/iou/user/v1/getPersonalCenter")
+    Flowable<BaseResponse<PersonalCenterInfo>> getPersonalCenterInfo();
 }

@@ -2,6 +2,7 @@ package com.hm.iou.base.comm;
 
 import com.hm.iou.http.HttpManager;
 import com.hm.iou.sharedata.model.BaseResponse;
+import com.hm.iou.sharedata.model.PersonalCenterInfo;
 
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
@@ -34,5 +35,12 @@ public class ShareReporter {
      */
     public static Flowable<BaseResponse<AuthWayResBean>> getAuthWay() {
         return getService().getAuthWay().subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取个人中心信息（支付宝、银行卡绑定情况）
+     */
+    public static Flowable<BaseResponse<PersonalCenterInfo>> getPersonalCenterInfo() {
+        return getService().getPersonalCenterInfo().subscribeOn(Schedulers.io());
     }
 }

@@ -6,9 +6,14 @@ package com.hm.iou.locationselect.view;
 public class LocationItemBean implements LocationItem {
     private String name;
     private String address;
+    private String uid;
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public void setAddress(String address) {

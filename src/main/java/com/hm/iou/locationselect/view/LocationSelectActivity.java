@@ -26,8 +26,8 @@ import com.hm.iou.uikit.HMLoadingView;
 import com.hm.iou.uikit.PullDownRefreshImageView;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -98,7 +98,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
                 String msg = String.format("原位置“%S”是否要变更成\"不显示\"", selectedLocation);
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                 builder.setMessage(msg);
-                builder.setPositiveButton("确认");
+                builder.setPositiveButtonText("确认");
                 builder.setNegativeButton("取消");
                 builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
@@ -144,9 +144,9 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
         });
 
         // Pull-to-refresh calls selectCity on the presenter again, not init.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.selectCity();
             }
         });
@@ -162,7 +162,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
                     RxPermissions rxPermissions = new RxPermissions(mContext);
                     rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .a(new Consumer<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     // granted is true only when every requested permission was
@@ -220,7 +220,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
         String msg = String.format("原位置“%S”是否要变更成“%S”。", selectedLocation, description);
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setMessage(msg);
-        builder.setPositiveButton("确认");
+        builder.setPositiveButtonText("确认");
         builder.setNegativeButton("取消");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
 
     @Override
     public void showLocationTip() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
 
     @Override
     public void showLocatingFailedToast() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -219,6 +219,14 @@ public class LoginApi {
     }
 
 
+    public static Flowable<BaseResponse<Object>> contactService(String mobile, String checkCode, String content) {
+        com.hm.iou.loginmodule.bean.req.ContactServiceReqBean reqBean = new com.hm.iou.loginmodule.bean.req.ContactServiceReqBean();
+        reqBean.setMobile(mobile);
+        reqBean.setCheckCode(checkCode);
+        reqBean.setContent(content);
+        return getService().contactService(reqBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public static Flowable<BaseResponse<Object>> setTag(String avaUrl, String name, List<Integer> idList)
     {
         SetTagReqBean reqBean = new SetTagReqBean();

@@ -117,6 +117,9 @@ public interface LoginService {
     @GET("/api/adActivity/v1/getStartPics")
     Flowable<BaseResponse<List<AdvertisementRespBean>>> getStartPics();
 
+    @POST("/api/iou/user/v1/contactCustomerService")
+    Flowable<BaseResponse<Object>> contactService(@Body com.hm.iou.loginmodule.bean.req.ContactServiceReqBean reqBean);
+
     @POST("/api/iou/label/v1/addUserLabel")
     Flowable<BaseResponse<Object>> setTag(@Body SetTagReqBean reqBean);
 }

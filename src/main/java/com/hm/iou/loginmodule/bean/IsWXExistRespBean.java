@@ -1,8 +1,14 @@
 package com.hm.iou.loginmodule.bean;
 
+import lombok.Data;
+
 /**
- * 接口返回数据，调用方尚未读取其中字段
+ * 微信授权后查询：该微信是否已注册，及微信id
  */
+@Data
 public class IsWXExistRespBean {
 
+    private boolean exist;
+
+    private String wxSn;
 }

@@ -50,7 +50,7 @@ public class ScanCodeActivity<T extends BasePresenter> extends BaseActivity<T> {
         fragment.setListener(resultListener);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Placed in fl_content, which the activity layout must contain.
-        transaction.b(R.id.fl_content, fragment);
-        transaction.a();
+        transaction.replace(R.id.fl_content, fragment);
+        transaction.commit();
     }
 }

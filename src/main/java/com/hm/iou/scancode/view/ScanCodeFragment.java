@@ -15,14 +15,14 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.hm.iou.base.BaseFragment;
-import com.hm.iou.base.mvp.BaseFragmentPresenter;
+import com.hm.iou.base.mvp.BasePresenter2;
 import com.hm.iou.base.photo.PhotoPicker;
 import com.hm.iou.scancode.QrCodeUtil;
 import com.hm.iou.scancode.R;
 import com.hm.iou.scancode.R2;
 import com.hm.iou.uikit.HMTopBarView;
 
-public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragment<T> implements QRCodeView.Delegate {
+public class ScanCodeFragment<T extends BasePresenter2> extends BaseFragment<T> implements QRCodeView.Delegate {
 
     @BindView(R2.id.zxingview)
     ZXingView mZXingView;
@@ -45,10 +45,10 @@ public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragm
     // Switches the flashlight on or off
     private void toggleFlash() {
         if (!flashOn) {
-            mZXingView.e();
+            mZXingView.openFlashlight();
             flashOn = true;
         } else {
-            mZXingView.b();
+            mZXingView.closeFlashlight();
             flashOn = false;
         }
     }
@@ -64,17 +64,17 @@ public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragm
     public void startScanning() {
         if (!scanning) {
             scanning = true;
-            mZXingView.g();
-            mZXingView.f();
+            mZXingView.startCamera();
+            mZXingView.showScanRect();
             // 300 is the same value passed when scanning is resumed from ll_scan_continue.
-            mZXingView.b(300);
+            mZXingView.startSpotDelay(300);
         }
     }
 
 
     public void stopScanning() {
         scanning = false;
-        mZXingView.i();
+        mZXingView.stopCamera();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragm
         } else if (R.id.ll_scan_continue == id) {
             // Hides the resume control again before scanning restarts.
             mLlScanContinue.setVisibility(View.INVISIBLE);
-            mZXingView.b(300);
+            mZXingView.startSpotDelay(300);
         }
     }
 
@@ -139,7 +139,7 @@ public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragm
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         int statusBarHeight = HMTopBarView.getStatusBarHeight(mContext);
         // A non-positive height leaves the top bar padding unchanged.
         if (statusBarHeight > 0) {
@@ -149,14 +149,14 @@ public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragm
     }
 
     @Override
-    protected T initPresenter() {
+    protected T createPresenter() {
         return null;
     }
 
     @Override
     public void onDestroy() {
         // Runs before super.onDestroy so the view is released while the fragment still holds it.
-        mZXingView.d();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -182,7 +182,7 @@ public class ScanCodeFragment<T extends BaseFragmentPresenter> extends BaseFragm
         vibrate();
         // h() runs before the listener is told, so the camera is handled before the activity may
         // finish.
-        mZXingView.h();
+        mZXingView.stopSpot();
         if (listener != null) {
             listener.onSuccess(result);
         }

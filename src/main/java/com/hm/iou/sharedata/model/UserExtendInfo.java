@@ -13,4 +13,24 @@ public class UserExtendInfo {
     public void setHaveOpenDebtList(boolean haveOpenDebtList) {
         this.haveOpenDebtList = haveOpenDebtList;
     }
+
+    //个人中心信息、第三方平台绑定信息
+    private PersonalCenterInfo personalCenterInfo;
+    private UserThirdPlatformInfo thirdPlatformInfo;
+
+    public PersonalCenterInfo getPersonalCenterInfo() {
+        return personalCenterInfo;
+    }
+
+    public void setPersonalCenterInfo(PersonalCenterInfo personalCenterInfo) {
+        this.personalCenterInfo = personalCenterInfo;
+    }
+
+    public UserThirdPlatformInfo getThirdPlatformInfo() {
+        return thirdPlatformInfo;
+    }
+
+    public void setThirdPlatformInfo(UserThirdPlatformInfo thirdPlatformInfo) {
+        this.thirdPlatformInfo = thirdPlatformInfo;
+    }
 }

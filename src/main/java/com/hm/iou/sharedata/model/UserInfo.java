@@ -35,4 +35,61 @@ public class UserInfo {
     public String getAvatarUrl() {
         return avatarUrl;
     }
+
+    //邮箱、用户类型（见 CustomerTypeEnum）
+    private String mailAddr;
+    private int type;
+
+    public String getMailAddr() {
+        return mailAddr;
+    }
+
+    public void setMailAddr(String mailAddr) {
+        this.mailAddr = mailAddr;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    //所在城市、主要收入来源（未填写为-1）、展示给他人的用户号
+    private String location;
+    private int mainIncome = -1;
+    private String showId;
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public int getMainIncome() {
+        return mainIncome;
+    }
+
+    public void setMainIncome(int mainIncome) {
+        this.mainIncome = mainIncome;
+    }
+
+    public String getShowId() {
+        return showId;
+    }
 }

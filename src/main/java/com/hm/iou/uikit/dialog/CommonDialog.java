@@ -31,6 +31,7 @@ public class CommonDialog extends Dialog {
         private String title;
         private String message;
         private String positiveButtonText;
+        private String negativeButtonText;
         private DialogClickListener listener;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
@@ -51,6 +52,11 @@ public class CommonDialog extends Dialog {
 
         public CommonDialogBuilder setPositiveButtonText(String text) {
             this.positiveButtonText = text;
+            return this;
+        }
+
+        public CommonDialogBuilder setNegativeButton(String text) {
+            this.negativeButtonText = text;
             return this;
         }
 
@@ -95,6 +101,21 @@ public class CommonDialog extends Dialog {
                     }
                 }
             });
+            //有取消按钮文字时才显示取消按钮
+            if (!TextUtils.isEmpty(negativeButtonText)) {
+                Button negativeButton = dialog.findViewById(R.id.btn_dialog_negative);
+                negativeButton.setText(negativeButtonText);
+                negativeButton.setVisibility(View.VISIBLE);
+                negativeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        if (listener != null) {
+                            listener.onNegClick();
+                        }
+                    }
+                });
+            }
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             return dialog;

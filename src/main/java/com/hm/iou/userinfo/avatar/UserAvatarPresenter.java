@@ -41,9 +41,9 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
         final UserInfo userInfo = UserManager.getInstance(mContext).getUserInfo();
         mView.showLoadingView();
         // Bound to the activity's DESTROY event so the result is dropped once the screen is gone.
-        UserInfoApi.updateAvatar(userInfo, fileId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.applySchedulers()).c(new ProgressObserver<Object>(mView) {
+        UserInfoApi.updateAvatar(userInfo, fileId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribeWith(new ProgressObserver<Object>(mView) {
             @Override
-            public void handleResult(Object o) {
+            public void onHandleSuccess(Object o) {
                 mView.dismissLoadingView();
                 // Reads the user again instead of reusing the captured copy, then saves it so
                 // local data matches the server.
@@ -57,7 +57,7 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
             }
 
             @Override
-            public void handleException(Throwable e, String errorCode, String msg) {
+            public void onHandleError(Throwable e, String errorCode, String msg) {
                 mView.dismissLoadingView();
             }
         });
@@ -76,9 +76,9 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
     @Override
     public void uploadAvatar(File file) {
         mView.showLoadingView("图片上传中...");
-        FileUploader.FileUploader.upload(file, FileBizType.Avatar).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.applySchedulers()).c(new ProgressObserver<FileUploadResult>(mView) {
+        FileUploader.INSTANCE.upload(file, FileBizType.Avatar).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.applySchedulers()).subscribeWith(new ProgressObserver<FileUploadResult>(mView) {
             @Override
-            public void handleResult(FileUploadResult result) {
+            public void onHandleSuccess(FileUploadResult result) {
                 mView.dismissLoadingView();
                 // Must be stored before calling updateAvatar, because its success handler reads
                 // this field.
@@ -88,7 +88,7 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
             }
 
             @Override
-            public void handleException(Throwable e, String errorCode, String msg) {
+            public void onHandleError(Throwable e, String errorCode, String msg) {
                 mView.dismissLoadingView();
             }
         });

@@ -3,7 +3,7 @@ package com.hm.iou.calculator.business.view;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -33,7 +33,7 @@ public class CalculatorMainActivity extends BaseActivity {
     @BindView(R2.id.topBarView)
     HMTopBarView mTopBarView;
 
-    public class FragmentAdapter extends m {
+    public class FragmentAdapter extends FragmentPagerAdapter {
 
         /**
          * The order of the titles must match the fragments added below, because getCount uses this
@@ -56,7 +56,7 @@ public class CalculatorMainActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -96,7 +96,7 @@ public class CalculatorMainActivity extends BaseActivity {
             @Override
             public void onClickTextMenu() {
                 // Only the text menu, labelled 清空 on the calculator pages, triggers this.
-                EventBus.getDefault().a(new CalculatorDefaults());
+                EventBus.getDefault().post(new CalculatorDefaults());
             }
 
             @Override
@@ -105,7 +105,7 @@ public class CalculatorMainActivity extends BaseActivity {
             }
         });
         //为mViewPager设置改变监听器
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -138,7 +138,7 @@ public class CalculatorMainActivity extends BaseActivity {
         softKeyboardHelper.setOnSoftKeyboardListener(new SoftKeyboardDetector.OnSoftKeyboardListener() {
             @Override
             public void onSoftKeyboardChanged(boolean shown) {
-                EventBus.getDefault().a(new CalculatorFlag(shown));
+                EventBus.getDefault().post(new CalculatorFlag(shown));
                 // keyboardShown is updated only here, from the detector.
                 keyboardShown = shown;
             }

@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hm.iou.base.BaseFragment;
-import com.hm.iou.base.comm.SimpleTextWatcher;
+import com.hm.iou.create.business.comm.SimpleTextWatcher;
 import com.hm.iou.calculator.R;
 import com.hm.iou.calculator.dialog.CalcDialog;
 import com.hm.iou.calculator.dict.InterestTypeEnum;
-import com.hm.iou.calculator.mvp.DayInterestRateView;
-import com.hm.iou.calculator.mvp.presenter.DayInterestRatePresenter;
+import com.hm.iou.calculator.contract.DayInterestRateView;
+import com.hm.iou.calculator.contract.impl.DayInterestRatePresenter;
 import com.hm.iou.calculator.settings.CalculatorDefaults;
 import com.hm.iou.calculator.settings.CalculatorFlag;
 import com.hm.iou.log.LogHelper;
@@ -85,14 +85,14 @@ public class DayInterestRateFragment extends BaseFragment<DayInterestRatePresent
     void onClick(View view) {
         if (view.getId() == R.id.btn_submit) {
             hideSoftKeyboard();
-            mPresenter.calculate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
+            mPresenter.calculateRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
         } else if (view.getId() == R.id.btn_recalc) {
             // Building once means the item listener keeps this fragment instance for the dialog's
             // whole life.
             if (mCalcDialog == null) {
                 CalcDialog.CalcDialogBuilder builder = new CalcDialog.CalcDialogBuilder(getActivity());
                 builder.setTitle("重新换算");
-                builder.setActionButton("清空", new View.OnClickListener() {
+                builder.setButton("清空", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onEventClearInput(new CalculatorDefaults());
@@ -101,7 +101,7 @@ public class DayInterestRateFragment extends BaseFragment<DayInterestRatePresent
                 builder.addItem("日利率", "日利率=合计利息/本金/月数*12/360");
                 builder.addItem("年利率", "年利率=合计利息/本金/月数*12");
                 builder.setSelectedIndex(0);
-                builder.setOnItemClickListener(new DialogInterface.OnClickListener() {
+                builder.setItemClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Day rate is reset first and overridden only for index 1, so any other
@@ -114,7 +114,7 @@ public class DayInterestRateFragment extends BaseFragment<DayInterestRatePresent
                         }
                         // Recalculates at once with the current inputs, so switching type updates
                         // the shown result without pressing submit.
-                        mPresenter.calculate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
+                        mPresenter.calculateRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
                     }
                 });
                 mCalcDialog = builder.create();
@@ -140,7 +140,7 @@ public class DayInterestRateFragment extends BaseFragment<DayInterestRatePresent
         mEtMoney.setText("");
         mEtTime.setText("");
         mEtInterest.setText("");
-        showInterest("--");
+        showRate("--");
     }
 
 
@@ -178,27 +178,27 @@ public class DayInterestRateFragment extends BaseFragment<DayInterestRatePresent
     }
 
     @Override
-    public void hideSuggestion() {
+    public void clearWarning() {
         mSuggestShown = false;
         mTvSuggest.setVisibility(View.GONE);
     }
 
     @Override
-    public void showDayRateTip() {
+    public void showDailyRateWarning() {
         mSuggestShown = true;
         mTvSuggest.setVisibility(View.VISIBLE);
         mTvSuggest.setText("建议【日利率】不要超过1‰ （千分号）");
     }
 
     @Override
-    public void showYearRateTip() {
+    public void showYearlyRateWarning() {
         mSuggestShown = true;
         mTvSuggest.setVisibility(View.VISIBLE);
         mTvSuggest.setText("建议【年利率】不要超过360‰ （千分号）");
     }
 
     @Override
-    public void showInterest(String interest) {
+    public void showRate(String interest) {
         LogHelper.logInfo("interest rate : " + interest);
         mTvInterest.setText(interest);
         // Width is 0 before the first layout; then the size is left as is.
@@ -254,7 +254,7 @@ public class DayInterestRateFragment extends BaseFragment<DayInterestRatePresent
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideSoftKeyboard();
-                    mPresenter.calculate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
+                    mPresenter.calculateRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
                     return true;
                 }
                 return false;

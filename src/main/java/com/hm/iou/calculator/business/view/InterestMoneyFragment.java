@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hm.iou.base.BaseFragment;
-import com.hm.iou.base.comm.SimpleTextWatcher;
+import com.hm.iou.create.business.comm.SimpleTextWatcher;
 import com.hm.iou.calculator.R;
 import com.hm.iou.calculator.dialog.CalcDialog;
 import com.hm.iou.calculator.dict.InterestTypeEnum;
-import com.hm.iou.calculator.mvp.InterestMoneyView;
-import com.hm.iou.calculator.mvp.presenter.InterestMoneyPresenter;
+import com.hm.iou.calculator.contract.InterestMoneyView;
+import com.hm.iou.calculator.contract.impl.InterestMoneyPresenter;
 import com.hm.iou.calculator.settings.CalculatorDefaults;
 import com.hm.iou.calculator.settings.CalculatorFlag;
 import com.hm.iou.log.LogHelper;
@@ -82,12 +82,12 @@ public class InterestMoneyFragment extends BaseFragment<InterestMoneyPresenter> 
     void onClick(View view) {
         if (view.getId() == R.id.btn_submit) {
             hideSoftKeyboard();
-            mPresenter.calculate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
+            mPresenter.calculateMoney(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
         } else if (view.getId() == R.id.btn_recalc) {
             if (mCalcDialog == null) {
                 CalcDialog.CalcDialogBuilder builder = new CalcDialog.CalcDialogBuilder(getActivity());
                 builder.setTitle("重新换算");
-                builder.setActionButton("清空", new View.OnClickListener() {
+                builder.setButton("清空", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onEventClearInput(new CalculatorDefaults());
@@ -96,7 +96,7 @@ public class InterestMoneyFragment extends BaseFragment<InterestMoneyPresenter> 
                 builder.addItem("每月利息", "借款本金x每月利率");
                 builder.addItem("合计利息", "借款本金x每月利率x周期");
                 builder.setSelectedIndex(0);
-                builder.setOnItemClickListener(new DialogInterface.OnClickListener() {
+                builder.setItemClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Month interest is the default and is replaced only for index 1, so other
@@ -109,7 +109,7 @@ public class InterestMoneyFragment extends BaseFragment<InterestMoneyPresenter> 
                         }
                         // Recalculates right away with current inputs so the result follows the
                         // chosen type.
-                        mPresenter.calculate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
+                        mPresenter.calculateMoney(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
                     }
                 });
                 mCalcDialog = builder.create();
@@ -134,7 +134,7 @@ public class InterestMoneyFragment extends BaseFragment<InterestMoneyPresenter> 
         mEtMoney.setText("");
         mEtTime.setText("");
         mEtInterest.setText("");
-        showInterest("--");
+        showMoney("--");
     }
 
 
@@ -172,20 +172,20 @@ public class InterestMoneyFragment extends BaseFragment<InterestMoneyPresenter> 
     }
 
     @Override
-    public void hideSuggestion() {
+    public void clearWarning() {
         mSuggestShown = false;
         mTvSuggest.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMonthRateTip() {
+    public void showMonthWarning() {
         mSuggestShown = true;
         mTvSuggest.setVisibility(View.VISIBLE);
         mTvSuggest.setText("建议【月利率】不要超过30‰ （千分号）");
     }
 
     @Override
-    public void showInterest(String interest) {
+    public void showMoney(String interest) {
         LogHelper.logInfo("interest money : " + interest);
         mTvInterest.setText(interest);
         // Width is 0 before first layout; the text size is then left unchanged.
@@ -240,7 +240,7 @@ public class InterestMoneyFragment extends BaseFragment<InterestMoneyPresenter> 
                 // Done on the last field behaves like the submit button.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideSoftKeyboard();
-                    mPresenter.calculate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
+                    mPresenter.calculateMoney(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), mInterestType);
                     return true;
                 }
                 return false;

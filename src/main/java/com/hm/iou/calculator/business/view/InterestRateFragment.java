@@ -16,13 +16,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hm.iou.base.BaseFragment;
-import com.hm.iou.base.comm.SimpleTextWatcher;
+import com.hm.iou.create.business.comm.SimpleTextWatcher;
 import com.hm.iou.calculator.R;
 import com.hm.iou.calculator.R2;
 import com.hm.iou.calculator.dialog.CalcDialog;
 import com.hm.iou.calculator.dict.InterestTypeEnum;
-import com.hm.iou.calculator.mvp.InterestRateView;
-import com.hm.iou.calculator.mvp.presenter.InterestRatePresenter;
+import com.hm.iou.calculator.contract.InterestRateView;
+import com.hm.iou.calculator.contract.impl.InterestRatePresenter;
 import com.hm.iou.calculator.settings.CalculatorDefaults;
 import com.hm.iou.calculator.settings.CalculatorFlag;
 import com.hm.iou.log.LogHelper;
@@ -85,7 +85,7 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The Done key on the last field runs the same calculation as the Submit button, but even
         // while Submit is disabled.
         mEtInterest.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -93,7 +93,7 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideSoftKeyboard();
-                    mPresenter.calcInterestRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), interestType);
+                    mPresenter.calculateDayRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), interestType);
                     return true;
                 }
                 return false;
@@ -140,14 +140,14 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
     void onClick(View view) {
         if (view.getId() == R.id.btn_interest_rate_submit) {
             hideSoftKeyboard();
-            mPresenter.calcInterestRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), interestType);
+            mPresenter.calculateDayRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), interestType);
         } else if (view.getId() == R.id.iv_interest_rate_options) {
             // Built once and reused, so the chosen rate type and the dialog's state persist
             // between openings.
             if (optionsDialog == null) {
-                CalcDialog.Builder builder = new CalcDialog.Builder(getActivity());
+                CalcDialog.CalcDialogBuilder builder = new CalcDialog.CalcDialogBuilder(getActivity());
                 builder.setTitle("重新换算");
-                builder.setRightButton("清空", new View.OnClickListener() {
+                builder.setButton("清空", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Called directly with a new CalculatorDefaults rather than posted through
@@ -158,7 +158,7 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
                 builder.addItem("月利率", "月利率一般用‰（千分之）表示");
                 builder.addItem("年利率", "月利率的12倍，也称“利率”");
                 builder.setSelectedIndex(0);
-                builder.setOnItemClickListener(new DialogInterface.OnClickListener() {
+                builder.setItemClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Index 0 is monthly and index 1 is yearly, in the order the items were
@@ -171,7 +171,7 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
                         }
                         // Recalculates at once with the new rate type, even if a field is empty;
                         // the presenter has to cope with that input.
-                        mPresenter.calcInterestRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), interestType);
+                        mPresenter.calculateDayRate(mEtMoney.getText().toString(), mEtTime.getText().toString(), mEtInterest.getText().toString(), interestType);
                     }
                 });
 
@@ -247,7 +247,7 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
         mEtInterest.setText("");
 
         // "--" is the placeholder shown when no result is available.
-        showInterest("--");
+        showRate("--");
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
@@ -279,7 +279,7 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
     }
 
     @Override
-    public void showInterest(String interest) {
+    public void showRate(String interest) {
         LogHelper.logInfo("interest rate : " + interest);
 
         mTvInterest.setText(interest);
@@ -316,20 +316,20 @@ public class InterestRateFragment extends BaseFragment<InterestRatePresenter> im
     }
 
     @Override
-    public void hideSuggestion() {
+    public void clearWarning() {
         suggestionShown = false;
         mTvSuggest.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMonthRateSuggestion() {
+    public void showMonthWarning() {
         suggestionShown = true;
         mTvSuggest.setVisibility(View.VISIBLE);
         mTvSuggest.setText("建议【月利率】不要超过30‰ （千分号）");
     }
 
     @Override
-    public void showYearRateSuggestion() {
+    public void showYearlyRateWarning() {
         suggestionShown = true;
         mTvSuggest.setVisibility(View.VISIBLE);
         mTvSuggest.setText("建议【年利率】不要超过360‰ （千分号）");

@@ -200,7 +200,7 @@ class QRCodeDetailActivity : BaseActivity<QRCodeDetailPresenterImpl>(), QRCodeDe
             }
             // 115dp square; at density 2 that is 230x230 px.
             val qrSize = 115f
-            val qrBitmap = QrCodeUtil.createQrCodeBitmap(
+            val qrBitmap = QrCodeUtil.createQrCode(
                 contentUrl,
                 (mContext.resources.displayMetrics.density * qrSize).toInt(),
                 (mContext.resources.displayMetrics.density * qrSize).toInt(),

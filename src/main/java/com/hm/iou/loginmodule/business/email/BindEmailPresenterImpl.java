@@ -28,9 +28,9 @@ public class BindEmailPresenterImpl extends BasePresenter<BindEmailView> impleme
     public void bindEmail(final String email, String verifyCode) {
         mView.showLoadingView();
         LoginApi.bindEmail(email, verifyCode)
-                .compose(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
                         mView.dismissLoadingView();
@@ -55,13 +55,13 @@ public class BindEmailPresenterImpl extends BasePresenter<BindEmailView> impleme
 
                         // Other screens listen for the "bind_email_succ" name; the value is left
                         // empty.
-                        EventBus.getDefault().a(new NameValuePair("bind_email_succ", ""));
+                        EventBus.getDefault().post(new NameValuePair("bind_email_succ", ""));
                         // The page is closed only on success; on failure the user stays to retry.
                         mView.closeCurrPage();
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String msg) {
+                    public void onError(Throwable e, String errorCode, String msg) {
                         // Only the loading view is hidden here; any error message is left to the
                         // ProgressObserver base.
                         mView.dismissLoadingView();
@@ -74,9 +74,9 @@ public class BindEmailPresenterImpl extends BasePresenter<BindEmailView> impleme
         // The countdown starts only after the send succeeds, so a failed send leaves the button
         // usable.
         LoginApi.sendMessage(4, email)
-                .compose(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
                         mView.dismissLoadingView();
@@ -85,7 +85,7 @@ public class BindEmailPresenterImpl extends BasePresenter<BindEmailView> impleme
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String msg) {
+                    public void onError(Throwable e, String errorCode, String msg) {
                         mView.dismissLoadingView();
                     }
                 });

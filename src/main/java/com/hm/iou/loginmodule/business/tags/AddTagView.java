@@ -13,5 +13,10 @@ public interface AddTagView extends HMBaseView{
 
     void showError(String error);
 
+    /**
+     * 显示可选标签
+     */
+    void showTags(java.util.List<com.hm.iou.loginmodule.bean.CheckUserTagResp.TagBean> tags);
+
 
 }

@@ -27,11 +27,11 @@ class SetTypeOfAddFriendByOtherActivity : BaseActivity<SetTypeOfAddFriendPresent
 
     override fun showLoading() {
         loading.visibility = View.VISIBLE
-        loading.startLoading()
+        loading.startLoadingAnim()
     }
 
     override fun hideLoading() {
-        loading.stopLoading()
+        loading.stopLoadingAnim()
         loading.visibility = View.GONE
     }
 

@@ -100,7 +100,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
         // Size in dp; multiplying by screen density gives pixels, so 96 dp on a density-3.0 screen
         // makes a 288 x 288 pixel bitmap.
         val size = 96
-        val bitmap = QrCodeUtil.createQRCode(getString(R.string.string_qrcode_main_hint), (size * mContext.resources.displayMetrics.density).toInt(),
+        val bitmap = QrCodeUtil.createQrCode(getString(R.string.string_qrcode_main_hint), (size * mContext.resources.displayMetrics.density).toInt(),
                 (size * mContext.resources.displayMetrics.density).toInt(), null)
         (emptyView.findViewById<View>(R.id.iv_qrcode) as ImageView).setImageBitmap(bitmap)
         (emptyView.findViewById<View>(R.id.btn_newQRCode) as Button).setOnClickListener { mPresenter.checkLivenessThenCreate() }

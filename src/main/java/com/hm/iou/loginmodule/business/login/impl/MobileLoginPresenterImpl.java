@@ -27,9 +27,9 @@ public class MobileLoginPresenterImpl extends BasePresenter<MobileLoginPresenter
 
     public void login(final String mobile, String password) {
         mView.showLoadingView();
-        LoginApi.mobileLogin(mobile, password).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<UserInfo>(mView){
+        LoginApi.mobileLogin(mobile, password).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<UserInfo>(mView){
                     @Override
                     public boolean isShowBusinessError() {
                         return false;
