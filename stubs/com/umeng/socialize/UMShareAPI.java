@@ -34,4 +34,11 @@ public class UMShareAPI {
             }
         });
     }
+
+    /**
+     * 分享/登录回调的结果转交给SDK；此处只记录调用
+     */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        calls.add("onActivityResult " + requestCode);
+    }
 }

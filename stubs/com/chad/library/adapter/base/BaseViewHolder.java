@@ -20,4 +20,66 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        return (V) itemView.findViewById(viewId);
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        ((TextView) itemView.findViewById(viewId)).setTextColor(color);
+        return this;
+    }
+
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        itemView.findViewById(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseViewHolder setAlpha(int viewId, float value) {
+        itemView.findViewById(viewId).setAlpha(value);
+        return this;
+    }
+
+    BaseQuickAdapter adapter;
+
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ((android.widget.ImageView) itemView.findViewById(viewId)).setImageResource(imageResId);
+        return this;
+    }
+
+    public BaseViewHolder setImageDrawable(int viewId, android.graphics.drawable.Drawable drawable) {
+        ((android.widget.ImageView) itemView.findViewById(viewId)).setImageDrawable(drawable);
+        return this;
+    }
+
+    /** 点击子视图时回调 adapter 的 OnItemChildClickListener */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter.getOnItemChildClickListener() != null) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
+                }
+            }
+        });
+        return this;
+    }
+
+    /** 长按子视图时回调 adapter 的 OnItemChildLongClickListener */
+    public BaseViewHolder addOnLongClickListener(int viewId) {
+        getView(viewId).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return adapter.getOnItemChildLongClickListener() != null
+                        && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
+            }
+        });
+        return this;
+    }
 }

@@ -59,6 +59,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         initEventAndData(savedInstanceState);
     }
 
+    /**
+     * 状态栏文字是否用深色
+     */
+    protected void initStatusBarDarkFont(boolean isDark) {
+        com.hm.iou.base.utils.StatusBarUtils.setMiuiStatusBarDarkMode(isDark, this);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

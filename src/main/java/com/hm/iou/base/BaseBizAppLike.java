@@ -139,6 +139,10 @@ public class BaseBizAppLike {
 
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public String getAppSecret() {
         return appSecret;
     }

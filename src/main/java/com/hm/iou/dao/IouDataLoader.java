@@ -41,6 +41,18 @@ public class IouDataLoader {
         }
     }
 
+    /**
+     * 按iouId查询本地借条，没有则返回null
+     */
+    public static IouData queryIouData(String iouId) {
+        android.database.Cursor cursor = IouDbOpenHelper.getDb().query(TABLE, new String[]{"data"}, "iou_id = ?", new String[]{iouId}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? new Gson().fromJson(cursor.getString(0), IouData.class) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public static void deleteIou(String iouId) {
         IouDbOpenHelper.getDb().delete(TABLE, "iou_id = ?", new String[]{iouId});
     }

@@ -11,14 +11,16 @@ import com.hm.iou.hmreceipt.app.HMApplication;
  */
 public class IouDbOpenHelper extends SQLiteOpenHelper {
 
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
 
     private static final String[] TABLES = {
             "CREATE TABLE IF NOT EXISTS iou_data (iou_id TEXT PRIMARY KEY, iou_kind INTEGER, iou_status INTEGER, data TEXT)",
             "CREATE TABLE IF NOT EXISTS iou_comment (comment_id TEXT PRIMARY KEY, iou_id TEXT, comment_type INTEGER,"
                     + " content TEXT, create_time TEXT)",
             "CREATE TABLE IF NOT EXISTS debt_book (auto_id TEXT UNIQUE, type INTEGER, content TEXT, cover_img TEXT,"
-                    + " debt_time TEXT, if_add_star INTEGER, if_have_img INTEGER, location_info TEXT)"
+                    + " debt_time TEXT, if_add_star INTEGER, if_have_img INTEGER, location_info TEXT)",
+            "CREATE TABLE IF NOT EXISTS contract_msg (msg_id TEXT UNIQUE, type TEXT, is_have_read INTEGER, content TEXT,"
+                    + " create_time TEXT, jump_url TEXT, source_biz_type INTEGER, title TEXT)"
     };
 
     private static IouDbOpenHelper instance;

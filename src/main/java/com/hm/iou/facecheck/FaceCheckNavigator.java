@@ -106,7 +106,7 @@ public class FaceCheckNavigator {
      */
     public static void startFrontIdCardScan(final Activity activity, final int requestCode, final boolean needGesture) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        if (rxPermissions.a(Manifest.permission.CAMERA)) {
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             Intent scanIntent = IDCardActivity.getScanIdCardIntent(
                     activity, IDCardRecognizer.Mode.FRONT, "请将身份证正面放入扫描框内", needGesture);
             activity.startActivityForResult(scanIntent, requestCode);
@@ -117,21 +117,21 @@ public class FaceCheckNavigator {
             // The Consumer stores the grant result; the Action then reads that flag to either
             // start the scan or show the denial handling. The scan is launched from the Action,
             // never from the Consumer.
-            rxPermissions.c(Manifest.permission.CAMERA)
-                    .a(new Action() {
+            rxPermissions.request(Manifest.permission.CAMERA)
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             // False here means the user refused the camera, so the denial handling
                             // runs and no scan is started.
                             if (!cameraPermissionGranted) {
-                                PermissionUtils.handlePermissionDenied(activity, (PermissionUtils.Callback) null);
+                                PermissionUtils.showPermissionDialog(activity, (PermissionUtils.PermissionDialogListener) null);
                                 return;
                             }
                             Intent scanIntent = IDCardActivity.getScanIdCardIntent(
                                     activity, IDCardRecognizer.Mode.FRONT, "请将身份证正面放入扫描框内", needGesture);
                             activity.startActivityForResult(scanIntent, requestCode);
                         }
-                    }).a(new Consumer<Boolean>() {
+                    }).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             FaceCheckNavigator.cameraPermissionGranted = granted;
@@ -175,7 +175,7 @@ public class FaceCheckNavigator {
      */
     public static void startFaceScan(final Activity activity, final boolean isReturnVideo, final boolean isReturnEncrypted, final int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        if (rxPermissions.a(Manifest.permission.CAMERA)) {
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             RouteRequest routeRequest = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
             routeRequest.putExtra("is_return_video", isReturnVideo ? "true" : "false");
             routeRequest.putExtra("is_return_encrypted", isReturnEncrypted ? "true" : "false");
@@ -184,14 +184,14 @@ public class FaceCheckNavigator {
             // Same reset-then-ask order as the front scan, so a stale grant from another flow is
             // not reused.
             cameraPermissionGranted = false;
-            rxPermissions.c(Manifest.permission.CAMERA)
-                    .a(new Action() {
+            rxPermissions.request(Manifest.permission.CAMERA)
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             // Denied: show the permission-denied handling and do not open the face
                             // scan.
                             if (!cameraPermissionGranted) {
-                                PermissionUtils.handlePermissionDenied(activity, (PermissionUtils.Callback) null);
+                                PermissionUtils.showPermissionDialog(activity, (PermissionUtils.PermissionDialogListener) null);
                                 return;
                             }
                             RouteRequest routeRequest = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
@@ -199,7 +199,7 @@ public class FaceCheckNavigator {
                             routeRequest.putExtra("is_return_encrypted", isReturnEncrypted ? "true" : "false");
                             routeRequest.navigate(activity, requestCode);
                         }
-                    }).a(new Consumer<Boolean>() {
+                    }).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             FaceCheckNavigator.cameraPermissionGranted = granted;
@@ -213,28 +213,28 @@ public class FaceCheckNavigator {
      */
     public static void startBackIdCardScan(final Activity activity, final int requestCode, final boolean needGesture) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        if (rxPermissions.a(Manifest.permission.CAMERA)) {
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             Intent scanIntent = IDCardActivity.getScanIdCardIntent(
                     activity, IDCardRecognizer.Mode.BACK, "请将身份证背面放入扫描框内", needGesture);
             activity.startActivityForResult(scanIntent, requestCode);
         } else {
             // Same reset-then-ask order as the other camera flows.
             cameraPermissionGranted = false;
-            rxPermissions.c(Manifest.permission.CAMERA)
-                    .a(new Action() {
+            rxPermissions.request(Manifest.permission.CAMERA)
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             // Denied: show the permission-denied handling and do not open the back
                             // scan.
                             if (!cameraPermissionGranted) {
-                                PermissionUtils.handlePermissionDenied(activity, (PermissionUtils.Callback) null);
+                                PermissionUtils.showPermissionDialog(activity, (PermissionUtils.PermissionDialogListener) null);
                                 return;
                             }
                             Intent scanIntent = IDCardActivity.getScanIdCardIntent(
                                     activity, IDCardRecognizer.Mode.BACK, "请将身份证背面放入扫描框内", needGesture);
                             activity.startActivityForResult(scanIntent, requestCode);
                         }
-                    }).a(new Consumer<Boolean>() {
+                    }).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             FaceCheckNavigator.cameraPermissionGranted = granted;

@@ -36,4 +36,18 @@ public class TimeUtil {
     public long getCurrentTimeInMillis() {
         return System.currentTimeMillis();
     }
+
+    /**
+     * 按给定格式创建
+     */
+    public static TimeUtil ofPattern(String pattern) {
+        return new TimeUtil(pattern);
+    }
+
+    /**
+     * 当前时间按格式输出
+     */
+    public String formatNow() {
+        return dateFormat.format(new java.util.Date());
+    }
 }

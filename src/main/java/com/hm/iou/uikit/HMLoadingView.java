@@ -33,4 +33,35 @@ public class HMLoadingView extends ProgressBar {
         setContentDescription(msg);
         setOnClickListener(retryListener);
     }
+
+    /**
+     * 无数据：停止动画，显示提示
+     */
+    public void showDataEmpty(String msg, int textColor, String btnText, int imageResId, OnClickListener listener) {
+        stopLoadingAnim();
+        setContentDescription(msg);
+        setOnClickListener(listener);
+    }
+
+    public void showDataEmpty(String msg) {
+        stopLoadingAnim();
+        setContentDescription(msg);
+        setOnClickListener(null);
+    }
+
+    /**
+     * 无数据：停止动画，显示提示，点击执行按钮动作
+     */
+    public void showDataEmpty(String msg, int imgRes, String btnText, OnClickListener btnListener) {
+        stopLoadingAnim();
+        setContentDescription(msg);
+        setOnClickListener(btnListener);
+    }
+
+    /**
+     * 加载失败（默认提示）：停止动画，点击重试
+     */
+    public void showDataFail(OnClickListener retryListener) {
+        showDataFail("加载失败，点击重试", retryListener);
+    }
 }

@@ -40,6 +40,32 @@ public class HMTopBarView extends FrameLayout {
         mTvRight.setText(text);
     }
 
+    private TextView mTvTitle;
+    private TextView mTvLeft;
+
+    public void setTitle(String title) {
+        if (mTvTitle == null) {
+            mTvTitle = new TextView(getContext());
+            mTvTitle.setGravity(Gravity.CENTER);
+            addView(mTvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        }
+        mTvTitle.setText(title);
+    }
+
+    /**
+     * 左侧文字菜单（如"返回"）
+     */
+    public void setTextMenu(String text, OnClickListener listener) {
+        if (mTvLeft == null) {
+            mTvLeft = new TextView(getContext());
+            mTvLeft.setPadding(30, 0, 30, 0);
+            mTvLeft.setGravity(Gravity.CENTER);
+            addView(mTvLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
+        }
+        mTvLeft.setText(text);
+        mTvLeft.setOnClickListener(listener);
+    }
+
     public void setDividerVisible(boolean visible) {
         mDivider.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -27,4 +27,7 @@ public interface CommService {
 
     @GET("/api/iou/user/v1/getPersonalCenter")
     Flowable<BaseResponse<PersonalCenterInfo>> getPersonalCenterInfo();
+
+    @GET("/api/iou/front/v1/search/powerSearch")
+    Flowable<BaseResponse<PowerSearchResult>> powerSearch(@Query("keyword") String keyword, @Query("searchType") int searchType);
 }

@@ -17,6 +17,13 @@ public class ShareReporter {
     }
 
     /**
+     * 上报埋点事件
+     */
+    public static void report(String eventId, String value) {
+        com.hm.iou.base.utils.AnalyticsUtils.onEvent(com.hm.iou.base.BaseBizAppLike.getInstance().getContext(), eventId);
+    }
+
+    /**
      * 获取当前的RSA公钥
      */
     public static Flowable<BaseResponse<CurrRsaKeyBean>> getCurrRsaKey() {
@@ -42,5 +49,19 @@ public class ShareReporter {
      */
     public static Flowable<BaseResponse<PersonalCenterInfo>> getPersonalCenterInfo() {
         return getService().getPersonalCenterInfo().subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 按关键字和类型搜索
+     */
+    public static Flowable<BaseResponse<PowerSearchResult>> powerSearch(String keyword, int searchType) {
+        return getService().powerSearch(keyword, searchType).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 记录分享结果：result 1 成功，2 取消，3 失败（msg 为错误信息）
+     */
+    public static void report(int type, com.umeng.socialize.bean.SHARE_MEDIA platform, int result, String msg) {
+        com.hm.iou.log.LogHelper.logInfo("share report: type = %d, platform = %s, result = %d, msg = %s", type, platform, result, msg);
     }
 }

@@ -208,6 +208,10 @@ abstract class HMBaseActivity<T : HMBasePresenter<*>> : RxAppCompatActivity(), H
         ToastUtils.show(this, msg)
     }
 
+    override fun toastMessage(msgId: Int) {
+        ToastUtils.show(this, msgId)
+    }
+
     override fun toastErrorMessage(msg: String?) {
         ToastUtils.show(this, msg)
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,5 +36,49 @@ public class PhotoPicker {
         } finally {
             in.close();
         }
+    }
+
+    public interface OnCompressListener {
+        void onCompressPicSuccess(File bigFile);
+    }
+
+    /**
+     * 压缩图片（边长不超过1280，JPEG质量80）到缓存目录，成功后在主线程回调
+     */
+    public static void compressPic(final Context context, final String path, final OnCompressListener listener) {
+        io.reactivex.Flowable.fromCallable(new java.util.concurrent.Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, opts);
+                opts.inSampleSize = 1;
+                while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > 1280) {
+                    opts.inSampleSize *= 2;
+                }
+                opts.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+                File file = new File(context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
+                java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } finally {
+                    out.close();
+                }
+                return file;
+            }
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<File>() {
+                    @Override
+                    public void accept(File file) {
+                        listener.onCompressPicSuccess(file);
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 }

@@ -51,6 +51,20 @@ public class PermissionUtils {
                 .create().show();
     }
 
+    /**
+     * 相机权限被拒绝时的说明弹窗
+     */
+    public static void showCameraPermissionDialog(Context context, PermissionDialogListener listener) {
+        showPermissionDialog(context, listener);
+    }
+
+    /**
+     * 存储权限被拒绝时的说明弹窗
+     */
+    public static void showStoragePermissionDialog(Context context, PermissionDialogListener listener) {
+        showPermissionDialog(context, listener);
+    }
+
     public static void showPermissionDeniedTip(Context context) {
         ToastUtils.show(context, "权限被拒绝，请在系统设置中开启");
     }

@@ -11,6 +11,16 @@ import com.hm.iou.tools.PreferenceUtils;
  */
 public class RealnameChannelUtils {
 
+    //LinkFace 实名认证渠道
+    private static final int CHANNEL_LINK_FACE = 1;
+
+    /**
+     * 缓存的实名认证渠道不是 LinkFace 时返回true
+     */
+    public static boolean isNotLinkFaceChannel(Context context) {
+        return PreferenceUtils.getInt(context, "sysconfig", "realname_channel") != CHANNEL_LINK_FACE;
+    }
+
     /**
      * 获取并缓存实名认证方式
      */

@@ -34,4 +34,20 @@ public class IouData {
     public void setIouStatus(int iouStatus) {
         this.iouStatus = iouStatus;
     }
+
+    /**
+     * 附件：id为服务端文件id，value为地址（本地文件以file://开头）
+     */
+    public static class FileEntity {
+        private String id;
+        private String value;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }

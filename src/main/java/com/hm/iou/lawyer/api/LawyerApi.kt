@@ -1,6 +1,6 @@
 package com.hm.iou.lawyer.api
 
-import com.hm.iou.http.HttpReqManager
+import com.hm.iou.http.HttpManager
 import com.hm.iou.lawyer.bean.req.AddConsultQuestionReqBean
 import com.hm.iou.lawyer.bean.req.CreateLawyerConsultReqBean
 import com.hm.iou.lawyer.bean.req.CreateLawyerLetterReqBean
@@ -50,7 +50,7 @@ object LawyerApi {
      * is left to HttpReqManager.
      */
     private fun getApi(): LawyerService {
-        return HttpReqManager.getInstance().getService(LawyerService::class.java)
+        return HttpManager.getInstance().getService(LawyerService::class.java)
     }
 
     suspend fun fetchHomeStatus(): BaseResponse<GetLawyerHomeStatusResBean> {

@@ -33,7 +33,7 @@ import com.hm.iou.msg.bean.req.UpdateApplyRemarkReqBean;
 import com.hm.iou.msg.bean.req.UpdateRemarkNameReqBean;
 import com.hm.iou.sharedata.model.BaseResponse;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -55,252 +55,252 @@ public class MessageApi {
     /**
      * Always asks for tab 1; callers cannot choose another tab through this method.
      */
-    public static f<BaseResponse<UnReadMsgNumBean>> getUnReadMsgNum() {
+    public static Flowable<BaseResponse<UnReadMsgNumBean>> getUnReadMsgNum() {
         return getService().getUnReadMsgNum(1)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //更新备注名
-    public static f<BaseResponse<Object>> updateRemarkName(String friendId, String stageName) {
+    public static Flowable<BaseResponse<Object>> updateRemarkName(String friendId, String stageName) {
         // The request body is built here so callers pass plain strings; both fields are set as
         // given, including null.
         UpdateRemarkNameReqBean bean = new UpdateRemarkNameReqBean();
         bean.setFriendId(friendId);
         bean.setStageName(stageName);
         return getService().updateRemarkName(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //获取好友关系
-    public static f<BaseResponse<FriendRelationResBean>> getFriendRelation(String friendId) {
+    public static Flowable<BaseResponse<FriendRelationResBean>> getFriendRelation(String friendId) {
         return getService().getFriendRelation(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //获取刷新的token
-    public static f<BaseResponse<GetOrRefreshIMTokenBean>> getRefreshImToken() {
+    public static Flowable<BaseResponse<GetOrRefreshIMTokenBean>> getRefreshImToken() {
         return getService().getImToken()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //刷新好友申请记录
-    public static f<BaseResponse<String>> refreshFriendApply(String friendId) {
+    public static Flowable<BaseResponse<String>> refreshFriendApply(String friendId) {
         return getService().refreshFriendApply(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //拒绝并删除好友申请记录
-    public static f<BaseResponse<Object>> refuseAndDelApplyRecord(String applyId) {
+    public static Flowable<BaseResponse<Object>> refuseAndDelApplyRecord(String applyId) {
         return getService().refuseAndDelApplyRecord(applyId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //移出黑名单
-    public static f<BaseResponse<Object>> removeBlackById(String friendId) {
+    public static Flowable<BaseResponse<Object>> removeBlackById(String friendId) {
         return getService().removeBlackById(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //删除好友
-    public static f<BaseResponse<Object>> removeFriendById(String friendId) {
+    public static Flowable<BaseResponse<Object>> removeFriendById(String friendId) {
         return getService().removeFriendById(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Marks a single message as read; msgId and type go into one body, and both are sent as given.
      */
-    public static f<BaseResponse<Object>> makeMsgHaveRead(String msgId, String type) {
+    public static Flowable<BaseResponse<Object>> makeMsgHaveRead(String msgId, String type) {
         MakeMsgHaveReadReqBean bean = new MakeMsgHaveReadReqBean();
         bean.setMsgId(msgId);
         bean.setType(type);
         return getService().makeMsgHaveRead(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The request object is passed through unchanged, so the caller must fill in its paging and
      * filter fields.
      */
-    public static f<BaseResponse<GetHMMsgListResBean>> getHmMsgList(GetHMMsgListReq req) {
+    public static Flowable<BaseResponse<GetHMMsgListResBean>> getHmMsgList(GetHMMsgListReq req) {
         return getService().getHmMsgList(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<GetContractMsgListResBean>> getContractMsgList(GetContractMsgListReq req) {
+    public static Flowable<BaseResponse<GetContractMsgListResBean>> getContractMsgList(GetContractMsgListReq req) {
         return getService().getContractMsgList(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Same body shape as updateRemarkName but posted to the apply-message endpoint; the two are
      * not interchangeable.
      */
-    public static f<BaseResponse<Object>> updateApplyRemark(String friendId, String stageName) {
+    public static Flowable<BaseResponse<Object>> updateApplyRemark(String friendId, String stageName) {
         UpdateApplyRemarkReqBean bean=new UpdateApplyRemarkReqBean();
         bean.setFriendId(friendId);
         bean.setStageName(stageName);
         return getService().updateApplyRemark(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<GetAliPayListMsgResBean>> getAliPayMsgList(GetAliPayMsgListReq req) {
+    public static Flowable<BaseResponse<GetAliPayListMsgResBean>> getAliPayMsgList(GetAliPayMsgListReq req) {
         return getService().getAliPayMsgList(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Deletes an apply record only, unlike refuseAndDelApplyRecord, which also refuses it.
      */
-    public static f<BaseResponse<Object>> delApplyRecord(String applyId) {
+    public static Flowable<BaseResponse<Object>> delApplyRecord(String applyId) {
         return getService().delApplyRecord(applyId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<CheckForIMChatResBean>> checkForImChat(String friendId) {
+    public static Flowable<BaseResponse<CheckForIMChatResBean>> checkForImChat(String friendId) {
         return getService().checkForImChat(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<GetAliPayMsgDetailResBean>> getAliPayMsgDetail(GetAliPayMsgDetailReqBean reqBean) {
+    public static Flowable<BaseResponse<GetAliPayMsgDetailResBean>> getAliPayMsgDetail(GetAliPayMsgDetailReqBean reqBean) {
         return getService().getAliPayMsgDetail(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The server returns a bare count, wrapped in BaseResponse.
      */
-    public static f<BaseResponse<Integer>> countSameIou(String friendId) {
+    public static Flowable<BaseResponse<Integer>> countSameIou(String friendId) {
         return getService().countSameIou(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<GetRemindBackListMsgResBean>> getRemindBackList(GetRemindBackListReq req) {
+    public static Flowable<BaseResponse<GetRemindBackListMsgResBean>> getRemindBackList(GetRemindBackListReq req) {
         return getService().getRemindBackList(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<GetSimilarityContractListResBean>> getSimilarContractList(GetSimilarContractMessageReqBean reqBean) {
+    public static Flowable<BaseResponse<GetSimilarityContractListResBean>> getSimilarContractList(GetSimilarContractMessageReqBean reqBean) {
         return getService().getSimilarContractList(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Marks a whole batch as read in one request; the Integer result is whatever count the server
      * reports.
      */
-    public static f<BaseResponse<Integer>> makeAllMsgHaveRead(MakeMsgTypeAllHaveReadReqBean reqBean) {
+    public static Flowable<BaseResponse<Integer>> makeAllMsgHaveRead(MakeMsgTypeAllHaveReadReqBean reqBean) {
         return getService().makeAllMsgHaveRead(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The list is posted as the whole JSON body, so an empty list is sent as an empty array rather
      * than skipped.
      */
-    public static f<BaseResponse<Integer>> includeBatch(List<String> list) {
+    public static Flowable<BaseResponse<Integer>> includeBatch(List<String> list) {
         return getService().includeBatch(list)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<FriendListBean>> getFriendList(GetFriendListReq getFriendListReq) {
+    public static Flowable<BaseResponse<FriendListBean>> getFriendList(GetFriendListReq getFriendListReq) {
         return getService().getFriendList(getFriendListReq)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<FriendApplyRecordListBean>> getApplyNewFriendList(GetApplyNewFriendListReq req) {
+    public static Flowable<BaseResponse<FriendApplyRecordListBean>> getApplyNewFriendList(GetApplyNewFriendListReq req) {
         return getService().getApplyNewFriendList(req)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The scene value is passed straight through as a query parameter and is not checked here.
      */
-    public static f<BaseResponse<List<ReportItemBean>>> getCustomerFeedback(int scene) {
+    public static Flowable<BaseResponse<List<ReportItemBean>>> getCustomerFeedback(int scene) {
         return getService().getCustomerFeedback(scene)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Object>> reportUser(ReportUserReqBean bean) {
+    public static Flowable<BaseResponse<Object>> reportUser(ReportUserReqBean bean) {
         return getService().reportUser(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * idType is sent together with friendId, so the same friendId can be resolved differently
      * depending on idType.
      */
-    public static f<BaseResponse<FriendInfo>> getFriendDetail(String friendId, int idType) {
+    public static Flowable<BaseResponse<FriendInfo>> getFriendDetail(String friendId, int idType) {
         FriendDetailReqBean detailReqBean = new FriendDetailReqBean();
         detailReqBean.setFriendId(friendId);
         detailReqBean.setIdType(idType);
 
         return getService().getFriendDetail(detailReqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Sends the friend request with its message in one body; the Boolean result comes from the
      * server.
      */
-    public static f<BaseResponse<Boolean>> addFriend(String friendId, String applyMsg, int idType) {
+    public static Flowable<BaseResponse<Boolean>> addFriend(String friendId, String applyMsg, int idType) {
         AddFriendReqBean bean = new AddFriendReqBean();
         bean.setFriendId(friendId);
         bean.setApplyMsg(applyMsg);
         bean.setIdType(idType);
 
         return getService().addFriend(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Blocks the user and removes the friend in one server call, so the client never sees a state
      * where only one of the two has happened.
      */
-    public static f<BaseResponse<Object>> addBlackAndRemoveFriend(String friendId) {
+    public static Flowable<BaseResponse<Object>> addBlackAndRemoveFriend(String friendId) {
         return getService().addBlackAndRemoveFriend(friendId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * stageName travels with the acceptance, so the remark name is set as part of agreeing rather
      * than in a separate update.
      */
-    public static f<BaseResponse<Object>> agreeApply(String friendId, String stageName) {
+    public static Flowable<BaseResponse<Object>> agreeApply(String friendId, String stageName) {
         AgreeFriendReqBean bean = new AgreeFriendReqBean();
         bean.setFriendId(friendId);
         bean.setStageName(stageName);
 
         return getService().agreeApply(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

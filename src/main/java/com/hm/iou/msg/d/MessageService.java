@@ -32,7 +32,7 @@ import com.hm.iou.msg.bean.req.UpdateApplyRemarkReqBean;
 import com.hm.iou.msg.bean.req.UpdateRemarkNameReqBean;
 import com.hm.iou.sharedata.model.BaseResponse;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -50,149 +50,149 @@ public interface MessageService {
 
 //    消息中心相关
     @GET("/api/message/messageCenter/v2/unReadMessages")
-    f<BaseResponse<UnReadMsgNumBean>> getUnReadMsgNum(@Query("tab") int tab);
+    Flowable<BaseResponse<UnReadMsgNumBean>> getUnReadMsgNum(@Query("tab") int tab);
 
     //更新备注名
     @POST("/api/news/friend/v1/updateStageName")
-    f<BaseResponse<Object>> updateRemarkName(@Body UpdateRemarkNameReqBean bean);
+    Flowable<BaseResponse<Object>> updateRemarkName(@Body UpdateRemarkNameReqBean bean);
 
     //获取刷新的token
     @GET("/api/news/friend/v1/getOrRefreshToken")
-    f<BaseResponse<GetOrRefreshIMTokenBean>> getImToken();
+    Flowable<BaseResponse<GetOrRefreshIMTokenBean>> getImToken();
 
     //获取好友关系
     @GET("/api/news/friend/v1/friendRelation")
-    f<BaseResponse<FriendRelationResBean>> getFriendRelation(@Query("friendId") String friendId);
+    Flowable<BaseResponse<FriendRelationResBean>> getFriendRelation(@Query("friendId") String friendId);
 
     //刷新好友申请记录
     @GET("/api/news/friend/v1/refreshFriendApply")
-    f<BaseResponse<String>> refreshFriendApply(@Query("friendId") String friendId);
+    Flowable<BaseResponse<String>> refreshFriendApply(@Query("friendId") String friendId);
 
     //拒绝并删除好友申请记录
     @GET("api/news/friend/v1/refuseAndDelApplyRecord")
-    f<BaseResponse<Object>> refuseAndDelApplyRecord(@Query("applyId") String applyId);
+    Flowable<BaseResponse<Object>> refuseAndDelApplyRecord(@Query("applyId") String applyId);
 
     //移出黑名单
     @GET("/api/news/friend/v1/removeBlackById")
-    f<BaseResponse<Object>> removeBlackById(@Query("friendId") String friendId);
+    Flowable<BaseResponse<Object>> removeBlackById(@Query("friendId") String friendId);
 
     //删除好友
     @GET("/api/news/friend/v1/removeFriendById")
-    f<BaseResponse<Object>> removeFriendById(@Query("friendId") String friendId);
+    Flowable<BaseResponse<Object>> removeFriendById(@Query("friendId") String friendId);
 
     /**
      * Reads and batch reads go to different endpoints; readBatch is the one that takes
      * MakeMsgTypeAllHaveReadReqBean.
      */
     @POST("/api/message/messageCenter/v2/readSingle")
-    f<BaseResponse<Object>> makeMsgHaveRead(@Body MakeMsgHaveReadReqBean makeMsgHaveReadReqBean);
+    Flowable<BaseResponse<Object>> makeMsgHaveRead(@Body MakeMsgHaveReadReqBean makeMsgHaveReadReqBean);
 
     /**
      * The list endpoints below share the v2 messageCenter prefix and all take their filters as a
      * POST body rather than as query parameters.
      */
     @POST("/api/message/messageCenter/v2/getButlerMsgCache")
-    f<BaseResponse<GetHMMsgListResBean>> getHmMsgList(@Body GetHMMsgListReq req);
+    Flowable<BaseResponse<GetHMMsgListResBean>> getHmMsgList(@Body GetHMMsgListReq req);
 
     @POST("/api/message/messageCenter/v2/getContractMsgCache")
-    f<BaseResponse<GetContractMsgListResBean>> getContractMsgList(@Body GetContractMsgListReq req);
+    Flowable<BaseResponse<GetContractMsgListResBean>> getContractMsgList(@Body GetContractMsgListReq req);
 
     @POST("/api/message/messageCenter/v2/getSimilarContractMsgCache")
-    f<BaseResponse<GetSimilarityContractListResBean>> getSimilarContractList(@Body GetSimilarContractMessageReqBean reqBean);
+    Flowable<BaseResponse<GetSimilarityContractListResBean>> getSimilarContractList(@Body GetSimilarContractMessageReqBean reqBean);
 
     @POST("/api/message/messageCenter/v2/getWaitRepayMsgCache")
-    f<BaseResponse<GetRemindBackListMsgResBean>> getRemindBackList(@Body GetRemindBackListReq req);
+    Flowable<BaseResponse<GetRemindBackListMsgResBean>> getRemindBackList(@Body GetRemindBackListReq req);
 
     //拉黑并删除好友
     @GET("/api/news/friend/v1/addBlackAndRemoveFriend")
-    f<BaseResponse<Object>> addBlackAndRemoveFriend(@Query("friendId") String friendId);
+    Flowable<BaseResponse<Object>> addBlackAndRemoveFriend(@Query("friendId") String friendId);
 
     //更新备注
     @POST("/api/news/friend/v1/updateApplyMsg")
-    f<BaseResponse<Object>> updateApplyRemark(@Body UpdateApplyRemarkReqBean bean);
+    Flowable<BaseResponse<Object>> updateApplyRemark(@Body UpdateApplyRemarkReqBean bean);
 
     /**
      * Backs getAliPayMsgList, so the method name and the endpoint name differ.
      */
     @POST("/api/message/messageCenter/v2/getReceiptMsgCache")
-    f<BaseResponse<GetAliPayListMsgResBean>> getAliPayMsgList(@Body GetAliPayMsgListReq req);
+    Flowable<BaseResponse<GetAliPayListMsgResBean>> getAliPayMsgList(@Body GetAliPayMsgListReq req);
 
     /**
      * A plain GET with the id as a query parameter, even though it deletes a record.
      */
     @GET("/api/news/friend/v1/delApplyRecord")
-    f<BaseResponse<Object>> delApplyRecord(@Query("applyId") String applyId);
+    Flowable<BaseResponse<Object>> delApplyRecord(@Query("applyId") String applyId);
 
     /**
      * Takes only friendId; the result bean carries what the server decides about chatting.
      */
     @GET("/api/news/friend/v1/checkForIMChat")
-    f<BaseResponse<CheckForIMChatResBean>> checkForImChat(@Query("friendId") String friendId);
+    Flowable<BaseResponse<CheckForIMChatResBean>> checkForImChat(@Query("friendId") String friendId);
 
     /**
      * Detail lookup for one entry; the request bean must identify it.
      */
     @POST("/api/message/messageCenter/v2/getAlipayReceiptInfo")
-    f<BaseResponse<GetAliPayMsgDetailResBean>> getAliPayMsgDetail(@Body GetAliPayMsgDetailReqBean reqBean);
+    Flowable<BaseResponse<GetAliPayMsgDetailResBean>> getAliPayMsgDetail(@Body GetAliPayMsgDetailReqBean reqBean);
 
     /**
      * Lives under the IOU API rather than news or message, so it may depend on a different server
      * module.
      */
     @GET("/api/iou/front/v2/countSameIOU")
-    f<BaseResponse<Integer>> countSameIou(@Query("friendId") String friendId);
+    Flowable<BaseResponse<Integer>> countSameIou(@Query("friendId") String friendId);
 
     /**
      * Returns the Integer count reported by the server.
      */
     @POST("/api/message/messageCenter/v2/readBatch")
-    f<BaseResponse<Integer>> makeAllMsgHaveRead(@Body MakeMsgTypeAllHaveReadReqBean reqBean);
+    Flowable<BaseResponse<Integer>> makeAllMsgHaveRead(@Body MakeMsgTypeAllHaveReadReqBean reqBean);
 
     /**
      * The raw List is the body, so it is serialized as a JSON array with no wrapper object.
      */
     @POST("/api/iou/front/v2/moneyV2/includeBatch")
-    f<BaseResponse<Integer>> includeBatch(@Body List<String> list);
+    Flowable<BaseResponse<Integer>> includeBatch(@Body List<String> list);
 
     /**
      * Friend list comes from the getMailList endpoint.
      */
     @POST("/api/news/friend/v1/getMailList")
-    f<BaseResponse<FriendListBean>> getFriendList(@Body GetFriendListReq getFriendListReq);
+    Flowable<BaseResponse<FriendListBean>> getFriendList(@Body GetFriendListReq getFriendListReq);
 
     /**
      * Uses the v2 friend API, while most friend calls in this interface use v1.
      */
     @POST("/api/news/friend/v2/getApplyRecordList")
-    f<BaseResponse<FriendApplyRecordListBean>> getApplyNewFriendList(@Body GetApplyNewFriendListReq req);
+    Flowable<BaseResponse<FriendApplyRecordListBean>> getApplyNewFriendList(@Body GetApplyNewFriendListReq req);
 
     /**
      * scene is a required int query parameter, so it is always sent, even when it is 0.
      */
     @GET("/api/iou/user/v1/getCustomerFeedback")
-    f<BaseResponse<List<ReportItemBean>>> getCustomerFeedback(@Query("scene") int scene);
+    Flowable<BaseResponse<List<ReportItemBean>>> getCustomerFeedback(@Query("scene") int scene);
 
     /**
      * Report submission goes to the addReportById endpoint.
      */
     @POST("/api/news/friend/v1/addReportById")
-    f<BaseResponse<Object>> reportUser(@Body ReportUserReqBean bean);
+    Flowable<BaseResponse<Object>> reportUser(@Body ReportUserReqBean bean);
 
     /**
      * POSTs a body containing friendId and idType rather than a query parameter.
      */
     @POST("/api/news/friend/v2/getUserInfoById")
-    f<BaseResponse<FriendInfo>> getFriendDetail(@Body FriendDetailReqBean detailReqBean);
+    Flowable<BaseResponse<FriendInfo>> getFriendDetail(@Body FriendDetailReqBean detailReqBean);
 
     /**
      * v2 add-friend endpoint; the body carries the friend id, the apply message and idType.
      */
     @POST("/api/news/friend/v2/addFriends")
-    f<BaseResponse<Boolean>> addFriend(@Body AddFriendReqBean bean);
+    Flowable<BaseResponse<Boolean>> addFriend(@Body AddFriendReqBean bean);
 
     /**
      * v2 accept endpoint; the body carries friendId and stageName.
      */
     @POST("/api/news/friend/v2/agreeApply")
-    f<BaseResponse<Object>> agreeApply(@Body AgreeFriendReqBean bean);
+    Flowable<BaseResponse<Object>> agreeApply(@Body AgreeFriendReqBean bean);
 }

@@ -17,7 +17,9 @@ import com.hm.iou.news.bean.req.NewsReportReqBean;
 import com.hm.iou.news.bean.req.ThumbUpReqBean;
 import com.hm.iou.sharedata.model.BaseResponse;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -31,21 +33,21 @@ public class NewsApi {
     /**
      * type is boxed, so it may be null. It is passed through to the request bean unchanged.
      */
-    public static f<BaseResponse<List<NewsListItemBean>>> getNewsList(int page, int size, Integer type) {
+    public static Flowable<BaseResponse<List<NewsListItemBean>>> getNewsList(int page, int size, Integer type) {
         NewsListReqBean reqBean = new NewsListReqBean();
         reqBean.setPage( page );
         reqBean.setSize( size );
         reqBean.setType( type );
         // The same two trailing calls appear on every method here. Keep them in step when editing
         // any one of them.
-        return getService().getNewsList( reqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().getNewsList( reqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * Both values are sent as named parameters. The server receives them as autoId and userId.
      */
-    public static f<BaseResponse<NewsDetailBean>> getNewsDetail(long autoId, String userId) {
-        return getService().getNewsDetail( autoId, userId ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<NewsDetailBean>> getNewsDetail(long autoId, String userId) {
+        return getService().getNewsDetail( autoId, userId ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
@@ -55,53 +57,53 @@ public class NewsApi {
         return HttpManager.getInstance().getService( NewsService.class );
     }
 
-    public static f<BaseResponse<ContributeResultBean>> getContributeList() {
-        return getService().getContributeList().b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<ContributeResultBean>> getContributeList() {
+        return getService().getContributeList().subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * The response carries an Integer, which the server defines.
      */
-    public static f<BaseResponse<Integer>> thumbUpNews(long autoId, String userId) {
+    public static Flowable<BaseResponse<Integer>> thumbUpNews(long autoId, String userId) {
         ThumbUpReqBean reqBean = new ThumbUpReqBean();
         reqBean.setAutoId( autoId );
         reqBean.setUserId( userId );
-        return getService().thumbUpNews( reqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().thumbUpNews( reqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
-    public static f<BaseResponse<CommentThumbResultBean>> getCommentThumbInfo(long commentId) {
-        return getService().getCommentThumbInfo( commentId ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<CommentThumbResultBean>> getCommentThumbInfo(long commentId) {
+        return getService().getCommentThumbInfo( commentId ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
-    public static f<BaseResponse<List<BannerItemBean>>> getBannerList() {
-        return getService().getBanners().b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<List<BannerItemBean>>> getBannerList() {
+        return getService().getBanners().subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * contentId is sent as the request's autoId. isCollection becomes the flag that chooses
      * between collecting and uncollecting.
      */
-    public static f<BaseResponse<String>> collectNews(long contentId, String userId, boolean isCollection) {
+    public static Flowable<BaseResponse<String>> collectNews(long contentId, String userId, boolean isCollection) {
         CollectReqBean collectReqBean = new CollectReqBean();
         collectReqBean.setAutoId( contentId );
         collectReqBean.setUserId( userId );
         collectReqBean.setFlag( isCollection );
-        return getService().collectNews( collectReqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().collectNews( collectReqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
-    public static f<BaseResponse<List<NewsListItemBean>>> getFavoriteList(String userId, int page, int pageSize) {
+    public static Flowable<BaseResponse<List<NewsListItemBean>>> getFavoriteList(String userId, int page, int pageSize) {
         FavoriteListReqBean favoriteListReqBean = new FavoriteListReqBean();
         favoriteListReqBean.setUserId( userId );
         favoriteListReqBean.setPage( page );
         favoriteListReqBean.setSize( pageSize );
-        return getService().getFavoriteList( favoriteListReqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().getFavoriteList( favoriteListReqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * Every field is copied as given, with no checks, so empty or null strings reach the server
      * unchanged.
      */
-    public static f<BaseResponse<String>> reportNews(long contentCollectId, String linkUrl, String mobile, String myQuestion, String pictureUrl, int type) {
+    public static Flowable<BaseResponse<String>> reportNews(long contentCollectId, String linkUrl, String mobile, String myQuestion, String pictureUrl, int type) {
         NewsReportReqBean reqBean = new NewsReportReqBean();
         reqBean.setContentCollectId( contentCollectId );
         reqBean.setLinkUrl( linkUrl );
@@ -109,45 +111,45 @@ public class NewsApi {
         reqBean.setMyQuestion( myQuestion );
         reqBean.setPictureUrl( pictureUrl );
         reqBean.setType( type );
-        return getService().reportNews( reqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().reportNews( reqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * The caller supplies a fully built request bean. Nothing is added or checked here.
      */
-    public static f<BaseResponse<String>> submitContribute(AddContributeReqBean reqBean) {
-        return getService().addContribute( reqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<String>> submitContribute(AddContributeReqBean reqBean) {
+        return getService().addContribute( reqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * The news autoId is sent as informationId. The response value is a Long.
      */
-    public static f<BaseResponse<Long>> addComment(long autoId, String content) {
+    public static Flowable<BaseResponse<Long>> addComment(long autoId, String content) {
         AddCommentReqBean reqBean = new AddCommentReqBean();
         reqBean.setInformationId( autoId );
         reqBean.setContent( content );
-        return getService().addComment( reqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().addComment( reqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
-    public static f<BaseResponse<Object>> deleteComment(long commentId) {
-        return getService().deleteComment( commentId ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<Object>> deleteComment(long commentId) {
+        return getService().deleteComment( commentId ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * newsId is sent as informationId, the same field that addComment uses.
      */
-    public static f<BaseResponse<List<CommentListItemBean>>> getCommentList(long newsId, int page, int pageSize) {
+    public static Flowable<BaseResponse<List<CommentListItemBean>>> getCommentList(long newsId, int page, int pageSize) {
         CommentListReqBean reqBean = new CommentListReqBean();
         reqBean.setInformationId( newsId );
         reqBean.setPage( page );
         reqBean.setSize( pageSize );
-        return getService().getCommentList( reqBean ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+        return getService().getCommentList( reqBean ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 
     /**
      * status is passed through as is. Its meaning is set by the server.
      */
-    public static f<BaseResponse<Object>> thumbComment(long commentId, int status) {
-        return getService().thumbComment( commentId, status ).b( io.reactivex.d0.b_2.b() ).a( io.reactivex.x.c.a_2.a() );
+    public static Flowable<BaseResponse<Object>> thumbComment(long commentId, int status) {
+        return getService().thumbComment( commentId, status ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
     }
 }

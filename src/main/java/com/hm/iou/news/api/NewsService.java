@@ -18,10 +18,10 @@ import com.hm.iou.sharedata.model.BaseResponse;
 
 import java.util.List;
 
-import retrofit2.w.a_2;
-import retrofit2.w.f;
-import retrofit2.w.n;
-import retrofit2.w.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Service interface for the news endpoints. HttpManager creates the implementation.
@@ -31,86 +31,86 @@ public interface NewsService {
     /**
      * 获取新闻资讯列表
      */
-    @n("/api/iouInfo/v1/contentCollectList")
-    io.reactivex.f<BaseResponse<List<NewsListItemBean>>> getNewsList(@a_2 NewsListReqBean param);
+    @POST("/api/iouInfo/v1/contentCollectList")
+    io.reactivex.Flowable<BaseResponse<List<NewsListItemBean>>> getNewsList(@Body NewsListReqBean param);
 
     /**
      * The two values are sent as named parameters autoId and userId. Renaming the Java parameters
      * does not change the names sent.
      */
-    @f("/api/iouInfo/v1/getContentCollectByAutoIdNoContent")
-    io.reactivex.f<BaseResponse<NewsDetailBean>> getNewsDetail(@s("autoId") long contentCollectId, @s("userId") String userId);
+    @GET("/api/iouInfo/v1/getContentCollectByAutoIdNoContent")
+    io.reactivex.Flowable<BaseResponse<NewsDetailBean>> getNewsDetail(@Query("autoId") long contentCollectId, @Query("userId") String userId);
 
     /**
      * 获取投稿列表
      */
-    @f("/api/iou/user/v1/getControbuteByUserId")
-    io.reactivex.f<BaseResponse<ContributeResultBean>> getContributeList();
+    @GET("/api/iou/user/v1/getControbuteByUserId")
+    io.reactivex.Flowable<BaseResponse<ContributeResultBean>> getContributeList();
 
     /**
      * Takes a request bean holding autoId and userId, and returns an Integer.
      */
-    @n("/api/iouInfo/v1/thumbUP")
-    io.reactivex.f<BaseResponse<Integer>> thumbUpNews(@a_2 ThumbUpReqBean reqBean);
+    @POST("/api/iouInfo/v1/thumbUP")
+    io.reactivex.Flowable<BaseResponse<Integer>> thumbUpNews(@Body ThumbUpReqBean reqBean);
 
     /**
      * The commentId is sent as a named parameter. The path spelling must match the server exactly.
      */
-    @f("/api/iou/comment/v1/getCommentThumdInfo")
-    io.reactivex.f<BaseResponse<CommentThumbResultBean>> getCommentThumbInfo(@s("commentId") long commentId);
+    @GET("/api/iou/comment/v1/getCommentThumdInfo")
+    io.reactivex.Flowable<BaseResponse<CommentThumbResultBean>> getCommentThumbInfo(@Query("commentId") long commentId);
 
     /**
      * The banner list takes no parameters.
      */
-    @f("/api/iouInfo/v1/getPictures")
-    io.reactivex.f<BaseResponse<List<BannerItemBean>>> getBanners();
+    @GET("/api/iouInfo/v1/getPictures")
+    io.reactivex.Flowable<BaseResponse<List<BannerItemBean>>> getBanners();
 
     /**
      * 资讯收藏/取消收藏
      */
-    @n("/api/iouInfo/v1/collect")
-    io.reactivex.f<BaseResponse<String>> collectNews(@a_2 CollectReqBean collectReqBean);
+    @POST("/api/iouInfo/v1/collect")
+    io.reactivex.Flowable<BaseResponse<String>> collectNews(@Body CollectReqBean collectReqBean);
 
     /**
      * 获取资讯收藏列表
      */
-    @n("/api/iouInfo/v1/myCollect")
-    io.reactivex.f<BaseResponse<List<NewsListItemBean>>> getFavoriteList(@a_2 FavoriteListReqBean favoriteListReqBean);
+    @POST("/api/iouInfo/v1/myCollect")
+    io.reactivex.Flowable<BaseResponse<List<NewsListItemBean>>> getFavoriteList(@Body FavoriteListReqBean favoriteListReqBean);
 
     /**
      * 资讯举报
      */
-    @n("/api/iouInfo/v1/tipOff")
-    io.reactivex.f<BaseResponse<String>> reportNews(@a_2 NewsReportReqBean reqBean);
+    @POST("/api/iouInfo/v1/tipOff")
+    io.reactivex.Flowable<BaseResponse<String>> reportNews(@Body NewsReportReqBean reqBean);
 
     /**
      * 提交投稿信息
      */
-    @n("/api/iou/user/v1/addControbuteInfo")
-    io.reactivex.f<BaseResponse<String>> addContribute(@a_2 AddContributeReqBean reqBean);
+    @POST("/api/iou/user/v1/addControbuteInfo")
+    io.reactivex.Flowable<BaseResponse<String>> addContribute(@Body AddContributeReqBean reqBean);
 
 
     /**
      * The request bean carries informationId and content. A Long comes back.
      */
-    @n("/api/iou/comment/v1/addComment")
-    io.reactivex.f<BaseResponse<Long>> addComment(@a_2 AddCommentReqBean reqBean);
+    @POST("/api/iou/comment/v1/addComment")
+    io.reactivex.Flowable<BaseResponse<Long>> addComment(@Body AddCommentReqBean reqBean);
 
     /**
      * Sends only the commentId.
      */
-    @f("/api/iou/comment/v1/deleteComment")
-    io.reactivex.f<BaseResponse<Object>> deleteComment(@s("commentId") long commentId);
+    @GET("/api/iou/comment/v1/deleteComment")
+    io.reactivex.Flowable<BaseResponse<Object>> deleteComment(@Query("commentId") long commentId);
 
     /**
      * The request bean carries informationId, page and size.
      */
-    @n("/api/iou/comment/v1/getCommentList")
-    io.reactivex.f<BaseResponse<List<CommentListItemBean>>> getCommentList(@a_2 CommentListReqBean reqBean);
+    @POST("/api/iou/comment/v1/getCommentList")
+    io.reactivex.Flowable<BaseResponse<List<CommentListItemBean>>> getCommentList(@Body CommentListReqBean reqBean);
 
     /**
      * 点赞和取消点赞
      */
-    @n("/api/iou/comment/v1/thumbComment")
-    io.reactivex.f<BaseResponse<Object>> thumbComment(@s("commentId") long commentId, @s("status") int status);
+    @POST("/api/iou/comment/v1/thumbComment")
+    io.reactivex.Flowable<BaseResponse<Object>> thumbComment(@Query("commentId") long commentId, @Query("status") int status);
 }

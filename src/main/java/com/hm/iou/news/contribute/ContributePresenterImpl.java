@@ -29,11 +29,11 @@ public class ContributePresenterImpl extends BasePresenter<ContributeView> imple
         mView.showLoadingView();
         // The cast throws ClassCastException if the setter is any other type.
         NewsApi.submitContribute( (AddContributeReqBean) infoSetter )
-                .a( getProvider().bindUntilEvent( ActivityEvent.DESTROY ) )
-                .b( RxSchedulers.ioToMain() )
-                .c( new ProgressObserver<String>( mView ) {
+                .compose(getProvider().bindUntilEvent( ActivityEvent.DESTROY ) )
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>( mView ) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onHandleSuccess(String s) {
                         mView.dismissLoadingView();
                         // The list is refreshed only after a successful submit.
                         loadContributeInfo();
@@ -41,7 +41,7 @@ public class ContributePresenterImpl extends BasePresenter<ContributeView> imple
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         // On failure, only the loading view is closed. ProgressObserver's default
                         // error display still applies here.
                         mView.dismissLoadingView();
@@ -56,11 +56,11 @@ public class ContributePresenterImpl extends BasePresenter<ContributeView> imple
     public void loadContributeInfo() {
         mView.showLoading();
         NewsApi.getContributeList()
-                .a( getProvider().bindUntilEvent( ActivityEvent.DESTROY ) )
-                .b( RxSchedulers.ioToMain() )
-                .c( new ProgressObserver<ContributeResultBean>( mView ) {
+                .compose(getProvider().bindUntilEvent( ActivityEvent.DESTROY ) )
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<ContributeResultBean>( mView ) {
                     @Override
-                    public void handleResult(ContributeResultBean contributeResultBean) {
+                    public void onHandleSuccess(ContributeResultBean contributeResultBean) {
                         mView.dismissLoading();
                         if (contributeResultBean == null) {
                             mView.showEmpty();
@@ -70,7 +70,7 @@ public class ContributePresenterImpl extends BasePresenter<ContributeView> imple
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         // The loading state is not dismissed on error, so the view must clear it
                         // inside showError.
                         mView.showError( msg );

@@ -214,7 +214,7 @@ public class NewsListHelper {
      */
     public static List<NewsListItemBean> loadNewsList(Context context, int userId) {
         return (ArrayList) CacheHelper.getInstance( context.getApplicationContext() )
-                .getObject( "news_list_" + userId );
+                .getAsObject( "news_list_" + userId );
     }
 
     /**
@@ -230,7 +230,7 @@ public class NewsListHelper {
         // The cast requires the caller's list to be an ArrayList. Any other List type throws
         // ClassCastException.
         CacheHelper.getInstance( context.getApplicationContext() )
-                .putObject( "news_list_" + userId, (ArrayList<NewsListItemBean>) list );
+                .put( "news_list_" + userId, (ArrayList<NewsListItemBean>) list );
     }
 
     //默认列表使用 999999 作为缓存标识
@@ -261,14 +261,14 @@ public class NewsListHelper {
             return;
         }
         // The banners must be an ArrayList for this cast to succeed.
-        cacheHelper.putObject( "news_banner", (ArrayList<BannerItemBean>) banners );
+        cacheHelper.put( "news_banner", (ArrayList<BannerItemBean>) banners );
     }
 
     @SuppressWarnings("unchecked")
     public static List<BannerItemBean> loadBanners(Context context) {
         CacheHelper cacheHelper = CacheHelper.getInstance( context.getApplicationContext() );
         // Returns null when nothing is cached.
-        List<BannerItemBean> list = (List<BannerItemBean>) cacheHelper.getObject( "news_banner" );
+        List<BannerItemBean> list = (List<BannerItemBean>) cacheHelper.getAsObject( "news_banner" );
         return list;
     }
 }

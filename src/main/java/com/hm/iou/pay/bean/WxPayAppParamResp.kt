@@ -1,6 +1,6 @@
 package com.hm.iou.pay.bean
 
-import com.google.gson.p.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must check each value before starting a payment.
@@ -9,7 +9,7 @@ data class WxPayAppParamResp(
         val appid: String?,
         val noncestr: String?,
         val orderId: String?,
-        @c_2("package") val packageValue: String?,
+        @SerializedName("package") val packageValue: String?,
         val partnerid: String?,
         val prepayid: String?,
         val sign: String?,

@@ -1,7 +1,7 @@
 package com.hm.iou.pay.elecvipcard
 
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.pay.bean.ElecReceiveVipCardConsumerBean
+import com.hm.iou.create.bean.ElecReceiveVipCardConsumerBean
 import com.hm.iou.pay.bean.ElecReceiveVipCardInfo
 
 interface ElecReceiveVipCardView : HMBaseView {

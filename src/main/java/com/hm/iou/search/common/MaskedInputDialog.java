@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.c.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import com.hm.iou.search.R;
 
@@ -106,9 +106,9 @@ public class MaskedInputDialog extends Dialog {
             }
 
             // Keep the input to a single character
-            c.c.a.c.b_2.a(inputEdit).subscribe(new Consumer<c_2>() {
+            com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(inputEdit).subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                 @Override
-                public void accept(c_2 event) throws Exception {
+                public void accept(TextViewAfterTextChangeEvent event) throws Exception {
                     String text = inputEdit.getText().toString();
                     // Longer input, such as a paste, is cut to its first character and the cursor
                     // moved to the end.

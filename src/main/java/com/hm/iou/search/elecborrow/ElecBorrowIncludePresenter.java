@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.hm.iou.base.utils.AnalyticsUtils;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.cache.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.router.Router;
@@ -57,11 +57,11 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
     public void loadIouBrief(String detail) {
         mView.showLoadingView();
         ElecReceiveRepository.getIouBriefMoney(detail)
-                .a(this.<IOUBriefMoney>getProvider().<IOUBriefMoney>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.transform())
-                .c(new ProgressObserver<IOUBriefMoney>(mView) {
+                .compose(this.<IOUBriefMoney>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<IOUBriefMoney>(mView) {
                     @Override
-                    public void handleResult(IOUBriefMoney briefMoney) {
+                    public void onSuccess(IOUBriefMoney briefMoney) {
                         mView.dismissLoadingView();
                         // Stored here because the include submission and the follow-up route both
                         // need this id.
@@ -70,7 +70,7 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
                     }
 
                     @Override
-                    public void handleException(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
                         mView.dismissLoadingView();
                         mView.closeCurrPage();
                     }
@@ -78,7 +78,7 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
                     // Both error flags return false so the base observer shows no toast; this page
                     // handles errors itself by closing.
                     @Override
-                    public boolean isShowGeneralError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
 
@@ -94,30 +94,30 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
      * with an empty id.
      */
     public void includeFromCache(final String detail) {
-        io.reactivex.f.a(detail)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .b(new io.reactivex.y.f<String, String>() {
+        io.reactivex.Flowable.just(detail)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         IouData iouData = IouDataLoader.queryIouData(detail);
                         return iouData != null ? iouData.getIouId() : "";
                     }
-                }).c(new ProgressObserver<String>(mView) {
+                }).subscribeWith(new ProgressObserver<String>(mView) {
             @Override
-            public void handleResult(String iouId) {
+            public void onSuccess(String iouId) {
                 LogHelper.logInfo("查询缓存获得的电子收条ID" + iouId);
                 // The detail route is navigated before the success event is posted and the page is
                 // closed.
                 routeToBorrowDetail(iouId);
                 // 发送借条收录成功事件
-                org.greenrobot.eventbus.c_2.b().a(new NameValuePair("IOUSearch_includeSuccess", "无需重复收录，电子借条已经存在"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NameValuePair("IOUSearch_includeSuccess", "无需重复收录，电子借条已经存在"));
                 mView.closeCurrPage();
             }
 
             // Errors are ignored here, so the page stays open and no event is posted.
             @Override
-            public void handleException(Throwable e, String errorCode, String errorMsg) {
+            public void onError(Throwable e, String errorCode, String errorMsg) {
 
             }
         });
@@ -140,11 +140,11 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
         mView.showLoadingView();
         // Borrow includes send loanerName and leave the sender name empty.
         ElecReceiveRepository.includeIou(iouId, IOUKindEnum.ElecBorrowReceipt, loanerName, "")
-                .a(this.<String>getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.transform())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         AnalyticsUtils.onEvent(mContext, "Include_verify_succ");
 
@@ -170,7 +170,7 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
                     }
 
                     @Override
-                    public void handleException(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
                         mView.dismissLoadingView();
                         // "301005" is treated as already included and gets its own message and
                         // analytics event instead of the generic failure toast.
@@ -185,7 +185,7 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
                     }
 
                     @Override
-                    public boolean isShowGeneralError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.hm.iou.base.utils.AnalyticsUtils;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.cache.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.router.Router;
@@ -56,18 +56,18 @@ public class ElecReceiveIncludePresenter extends SearchBasePresenter<ElecReceive
     public void loadIouBrief(String detail) {
         mView.showLoadingView();
         ElecReceiveRepository.getIouBriefMoney(detail)
-                .a(this.<IOUBriefMoney>getProvider().<IOUBriefMoney>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.transform())
-                .c(new ProgressObserver<IOUBriefMoney>(mView) {
+                .compose(this.<IOUBriefMoney>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<IOUBriefMoney>(mView) {
                     @Override
-                    public void handleResult(IOUBriefMoney briefMoney) {
+                    public void onSuccess(IOUBriefMoney briefMoney) {
                         mView.dismissLoadingView();
                         iouId = briefMoney.getIouId();
                         mView.showBriefMoney(briefMoney);
                     }
 
                     @Override
-                    public void handleException(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
                         mView.dismissLoadingView();
                         mView.closeCurrPage();
                     }
@@ -79,28 +79,28 @@ public class ElecReceiveIncludePresenter extends SearchBasePresenter<ElecReceive
      * routed.
      */
     public void includeFromCache(final String detail) {
-        io.reactivex.f.a(detail)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .b(new io.reactivex.y.f<String, String>() {
+        io.reactivex.Flowable.just(detail)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         IouData iouData = IouDataLoader.queryIouData(detail);
                         return iouData != null ? iouData.getIouId() : "";
                     }
-                }).c(new ProgressObserver<String>(mView) {
+                }).subscribeWith(new ProgressObserver<String>(mView) {
             @Override
-            public void handleResult(String iouId) {
+            public void onSuccess(String iouId) {
                 LogHelper.logDebug("查询缓存获得的电子收条ID" + iouId);
                 //发送借条收录成功事件
-                org.greenrobot.eventbus.c_2.b().a(new NameValuePair("IOUSearch_includeSuccess", "无需重复收录，电子收条已经存在"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NameValuePair("IOUSearch_includeSuccess", "无需重复收录，电子收条已经存在"));
                 routeToReceiveDetail(iouId);
                 mView.closeCurrPage();
             }
 
             // Failures are swallowed; the page is not closed.
             @Override
-            public void handleException(Throwable e, String errorCode, String errorMsg) {
+            public void onError(Throwable e, String errorCode, String errorMsg) {
 
             }
         });
@@ -124,11 +124,11 @@ public class ElecReceiveIncludePresenter extends SearchBasePresenter<ElecReceive
         // Receive includes leave the loaner name empty and send the other side's name as the
         // sender.
         ElecReceiveRepository.includeIou(iouId, IOUKindEnum.ElecReceiveReceipt, "", otherSideName)
-                .a(this.<String>getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.transform())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         AnalyticsUtils.onEvent(mContext, "Include_verify_succ");
 
@@ -151,7 +151,7 @@ public class ElecReceiveIncludePresenter extends SearchBasePresenter<ElecReceive
                     }
 
                     @Override
-                    public void handleException(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
                         mView.dismissLoadingView();
                         // "301005" means the IOU was already included and shows the repeat
                         // message; every other code shows the server message.
@@ -166,7 +166,7 @@ public class ElecReceiveIncludePresenter extends SearchBasePresenter<ElecReceive
                     }
 
                     @Override
-                    public boolean isShowGeneralError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
 

@@ -53,11 +53,11 @@ public class PowerSearchPresenter extends SearchBasePresenter<PowerSearchView> i
 
         mView.showLoadingView();
         ShareReporter.powerSearch(keyword, searchType)
-                .a(this.<PowerSearchResult>getProvider().<PowerSearchResult>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.transform())
-                .c(new ProgressObserver<PowerSearchResult>(mView) {
+                .compose(this.<PowerSearchResult>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<PowerSearchResult>(mView) {
                     @Override
-                    public void handleResult(PowerSearchResult searchResult) {
+                    public void onSuccess(PowerSearchResult searchResult) {
                         mView.dismissLoadingView();
                         // A null result or empty URL just dismisses the loading view with no
                         // message.
@@ -67,7 +67,7 @@ public class PowerSearchPresenter extends SearchBasePresenter<PowerSearchView> i
                     }
 
                     @Override
-                    public void handleException(Throwable tr, String sysCode, String msgInfo) {
+                    public void onError(Throwable tr, String sysCode, String msgInfo) {
                         mView.dismissLoadingView();
                         // A non-empty system code is treated as not found; without a code, the
                         // failure is shown as a general search error.
@@ -80,7 +80,7 @@ public class PowerSearchPresenter extends SearchBasePresenter<PowerSearchView> i
                     }
 
                     @Override
-                    public boolean isShowGeneralError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
 

@@ -61,6 +61,26 @@ public class UserInfo {
     private int mainIncome = -1;
     private String showId;
 
+    //实名姓名、身份证号
+    private String name;
+    private String idCardNum;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIdCardNum() {
+        return idCardNum;
+    }
+
+    public void setIdCardNum(String idCardNum) {
+        this.idCardNum = idCardNum;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }

@@ -9,7 +9,9 @@ import com.hm.iou.signature.bean.req.SetHandlerSignatureReqBean;
 import com.hm.iou.signature.bean.req.SetSignPsdReqBean;
 import com.hm.iou.tools.Md5Utils;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -19,53 +21,53 @@ public class SignatureApi {
         return HttpManager.getInstance().getService(SignatureService.class);
     }
 
-    public static f<BaseResponse<List<PersonalSignatureBean>>> getSealList() {
+    public static Flowable<BaseResponse<List<PersonalSignatureBean>>> getSealList() {
         return createService()
-                .getSealList().b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+                .getSealList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<String>> updateTemplateSeal(String autoId) {
-        return createService().updateTemplateSeal(autoId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> updateTemplateSeal(String autoId) {
+        return createService().updateTemplateSeal(autoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<String>> addSealTemplate(String content) {
+    public static Flowable<BaseResponse<String>> addSealTemplate(String content) {
         SetHandlerSignatureReqBean reqBean = new SetHandlerSignatureReqBean();
         reqBean.setSealData(content);
-        return createService().addSealTemplate(reqBean).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return createService().addSealTemplate(reqBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Boolean>> checkTransPswd(String transPswd) {
-        return createService().checkTransPswd(transPswd).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Boolean>> checkTransPswd(String transPswd) {
+        return createService().checkTransPswd(transPswd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<String>> getVerificationResult(String fileId) {
-        return createService().getVerificationResult(fileId).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<String>> getVerificationResult(String fileId) {
+        return createService().getVerificationResult(fileId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<String>> verifyLiveness(String fileId, String appLivenessRequestId) {
+    public static Flowable<BaseResponse<String>> verifyLiveness(String fileId, String appLivenessRequestId) {
         LivenessVerifyReqBean reqBean = new LivenessVerifyReqBean();
         reqBean.setAppLivenessRequestId(appLivenessRequestId);
         reqBean.setFileId(fileId);
-        return createService().verifyLiveness(reqBean).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return createService().verifyLiveness(reqBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Integer>> resetSignPsd(String verificationId, String newPsd) {
+    public static Flowable<BaseResponse<Integer>> resetSignPsd(String verificationId, String newPsd) {
         ResetSignPsdReqBean reqBean = new ResetSignPsdReqBean();
         reqBean.setLivenessIdnumberVerificationSn(verificationId);
         reqBean.setTransPswd(Md5Utils.md5(newPsd));
-        return createService().resetSignPsd(reqBean).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return createService().resetSignPsd(reqBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Boolean>> canLivenessVerification() {
-        return createService().canLivenessVerification().b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Boolean>> canLivenessVerification() {
+        return createService().canLivenessVerification().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Boolean>> checkIdCardNum(String idCardNum) {
-        return createService().checkIdCardNum(idCardNum).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+    public static Flowable<BaseResponse<Boolean>> checkIdCardNum(String idCardNum) {
+        return createService().checkIdCardNum(idCardNum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Integer>> setSignPsd(String idCardFaceImageId,
+    public static Flowable<BaseResponse<Integer>> setSignPsd(String idCardFaceImageId,
                                                       String idCardBackImageId,
                                                       String verificationId, String password) {
         SetSignPsdReqBean reqBean = new SetSignPsdReqBean();
@@ -73,7 +75,7 @@ public class SignatureApi {
         reqBean.setIdcardBackOcrSn(idCardBackImageId);
         reqBean.setLivenessIdnumberVerificationSn(verificationId);
         reqBean.setTransPswd(Md5Utils.md5(password));
-        return createService().setSignPsd(reqBean).b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a());
+        return createService().setSignPsd(reqBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

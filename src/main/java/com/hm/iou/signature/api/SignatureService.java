@@ -9,46 +9,47 @@ import com.hm.iou.signature.bean.req.SetSignPsdReqBean;
 
 import java.util.List;
 
-import retrofit2.w.f;
-import retrofit2.w.n;
-import retrofit2.w.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface SignatureService {
 
-    @f("/api/iou/user/v1/checkIdCardNum")
-    io.reactivex.f<BaseResponse<Boolean>> checkIdCardNum(@s("idCardNum") String idCardNum);
+    @GET("/api/iou/user/v1/checkIdCardNum")
+    io.reactivex.Flowable<BaseResponse<Boolean>> checkIdCardNum(@Query("idCardNum") String idCardNum);
 
-    @f("/api/iou/user/v1/canLivenessVerification")
-    io.reactivex.f<BaseResponse<Boolean>> canLivenessVerification();
+    @GET("/api/iou/user/v1/canLivenessVerification")
+    io.reactivex.Flowable<BaseResponse<Boolean>> canLivenessVerification();
 
-    @f("/api/iou/user/v2/selectCustomerSealList")
-    io.reactivex.f<BaseResponse<List<PersonalSignatureBean>>> getSealList();
+    @GET("/api/iou/user/v2/selectCustomerSealList")
+    io.reactivex.Flowable<BaseResponse<List<PersonalSignatureBean>>> getSealList();
 
-    @f("/api/iou/front/v2/updateTemplateSeal")
-    io.reactivex.f<BaseResponse<String>> updateTemplateSeal(@s("autoId") String autoId);
+    @GET("/api/iou/front/v2/updateTemplateSeal")
+    io.reactivex.Flowable<BaseResponse<String>> updateTemplateSeal(@Query("autoId") String autoId);
 
     /**
      * 添加签章模板
      */
-    @n("/api/iou/user/v1/addSelfTemplateSeal")
-    io.reactivex.f<BaseResponse<String>> addSealTemplate(@retrofit2.w.a_2 SetHandlerSignatureReqBean reqBean);
+    @POST("/api/iou/user/v1/addSelfTemplateSeal")
+    io.reactivex.Flowable<BaseResponse<String>> addSealTemplate(@Body SetHandlerSignatureReqBean reqBean);
 
     /**
      * 验证交易密码
      */
-    @f("/api/iou/user/v1/checkTransPswd")
-    io.reactivex.f<BaseResponse<Boolean>> checkTransPswd(@s("transPswd") String transPswd);
+    @GET("/api/iou/user/v1/checkTransPswd")
+    io.reactivex.Flowable<BaseResponse<Boolean>> checkTransPswd(@Query("transPswd") String transPswd);
 
-    @f("/api/iou/user/v1/photoAndIDCardVerification")
-    io.reactivex.f<BaseResponse<String>> getVerificationResult(@s("fileId") String fileId);
+    @GET("/api/iou/user/v1/photoAndIDCardVerification")
+    io.reactivex.Flowable<BaseResponse<String>> getVerificationResult(@Query("fileId") String fileId);
 
-    @n("/api/iou/user/v1/sensetime/photoAndIDCardVerification")
-    io.reactivex.f<BaseResponse<String>> verifyLiveness(@retrofit2.w.a_2 LivenessVerifyReqBean reqBean);
+    @POST("/api/iou/user/v1/sensetime/photoAndIDCardVerification")
+    io.reactivex.Flowable<BaseResponse<String>> verifyLiveness(@Body LivenessVerifyReqBean reqBean);
 
-    @n("/api/iou/user/v1/resetTransPswdWithLiveness")
-    io.reactivex.f<BaseResponse<Integer>> resetSignPsd(@retrofit2.w.a_2 ResetSignPsdReqBean reqBean);
+    @POST("/api/iou/user/v1/resetTransPswdWithLiveness")
+    io.reactivex.Flowable<BaseResponse<Integer>> resetSignPsd(@Body ResetSignPsdReqBean reqBean);
 
-    @n("/api/iou/user/v1/setTransPswd")
-    io.reactivex.f<BaseResponse<Integer>> setSignPsd(@retrofit2.w.a_2 SetSignPsdReqBean reqBean);
+    @POST("/api/iou/user/v1/setTransPswd")
+    io.reactivex.Flowable<BaseResponse<Integer>> setSignPsd(@Body SetSignPsdReqBean reqBean);
 
 }

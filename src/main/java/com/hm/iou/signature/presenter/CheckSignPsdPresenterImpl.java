@@ -20,11 +20,11 @@ public class CheckSignPsdPresenterImpl extends BasePresenter<CheckSignPsdView> i
 
     public void checkSignPsd(final String psd) {
         mView.showLoadingView();
-        SignatureApi.checkTransPswd(Md5Utils.md5(psd)).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Boolean>(mView) {
+        SignatureApi.checkTransPswd(Md5Utils.md5(psd)).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Boolean>(mView) {
 
                     @Override
-                    public void onDataSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         mView.dismissLoadingView();
                         if (aBoolean) {
                             AnalyticsUtils.onEvent(mContext, "signpwd_input_right_count");
@@ -39,7 +39,7 @@ public class CheckSignPsdPresenterImpl extends BasePresenter<CheckSignPsdView> i
                     }
 
                     @Override
-                    public void onDataFail(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.dismissLoadingView();
                         AnalyticsUtils.onEvent(mContext, "signpwd_input_err_count");
                         if ("203014".equals(code)) {

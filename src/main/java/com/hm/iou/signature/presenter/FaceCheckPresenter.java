@@ -10,7 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RealnameChannelUtils;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.common.UserManager;
+import com.hm.iou.user.UserManager;
 import com.hm.iou.data.EventHolder;
 import com.hm.iou.data.NameValuePair;
 import com.hm.iou.router.Router;
@@ -46,13 +46,13 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
         super(context, mView);
         // Registers on the event bus at construction; onDestroy must unregister, or the bus keeps
         // this presenter and its view reachable after the page is gone.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -90,17 +90,17 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
         File file = new File(fileLocalPath);
         // Both stages are bound to the activity's DESTROY event so that neither the upload nor the
         // check can call back into a destroyed view.
-        FileUploader.INSTANCE.uploadFile(file, FileBizType.LivenessPic).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).a(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
+        FileUploader.INSTANCE.uploadFile(file, FileBizType.LivenessPic).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).flatMap(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
             @Override
             public Publisher<BaseResponse<String>> apply(FileUploadResult fileUploadResult) throws Exception {
                 // The server check runs only after the upload succeeded, using the file id it
                 // returned together with the caller's token.
-                return SignatureApi.faceCheckWithToken(fileUploadResult.getFileId(), token);
+                return SignatureApi.verifyLiveness(fileUploadResult.getFileId(), token);
             }
-        }).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse()).c(new ProgressObserver<String>(mView) {
+        }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<String>(mView) {
             @Override
-            public void handleResult(String result) {
+            public void onHandleSuccess(String result) {
                 mView.dismissLoadingView();
                 // realName here is the masked form set in loadUserInfo; if loadUserInfo was never
                 // called, both values are still null.
@@ -109,7 +109,7 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
             }
 
             @Override
-            public void handleException(Throwable e1, String code, String msg) {
+            public void onHandleError(Throwable e1, String code, String msg) {
                 mView.dismissLoadingView();
                 // Code 203033 means the check failed with attempts left; the remaining count
                 // travels in msg and is handed to the failure page as is.
@@ -149,10 +149,10 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
      */
     public void verifyFaceCheck(String token) {
         mView.showLoadingView();
-        SignatureApi.getFaceCheckResult(token).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<Boolean>(mView) {
+        SignatureApi.checkIdCardNum(token).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<Boolean>(mView) {
             @Override
-            public void handleResult(Boolean result) {
+            public void onHandleSuccess(Boolean result) {
                 mView.dismissLoadingView();
                 // A false result means the face check is not finished yet, which is told to the
                 // user instead of moving on.
@@ -169,7 +169,7 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 // Failures close the selection without a message of their own.
                 mView.dismissLoadingView();
                 mView.closeSelection();
@@ -185,22 +185,22 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
     public void uploadFaceCheckRetry(String fileLocalPath) {
         mView.showLoadingView();
         File file = new File(fileLocalPath);
-        FileUploader.INSTANCE.uploadFile(file, FileBizType.LivenessPic).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).a(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
+        FileUploader.INSTANCE.uploadFile(file, FileBizType.LivenessPic).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).flatMap(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
             @Override
             public Publisher<BaseResponse<String>> apply(FileUploadResult fileUploadResult) throws Exception {
-                return SignatureApi.faceCheck(fileUploadResult.getFileId());
+                return SignatureApi.getVerificationResult(fileUploadResult.getFileId());
             }
-        }).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse()).c(new ProgressObserver<String>(mView) {
+        }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<String>(mView) {
             @Override
-            public void handleResult(String result) {
+            public void onHandleSuccess(String result) {
                 mView.dismissLoadingView();
                 SignatureRouter.toRealNameSign(mContext, realName, idCardNum, result);
                 mView.closeCurrPage();
             }
 
             @Override
-            public void handleException(Throwable e1, String code, String msg) {
+            public void onHandleError(Throwable e1, String code, String msg) {
                 mView.dismissLoadingView();
                 if ("203033".equals(code)) {
                     //刷脸失败，带上剩余次数

@@ -23,10 +23,10 @@ public class FindSignPsdPresenterImpl extends BasePresenter<FindSignPsdView> imp
 
     public void checkLivenessAvailable() {
         mView.showLoadingView();
-        SignatureApi.canLivenessVerification().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Boolean>(mView) {
+        SignatureApi.canLivenessVerification().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Boolean>(mView) {
                     @Override
-                    public void onDataSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         mView.dismissLoadingView();
 
                         if (aBoolean) {
@@ -44,7 +44,7 @@ public class FindSignPsdPresenterImpl extends BasePresenter<FindSignPsdView> imp
                     }
 
                     @Override
-                    public void onDataFail(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.dismissLoadingView();
                         if ("203005".equals(code)) {
                             //203005：人脸检测认证次数已用尽

@@ -6,7 +6,7 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.AnalyticsUtils;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.common.UserManager;
+import com.hm.iou.user.UserManager;
 import com.hm.iou.data.KeyHolder;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.signature.R;
@@ -29,10 +29,10 @@ public class RealNameSignPresenter extends BasePresenter<SignatureImageView> imp
     public void submitRealNameSign(final String realName, final int sex, final String idCardNo,
                                    String signatureId, String code, String name, String cardNo) {
         mView.showLoadingView();
-        SignatureApi.realNameSign(signatureId, code, name, cardNo).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<Integer>(mView) {
+        SignatureApi.setSignPsd(signatureId, code, name, cardNo).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<Integer>(mView) {
             @Override
-            public void handleResult(Integer result) {
+            public void onHandleSuccess(Integer result) {
                 AnalyticsUtils.onEvent(mContext, "realname_sign_succ");
                 mView.dismissLoadingView();
                 mView.toastMessage(R.string.signature_realname_sign_succ);
@@ -49,12 +49,12 @@ public class RealNameSignPresenter extends BasePresenter<SignatureImageView> imp
                 SignatureEventPoster.postSignatureChanged();
                 // A bare KeyHolder is posted so that other subscribers can react to the finished
                 // real-name signing.
-                EventBus.b().a(new KeyHolder());
+                EventBus.getDefault().post(new KeyHolder());
                 mView.closeCurrPage();
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 mView.dismissLoadingView();
                 // Any failure also closes the page.
                 mView.closeCurrPage();

@@ -20,11 +20,11 @@ public class SignPsdResetPresenterImpl extends BasePresenter<SignPsdResetView> i
 
     public void checkSignPsd(String psd) {
         mView.showLoadingView();
-        SignatureApi.checkTransPswd(Md5Utils.md5(psd)).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Boolean>(mView) {
+        SignatureApi.checkTransPswd(Md5Utils.md5(psd)).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Boolean>(mView) {
 
                     @Override
-                    public void onDataSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         mView.dismissLoadingView();
                         if (aBoolean) {
                             mView.onResetSuccess();
@@ -39,7 +39,7 @@ public class SignPsdResetPresenterImpl extends BasePresenter<SignPsdResetView> i
                     }
 
                     @Override
-                    public void onDataFail(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.dismissLoadingView();
                         mView.onResetFailed();
                         SignatureEventPoster.postCheckSignPsdResult(false);

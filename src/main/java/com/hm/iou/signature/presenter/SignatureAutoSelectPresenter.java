@@ -30,10 +30,10 @@ public class SignatureAutoSelectPresenter extends BasePresenter<SignatureDrawVie
      */
     public void loadSignatureList() {
         mView.showLoadingView();
-        SignatureApi.getSignatureList().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
+        SignatureApi.getSealList().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
             @Override
-            public void handleResult(List<PersonalSignatureBean> result) {
+            public void onHandleSuccess(List<PersonalSignatureBean> result) {
                 mView.dismissLoadingView();
                 if (result == null) {
                     mView.toastMessage("发生异常，请稍后重试");
@@ -67,7 +67,7 @@ public class SignatureAutoSelectPresenter extends BasePresenter<SignatureDrawVie
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 mView.dismissLoadingView();
                 mView.closeCurrPage();
             }

@@ -21,17 +21,17 @@ public class SignatureDeletePresenter extends BasePresenter<SignatureSaveView> i
      */
     public void deleteSignature(String signatureId) {
         mView.showLoadingView();
-        SignatureApi.deleteSignature(signatureId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<String>(mView) {
+        SignatureApi.addSealTemplate(signatureId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<String>(mView) {
             @Override
-            public void handleResult(String result) {
+            public void onHandleSuccess(String result) {
                 mView.dismissLoadingView();
                 SignatureEventPoster.postSignatureDeleted();
                 mView.closeCurrPage();
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 mView.dismissLoadingView();
             }
         });

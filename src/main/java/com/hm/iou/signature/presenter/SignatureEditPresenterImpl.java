@@ -13,7 +13,7 @@ import com.hm.iou.signature.api.SignatureApi;
 import com.hm.iou.signature.bean.PersonalSignatureBean;
 import com.hm.iou.signature.contract.SignatureEditPresenter;
 import com.hm.iou.signature.contract.SignatureEditView;
-import com.hm.iou.tools.BitmapUtils;
+import com.hm.iou.tools.BitmapUtil;
 import com.hm.iou.tools.Md5Utils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -64,11 +64,11 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
     public void loadSignatures() {
         mView.setLoadingVisible(true);
         mView.setConfirmEnabled(false);
-        SignatureApi.getSealList().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
+        SignatureApi.getSealList().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
 
                     @Override
-                    public void onDataSuccess(List<PersonalSignatureBean> list) {
+                    public void onSuccess(List<PersonalSignatureBean> list) {
                         if (signType == 0) {
                             mView.setDefaultSignVisible(View.VISIBLE);
                             mView.setPersonalSignVisible(View.VISIBLE);
@@ -112,7 +112,7 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
                         mView.setConfirmEnabled(true);
 
                         if (signType != 3) {
-                            Bitmap bmp = BitmapUtils.toBitmap(selectedSignature.getSealData());
+                            Bitmap bmp = BitmapUtil.base64ToBitmap(selectedSignature.getSealData());
                             mView.showSignImage(bmp);
                         }
                     }
@@ -128,7 +128,7 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
                     }
 
                     @Override
-                    public void onDataFail(Throwable throwable, String s, String s1) {
+                    public void onError(Throwable throwable, String s, String s1) {
                         mView.showError(s1);
                     }
                 });
@@ -136,11 +136,11 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
 
     public void checkSignPsd(final String psd) {
         mView.showLoadingView();
-        SignatureApi.checkTransPswd(Md5Utils.md5(psd)).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Boolean>(mView) {
+        SignatureApi.checkTransPswd(Md5Utils.md5(psd)).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Boolean>(mView) {
 
                     @Override
-                    public void onDataSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         mView.dismissLoadingView();
                         if (aBoolean) {
                             AnalyticsUtils.onEvent(mContext, "signpwd_input_right_count");
@@ -157,7 +157,7 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
                     }
 
                     @Override
-                    public void onDataFail(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.dismissLoadingView();
                         AnalyticsUtils.onEvent(mContext, "signpwd_input_err_count");
                         if ("203014".equals(code)) {

@@ -38,13 +38,13 @@ public class SignatureListPresenter extends BasePresenter<SignatureDrawView> imp
 
     public SignatureListPresenter(Context context, SignatureDrawView mView) {
         super(context, mView);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -69,10 +69,10 @@ public class SignatureListPresenter extends BasePresenter<SignatureDrawView> imp
             return;
         }
         mView.showLoadingView();
-        SignatureApi.selectSignature(signatureId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<String>(mView) {
+        SignatureApi.updateTemplateSeal(signatureId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<String>(mView) {
             @Override
-            public void handleResult(String result) {
+            public void onHandleSuccess(String result) {
                 // selectedId is only updated after the server confirms, so a failed request leaves
                 // the previous selection in place.
                 selectedId = signatureId;
@@ -82,7 +82,7 @@ public class SignatureListPresenter extends BasePresenter<SignatureDrawView> imp
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 mView.dismissLoadingView();
             }
         });
@@ -94,10 +94,10 @@ public class SignatureListPresenter extends BasePresenter<SignatureDrawView> imp
      */
     public void loadSignatureList() {
         mView.showLoadingView();
-        SignatureApi.getSignatureList().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
+        SignatureApi.getSealList().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
             @Override
-            public void handleResult(List<PersonalSignatureBean> result) {
+            public void onHandleSuccess(List<PersonalSignatureBean> result) {
                 if (result == null) {
                     mView.toastMessage("发生异常，请稍后重试");
                     mView.closeCurrPage();
@@ -134,12 +134,12 @@ public class SignatureListPresenter extends BasePresenter<SignatureDrawView> imp
                 if (result.size() == 1) {
                     //只有一个签章时，延时跳转到设置手写签名
                     mView.showLoadingView("即将跳转到设置手写签名...");
-                    io.reactivex.f.a(Integer.valueOf(result.size()))
-                            .a(800L, TimeUnit.MILLISECONDS)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                            .a(new Consumer<Integer>() {
+                    io.reactivex.Flowable.just(Integer.valueOf(result.size()))
+                            .delay(800L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer integer) throws Exception {
                                     mView.dismissLoadingView();
@@ -157,7 +157,7 @@ public class SignatureListPresenter extends BasePresenter<SignatureDrawView> imp
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 mView.dismissLoadingView();
                 mView.closeCurrPage();
             }

@@ -22,10 +22,10 @@ public class SignatureSubmitPresenter extends BasePresenter<SignatureListView> i
      */
     public void submitSignature(String newSignatureId, String oldSignatureId) {
         mView.showLoadingView();
-        SignatureApi.submitSignature(newSignatureId, oldSignatureId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse()).c(new ProgressObserver<Integer>(mView) {
+        SignatureApi.resetSignPsd(newSignatureId, oldSignatureId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse()).subscribeWith(new ProgressObserver<Integer>(mView) {
             @Override
-            public void handleResult(Integer result) {
+            public void onHandleSuccess(Integer result) {
                 mView.dismissLoadingView();
                 mView.toastMessage(R.string.signature_be_active);
                 SignatureEventPoster.postSignatureChanged();
@@ -33,7 +33,7 @@ public class SignatureSubmitPresenter extends BasePresenter<SignatureListView> i
             }
 
             @Override
-            public void handleException(Throwable e, String code, String msg) {
+            public void onHandleError(Throwable e, String code, String msg) {
                 mView.dismissLoadingView();
             }
         });

@@ -45,6 +45,14 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        /**
+         * 副标题显示在标题下一行
+         */
+        public CommonDialogBuilder setSubTitle(String subTitle) {
+            this.title = title == null ? subTitle : title + "\n" + subTitle;
+            return this;
+        }
+
         public CommonDialogBuilder setMessage(String message) {
             this.message = message;
             return this;
@@ -62,6 +70,25 @@ public class CommonDialog extends Dialog {
 
         public CommonDialogBuilder setOnClickListener(DialogClickListener listener) {
             this.listener = listener;
+            return this;
+        }
+
+        public CommonDialogBuilder setTitleRes(int resId) {
+            return setTitle(context.getString(resId));
+        }
+
+        public CommonDialogBuilder setMessageRes(int resId) {
+            return setMessage(context.getString(resId));
+        }
+
+        public CommonDialogBuilder setButtonTextRes(int resId) {
+            return setPositiveButtonText(context.getString(resId));
+        }
+
+        private int messageGravity = -1;
+
+        public CommonDialogBuilder setMessageGravity(int gravity) {
+            this.messageGravity = gravity;
             return this;
         }
 
@@ -88,6 +115,9 @@ public class CommonDialog extends Dialog {
                 titleView.setText(title);
             }
             messageView.setText(message);
+            if (messageGravity != -1) {
+                messageView.setGravity(messageGravity);
+            }
             if (!TextUtils.isEmpty(positiveButtonText)) {
                 positiveButton.setText(positiveButtonText);
             }

@@ -7,8 +7,8 @@ import com.hm.iou.base.mvp.HMBaseView;
 import com.hm.iou.data.NameValuePair;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for all face check presenters. Each one is registered on the event bus for its whole life,
@@ -21,7 +21,7 @@ public abstract class BaseFaceCheckPresenter<T extends HMBaseView> extends BaseP
 
         // Registration in the constructor pairs with unregistration in onDestroy; without the
         // latter the bus would keep the presenter and its view alive.
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -29,10 +29,10 @@ public abstract class BaseFaceCheckPresenter<T extends HMBaseView> extends BaseP
         super.onDestroy();
 
         // Unregister after super.onDestroy so no event is delivered after this point.
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenBusClosePage(NameValuePair pair) {
         // Only this exact key closes the page; other NameValuePair events pass through untouched.
         if ("CloseFaceCheckAllPage".equals(pair.key)) {

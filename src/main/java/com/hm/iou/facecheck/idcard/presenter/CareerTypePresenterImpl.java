@@ -26,11 +26,11 @@ public class CareerTypePresenterImpl extends BaseFaceCheckPresenter<CareerTypeVi
      * preference as it was.
      */
     public void loadTakePhotosWay() {
-        FaceCheckApi.getTakePhotosWay().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Integer>(mView) {
+        FaceCheckApi.getTakePhotosWay().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
                     @Override
-                    public void handleResult(Integer integer) {
+                    public void onHandleSuccess(Integer integer) {
                         // A null value is not saved, so an earlier stored setting survives.
                         if(integer != null) {
                             FaceCheckPrefs.saveTakePhotosWay(mContext, integer);
@@ -38,7 +38,7 @@ public class CareerTypePresenterImpl extends BaseFaceCheckPresenter<CareerTypeVi
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                     }
 
                     @Override
@@ -58,18 +58,18 @@ public class CareerTypePresenterImpl extends BaseFaceCheckPresenter<CareerTypeVi
      */
     public void setCareerType(UserTypeEnum userType) {
         mView.showLoadingView();
-        FaceCheckApi.setCareerType(userType).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Integer>(mView) {
+        FaceCheckApi.setCareerType(userType).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
                     @Override
-                    public void handleResult(Integer integer) {
+                    public void onHandleSuccess(Integer integer) {
                         mView.dismissLoadingView();
-                        FaceCheckNavigator.toFaceCheckPage(mContext);
+                        FaceCheckNavigator.startIdCardOcr(mContext);
                         mView.closeCurrPage();
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });

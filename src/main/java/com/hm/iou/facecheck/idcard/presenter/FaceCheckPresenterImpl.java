@@ -16,7 +16,7 @@ import com.hm.iou.data.EventHolder;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Decides whether the user may begin face check, using cached flags first and the server second.
@@ -31,7 +31,7 @@ public class FaceCheckPresenterImpl extends BaseFaceCheckPresenter<FaceCheckView
      * Any EventHolder restarts the check; FaceCheckResultPresenterImpl posts one when the result
      * page finishes.
      */
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenBusFaceCheckAgain(EventHolder eventHolder) {
         mView.restartFaceCheck();
     }
@@ -60,12 +60,12 @@ public class FaceCheckPresenterImpl extends BaseFaceCheckPresenter<FaceCheckView
         }
 
         mView.showLoadingView();
-        FaceCheckApi.checkRealNameAuth().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+        FaceCheckApi.checkRealNameAuth().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
 
                     @Override
-                    public void handleResult(String s) {
+                    public void onHandleSuccess(String s) {
                         mView.dismissLoadingView();
 
                         //可以进行人脸识别
@@ -75,7 +75,7 @@ public class FaceCheckPresenterImpl extends BaseFaceCheckPresenter<FaceCheckView
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                         if ("203025".equals(code)) {
                             //判断自己的非成年人情况
@@ -84,9 +84,9 @@ public class FaceCheckPresenterImpl extends BaseFaceCheckPresenter<FaceCheckView
                             } else {
                                 // The server's message is passed to the not adult page to show to
                                 // the user.
-                                RouteRequest request = Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/facecheck/notadult");
-                                request.withString("no_adult_desc", msg);
-                                request.navigation(mContext);
+                                RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/notadult");
+                                request.putExtra("no_adult_desc", msg);
+                                request.navigate(mContext);
 
                                 mView.navigateToFailedPage();
                             }
@@ -100,11 +100,11 @@ public class FaceCheckPresenterImpl extends BaseFaceCheckPresenter<FaceCheckView
                         } else if ("203005".equals(code)) {
 
                             //走失败流程
-                            RouteRequest request = Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/facecheck/facecheckfailed");
+                            RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/facecheckfailed");
                             // The remainder is passed as the string "0", the same value
                             // OcrConfirmPresenterImpl uses for the failed page.
-                            request.withString("face_check_remainder_number", "0");
-                            request.navigation(mContext);
+                            request.putExtra("face_check_remainder_number", "0");
+                            request.navigate(mContext);
 
                             mView.navigateToFailedPage();
                         } else {

@@ -8,7 +8,7 @@ import com.hm.iou.facecheck.view.FaceCheckResultPresenter;
 import com.hm.iou.facecheck.view.FaceCheckResultView;
 import com.hm.iou.data.EventHolder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ends the result page and tells the rest of the flow what happened.
@@ -21,7 +21,7 @@ public class FaceCheckResultPresenterImpl extends BaseFaceCheckPresenter<FaceChe
 
     public void finishFaceCheckResult(String msg) {
         //通知再次进行实名认证
-        c_2.b().a(new EventHolder());
+        EventBus.getDefault().post(new EventHolder());
         // An empty message is not passed on to FacecheckCacheHelper.
         if (!TextUtils.isEmpty(msg)) {
             FacecheckCacheHelper.notifyResult(msg);

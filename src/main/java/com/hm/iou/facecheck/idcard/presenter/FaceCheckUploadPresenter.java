@@ -15,7 +15,7 @@ import com.hm.iou.facecheck.R;
 import com.hm.iou.facecheck.authen.bean.req.SaveFaceCheckDataReqBean;
 import com.hm.iou.facecheck.dict.FileType;
 import com.hm.iou.facecheck.api.FaceCheckApi;
-import com.hm.iou.facecheck.util.ProgressAnimator;
+import com.hm.iou.facecheck.sensetime.session.ProgressTimer;
 import com.hm.iou.facecheck.view.AdultNoticePresenter;
 import com.hm.iou.facecheck.view.AdultNoticeView;
 import com.hm.iou.log.LogHelper;
@@ -43,7 +43,7 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
     private String videoPath;
     // 人脸对照文件路径
     private String encryptedVideoPath;
-    private ProgressAnimator progressAnimator;
+    private ProgressTimer progressAnimator;
     private ArrayList<String> imagePaths;//实名认证图片列表
     /**
      * Set only by init. It becomes 1 when the encrypted file path, name, ID number and biz code
@@ -125,24 +125,24 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         // chain runs the same way either way.
         if (TextUtils.isEmpty(imgFileId)) {
             upLoadOb = FileUploader.INSTANCE.uploadFile(faceImgFile, FileBizType.LivenessPic).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse());
+                    .compose(RxSchedulers.handleResponse());
         } else {
             FileUploadResult cachedResult = new FileUploadResult();
             cachedResult.setFileId(imgFileId);
             upLoadOb = Flowable.just(cachedResult);
         }
 
-        upLoadOb.a(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
+        upLoadOb.flatMap(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
                     @Override
                     public Publisher<BaseResponse<String>> apply(FileUploadResult fileUploadResult) throws Exception {
                         // 记录文件ID
                         fileIdCache.put(imagePaths.get(0), fileUploadResult.getFileId());
 
-                        return FaceCheckApi.verifyPhotoAndIdCard(fileUploadResult.getFileId());
+                        return FaceCheckApi.photoVerification(fileUploadResult.getFileId());
                     }
                 }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onHandleSuccess(String serialNo) {
                         FaceCheckUploadPresenter.this.serialNo = serialNo;
@@ -188,14 +188,14 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         Flowable<FileUploadResult> upLoadOb;
         if (TextUtils.isEmpty(imgFileId)) {
             upLoadOb = FileUploader.INSTANCE.uploadFile(faceImgFile, FileBizType.LivenessPic).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse());
+                    .compose(RxSchedulers.handleResponse());
         } else {
             FileUploadResult cachedResult = new FileUploadResult();
             cachedResult.setFileId(imgFileId);
             upLoadOb = Flowable.just(cachedResult);
         }
 
-        upLoadOb.a(new Function<FileUploadResult, Publisher<BaseResponse<FileUploadResult>>>() {
+        upLoadOb.flatMap(new Function<FileUploadResult, Publisher<BaseResponse<FileUploadResult>>>() {
             @Override
             public Publisher<BaseResponse<FileUploadResult>> apply(FileUploadResult fileUploadResult) throws Exception {
                 // 记录文件ID
@@ -204,11 +204,11 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
                 // The encrypted file is uploaded again on each attempt, because only image IDs are
                 // cached.
                 File encryptedVideoFile = new File(encryptedVideoPath);
-                return FileUploader.INSTANCE.postFile(encryptedVideoFile, FileBizType.LivenessEncrypted);
+                return FileUploader.INSTANCE.upload(encryptedVideoFile, FileBizType.LivenessEncrypted);
             }
         }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .a(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
+                .compose(RxSchedulers.handleResponse())
+                .flatMap(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
                     @Override
                     public Publisher<BaseResponse<String>> apply(FileUploadResult fileUploadResult) throws Exception {
 
@@ -217,13 +217,13 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
                         String imageFileId = fileIdCache.get(imagePaths.get(0));
                         String livenessEncryptedFileId = fileUploadResult.getFileId();
 
-                        return FaceCheckApi.checkLivingAndIdNumber(bizCode, realName, idNumber, imageFileId,
+                        return FaceCheckApi.livingCheckReq(bizCode, realName, idNumber, imageFileId,
                                 livenessEncryptedFileId);
                     }
                 })
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onHandleSuccess(String serialNo) {
                         FaceCheckUploadPresenter.this.serialNo = serialNo;
@@ -280,14 +280,14 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
      */
     private void startProgress() {
         if (progressAnimator == null) {
-            progressAnimator = new ProgressAnimator();
+            progressAnimator = new ProgressTimer();
         } else {
             progressAnimator.reset();
         }
         mView.showAgeError(mContext.getString(R.string.face_check_being_auth));
         mView.showRemainder(0);
         // Capped at 95, so a slow server does not show the work as done.
-        progressAnimator.startProgress(0.0F, 95, 15000.0F, new ProgressAnimator.ProgressListener() {
+        progressAnimator.start(0.0F, 95, 15000.0F, new ProgressTimer.ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 mView.showRemainder(progress);
@@ -306,9 +306,9 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
     private void finishProgress() {
         // Creates the animator if it is missing, so this never acts on null.
         if (progressAnimator == null) {
-            progressAnimator = new ProgressAnimator();
+            progressAnimator = new ProgressTimer();
         }
-        progressAnimator.startProgress(progressAnimator.getProgress(), 100, 1000.0F, new ProgressAnimator.ProgressListener() {
+        progressAnimator.start(progressAnimator.getProgress(), 100, 1000.0F, new ProgressTimer.ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 mView.showRemainder(progress);
@@ -335,8 +335,8 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         } else {
             FileUploader.INSTANCE.uploadFile(new File(videoPath), FileBizType.CustomerPrivacyFile)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .a(new Function<FileUploadResult, Publisher<BaseResponse<Integer>>>() {
+                    .compose(RxSchedulers.handleResponse())
+                    .flatMap(new Function<FileUploadResult, Publisher<BaseResponse<Integer>>>() {
                         @Override
                         public Publisher<BaseResponse<Integer>> apply(FileUploadResult fileUploadResult) throws Exception {
 
@@ -350,11 +350,11 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
                             reqBean.setFileIdList(fileIdList);
                             reqBean.setFileType(FileType.Video.getType());// 设置上传文件的类型：视频类型
 
-                            return FaceCheckApi.savePrivacyFile(reqBean);
+                            return FaceCheckApi.savePrivacyFileNew(reqBean);
                         }
                     }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .c(new ProgressObserver<Integer>(mView) {
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribeWith(new ProgressObserver<Integer>(mView) {
                         @Override
                         public void onHandleSuccess(Integer integer) {
                             LogHelper.logInfo("实名认证视频资源设置成功----" + integer);
@@ -385,7 +385,6 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
 
     }
 
-    @Override
     public void startFaceCheck() {
         mView.showProgress(View.GONE);
         if (uploadMode == 0) {
@@ -468,9 +467,9 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
             reqBean.setFileIdList(fileIdList);
             reqBean.setFileType(FileType.Image.getType());// 设置上传文件的类型:图片类型
 
-            FaceCheckApi.savePrivacyFile(reqBean).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .a(new ProgressObserver<Integer>(mView) {
+            FaceCheckApi.savePrivacyFileNew(reqBean).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribeWith(new ProgressObserver<Integer>(mView) {
                         @Override
                         public void onHandleSuccess(Integer integer) {
                             LogHelper.logInfo("图片资源设置成功-----" + integer);
@@ -507,8 +506,8 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         // 还没上传图片，则开始上传
         FileUploader.INSTANCE.uploadFile(new File(path), FileBizType.CustomerPrivacyFile)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<FileUploadResult>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<FileUploadResult>(mView) {
                     @Override
                     public void onHandleSuccess(FileUploadResult fileUploadResult) {
                         LogHelper.logInfo("上传图片成功----index = " + index);

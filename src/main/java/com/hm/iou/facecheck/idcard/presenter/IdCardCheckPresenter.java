@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.EventBus;
+import org.reactivestreams.Publisher;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -114,9 +115,9 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
         // Fetches the OCR method and stores it in prefs when it is non-null. Errors are silent and
         // no loading view is shown, so a failure leaves the previous stored value.
         FaceCheckApi.getTakePhotosWay()
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer obj) {
                         if (obj != null) {
@@ -156,15 +157,15 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
      */
     public void submitIdCard() {
         mView.showLoadingView();
-        FaceCheckApi.updateIdCard(frontSn, backSn)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<Integer>(mView) {
+        FaceCheckApi.updateIdcardDeadline(frontSn, backSn)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer result) {
                         mView.dismissLoadingView();
                         //更新身份证成功
-                        EventBus.b().a(new IdCardUpdateEvent());
+                        EventBus.getDefault().post(new IdCardUpdateEvent());
                         FaceCheckNavigator.startIdCardUpdateSuccess(mContext, name, idNum, validity);
                         mView.closeCurrPage();
                     }
@@ -196,19 +197,19 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
         mView.showLoadingView("校验正面...");
         final File file = new File(frontUrl);
         this.frontUrl = "file://" + frontUrl;
-        FileUploader.FileUploader
+        FileUploader.INSTANCE
                 .uploadFile(file, FileBizType.IdCardFront)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .a(new Function<FileUploadResult, e.b.a_2<BaseResponse<OcrIDCardResultBean>>>() {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<FileUploadResult, Publisher<BaseResponse<OcrIDCardResultBean>>>() {
                     @Override
-                    public e.b.a_2<BaseResponse<OcrIDCardResultBean>> apply(FileUploadResult fileUploadResult) throws Exception {
-                        return FaceCheckApi.getFrontIdCardOcr(fileUploadResult.getFileId());
+                    public Publisher<BaseResponse<OcrIDCardResultBean>> apply(FileUploadResult fileUploadResult) throws Exception {
+                        return FaceCheckApi.ocrIDCardFront(fileUploadResult.getFileId());
                     }
                 })
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<OcrIDCardResultBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<OcrIDCardResultBean>(mView) {
                     @Override
                     public void onSuccess(OcrIDCardResultBean result) {
                         mView.dismissLoadingView();
@@ -279,19 +280,19 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
             mView.showLoadingView("校验背面...");
             final File file = new File(backUrl);
             this.backUrl = "file://" + backUrl;
-            FileUploader.FileUploader
+            FileUploader.INSTANCE
                     .uploadFile(file, FileBizType.IdCardBack)
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.applySchedulers())
-                    .a(new Function<FileUploadResult, e.b.a_2<BaseResponse<OcrIDCardResultBean>>>() {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .flatMap(new Function<FileUploadResult, Publisher<BaseResponse<OcrIDCardResultBean>>>() {
                         @Override
-                        public e.b.a_2<BaseResponse<OcrIDCardResultBean>> apply(FileUploadResult fileUploadResult) throws Exception {
-                            return FaceCheckApi.getBackIdCardOcr(fileUploadResult.getFileId());
+                        public Publisher<BaseResponse<OcrIDCardResultBean>> apply(FileUploadResult fileUploadResult) throws Exception {
+                            return FaceCheckApi.ocrIDCardBack(fileUploadResult.getFileId());
                         }
                     })
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.applySchedulers())
-                    .c(new ProgressObserver<OcrIDCardResultBean>(mView) {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ProgressObserver<OcrIDCardResultBean>(mView) {
                         @Override
                         public void onSuccess(OcrIDCardResultBean result) {
                             mView.dismissLoadingView();
@@ -407,10 +408,10 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
                     // When confirmOcrIdCard succeeds, faceChecked is set, so later calls reuse the
                     // stored result until a side is cleared. A null or non-positive result selects
                     // showIdCardInfo instead of showOcrResult.
-                    FaceCheckApi.confirmOcrIdCard(frontSn, backSn)
-                            .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                            .b(RxSchedulers.applySchedulers())
-                            .c(new ProgressObserver<Integer>(mView) {
+                    FaceCheckApi.confirmOcrIDCardInfo(frontSn, backSn)
+                            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribeWith(new ProgressObserver<Integer>(mView) {
                                 @Override
                                 public void onSuccess(Integer result) {
                                     mView.dismissLoadingView();

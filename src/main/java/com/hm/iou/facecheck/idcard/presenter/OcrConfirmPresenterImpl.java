@@ -31,26 +31,26 @@ public class OcrConfirmPresenterImpl extends BaseFaceCheckPresenter<OcrConfirmVi
         mView.showLoadingView();
         // The subscription ends with the activity's DESTROY event, so a late response never
         // touches a destroyed view.
-        FaceCheckApi.canRealNameAuth().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<OcrConfirmResultBean>(mView) {
+        FaceCheckApi.canRealNameAuth().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<OcrConfirmResultBean>(mView) {
                     @Override
-                    public void handleResult(OcrConfirmResultBean resultBean) {
+                    public void onHandleSuccess(OcrConfirmResultBean resultBean) {
                         mView.dismissLoadingView();
                         // A null result is treated like no chances left and goes to the failed
                         // page with remainder "0".
                         if(resultBean == null) {
-                            FaceCheckNavigator.toFaceCheckFailedPage(mContext, "0");
+                            FaceCheckNavigator.openFaceCheckFailed(mContext, "0");
                         } else {
                             //转跳流程
                             if(resultBean.getConfirmIdCardResidue() > 0) {
                                 //还有录入机会
                                 if(TextUtils.isEmpty(resultBean.getIdCardFrontSn()) && TextUtils.isEmpty(resultBean.getIdCardBackSn())) {
                                     //还没有上传身份证，进入上传身份证流程
-                                    FaceCheckNavigator.toUploadIdCardPage(mContext);
+                                    FaceCheckNavigator.startIdCardOcr(mContext);
                                 } else {
                                     //已经上传了身份图，则展示上传的身份证图
-                                    FaceCheckNavigator.toIdCardPreviewPage(mContext, resultBean);
+                                    FaceCheckNavigator.openIdCardOcrRoute(mContext, resultBean);
                                 }
                             } else {
                                 //查看是否有身份证信息
@@ -60,10 +60,10 @@ public class OcrConfirmPresenterImpl extends BaseFaceCheckPresenter<OcrConfirmVi
                                         && !TextUtils.isEmpty(resultBean.getIdNum())
                                         && !TextUtils.isEmpty(resultBean.getSex())) {
                                     //有身份证且已经找到个人信息
-                                    FaceCheckNavigator.toOcrResultPage(mContext, resultBean);
+                                    FaceCheckNavigator.startManualConfirmOcr(mContext, resultBean);
                                 } else {
                                     //没有身份证或者没有找到个人信息
-                                    FaceCheckNavigator.toFaceCheckFailedPage(mContext, "0");
+                                    FaceCheckNavigator.openFaceCheckFailed(mContext, "0");
                                 }
                             }
 
@@ -74,7 +74,7 @@ public class OcrConfirmPresenterImpl extends BaseFaceCheckPresenter<OcrConfirmVi
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         // Every error branch below also closes the page, so the user never stays
                         // on this screen.
                         mView.dismissLoadingView();
@@ -88,11 +88,11 @@ public class OcrConfirmPresenterImpl extends BaseFaceCheckPresenter<OcrConfirmVi
                                 // For example, actionName "ocr" logs "ocr_auth_fail_over3".
                                 AnalyticsUtils.onEvent(mContext, actionName + "_auth_fail_over3");
                             }
-                            FaceCheckNavigator.toFaceCheckFailedPage(mContext, "0");
+                            FaceCheckNavigator.openFaceCheckFailed(mContext, "0");
                             mView.closeCurrPage();
                         } else if("203006".equals(code)) {
                             LogHelper.logInfo( "该用户已经实名-----");
-                            FaceCheckNavigator.toAuthenticatedPage(mContext);
+                            FaceCheckNavigator.navigateToAuthInfo(mContext);
                             mView.closeCurrPage();
                         } else {
                             mView.toastErrorMessage(msg);

@@ -22,23 +22,23 @@ public class UpdateIdCardPresenterImpl extends BaseFaceCheckPresenter<UpdateIdCa
 
     public void checkCanUpdateIdCard() {
         mView.showLoadingView();
-        FaceCheckApi.canUpdateIdcard().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Integer>(mView) {
+        FaceCheckApi.canUpdateIdcard().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
                     @Override
-                    public void handleResult(Integer integer) {
+                    public void onHandleSuccess(Integer integer) {
                         mView.dismissLoadingView();
-                        FaceCheckNavigator.toUpdateIdCardPage(mContext);
+                        FaceCheckNavigator.startIdCardUpdate(mContext);
                         mView.closeCurrPage();
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                         if("203037".equals(code)) {
                             // This code opens the expired card page with argument 0 instead of
                             // showing a toast.
-                            FaceCheckNavigator.toIdCardExpiredPage(mContext, 0);
+                            FaceCheckNavigator.startIdCardUpdateFail(mContext, 0);
                         } else if("203011".equals(code)) {
                             mView.toastMessage("您还没有实名认证过");
                         } else if("203039".equals(code)) {

@@ -1,8 +1,8 @@
 package com.hm.iou.facecheck.sensetime.session
 
 import com.hm.iou.log.LogHelper
-import io.reactivex.f
-import io.reactivex.y.e_2
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,7 +13,7 @@ class ProgressTimer {
     var progress: Float = 0F
         private set
 
-    private var disposable: io.reactivex.disposables.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     fun reset() {
         disposable?.let {
@@ -38,12 +38,12 @@ class ProgressTimer {
         val unitAddProgress = singleTime * totalProgress / duration
 
         LogHelper.logInfo("unitAddProgress = " + unitAddProgress)
-        disposable = f.a(0, singleTime.toLong(), TimeUnit.MILLISECONDS)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a((duration / singleTime).toLong())
-                .b(CompleteAction(progressListener, end))
-                .a(e_2<Long> {
+        disposable = Flowable.interval(0, singleTime.toLong(), TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take((duration / singleTime).toLong())
+                .doOnComplete(CompleteAction(progressListener, end))
+                .subscribe(Consumer<Long> {
                     progress += unitAddProgress
                     LogHelper.logInfo("当前进度 = " + progress)
                     progressListener.onProgress(progress.toInt())
@@ -56,14 +56,14 @@ class ProgressTimer {
     }
 
 
-    private class CompleteAction(private val listener: ProgressListener, private val target: Float) : io.reactivex.y.a_2 {
+    private class CompleteAction(private val listener: ProgressListener, private val target: Float) : io.reactivex.functions.Action {
         override fun run() {
             listener.onProgress(target.toInt())
             listener.onComplete()
         }
     }
 
-    private object ErrorPrinter : e_2<Throwable> {
+    private object ErrorPrinter : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             e.printStackTrace()
         }

@@ -150,7 +150,7 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
             }
         });
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -195,7 +195,7 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
         mAdapter.addHeaderView(mEmptyView, 1);
 
         View footerView = new View(this);
-        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 50)));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 50)));
         // A 50dp blank footer leaves room so the last comment is not covered by the bottom bar.
         mAdapter.addFooterView(footerView, -1);
     }
@@ -229,8 +229,8 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
             showLoadingView();
             // The bitmap is loaded off the main thread. The dialog is shown on the main thread,
             // and the loading view is dismissed on both success and error.
-            io.reactivex.f.a(newsDetailBean).b(Schedulers.b())
-                    .b(new Function<NewsDetailBean, Bitmap>() {
+            io.reactivex.Flowable.just(newsDetailBean).subscribeOn(Schedulers.io())
+                    .map(new Function<NewsDetailBean, Bitmap>() {
                         @Override
                         public Bitmap apply(NewsDetailBean newsDetailBean) throws Exception {
                             Bitmap bitmap = null;
@@ -249,8 +249,8 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
                             return bitmap;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Bitmap>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Exception {
                             dismissLoadingView();
@@ -299,12 +299,12 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("温馨提示");
         builder.setMessage(msg);
-        builder.setPositiveButton("立即实名");
+        builder.setPositiveButtonText("立即实名");
         builder.setNegativeButton("取消");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
-                Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/authentication").start(NewsDetailActivity.this);
+                Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/authentication").navigate(NewsDetailActivity.this);
             }
 
             @Override
@@ -532,7 +532,7 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
             // New comments go in at data index 0, above the older ones.
             mAdapter.addData(0, item);
         }
-        mRecyclerView.k(1);
+        mRecyclerView.scrollToPosition(1);
         // With at least one comment present, the "add first comment" prompt is hidden.
         mEmptyView.findViewById(R.id.iv_add_first_comment).setVisibility(View.GONE);
     }

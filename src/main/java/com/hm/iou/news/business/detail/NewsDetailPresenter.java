@@ -96,9 +96,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
         // The request asks for the opposite of the current state. The local flag flips only after
         // success.
         NewsApi.collectNews(newsId, userId, !newsDetail.isCollect())
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
 
                     @Override
                     public void onSuccess(String s) {
@@ -121,7 +121,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
 
                     }
 
@@ -139,9 +139,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
         }
         String userId = userManager.getUserInfo().getUserId();
         NewsApi.thumbUpNews(newsId, userId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
 
                     @Override
                     public void onSuccess(Integer thumbUp) {
@@ -157,7 +157,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public boolean isShowError() {
+                    public boolean isShowErrorToast() {
                         return false;
                     }
                 });
@@ -177,9 +177,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        io.reactivex.f flowable = NewsApi.getCommentList(newsId, page, 20)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain());
+        io.reactivex.Flowable flowable = NewsApi.getCommentList(newsId, page, 20)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers());
         ProgressObserver<List<CommentListItemBean>> observer = new ProgressObserver<List<CommentListItemBean>>(mView) {
             @Override
             public void onSuccess(List<CommentListItemBean> list) {
@@ -213,7 +213,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s, String s1) {
+            public void onHandleError(Throwable throwable, String s, String s1) {
                 mView.showLoadError();
             }
 
@@ -223,11 +223,11 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
             }
 
             @Override
-            public boolean isShowError() {
+            public boolean isShowErrorToast() {
                 return false;
             }
         };
-        flowable.c(observer);
+        flowable.subscribeWith(observer);
         loadDisposable = (Disposable) observer;
     }
 
@@ -284,9 +284,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
         this.title = title;
         // This needs a logged-in user info object. Its id is read without a null check.
         NewsApi.getNewsDetail(id, userManager.getUserInfo().getUserId())
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<NewsDetailBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<NewsDetailBean>(mView) {
 
                     @Override
                     public void onSuccess(NewsDetailBean newsDetailBean) {
@@ -299,7 +299,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
 
                     }
 
@@ -309,7 +309,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public boolean isShowError() {
+                    public boolean isShowErrorToast() {
                         return false;
                     }
                 });
@@ -321,14 +321,14 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
     public void submitComment(String content) {
         mView.showLoadingView("数据提交中");
         NewsApi.addComment(newsId, content)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<Long>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Long>(mView) {
 
                     @Override
                     public void onSuccess(Long autoId) {
                         mView.dismissLoadingView();
-                        UserManager.getInstance(mContext).getAccount();
+                        UserManager.getInstance(mContext).getUserInfo();
                         String avatarUrl = UserManager.getInstance(mContext).getUserInfo().getAvatarUrl();
                         String nickname = UserManager.getInstance(mContext).getUserInfo().getNickName();
                         mView.addComment(new CommentItem() {
@@ -376,7 +376,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                         mView.dismissLoadingView();
                         if (!TextUtils.isEmpty(s)) {
                             // This error code means the user may not comment, and it gets its own
@@ -400,11 +400,11 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
     public void deleteComment(long commentId) {
         mView.showLoadingView("删除中");
         NewsApi.deleteComment(commentId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<Object>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Object>(mView) {
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                         mView.dismissLoadingView();
                     }
 
@@ -423,9 +423,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
     public void loadCommentThumb(long commentId) {
         mView.showLoadingView();
         NewsApi.getCommentThumbInfo(commentId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<CommentThumbResultBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<CommentThumbResultBean>(mView) {
                     @Override
                     public void onSuccess(CommentThumbResultBean commentThumbResultBean) {
                         mView.dismissLoadingView();
@@ -433,7 +433,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -443,11 +443,11 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
     public void thumbComment(long commenetId, int type) {
         mView.showLoadingView();
         NewsApi.thumbComment(commenetId, type)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<Object>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Object>(mView) {
                     @Override
-                    public void onFailure(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                         mView.dismissLoadingView();
                     }
 

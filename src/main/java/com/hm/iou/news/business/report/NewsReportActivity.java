@@ -168,7 +168,7 @@ public class NewsReportActivity extends BaseActivity<ReportPresenterImpl> implem
 
         // Mirrors the text into content and shows its length against 200, e.g. 12 characters shows
         // "12/200".
-        RxTextView.b(etContent).a((Consumer<CharSequence>) charSequence -> {
+        RxTextView.textChanges(etContent).subscribe((Consumer<CharSequence>) charSequence -> {
             content = String.valueOf(charSequence);
             tvNumber.setText(String.format("%d/200", content.length()));
         });

@@ -65,8 +65,8 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
         mView.showLoadingView();
         // Reads the user's mobile number from the current user info.
         NewsApi.reportNews(newsId, link, UserManager.getInstance(mContext).getUserInfo().getMobile(), content, imageIds, reportType)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new ProgressObserver<BaseResponse<String>>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ProgressObserver<BaseResponse<String>>(mView) {
                     @Override
                     public void onHandleSuccess(BaseResponse<String> stringBaseResponse) {
                         mView.dismissLoadingView();
@@ -86,9 +86,9 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
         // Shows progress as a 1-based count, e.g. the second of three reads 2/3.
         mView.showLoadingView(String.format("图片上传中%d/%d", index + 1, imageCount));
         FileUploader.INSTANCE.upload(imgFile, FileBizType.Complain)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<FileUploadResult>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<FileUploadResult>(mView) {
                     @Override
                     public void onHandleSuccess(FileUploadResult result) {
                         mView.dismissLoadingView();

@@ -17,7 +17,7 @@ import com.hm.iou.user.UserManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,12 +41,12 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
         super(context, newsListView);
         // Registers for EventBus events here, and onDestroy unregisters. Every instance must reach
         // onDestroy or the bus keeps a reference to it.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -119,9 +119,9 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
         String token = UserManager.getInstance(mContext).getUserInfo().getUserId();
         // Asks for the page after pageNo with a size of 10. pageNo only advances on success, so a
         // failed call is retried with the same number.
-        f observable = NewsApi.getFavoriteList(token, pageNo + 1, 10)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers());
+        Flowable observable = NewsApi.getFavoriteList(token, pageNo + 1, 10)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers());
         ProgressObserver<List<NewsListItemBean>> observer = new ProgressObserver<List<NewsListItemBean>>(mView) {
             @Override
             public void onHandleSuccess(List<NewsListItemBean> list) {
@@ -164,11 +164,11 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
             }
 
             @Override
-            public boolean isShowErrorView() {
+            public boolean isShowCommError() {
                 return false;
             }
         };
-        observable.c(observer);
+        observable.subscribeWith(observer);
         // The observer itself is the Disposable stored for cancellation. This assignment happens
         // after subscribe, so a synchronous emission still finds the previous value.
         disposable = observer;
@@ -179,9 +179,9 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
             disposable.dispose();
         }
         String token = UserManager.getInstance(mContext).getUserInfo().getUserId();
-        f observable = NewsApi.getFavoriteList(token, 1, 10)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers());
+        Flowable observable = NewsApi.getFavoriteList(token, 1, 10)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers());
         ProgressObserver<List<NewsListItemBean>> observer = new ProgressObserver<List<NewsListItemBean>>(mView) {
             @Override
             public void onHandleSuccess(List<NewsListItemBean> list) {
@@ -241,11 +241,11 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
             }
 
             @Override
-            public boolean isShowErrorView() {
+            public boolean isShowCommError() {
                 return false;
             }
         };
-        observable.c(observer);
+        observable.subscribeWith(observer);
         disposable = observer;
     }
 
@@ -255,11 +255,11 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
      */
     public void toggleFavorite(final long newsId) {
         mView.showLoadingView();
-        String token = UserManager.getInstance(mContext).getToken();
+        String token = UserManager.getInstance(mContext).getUserInfo().getToken();
         NewsApi.collectNews(newsId, token, false)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onHandleSuccess(String value) {
                         mView.dismissLoadingView();

@@ -20,7 +20,7 @@ import com.hm.iou.tools.ToastUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,18 +58,18 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
     }
 
     private void cacheNewsList() {
-        NewsListHelper.saveNewsList(context.getApplicationContext(), newsList, category);
+        NewsListHelper.saveNewsList(mContext.getApplicationContext(), newsList, category);
     }
 
     private void loadCachedList() {
-        List<NewsListItemBean> cacheList = NewsListHelper.loadNewsList(context.getApplicationContext(), category);
+        List<NewsListItemBean> cacheList = NewsListHelper.loadNewsList(mContext.getApplicationContext(), category);
         newsList = cacheList;
         if (cacheList != null && !cacheList.isEmpty()) {
-            view.setLoadMoreEnabled(false);
-            view.finishLoadMore();
-            ((BannerListView) view).showNewsList(NewsListHelper.toListItems(cacheList));
-            view.showError();
-            ToastUtils.show(context, "网络不给力");
+            mView.setLoadMoreEnabled(false);
+            mView.finishLoadMore();
+            ((BannerListView) mView).showNewsList(NewsListHelper.toListItems(cacheList));
+            mView.showError();
+            ToastUtils.show(mContext, "网络不给力");
         }
     }
 
@@ -78,14 +78,14 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
         if (category != 5) {
             return;
         }
-        bannerList = NewsListHelper.loadBanners(context);
+        bannerList = NewsListHelper.loadBanners(mContext);
         if (bannerList != null && !bannerList.isEmpty()) {
-            ((BannerListView) view).showBanners(NewsListHelper.toBannerItems(bannerList));
+            ((BannerListView) mView).showBanners(NewsListHelper.toBannerItems(bannerList));
         }
     }
 
     private void showPlaceholderItems() {
-        ((BannerListView) view).showNewsList(NewsListHelper.createPlaceholderItems());
+        ((BannerListView) mView).showNewsList(NewsListHelper.createPlaceholderItems());
     }
 
     public void onItemClick(int position) {
@@ -93,7 +93,7 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
             return;
         }
         NewsListItemBean itemBean = newsList.get(position);
-        NewsNavigator.openNews(context, itemBean.getUrl(), itemBean.getAutoId(), itemBean.isAdvert());
+        NewsNavigator.openNews(mContext, itemBean.getUrl(), itemBean.getAutoId(), itemBean.isAdvert());
     }
 
     /**
@@ -116,14 +116,14 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
         }
         // Uses the same stale-request cancellation as refresh. Both share listDisposable, so
         // paging and refreshing never run at the same time.
-        f observable = NewsApi.getNewsList(pageNo + 1, 10, category)
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers());
-        ProgressObserver<List<NewsListItemBean>> observer = new ProgressObserver<List<NewsListItemBean>>(view) {
+        Flowable observable = NewsApi.getNewsList(pageNo + 1, 10, category)
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers());
+        ProgressObserver<List<NewsListItemBean>> observer = new ProgressObserver<List<NewsListItemBean>>(mView) {
             @Override
             public void onHandleSuccess(List<NewsListItemBean> list) {
                 pageNo++;
-                ((BannerListView) view).showLoading();
+                ((BannerListView) mView).showLoading();
                 if (newsList == null) {
                     newsList = new ArrayList<>();
                 }
@@ -141,21 +141,21 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
                     newsList.addAll(list);
                 }
                 cacheNewsList();
-                ((BannerListView) view).showNewsList(NewsListHelper.toListItems(list));
+                ((BannerListView) mView).showNewsList(NewsListHelper.toListItems(list));
                 // The end-of-list check uses the size after filtering. A full page of 10 with
                 // repeats removed shows the end state even when more pages exist.
                 if (list == null || list.size() < 10) {
-                    ((BannerListView) view).showError();
+                    ((BannerListView) mView).showError();
                 } else {
-                    ((BannerListView) view).showRefresh();
+                    ((BannerListView) mView).showRefresh();
                 }
             }
 
             @Override
             public void onHandleError(Throwable e, String code, String msg) {
-                ((BannerListView) view).showLoading();
-                ((BannerListView) view).hideLoading();
-                ToastUtils.show(context, "网络不给力");
+                ((BannerListView) mView).showLoading();
+                ((BannerListView) mView).hideLoading();
+                ToastUtils.show(mContext, "网络不给力");
             }
 
             @Override
@@ -164,11 +164,11 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
             }
 
             @Override
-            public boolean isShowErrorView() {
+            public boolean isShowCommError() {
                 return false;
             }
         };
-        observable.c(observer);
+        observable.subscribeWith(observer);
         listDisposable = observer;
     }
 
@@ -180,10 +180,10 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
         if (bannerDisposable != null && !bannerDisposable.isDisposed()) {
             bannerDisposable.dispose();
         }
-        f observable = NewsApi.getBannerList()
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers());
-        ProgressObserver<List<BannerItemBean>> observer = new ProgressObserver<List<BannerItemBean>>(view) {
+        Flowable observable = NewsApi.getBannerList()
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers());
+        ProgressObserver<List<BannerItemBean>> observer = new ProgressObserver<List<BannerItemBean>>(mView) {
             @Override
             public void onHandleSuccess(List<BannerItemBean> list) {
                 LogHelper.logInfo("获取banner成功: size = %d", list != null ? list.size() : 0);
@@ -191,10 +191,10 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
                 bannerList = list;
                 // The latest banner list is cached so showCachedBanners can fill the carousel on
                 // the next setCategory before the network answers.
-                NewsListHelper.saveBanners(context, bannerList);
+                NewsListHelper.saveBanners(mContext, bannerList);
 
                 List<NewsInfo> newsInfoList = NewsListHelper.toBannerItems(list);
-                ((BannerListView) view).showBanners(newsInfoList);
+                ((BannerListView) mView).showBanners(newsInfoList);
             }
 
             @Override
@@ -209,11 +209,11 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
             }
 
             @Override
-            public boolean isShowErrorView() {
+            public boolean isShowCommError() {
                 return false;
             }
         };
-        observable.c(observer);
+        observable.subscribeWith(observer);
         bannerDisposable = observer;
     }
 
@@ -221,14 +221,14 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
         if (listDisposable != null && !listDisposable.isDisposed()) {
             listDisposable.dispose();
         }
-        f observable = NewsApi.getNewsList(1, 10, category)
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers());
-        ProgressObserver<List<NewsListItemBean>> observer = new ProgressObserver<List<NewsListItemBean>>(view) {
+        Flowable observable = NewsApi.getNewsList(1, 10, category)
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers());
+        ProgressObserver<List<NewsListItemBean>> observer = new ProgressObserver<List<NewsListItemBean>>(mView) {
             @Override
             public void onHandleSuccess(List<NewsListItemBean> list) {
                 pageNo = 1;
-                ((BannerListView) view).showLoading();
+                ((BannerListView) mView).showLoading();
                 if (newsList != null) {
                     newsList.clear();
                 }
@@ -239,9 +239,9 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
                 //缓存数据
                 cacheNewsList();
                 if (newsList != null && !newsList.isEmpty()) {
-                    ((BannerListView) view).setLoadMoreEnabled(false);
-                    ((BannerListView) view).finishLoadMore();
-                    ((BannerListView) view).showNewsList(NewsListHelper.toListItems(newsList));
+                    ((BannerListView) mView).setLoadMoreEnabled(false);
+                    ((BannerListView) mView).finishLoadMore();
+                    ((BannerListView) mView).showNewsList(NewsListHelper.toListItems(newsList));
 
                     for (NewsListItemBean bean : newsList) {
                         loadedIds.add(bean.getAutoId());
@@ -250,24 +250,24 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
                     // list is non-null here because it is the same reference as newsList, which
                     // was just checked.
                     if (list.size() < 10) {
-                        ((BannerListView) view).showError();
+                        ((BannerListView) mView).showError();
                     } else {
-                        ((BannerListView) view).showRefresh();
+                        ((BannerListView) mView).showRefresh();
                     }
                 } else {
-                    ((BannerListView) view).finishLoadMore();
-                    ((BannerListView) view).showEmpty();
+                    ((BannerListView) mView).finishLoadMore();
+                    ((BannerListView) mView).showEmpty();
                 }
             }
 
             @Override
             public void onHandleError(Throwable e, String code, String msg) {
-                ((BannerListView) view).showLoading();
+                ((BannerListView) mView).showLoading();
                 if (newsList != null && !newsList.isEmpty()) {
-                    ToastUtils.show(context, "网络不给力");
+                    ToastUtils.show(mContext, "网络不给力");
                 } else {
-                    ((BannerListView) view).finishLoadMore();
-                    ((BannerListView) view).finishRefresh();
+                    ((BannerListView) mView).finishLoadMore();
+                    ((BannerListView) mView).finishRefresh();
                     //加载缓存的数据
                     loadCachedList();
                 }
@@ -279,11 +279,11 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
             }
 
             @Override
-            public boolean isShowErrorView() {
+            public boolean isShowCommError() {
                 return false;
             }
         };
-        observable.c(observer);
+        observable.subscribeWith(observer);
         listDisposable = observer;
     }
 
@@ -297,8 +297,8 @@ public class NewsTabPresenter extends BasePresenter2<BannerListView> implements 
         if (TextUtils.isEmpty(bannerItemBean.getLinkUrl())) {
             return;
         }
-        AnalyticsUtils.onEvent(context, "news_toutiao_ad_click");
-        NewsNavigator.openNews(context, bannerItemBean.getLinkUrl(), bannerItemBean.getAutoId(), bannerItemBean.isAdvert());
+        AnalyticsUtils.onEvent(mContext, "news_toutiao_ad_click");
+        NewsNavigator.openNews(mContext, bannerItemBean.getLinkUrl(), bannerItemBean.getAutoId(), bannerItemBean.isAdvert());
     }
 
 }

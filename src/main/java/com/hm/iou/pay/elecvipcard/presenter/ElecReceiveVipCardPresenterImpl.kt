@@ -5,7 +5,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.pay.api.PayRepository
-import com.hm.iou.pay.bean.ElecReceiveVipCardConsumerBean
+import com.hm.iou.create.bean.ElecReceiveVipCardConsumerBean
 import com.hm.iou.pay.bean.UserIsHaveElecReceiveVipCardResBean
 import com.hm.iou.pay.elecvipcard.ElecReceiveVipCardPresenter
 import com.hm.iou.pay.elecvipcard.ElecReceiveVipCardView
@@ -22,9 +22,9 @@ class ElecReceiveVipCardPresenterImpl(context: Context,
      */
     fun loadVipCardList() {
         PayRepository.fetchVipCardUseInfoItems()
-            .a(provider.bindUntilEvent<BaseResponse<List<ElecReceiveVipCardConsumerBean>>>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io())
-            .c(object : ProgressObserver<List<ElecReceiveVipCardConsumerBean>>(mView) {
+            .compose(provider.bindUntilEvent<BaseResponse<List<ElecReceiveVipCardConsumerBean>>>(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.handleResponse())
+            .subscribeWith(object : ProgressObserver<List<ElecReceiveVipCardConsumerBean>>(mView) {
 
                 override fun onSuccess(list: List<ElecReceiveVipCardConsumerBean>) {
                     mView.hideLoading()
@@ -52,12 +52,12 @@ class ElecReceiveVipCardPresenterImpl(context: Context,
     /**
      * Scene 7 is sent as the "scene" query value for this page.
      */
-    override fun checkVipCardStatus() {
+    fun checkVipCardStatus() {
         mView.showLoading()
         PayRepository.fetchVipCardUseInfo(7)
-            .a(provider.bindUntilEvent<BaseResponse<UserIsHaveElecReceiveVipCardResBean>>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io())
-            .c(object : ProgressObserver<UserIsHaveElecReceiveVipCardResBean>(mView) {
+            .compose(provider.bindUntilEvent<BaseResponse<UserIsHaveElecReceiveVipCardResBean>>(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.handleResponse())
+            .subscribeWith(object : ProgressObserver<UserIsHaveElecReceiveVipCardResBean>(mView) {
 
                 override fun onSuccess(bean: UserIsHaveElecReceiveVipCardResBean?) {
                     // A null body leaves the page as it is, and loading is not hidden.

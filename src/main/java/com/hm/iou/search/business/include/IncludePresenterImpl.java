@@ -36,8 +36,8 @@ public class IncludePresenterImpl extends SearchBasePresenter<IncludeView> imple
         // Bound to the activity's DESTROY event, so a result that arrives after the page is gone
         // is never delivered.
         ElecReceiveRepository.receiveIou(iouId, iouKindType, loanerName, senderName)
-                .compose(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>ioMain())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String iouNo) {
@@ -51,7 +51,7 @@ public class IncludePresenterImpl extends SearchBasePresenter<IncludeView> imple
                         if (mIouTypeRefPle.equals(iouKindType)) {
                             // The flag defaults to false, so the home page event is posted only on
                             // the first receipt include and the flag is then stored as true.
-                            boolean isFirst = PreferenceUtils.getBoolean2(mContext, "jietiao_sp", "first_include_elec_receive", false);
+                            boolean isFirst = PreferenceUtils.getBooleanOrDefault(mContext, "jietiao_sp", "first_include_elec_receive", false);
                             if (!isFirst) {
                                 EventBus.getDefault().post(new NameValuePair("homepage_iou_finish", ""));
                                 PreferenceUtils.putValue(mContext, "jietiao_sp", "first_include_elec_receive", Boolean.valueOf(true));
@@ -87,8 +87,8 @@ public class IncludePresenterImpl extends SearchBasePresenter<IncludeView> imple
         LogHelper.logInfo("收录借条,justId = " + justId);
 
         ElecReceiveRepository.receiveBorrowRecord(justId)
-                .compose(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>ioMain())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String iouId) {

@@ -38,7 +38,7 @@ class ElecReceiveRefusedActivity : BaseActivity<BasePresenter<HMBaseView>>(), HM
         mReceiveInfo?.apply {
             // A null content shows the literal text "null", because toString is called on the
             // nullable value.
-            findViewById<TextView>(R.id.tv_receive_title).text = content.toString()
+            findViewById<TextView>(R.id.tv_receive_title)!!.text = content.toString()
 
             val name = brokerageName
             val mobile = brokerageMobile
@@ -52,11 +52,11 @@ class ElecReceiveRefusedActivity : BaseActivity<BasePresenter<HMBaseView>>(), HM
                 "$name （身份证尾号${idCard}）"
             }
 
-            findViewById<TextView>(R.id.tv_receive_loaner_name).text = agentInfo
+            findViewById<TextView>(R.id.tv_receive_loaner_name)!!.text = agentInfo
 
             // The mobile is shown behind a "***" prefix, and "无" is shown when it is missing or
             // empty.
-            findViewById<TextView>(R.id.tv_receive_loaner_mobile).text =
+            findViewById<TextView>(R.id.tv_receive_loaner_mobile)!!.text =
                 if (mobile.isNullOrEmpty()) {
                     "无"
                 } else {
@@ -73,9 +73,9 @@ class ElecReceiveRefusedActivity : BaseActivity<BasePresenter<HMBaseView>>(), HM
                 "$sender （身份证尾号${senderIDCard}）"
             }
 
-            findViewById<TextView>(R.id.tv_receive_borrower_name).text = senderInfo
+            findViewById<TextView>(R.id.tv_receive_borrower_name)!!.text = senderInfo
 
-            findViewById<TextView>(R.id.tv_receive_borrower_mobile).text =
+            findViewById<TextView>(R.id.tv_receive_borrower_mobile)!!.text =
                 if (senderPhone.isNullOrEmpty()) {
                     "无"
                 } else {
@@ -85,7 +85,7 @@ class ElecReceiveRefusedActivity : BaseActivity<BasePresenter<HMBaseView>>(), HM
     }
 
 
-    override fun onSaveInstanceState(bundle: Bundle?) {
+    override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
         // The info is saved under the same key read in initEventAndData, so it comes back after
         // the activity is recreated.

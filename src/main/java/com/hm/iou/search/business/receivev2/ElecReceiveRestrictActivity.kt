@@ -23,7 +23,7 @@ class ElecReceiveRestrictActivity : BaseActivity<BasePresenter<HMBaseView>>(), H
 
         // The description comes from the "desc" key passed by
         // ElecReceiveNavigator.navigateToRestrict. A null value leaves the view empty.
-        findViewById<TextView>(R.id.tv_receive_desc).text = mRestrictDesc
+        findViewById<TextView>(R.id.tv_receive_desc)!!.text = mRestrictDesc
     }
 
     override fun getLayoutId(): Int {

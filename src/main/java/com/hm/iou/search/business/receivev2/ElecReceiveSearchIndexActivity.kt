@@ -45,9 +45,9 @@ class ElecReceiveSearchIndexActivity : BaseActivity<BasePresenter<HMBaseView>>()
         // routes, and finishes.
         showLoadingView()
         ElecReceiveRepository.getElecReceiveResult(justiceId)
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .b(RxSchedulers.applySchedulers())
-            .c(object : ProgressObserver<ElecReceiveResBean>(this) {
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<ElecReceiveResBean>(this) {
 
                 override fun onSuccess(bean: ElecReceiveResBean?) {
                     dismissLoadingView()
@@ -79,14 +79,14 @@ class ElecReceiveSearchIndexActivity : BaseActivity<BasePresenter<HMBaseView>>()
                 }
 
                 // On failure it closes silently and shows no error here.
-                override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                override fun onError(e: Throwable?, code: String?, msg: String?) {
                     dismissLoadingView()
                     finish()
                 }
             })
     }
 
-    override fun onSaveInstanceState(bundle: Bundle?) {
+    override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
         if (bundle != null) {
             // The id is saved so a recreated activity can run the query again.

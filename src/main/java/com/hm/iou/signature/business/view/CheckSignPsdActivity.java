@@ -14,7 +14,7 @@ import com.hm.iou.router.Router;
 import com.hm.iou.signature.SignatureRouter;
 import com.hm.iou.signature.contract.SignPsdResetView;
 import com.hm.iou.signature.presenter.SignPsdResetPresenterImpl;
-import com.hm.iou.uikit.widget.keyboard.KeyboardHost;
+import com.hm.iou.uikit.keyboard.view.KeyboardHost;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.keyboard.input.HMInputCodeView;
 import com.hm.iou.uikit.keyboard.input.OnInputCodeListener;
@@ -44,14 +44,14 @@ public class CheckSignPsdActivity extends BaseActivity<SignPsdResetPresenterImpl
     }
 
     private void initView() {
-        mInputCodeView.attachKeyboard(getWindow(), new KeyboardHost(mContext));
+        mInputCodeView.bindKeyboard(getWindow(), new KeyboardHost(mContext));
         mInputCodeView.setOnInputCodeListener(new OnInputCodeListener() {
             @Override
-            public void onDeleteClick() {
+            public void onInputCleared() {
             }
 
             @Override
-            public void onInputFinish(String pwd) {
+            public void onInputFinished(String pwd) {
                 // The presenter answers through onResetSuccess, onResetFailed or
                 // showPasswordLocked.
                 mPresenter.checkSignPsd(pwd);
@@ -90,9 +90,9 @@ public class CheckSignPsdActivity extends BaseActivity<SignPsdResetPresenterImpl
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("校验锁定");
         builder.setMessage("签约密码已被锁定，明天0点自动解锁，你也可以点击找回签约密码按钮，通过重置密码来立即解锁");
-        builder.setNegText("取消");
-        builder.setPosText("找回签约密码");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setNegativeButton("取消");
+        builder.setPositiveButtonText("找回签约密码");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
                 // Cancelling the lock dialog closes this screen too.
@@ -101,7 +101,7 @@ public class CheckSignPsdActivity extends BaseActivity<SignPsdResetPresenterImpl
 
             @Override
             public void onPosClick() {
-                Router.getInstance().resolve("hmiou://m.app.example/facecheck/facecheckfindsignpsd").start(mContext);
+                Router.getInstance().resolve("hmiou://m.app.example/facecheck/facecheckfindsignpsd").navigate(mContext);
             }
         });
         // With both flags off, the dialog can only be dismissed by one of its two buttons.
@@ -113,13 +113,13 @@ public class CheckSignPsdActivity extends BaseActivity<SignPsdResetPresenterImpl
     @Override
     public void onResetSuccess() {
         // This screen is not finished here, so going back from the opened route returns to it.
-        Router.getInstance().resolve(url).start(this);
+        Router.getInstance().resolve(url).navigate(this);
     }
 
     @Override
     public void onResetFailed() {
         // Clears the typed digits and reopens the keyboard so the user can retry at once.
-        mInputCodeView.clearInputCode();
+        mInputCodeView.clearInput();
         mInputCodeView.showKeyboard();
     }
 }

@@ -16,7 +16,7 @@ import com.hm.iou.router.Router;
 import com.hm.iou.signature.SignatureRouter;
 import com.hm.iou.signature.contract.CheckSignPsdView;
 import com.hm.iou.signature.presenter.CheckSignPsdPresenterImpl;
-import com.hm.iou.uikit.widget.keyboard.KeyboardHost;
+import com.hm.iou.uikit.keyboard.view.KeyboardHost;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.keyboard.input.HMInputCodeView;
 import com.hm.iou.uikit.keyboard.input.OnInputCodeListener;
@@ -50,16 +50,16 @@ public class CheckSignPsdFromBottomActivity extends BaseActivity<CheckSignPsdPre
             mTvDesc.setVisibility(View.VISIBLE);
             mTvDesc.setText(desc);
         }
-        mInputCodeView.attachKeyboard(getWindow(), new KeyboardHost(mContext));
+        mInputCodeView.bindKeyboard(getWindow(), new KeyboardHost(mContext));
         // The keyboard opens on its own when the screen appears.
-        mInputCodeView.setKeyboardAutoShow(true);
+        mInputCodeView.setAutoShowKeyboard(true);
         mInputCodeView.setOnInputCodeListener(new OnInputCodeListener() {
             @Override
-            public void onDeleteClick() {
+            public void onInputCleared() {
             }
 
             @Override
-            public void onInputFinish(String pwd) {
+            public void onInputFinished(String pwd) {
                 mPresenter.checkSignPsd(pwd);
             }
         });
@@ -117,7 +117,7 @@ public class CheckSignPsdFromBottomActivity extends BaseActivity<CheckSignPsdPre
         // The error text takes the title's place until the next onResume restores it.
         mTvTitle.setTextColor(getResources().getColor(R.color.h6));
         mTvTitle.setText(errorMessage);
-        mInputCodeView.clearInputCode();
+        mInputCodeView.clearInput();
         mInputCodeView.showKeyboard();
     }
 
@@ -127,18 +127,18 @@ public class CheckSignPsdFromBottomActivity extends BaseActivity<CheckSignPsdPre
         builder.setTitle("校验锁定");
         builder.setMessage("签约密码已被锁定，明天0点自动解锁，你也可以点击找回签约密码按钮，通过重置密码来立即解锁");
 
-        builder.setNegText("首页");
-        builder.setPosText("找回签约密码");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setNegativeButton("首页");
+        builder.setPositiveButtonText("找回签约密码");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
                 // Opens the home route without finishing this screen or setting a result.
-                Router.getInstance().resolve("hmiou://m.app.example/main/index").start(mContext);
+                Router.getInstance().resolve("hmiou://m.app.example/main/index").navigate(mContext);
             }
 
             @Override
             public void onPosClick() {
-                Router.getInstance().resolve("hmiou://m.app.example/facecheck/facecheckfindsignpsd").start(mContext);
+                Router.getInstance().resolve("hmiou://m.app.example/facecheck/facecheckfindsignpsd").navigate(mContext);
             }
         });
 

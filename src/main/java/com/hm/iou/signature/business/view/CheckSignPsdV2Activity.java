@@ -21,7 +21,7 @@ import com.hm.iou.signature.contract.SignatureEditView;
 import com.hm.iou.signature.presenter.SignatureEditPresenterImpl;
 import com.hm.iou.uikit.HMLoadingView;
 import com.hm.iou.uikit.HMTopBarView;
-import com.hm.iou.uikit.widget.keyboard.KeyboardHost;
+import com.hm.iou.uikit.keyboard.view.KeyboardHost;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.keyboard.input.HMInputCodeView;
 import com.hm.iou.uikit.keyboard.input.OnInputCodeListener;
@@ -139,9 +139,9 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
                     // Leaving from here ends the contract signing flow, so it asks first.
                     final CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(CheckSignPsdV2Activity.this);
                     builder.setMessage("你确定要退回首页并且终止合同签署吗？")
-                            .setNegativeText("取消")
-                            .setPositiveText("确定")
-                            .setClickListener(new CommonDialog.DialogClickListener() {
+                            .setNegativeButton("取消")
+                            .setPositiveButtonText("确定")
+                            .setOnClickListener(new CommonDialog.DialogClickListener() {
                                 @Override
                                 public void onNegClick() {
                                     Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index")
@@ -229,7 +229,7 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
     public void setLoadingVisible(boolean isVisible) {
         if (isVisible) {
             mLoadingView.setVisibility(View.VISIBLE);
-            mLoadingView.show();
+            mLoadingView.showDataLoading();
         } else {
             mLoadingView.setVisibility(View.GONE);
         }
@@ -238,7 +238,7 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
     @Override
     public void showError(CharSequence errorString) {
         mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.showError(errorString, new View.OnClickListener() {
+        mLoadingView.showDataFail(String.valueOf(errorString), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.loadSignatures();
@@ -277,9 +277,9 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("校验锁定");
         builder.setMessage("签约密码已被锁定，明天0点自动解锁，你也可以点击找回签约密码按钮，通过重置密码来立即解锁");
-        builder.setPositiveText("首页");
-        builder.setNegativeText("找回签约密码");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText("首页");
+        builder.setNegativeButton("找回签约密码");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
                 Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index")

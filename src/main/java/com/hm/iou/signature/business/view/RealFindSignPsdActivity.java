@@ -21,7 +21,7 @@ import com.hm.iou.signature.contract.SignatureSelectView;
 import com.hm.iou.signature.presenter.FaceCheckPresenter;
 import com.hm.iou.tools.StringUtils;
 import com.hm.iou.uikit.HMTopBarView;
-import com.hm.iou.uikit.widget.keyboard.KeyboardHost;
+import com.hm.iou.uikit.keyboard.view.KeyboardHost;
 import com.hm.iou.uikit.keyboard.input.HMInputCodeView;
 import com.hm.iou.uikit.keyboard.input.OnInputCodeListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -123,7 +123,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
                                 // Camera is checked first, so at most one dialog shows, and camera
                                 // comes before storage.
                                 PermissionUtils.showCameraPermissionDialog((Activity) RealFindSignPsdActivity.this,
-                                        (PermissionUtils.PermissionDialogCallback) null);
+                                        (PermissionUtils.PermissionDialogListener) null);
                             } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 PermissionUtils.showStoragePermissionDialog(RealFindSignPsdActivity.this, null);
                             }
@@ -152,12 +152,12 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
             // Cleared first so an earlier grant cannot carry into this request's completion check.
             cameraPermissionGranted = false;
             // the action reads the flag that the consumer below sets from the permission result
-            rxPermissions.request(Manifest.permission.CAMERA).a(new Action() {
+            rxPermissions.request(Manifest.permission.CAMERA).doOnComplete(new Action() {
                 @Override
                 public void run() throws Exception {
                     if (!cameraPermissionGranted) {
                         PermissionUtils.showCameraPermissionDialog((Activity) RealFindSignPsdActivity.this,
-                                (PermissionUtils.PermissionDialogCallback) null);
+                                (PermissionUtils.PermissionDialogListener) null);
                     } else {
                         RouteRequest request2 = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
                         request2.putExtra("is_return_video", "false");

@@ -15,7 +15,7 @@ import com.hm.iou.signature.R;
 import com.hm.iou.signature.R2;
 import com.hm.iou.signature.contract.SignatureListView;
 import com.hm.iou.signature.presenter.SignatureSubmitPresenter;
-import com.hm.iou.uikit.widget.keyboard.KeyboardHost;
+import com.hm.iou.uikit.keyboard.view.KeyboardHost;
 import com.hm.iou.uikit.keyboard.input.HMInputCodeView;
 import com.hm.iou.uikit.keyboard.input.OnInputCodeListener;
 

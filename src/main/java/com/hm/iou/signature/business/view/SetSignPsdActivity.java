@@ -15,7 +15,7 @@ import com.hm.iou.signature.R;
 import com.hm.iou.signature.R2;
 import com.hm.iou.signature.contract.SignatureImageView;
 import com.hm.iou.signature.presenter.RealNameSignPresenter;
-import com.hm.iou.uikit.view.keyboard.KeyboardHost;
+import com.hm.iou.uikit.keyboard.view.KeyboardHost;
 import com.hm.iou.uikit.keyboard.input.HMInputCodeView;
 import com.hm.iou.uikit.keyboard.input.OnInputCodeListener;
 
@@ -59,7 +59,7 @@ public class SetSignPsdActivity extends BaseActivity<RealNameSignPresenter> impl
 
         mInputCodeView.setOnInputCodeListener(new OnInputCodeListener() {
             @Override
-            public void onInputComplete(String inputCode) {
+            public void onInputFinished(String inputCode) {
                 // Save is enabled only once a full code exists. inputCode keeps the last full
                 // code, and that is what a click submits.
                 SetSignPsdActivity.this.inputCode = inputCode;
@@ -67,7 +67,7 @@ public class SetSignPsdActivity extends BaseActivity<RealNameSignPresenter> impl
             }
 
             @Override
-            public void onInputIncomplete() {
+            public void onInputCleared() {
                 mBtnSavePassword.setEnabled(false);
             }
         });

@@ -123,10 +123,10 @@ public class SignatureListActivity extends BaseActivity<SignatureListPresenter> 
             // opens the editor; the negative one just closes the dialog.
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("修改笔迹");
-            builder.setMsg("请问您要修改\"手写签字\"吗？");
-            builder.setMsgGravity(Gravity.CENTER);
+            builder.setMessage("请问您要修改\"手写签字\"吗？");
+            builder.setMessageGravity(Gravity.CENTER);
             builder.setPositiveButtonText("修改");
-            builder.setNegativeButtonText("不修改");
+            builder.setNegativeButton("不修改");
             builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {

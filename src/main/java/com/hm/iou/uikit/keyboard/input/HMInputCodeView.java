@@ -52,4 +52,36 @@ public class HMInputCodeView extends AppCompatEditText {
     public void clearInput() {
         setText("");
     }
+
+    private com.hm.iou.uikit.keyboard.view.KeyboardHost mKeyboardHost;
+
+    /**
+     * 绑定弹出键盘的宿主
+     */
+    public void bindKeyboard(android.view.Window window, com.hm.iou.uikit.keyboard.view.KeyboardHost host) {
+        mKeyboardHost = host;
+        window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /**
+     * 页面显示时自动弹出键盘
+     */
+    public void setAutoShowKeyboard(boolean autoShow) {
+        if (autoShow) {
+            post(this::showKeyboard);
+        }
+    }
+
+    public void showKeyboard() {
+        if (mKeyboardHost != null) {
+            mKeyboardHost.show(this);
+        }
+    }
+
+    /**
+     * 清除错误提示状态
+     */
+    public void clearErrorState() {
+        setError(null);
+    }
 }

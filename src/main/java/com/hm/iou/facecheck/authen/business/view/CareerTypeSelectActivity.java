@@ -68,8 +68,8 @@ public class CareerTypeSelectActivity extends BaseActivity<CareerTypePresenterIm
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle(title);
         builder.setMessage(content);
-        builder.setPositiveButton("知道了");
-        Dialog dialog = builder.build();
+        builder.setPositiveButtonText("知道了");
+        Dialog dialog = builder.create();
         dialog.show();
     }
 

@@ -126,8 +126,8 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.setNegativeButton("稍后");
-            builder.setPositiveButton("立即前往");
-            builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+            builder.setPositiveButtonText("立即前往");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
                     navigateToFailedPage();
@@ -138,7 +138,7 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
                     restartFaceCheck();
                 }
             });
-            infoSecurityDialog = builder.build();
+            infoSecurityDialog = builder.create();
             infoSecurityDialog.show();
         } else {
             infoSecurityDialog.show();
@@ -155,9 +155,9 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
             builder.setMessage(TextUtils.isEmpty(remindDesc)?getString(2131755163):remindDesc);
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
-            builder.setPositiveButton("立即认证");
+            builder.setPositiveButtonText("立即认证");
             builder.setNegativeButton("以后再说");
-            builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
                     AnalyticsUtils.onEvent(mContext,"elecb_auth_skip");
@@ -175,7 +175,7 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
                     navigateToFailedPage();
                 }
             });
-            realNameDialog = builder.build();
+            realNameDialog = builder.create();
             realNameDialog.show();
         } else {
             realNameDialog.show();

@@ -107,7 +107,7 @@ public class ManualConfirmOcrActivity extends BaseActivity<FaceCheckResultPresen
 
             @Override // com.hm.iou.uikit.HMTopBarView.OnMenuClickListener
             public void onClickTextMenu() {
-                IntentUtils.recordPageEvent(ManualConfirmOcrActivity.this, "Real_Name_Auth", "About_Person_Auth");
+                IntentUtils.startWithTrack(ManualConfirmOcrActivity.this, "Real_Name_Auth", "About_Person_Auth");
             }
         });
         // Views are filled before the presenter gets its data, so the screen shows the values even

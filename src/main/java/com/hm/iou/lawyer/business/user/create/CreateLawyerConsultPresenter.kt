@@ -10,7 +10,7 @@ import com.hm.iou.lawyer.api.LawyerApi
 import com.hm.iou.lawyer.bean.req.CreateLawyerConsultReqBean
 import com.hm.iou.lawyer.bean.res.CreateLawyerLetterResBean
 import com.hm.iou.lawyer.event.BillEvent
-import com.hm.iou.lawyer.navigation.LawerNavigator
+import com.hm.iou.lawyer.navigator.LawerNavigator
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.io.File

@@ -28,8 +28,8 @@ class CreateLawyerLetterPresenter(context: Context, view: CreateLawyerLetterView
     override fun openDetailAndClose() {
         //发送事件
         EventBus.getDefault().post(LetterEvent())
-        LawerNavigator.openBillDetail(context, billId ?: "")
-        view.closeCurrPage()
+        LawerNavigator.openBillDetail(mContext, billId ?: "")
+        mView.closeCurrPage()
     }
 
     override fun setSource(source: String?) {
@@ -43,12 +43,12 @@ class CreateLawyerLetterPresenter(context: Context, view: CreateLawyerLetterView
 
     override fun createLawyerLetter(name: String?, mobile: String?, lawyerId: String?, price: Int, receiverInfo: LetterReceiverBean?, desc: String?, fileList: List<IouData.FileEntity>?, isInnerUser: Boolean) {
         if (name.isNullOrEmpty() || mobile.isNullOrEmpty() || price <= 0 || desc.isNullOrEmpty() || receiverInfo == null) {
-            view.toastMessage("请填写完整的信息")
+            mView.toastMessage("请填写完整的信息")
             return
         }
         //手机号格式校验
         if (!StringUtils.matchesRegex(mobile, "^[1][0-9]{10}$")) {
-            view.toastMessage("请输入正确的手机号")
+            mView.toastMessage("请输入正确的手机号")
             return
         }
         val bean = CreateLawyerLetterReqBean()
@@ -71,7 +71,7 @@ class CreateLawyerLetterPresenter(context: Context, view: CreateLawyerLetterView
         bean.source = (source ?: LawyerLetterSource.SOURCE_ONLINE).source
 
         launch {
-            view.showLoadingView()
+            mView.showLoadingView()
             try {
                 val fileIdList = ArrayList<String>()
                 if (!fileList.isNullOrEmpty()) {
@@ -84,7 +84,7 @@ class CreateLawyerLetterPresenter(context: Context, view: CreateLawyerLetterView
                                 if (value.startsWith("file://")) {
                                     //上传本地文件
                                     val file = File(value.replace("file://", ""))
-                                    val uploadRes = extractData(FileUploader.upload(file, FileBizType.Lawyer))
+                                    val uploadRes = handleResponse(FileUploader.upload(file, FileBizType.Lawyer))
                                     // A failed upload that returns no data is skipped, so the
                                     // letter can still be created with fewer attachments than were
                                     // chosen.
@@ -100,20 +100,20 @@ class CreateLawyerLetterPresenter(context: Context, view: CreateLawyerLetterView
                 }
                 bean.fileIds = fileIdList
 
-                val resBean = extractData(LawyerApi.createLetter(bean))
-                view.dismissLoadingView()
+                val resBean = handleResponse(LawyerApi.createLetter(bean))
+                mView.dismissLoadingView()
                 // billId is stored only when the response carries one, so openDetailAndClose opens
                 // the detail page with an empty id if creation gave none.
                 resBean?.billId?.let {
                     billId = it
                     //打开结果页面
-                    LawerNavigator.openCreateLetterResult(context, isInnerUser, it, price.toString(), 103)
+                    LawerNavigator.openCreateLetterResult(mContext, isInnerUser, it, price.toString(), 103)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                handleError(e)
+                handleException(e)
                 // The loading view is dismissed on both the success and the error path.
-                view.dismissLoadingView()
+                mView.dismissLoadingView()
             }
         }
 

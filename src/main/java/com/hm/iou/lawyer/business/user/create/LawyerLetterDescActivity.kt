@@ -15,7 +15,7 @@ class LawyerLetterDescActivity : HMBaseActivity<HMBasePresenter<HMBaseView>>() {
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
 
-        findViewById<HMBottomBarView>(R.id.bar_lawyer_desc).setOnTitleClickListener(object: HMBottomBarView.OnTitleClickListener {
+        findViewById<HMBottomBarView>(R.id.bar_lawyer_desc)?.setOnTitleClickListener(object: HMBottomBarView.OnTitleClickListener {
             override fun onTitleClick() {
                 // Tapping the bottom bar opens a fresh copy of this page with null arguments and
                 // closes the current one, so only one stays on the back stack.
@@ -32,5 +32,5 @@ class LawyerLetterDescActivity : HMBaseActivity<HMBasePresenter<HMBaseView>>() {
      */
     override fun initPresenter(): HMBasePresenter<HMBaseView> = HMBasePresenter(this,this)
 
-    override fun getLayoutId(): Int = R.layout.lawyer_activity_letter_desc
+    override val layoutId: Int = R.layout.lawyer_activity_letter_desc
 }

@@ -55,7 +55,7 @@ internal class FindLawyerPresenter(context: Context, view: FindLawyerView) : HMB
             try {
                 // Page size 10 must match the list.size < 10 check below; name is null so only the
                 // age limit filters.
-                val response = LawyerApi.instance.searchLawyers(agePage, 10, ageLimit, null)
+                val response = LawyerApi.searchLawyers(agePage, 10, ageLimit, null)
                 val resBean: LawyerListResBean? = handleResponse(response)
                 val list = ArrayList<LawyerListItem>()
                 resBean?.list?.forEach {
@@ -92,7 +92,7 @@ internal class FindLawyerPresenter(context: Context, view: FindLawyerView) : HMB
             }
             try {
                 // Age limit 0 is passed so only the name filters this search.
-                val response = LawyerApi.instance.searchLawyers(namePage, 10, 0, lawyerName)
+                val response = LawyerApi.searchLawyers(namePage, 10, 0, lawyerName)
                 val resBean: LawyerListResBean? = handleResponse(response)
                 val list = ArrayList<LawyerListItem>()
                 resBean?.list?.forEach {

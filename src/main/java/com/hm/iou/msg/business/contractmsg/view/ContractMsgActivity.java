@@ -25,8 +25,8 @@ import com.hm.iou.uikit.PullDownRefreshImageView;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +103,9 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setMessage("是否清空全部已读消息");
         builder.setMessageGravity(Gravity.CENTER);
-        builder.setPositiveText("确定");
-        builder.setNegativeText("取消");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText("确定");
+        builder.setNegativeButton("取消");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 mPresenter.clearReadMessages();
@@ -170,9 +170,9 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
                 }
             }
         });
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
         });
@@ -194,7 +194,7 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
         // The loading view doubles as the error panel; retry restarts from init rather than
         // loadMore.
         mLoadingInit.setVisibility(View.VISIBLE);
-        mLoadingInit.showError(s, new View.OnClickListener() {
+        mLoadingInit.showDataFail(s, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.init();
@@ -243,7 +243,7 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
 
     @Override
     public void setLoadMoreEnabled() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
     @Override
     public void showLoading() {
         mLoadingInit.setVisibility(View.VISIBLE);
-        mLoadingInit.showLoading();
+        mLoadingInit.showDataLoading();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
     @Override
     public void scrollToBottom() {
         // Getting the item count minus one gives -1 on an empty adapter.
-        mRvMsgList.j(mAdapter.getItemCount() - 1);
+        mRvMsgList.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
         // replaced here by the empty panel.
         showMessages(null);
         mLoadingInit.setVisibility(View.VISIBLE);
-        mLoadingInit.showEmpty("没有消息或者消息已清空", R.mipmap.common_img_04, "提醒规则", new View.OnClickListener() {
+        mLoadingInit.showDataEmpty("没有消息或者消息已清空", R.mipmap.common_img_04, "提醒规则", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //提醒规则
@@ -298,6 +298,6 @@ public class ContractMsgActivity extends BaseActivity<ContractMsgPresenter> impl
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 }

@@ -79,7 +79,7 @@ public class ContractMsgAdapter extends BaseQuickAdapter<ContractMsgItem, BaseVi
 
         // The amount label is shown only on the first row of each group.
         helper.setText(R.id.tv_time, item.getAmountText() + "  (↓)");
-        helper.a(R.id.tv_time, item.isFirstInGroup());
+        helper.setGone(R.id.tv_time, item.isFirstInGroup());
         helper.setText(R.id.tv_title, item.getITitle());
         helper.setText(R.id.tv_msg, item.getIContent());
         helper.addOnClickListener(R.id.layout_content);

@@ -38,8 +38,8 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsItem, BaseVie
         addItemType(4, R.layout.news_item_list_no_richman);
 
         // Every loaded image is resized to 114x72 dp, converted to pixels for this device.
-        imageWidth = DensityUtil.dip2px(this.context, 114.0F);
-        imageHeight = DensityUtil.dip2px(this.context, 72.0F);
+        imageWidth = DensityUtil.dp2px(this.context, 114.0F);
+        imageHeight = DensityUtil.dp2px(this.context, 72.0F);
 
         // Shares the set of read ids, so titles of ids already in it render greyed from the first
         // bind.
@@ -87,12 +87,12 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsItem, BaseVie
      * per pixel against ARGB_8888.
      */
     private void loadImage(ImageView view, String imageUrl) {
-        RequestCreator creator = Picasso.get().a(imageUrl);
-        creator.a(imageWidth, imageHeight);
-        creator.b(R.drawable.common_default_body_bg_loading);
-        creator.a(R.drawable.common_default_body_bg);
+        RequestCreator creator = Picasso.with(context).load(imageUrl);
+        creator.resize(imageWidth, imageHeight);
+        creator.placeholder(R.drawable.common_default_body_bg_loading);
+        creator.error(R.drawable.common_default_body_bg);
         creator.config(Bitmap.Config.RGB_565);
-        creator.a();
+        creator.centerCrop();
         creator.into(view);
     }
 

@@ -69,7 +69,7 @@ public class GetElecBorrowActivity extends BaseActivity<ElecBorrowIncludePresent
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setMessage(msg);
         builder.setMessageGravity(Gravity.CENTER);
-        builder.setPositiveButton("确定");
+        builder.setPositiveButtonText("确定");
         CommonDialog dialog = builder.create();
         dialog.show();
     }
@@ -83,7 +83,7 @@ public class GetElecBorrowActivity extends BaseActivity<ElecBorrowIncludePresent
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle(title);
         builder.setMessage(content);
-        builder.setPositiveButton(confirmText);
+        builder.setPositiveButtonText(confirmText);
         builder.setNegativeButton(cancelText);
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override

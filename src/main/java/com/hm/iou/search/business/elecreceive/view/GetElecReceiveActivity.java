@@ -61,8 +61,8 @@ public class GetElecReceiveActivity extends BaseActivity<ElecReceiveIncludePrese
     public void showIncludeError(String msg) {
         final CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setMessage(msg);
-        builder.setGravity(Gravity.CENTER);
-        builder.setPosText("确定");
+        builder.setMessageGravity(Gravity.CENTER);
+        builder.setPositiveButtonText("确定");
 
         builder.create().show();
     }
@@ -77,9 +77,9 @@ public class GetElecReceiveActivity extends BaseActivity<ElecReceiveIncludePrese
         final CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setPosText(confirm);
-        builder.setNegText(cancel);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText(confirm);
+        builder.setNegativeButton(cancel);
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 //强制收录

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity<PowerSearchPresenter> implement
     protected void initEventAndData(Bundle savedInstanceState) {
         // Every text change overwrites keyword, so submitSearch and the retry in showSearchError
         // always use the current field contents.
-        c.c.a.c.b_2.b(mEtSearch).subscribe(new Consumer<CharSequence>() {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mEtSearch).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 keyword = charSequence.toString();
@@ -119,7 +119,7 @@ public class SearchActivity extends BaseActivity<PowerSearchPresenter> implement
     private void submitSearch(int type) {
         if (!TextUtils.isEmpty(keyword)) {
             AnalyticsUtils.onEvent(mContext, "search_submit_count");
-            mPresenter.search(keyword, type);
+            mPresenter.searchPower(keyword, type);
         }
     }
 
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity<PowerSearchPresenter> implement
             public void onClick(View v) {
                 // Retry always searches with type 0, even if the failed search came from the name
                 // or paper button.
-                mPresenter.search(keyword, 0);
+                mPresenter.searchPower(keyword, 0);
             }
         });
     }
@@ -199,31 +199,31 @@ public class SearchActivity extends BaseActivity<PowerSearchPresenter> implement
                 // these branches does nothing when tapped.
                 if (getString(R.string.search_by_tag_elecborrow).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_eleciou_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.ElecBorrowReceipt.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.ElecBorrowReceipt.getValue()).navigate(mContext);
                 } else if (getString(R.string.search_by_tag_elecqiantiao).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_elecqiantiao_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.Qiantiao.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.Qiantiao.getValue()).navigate(mContext);
                 } else if (getString(R.string.search_by_tag_elecreceive).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_elecreceive_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.ElecReceiveReceipt.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.ElecReceiveReceipt.getValue()).navigate(mContext);
                 } else if (getString(R.string.search_by_tag_funjietiao).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_fun_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.FunReceipt.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.FunReceipt.getValue()).navigate(mContext);
                 } else if (getString(R.string.agency_jietiao).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_agency_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.PlatformReceipt.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.PlatformReceipt.getValue()).navigate(mContext);
                 } else if (getString(R.string.search_by_tag_paperborrow).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_paper_borrow_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.PaperBorrowerReceipt.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.PaperBorrowerReceipt.getValue()).navigate(mContext);
                 } else if (getString(R.string.search_by_tag_paperreceive).equals(item)) {
                     AnalyticsUtils.onEvent(mContext, "search_tag_paper_receive_click");
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.PaperReceiveReceipt.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.PaperReceiveReceipt.getValue()).navigate(mContext);
                 } else if (getString(R.string.sleep_lend).equals(item)) {
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.FdContract.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.FdContract.getValue()).navigate(mContext);
                 } else if (getString(R.string.fz_contract).equals(item)) {
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.FzContract.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.FzContract.getValue()).navigate(mContext);
                 } else if (getString(R.string.credit_card_repayment).equals(item)) {
-                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.CreditCard.getValue()).navigation(mContext);
+                    Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/history_list?iou_type=" + IOUKindEnum.CreditCard.getValue()).navigate(mContext);
                 }
             }
         });

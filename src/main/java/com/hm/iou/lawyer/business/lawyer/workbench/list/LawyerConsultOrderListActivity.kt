@@ -11,8 +11,8 @@ import com.hm.iou.lawyer.business.lawyer.workbench.order.ConsultDetailActivity
 import com.hm.iou.lawyer.business.lawyer.workbench.order.OrderDetailActivity
 import com.hm.iou.lawyer.dict.OrderType
 import com.hm.iou.uikit.EmptyLoadMoreView
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.lawyer_activity_order_list.*
 
 class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPresenter>(), LawyerConsultOrderListView {
@@ -21,11 +21,11 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
 
     override fun initPresenter(): LawyerConsultOrderListPresenter = LawyerConsultOrderListPresenter(this, this)
 
-    override fun getLayoutId() = R.layout.lawyer_activity_order_list
+    override val layoutId = R.layout.lawyer_activity_order_list
 
     override fun showError(msg: String?) {
         loading_view.showDataFail(msg, View.OnClickListener {
-            mPresenter.loadFirstPage()
+            mPresenter?.loadFirstPage()
         })
     }
 
@@ -48,16 +48,16 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
         adapter?.setLoadMoreView(EmptyLoadMoreView())
         adapter?.bindToRecyclerView(rv_order_list)
         rv_order_list.adapter = adapter
-        refresh_layout.a(object : d_2 {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
 
-            override fun a(it: h) {
-                mPresenter.loadFirstPage()
+            override fun onRefresh(it: RefreshLayout) {
+                mPresenter?.loadFirstPage()
             }
         })
         adapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
 
             override fun onLoadMoreRequested() {
-                mPresenter.loadNextPage()
+                mPresenter?.loadNextPage()
             }
         }, rv_order_list)
 
@@ -69,7 +69,7 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
                     // Only consult orders open ConsultDetailActivity. Every other type opens
                     // OrderDetailActivity. The presenter maps bill type 1 to Letter and everything
                     // else to Consult.
-                    it.getOrderTypeDesc().equals(OrderType.Consult.getDesc()) -> {
+                    it.getOrderTypeDesc().equals(OrderType.Consult.desc) -> {
                         //法律咨询
                         var intent = Intent(mContext, ConsultDetailActivity::class.java)
                         item.getBillId()?.let {
@@ -102,14 +102,14 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
         }
         // The first load runs after the adapter and listeners are attached, so its results have
         // somewhere to go.
-        mPresenter.loadFirstPage()
+        mPresenter?.loadFirstPage()
     }
 
     override fun onResume() {
         super.onResume()
         // This reloads on return from a detail screen only if a CancelEvent arrived while the user
         // was away.
-        mPresenter.refreshIfNeeded()
+        mPresenter?.refreshIfNeeded()
     }
 
     override fun clearList() {
@@ -131,7 +131,7 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
     }
 
     override fun finishRefresh() {
-        refresh_layout.c()
+        refresh_layout.finishRefresh()
     }
 
     override fun showLoadMoreComplete() {

@@ -88,7 +88,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
 
         override fun getOrderTypeDesc(): String? {
             // Bill type 1 is a letter; any other value, including null, counts as a consult.
-            return if (1 == bean.getBillType()) OrderType.Letter.getDesc() else OrderType.Consult.getDesc()
+            return if (1 == bean.getBillType()) OrderType.Letter.desc else OrderType.Consult.desc
         }
     }
 

@@ -29,16 +29,16 @@ class OrderListAdapter(context: Context) : BaseQuickAdapter<LawyerConsultOrderLi
             val ivHead = helper.getView<ImageView>(R.id.iv_icon)
             // The placeholder is given as a raw resource id, so it can point at the wrong drawable
             // if resource ids are ever regenerated.
-            ImageLoader.getInstance(mContext).loadWithPlaceholder(item.iconUrl, ivHead, 2131624655)
-            helper.setText(R.id.tv_title,item.title)
-            helper.setText(R.id.tv_time,item.time)
-            helper.setText(R.id.tv_type,item.typeDesc)
-            helper.setText(R.id.tv_address,item.address)
-            helper.setText(R.id.tv_content,item.content)
-            helper.setText(R.id.tv_status,item.statusDesc)
+            ImageLoader.getInstance(mContext).loadWithPlaceholder(item.getAvatarUrl(), ivHead, 2131624655)
+            helper.setText(R.id.tv_title,item.getName())
+            helper.setText(R.id.tv_time,item.getTime())
+            helper.setText(R.id.tv_type,item.getOrderTypeDesc())
+            helper.setText(R.id.tv_address,item.getPriceText())
+            helper.setText(R.id.tv_content,item.getCaseDescription())
+            helper.setText(R.id.tv_status,item.getStatusText())
             // This is the same consult check the fragment uses for click routing, so the badge
             // style matches the screen each row opens.
-            if(OrderType.Consult.desc == item.typeDesc) {
+            if(OrderType.Consult.desc == item.getOrderTypeDesc()) {
                // The ARGB literal is a Long in Kotlin, and toInt keeps the bit pattern, giving the
                // negative Int that Android colour APIs expect.
                helper.setTextColor(R.id.tv_type, 0xFF6398CA.toInt())

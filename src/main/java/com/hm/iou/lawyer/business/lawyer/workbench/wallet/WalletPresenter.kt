@@ -50,7 +50,7 @@ class WalletPresenter(context: Context, view: WalletView) : HMBasePresenter<Wall
     fun refreshWalletInfo() {
         launch {
             try {
-                walletInfo = LawyerApi.fetchWallet().extractData()
+                walletInfo = handleResponse(LawyerApi.fetchWallet())
                 mView.hideLoading()
                 // Cleared only on success; a failed fetch leaves the flag set so the next
                 // refreshIfNeeded retries.
@@ -64,7 +64,7 @@ class WalletPresenter(context: Context, view: WalletView) : HMBasePresenter<Wall
                     mView.showTotalProfit(df.format(it.totalProfit / 100f))
                 }
             } catch (t: Exception) {
-                handleError(t)
+                handleException(t)
                 mView.hideLoading()
             }
         }
@@ -76,7 +76,7 @@ class WalletPresenter(context: Context, view: WalletView) : HMBasePresenter<Wall
     fun startWithdraw() {
         walletInfo?.let {
             // Passes the raw cent amount, not the formatted string.
-            LawerNavigator.navigateToWithdraw(context, it.walletBalance)
+            LawerNavigator.navigateToWithdraw(mContext, it.walletBalance)
         }
     }
 

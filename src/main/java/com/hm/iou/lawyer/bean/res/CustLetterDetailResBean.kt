@@ -1,0 +1,3 @@
+package com.hm.iou.lawyer.bean.res
+
+class CustLetterDetailResBean

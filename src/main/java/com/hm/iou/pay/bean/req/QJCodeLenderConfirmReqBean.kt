@@ -1,0 +1,6 @@
+package com.hm.iou.pay.bean.req
+
+/**
+ * 出借人确认请求
+ */
+class QJCodeLenderConfirmReqBean

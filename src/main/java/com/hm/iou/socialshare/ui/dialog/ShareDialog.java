@@ -1,0 +1,98 @@
+package com.hm.iou.socialshare.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hm.iou.socialshare.bean.PlatFormBean;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+
+import java.util.List;
+
+/**
+ * 分享弹窗：每个平台一个按钮，点击后分享标题、简介和链接
+ */
+public class ShareDialog extends Dialog {
+
+    private ShareDialog(Activity activity) {
+        super(activity);
+    }
+
+    /**
+     * 释放缩略图
+     */
+    public void release() {
+        dismiss();
+    }
+
+    public static class ShareDialogBuilder {
+
+        private Activity activity;
+        private String title;
+        private String description;
+        private String url;
+        private List<PlatFormBean> platforms;
+        private Bitmap thumbnail;
+        private UMShareListener listener;
+
+        public ShareDialogBuilder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public ShareDialogBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public ShareDialogBuilder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public ShareDialogBuilder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public ShareDialogBuilder setPlatforms(List<PlatFormBean> platforms) {
+            this.platforms = platforms;
+            return this;
+        }
+
+        public ShareDialogBuilder setThumbnail(Bitmap thumbnail) {
+            this.thumbnail = thumbnail;
+            return this;
+        }
+
+        public ShareDialogBuilder setListener(UMShareListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public ShareDialog create() {
+            final ShareDialog dialog = new ShareDialog(activity);
+            LinearLayout layout = new LinearLayout(activity);
+            for (final PlatFormBean bean : platforms) {
+                TextView tv = new TextView(activity);
+                tv.setText(bean.getPlatform().getName());
+                tv.setPadding(40, 30, 40, 30);
+                tv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        new ShareAction(activity).setPlatform(bean.getPlatform().getMedia())
+                                .withText(title + "\n" + description + "\n" + url).setCallback(listener).share();
+                    }
+                });
+                layout.addView(tv);
+            }
+            dialog.setContentView(layout);
+            dialog.show();
+            return dialog;
+        }
+    }
+}
