@@ -28,6 +28,10 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withMedia(com.umeng.socialize.media.UMImage image) {
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;

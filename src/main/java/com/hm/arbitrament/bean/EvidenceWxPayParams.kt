@@ -1,6 +1,6 @@
 package com.hm.arbitrament.bean
 
-import com.google.gson.p.c_2
+import com.google.gson.annotations.SerializedName
 
 class EvidenceWxPayParams {
     var sign: String? = null
@@ -12,7 +12,7 @@ class EvidenceWxPayParams {
      * "package" is a Kotlin keyword, so the property is packageX and the annotation carries the
      * "package" name.
      */
-    @c_2("package")
+    @SerializedName("package")
     var packageX: String? = null
     var noncestr: String? = null
     var timestamp: String? = null

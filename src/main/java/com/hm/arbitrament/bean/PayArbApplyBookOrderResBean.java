@@ -1,6 +1,6 @@
 package com.hm.arbitrament.bean;
 
-import com.google.gson.p.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -14,7 +14,7 @@ public class PayArbApplyBookOrderResBean {
      * "package" is a Java keyword and cannot name a field, so packageX carries the annotation's
      * name.
      */
-    @c_2("package")
+    @SerializedName("package")
     private String packageX;
     private String noncestr;
     private String timestamp;

@@ -53,6 +53,25 @@ public class IouDataLoader {
         }
     }
 
+    /**
+     * 某类型、某状态的借条数
+     */
+    public static long countByType(int iouKind, int iouStatus) {
+        return android.database.DatabaseUtils.queryNumEntries(IouDbOpenHelper.getDb(), TABLE,
+                "iou_kind = ? and iou_status = ?", new String[]{String.valueOf(iouKind), String.valueOf(iouStatus)});
+    }
+
+    /**
+     * 几种类型合计、某状态的借条数
+     */
+    public static long countByTypes(List<Integer> iouKinds, int iouStatus) {
+        long count = 0;
+        for (Integer kind : iouKinds) {
+            count += countByType(kind, iouStatus);
+        }
+        return count;
+    }
+
     public static void deleteIou(String iouId) {
         IouDbOpenHelper.getDb().delete(TABLE, "iou_id = ?", new String[]{iouId});
     }

@@ -17,7 +17,7 @@ import com.hm.iou.game.model.MyReceiptInfo;
 import com.hm.iou.game.model.RoundMsg;
 import com.hm.iou.game.model.ShopInfo;
 import com.hm.iou.game.model.StockInfo;
-import com.hm.iou.tools.ObjectCache;
+import com.hm.iou.tools.CacheHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class GameDataCache {
         // null, and the key becomes "null" plus the suffix.
         String key = getUserInfo().getUserId() + "game_my_house";
         if (list == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
             // The cast needs an ArrayList, so passing any other List type throws
             // ClassCastException.
-            ObjectCache.getInstance(context).put(key, (ArrayList<MyHouseInfo>) list);
+            CacheHelper.getInstance(context).put(key, (ArrayList<MyHouseInfo>) list);
         }
         // Storing null clears the field, so the next get reloads from ObjectCache, which was just
         // emptied, and returns an empty list.
@@ -137,7 +137,7 @@ public class GameDataCache {
             try {
                 // A missing entry or a wrong stored type is absorbed here. The getter below then
                 // falls back to an empty list, so it never returns null.
-                myDateList = (ArrayList<MyDateInfo>) ObjectCache.getInstance(context).getObject(key);
+                myDateList = (ArrayList<MyDateInfo>) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,7 +152,7 @@ public class GameDataCache {
         if (myHouseList == null) {
             String key = getUserInfo().getUserId() + "game_my_house";
             try {
-                myHouseList = (ArrayList<MyHouseInfo>) ObjectCache.getInstance(context).getObject(key);
+                myHouseList = (ArrayList<MyHouseInfo>) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,7 +169,7 @@ public class GameDataCache {
             // RoundMsg is only seen through the in-memory field.
             String key = getUserInfo().getUserId() + "game_round_msg";
             try {
-                roundMsg = (RoundMsg) ObjectCache.getInstance(context).getObject(key);
+                roundMsg = (RoundMsg) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class GameDataCache {
         if (shop == null) {
             String key = getUserInfo().getUserId() + "game_shop";
             try {
-                shop = (ShopInfo) ObjectCache.getInstance(context).getObject(key);
+                shop = (ShopInfo) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -199,7 +199,7 @@ public class GameDataCache {
         if (stockList == null) {
             String key = getUserInfo().getUserId() + "game_stock";
             try {
-                stockList = (ArrayList<StockInfo>) ObjectCache.getInstance(context).getObject(key);
+                stockList = (ArrayList<StockInfo>) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -214,7 +214,7 @@ public class GameDataCache {
         if (topData == null) {
             String key = getUserInfo().getUserId() + "game_top_data";
             try {
-                topData = (HomeTopDataInfo) ObjectCache.getInstance(context).getObject(key);
+                topData = (HomeTopDataInfo) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,9 +228,9 @@ public class GameDataCache {
     public void setMyDateList(List<MyDateInfo> list) {
         String key = getUserInfo().getUserId() + "game_my_date";
         if (list == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, (ArrayList<MyDateInfo>) list);
+            CacheHelper.getInstance(context).put(key, (ArrayList<MyDateInfo>) list);
         }
         this.myDateList = list;
     }
@@ -239,7 +239,7 @@ public class GameDataCache {
         if (houseList == null) {
             try {
                 // Shared by all users: this key has no userId prefix, unlike the per-user entries.
-                houseList = (ArrayList<HouseListItemInfo>) ObjectCache.getInstance(context).getObject("game_all_house_list");
+                houseList = (ArrayList<HouseListItemInfo>) CacheHelper.getInstance(context).getAsObject("game_all_house_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -255,7 +255,7 @@ public class GameDataCache {
             // The knapsack is stored under the "game_my_bg" suffix.
             String key = getUserInfo().getUserId() + "game_my_bg";
             try {
-                knapsack = (KnapsackInfo) ObjectCache.getInstance(context).getObject(key);
+                knapsack = (KnapsackInfo) CacheHelper.getInstance(context).getAsObject(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -291,27 +291,27 @@ public class GameDataCache {
         // Receipts and bank lists are only written, never read or cached in memory, in this class.
         String key = getUserInfo().getUserId() + "game_receipt";
         if (list == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, (ArrayList<MyReceiptInfo>) list);
+            CacheHelper.getInstance(context).put(key, (ArrayList<MyReceiptInfo>) list);
         }
     }
 
     public void setStockList(List<StockInfo> stockList) {
         String key = getUserInfo().getUserId() + "game_stock";
         if (stockList == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, (ArrayList<StockInfo>) stockList);
+            CacheHelper.getInstance(context).put(key, (ArrayList<StockInfo>) stockList);
         }
         this.stockList = stockList;
     }
 
     public void setAllHouseList(List<HouseListItemInfo> list) {
         if (list == null) {
-            ObjectCache.getInstance(context).remove("game_all_house_list");
+            CacheHelper.getInstance(context).remove("game_all_house_list");
         } else {
-            ObjectCache.getInstance(context).put("game_all_house_list", (ArrayList<HouseListItemInfo>) list);
+            CacheHelper.getInstance(context).put("game_all_house_list", (ArrayList<HouseListItemInfo>) list);
         }
         this.houseList = list;
     }
@@ -324,9 +324,9 @@ public class GameDataCache {
         // Writes under "game_base", a different key from the one getRoundMsg reads.
         String key = getUserInfo().getUserId() + "game_base";
         if (roundMsg == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, roundMsg);
+            CacheHelper.getInstance(context).put(key, roundMsg);
         }
         this.roundMsg = roundMsg;
     }
@@ -334,9 +334,9 @@ public class GameDataCache {
     public void saveBankList(List<BankDetailInfo> list) {
         String key = getUserInfo().getUserId() + "game_bank";
         if (list == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, (ArrayList<BankDetailInfo>) list);
+            CacheHelper.getInstance(context).put(key, (ArrayList<BankDetailInfo>) list);
         }
 
     }
@@ -344,9 +344,9 @@ public class GameDataCache {
     public void saveTopData(HomeTopDataInfo data) {
         String key = getUserInfo().getUserId() + "game_top_data";
         if (data == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, data);
+            CacheHelper.getInstance(context).put(key, data);
         }
         this.topData = data;
     }
@@ -354,9 +354,9 @@ public class GameDataCache {
     public void saveShop(ShopInfo shop) {
         String key = getUserInfo().getUserId() + "game_shop";
         if (shop == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, shop);
+            CacheHelper.getInstance(context).put(key, shop);
         }
         this.shop = shop;
     }
@@ -364,9 +364,9 @@ public class GameDataCache {
     public void saveKnapsack(KnapsackInfo knapsackInfo) {
         String key = getUserInfo().getUserId() + "game_my_bg";
         if (knapsackInfo == null) {
-            ObjectCache.getInstance(context).remove(key);
+            CacheHelper.getInstance(context).remove(key);
         } else {
-            ObjectCache.getInstance(context).put(key, knapsackInfo);
+            CacheHelper.getInstance(context).put(key, knapsackInfo);
         }
         this.knapsack = knapsackInfo;
     }
@@ -374,7 +374,7 @@ public class GameDataCache {
     public List<DateListItemInfo> getAllDateList() {
         if (dateList == null) {
             try {
-                dateList = (ArrayList<DateListItemInfo>) ObjectCache.getInstance(context).getObject("game_all_date_list");
+                dateList = (ArrayList<DateListItemInfo>) CacheHelper.getInstance(context).getAsObject("game_all_date_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -387,9 +387,9 @@ public class GameDataCache {
 
     public void setAllDateList(List<DateListItemInfo> list) {
         if (list == null) {
-            ObjectCache.getInstance(context).remove("game_all_date_list");
+            CacheHelper.getInstance(context).remove("game_all_date_list");
         } else {
-            ObjectCache.getInstance(context).put("game_all_date_list", (ArrayList<DateListItemInfo>) list);
+            CacheHelper.getInstance(context).put("game_all_date_list", (ArrayList<DateListItemInfo>) list);
         }
         this.dateList = list;
     }

@@ -247,8 +247,8 @@ public class GameImageManager {
                 }
             }
         }, BackpressureStrategy.ERROR)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -1,6 +1,6 @@
 package com.hm.iou.jietiao
 
-import com.hm.iou.query.IouDataLoader
+import com.hm.iou.dao.IouDataLoader
 import com.hm.iou.jietiao.bean.dict.IOUEnum
 import com.hm.iou.sharedata.dict.IOUStatusEnum
 

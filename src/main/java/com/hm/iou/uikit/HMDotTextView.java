@@ -12,4 +12,11 @@ public class HMDotTextView extends AppCompatTextView {
     public HMDotTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * 数量超过99时显示
+     */
+    public void showOverflow() {
+        setText("99+");
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hm.arbitrament.ArbitramentRouter;
 import com.hm.arbitrament.api.ArbitramentApi;
 import com.hm.arbitrament.bean.FailReasonResBean;
-import com.hm.arbitrament.base.mvp.presenter.BasePresenter;
+import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -27,11 +27,11 @@ public class AuditFailPresenterImpl extends BasePresenter<AuditFailView> impleme
         // Bound until the activity's DESTROY event, so no callback reaches the view after the page
         // is destroyed.
         ArbitramentApi.cancelArbitrament(orderId, isRetry, proposalVoucher)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<Object>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Object>(mView) {
                     @Override
-                    public void handleResult(Object data) {
+                    public void onHandleSuccess(Object data) {
                         mView.dismissLoadingView();
                         // The page is closed before the arbitrament page is opened, so this fail
                         // page does not stay on the back stack.
@@ -40,7 +40,7 @@ public class AuditFailPresenterImpl extends BasePresenter<AuditFailView> impleme
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         // Only hides loading here; error display is left to the observer's default
                         // handling.
                         mView.dismissLoadingView();
@@ -50,11 +50,11 @@ public class AuditFailPresenterImpl extends BasePresenter<AuditFailView> impleme
 
     public void loadFailReasons(String orderId) {
         ArbitramentApi.getSubmitBackFailReason(orderId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<FailReasonResBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<FailReasonResBean>(mView) {
                     @Override
-                    public void handleResult(FailReasonResBean data) {
+                    public void onHandleSuccess(FailReasonResBean data) {
                         // The retry button appears only when the server allows it; otherwise it
                         // stays hidden.
                         if (data.isCanRetry()) {
@@ -75,7 +75,7 @@ public class AuditFailPresenterImpl extends BasePresenter<AuditFailView> impleme
                     // Both default error displays are turned off below, so this message is the
                     // only error shown.
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onHandleError(Throwable e, String code, String msg) {
                         mView.showErrorMessage(msg);
                     }
 
@@ -85,7 +85,7 @@ public class AuditFailPresenterImpl extends BasePresenter<AuditFailView> impleme
                     }
 
                     @Override
-                    public boolean isShowCommonError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
                 });

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hm.arbitrament.ArbitramentRouter;
 import com.hm.arbitrament.api.ArbitramentApi;
 import com.hm.arbitrament.bean.GetArbApplyDocResBean;
-import com.hm.arbitrament.common.base.mvp.BasePresenter;
+import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
@@ -31,16 +31,16 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
         // The request is tied to the activity lifecycle and is dropped on DESTROY, so no callback
         // runs against a destroyed view.
         ArbitramentApi.cancelArbitrament(arbitramentId, type, reason)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<Object>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Object>(mView) {
                     @Override
-                    public void handleException(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                         mView.dismissLoadingView();
                     }
 
                     @Override
-                    public void handleResult(Object o) {
+                    public void onHandleSuccess(Object o) {
                         mView.dismissLoadingView();
                         //退回到上个页面
                         mView.closeCurrPage();
@@ -53,11 +53,11 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
     public void loadDocUrl(String arbitramentId) {
         mView.showLoadingView();
         ArbitramentApi.getArbApplyDoc(arbitramentId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<GetArbApplyDocResBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<GetArbApplyDocResBean>(mView) {
                     @Override
-                    public void handleResult(GetArbApplyDocResBean resData) {
+                    public void onHandleSuccess(GetArbApplyDocResBean resData) {
                         mView.dismissLoadingView();
                         // A null response or an empty url ends the call quietly and no preview is
                         // shown.
@@ -69,7 +69,7 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String s, String s1) {
+                    public void onHandleError(Throwable throwable, String s, String s1) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -81,18 +81,18 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
     public void sendSmsCode(final String smsCode){
         mView.showLoadingView();
         // Assumes a logged-in user; getUserInfo is dereferenced directly.
-        ArbitramentApi.checkSmsCode(13, UserManager.getInstance(mContext).getUserInfo().getMobile(), smsCode)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<Object>(mView) {
+        ArbitramentApi.verifyMessage(13, UserManager.getInstance(mContext).getUserInfo().getMobile(), smsCode)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<Object>(mView) {
                     @Override
-                    public void handleResult(Object o) {
+                    public void onHandleSuccess(Object o) {
                         mView.dismissLoadingView();
                         mView.onSmsCodeSent(smsCode);
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String message) {
+                    public void onHandleError(Throwable throwable, String code, String message) {
                         // Errors only hide the loading view here; onSmsCodeSent is not called.
                         mView.dismissLoadingView();
                     }
@@ -106,17 +106,17 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
     public void requestVerifyCode(){
         mView.showLoadingView();
         ShareReporter.requestSmsCode(13, UserManager.getInstance(mContext).getUserInfo().getMobile(), null)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onHandleSuccess(String s) {
                         mView.dismissLoadingView();
                         mView.onVerifyCodeSent();
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String message) {
+                    public void onHandleError(Throwable throwable, String code, String message) {
                         mView.dismissLoadingView();
                     }
                 });

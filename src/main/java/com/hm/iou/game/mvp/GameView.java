@@ -8,4 +8,6 @@ import com.hm.iou.base.mvp.HMBaseView;
 public interface GameView extends HMBaseView {
 
     void showTipDialog();
+
+    void showNoNetwork();
 }

@@ -26,13 +26,16 @@ import com.hm.iou.game.model.MyReceiptInfo;
 import com.hm.iou.http.HttpManager;
 import com.hm.iou.sharedata.model.BaseResponse;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
-import retrofit2.w.s;
+import retrofit2.Call;
+import retrofit2.http.Query;
 
 /**
  * Static entry points for the game endpoints. Most calls apply the same pair of scheduler
@@ -40,203 +43,203 @@ import retrofit2.w.s;
  */
 public class GameApi {
 
-    public static f<BaseResponse<String>> register(RegisterReqBean reqBean) {
+    public static Flowable<BaseResponse<String>> register(RegisterReqBean reqBean) {
         return createService().register( reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<String>> login(String mobile) {
+    public static Flowable<BaseResponse<String>> login(String mobile) {
         return createService().login( mobile)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<BankDetailInfo>>> getBankList() {
+    public static Flowable<BaseResponse<List<BankDetailInfo>>> getBankList() {
         return createService().getBanks()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns the raw Retrofit call with no schedulers applied; the caller chooses sync or async
      * execution and the thread.
      */
-    public static retrofit2.b_2<BaseResponse<ImageResourceBean>> getResources() {
+    public static Call<BaseResponse<ImageResourceBean>> getResources() {
         return createService().getResources();
     }
 
-    public static f<BaseResponse<DateRespBean>> getDate(@s("code") String code) {
+    public static Flowable<BaseResponse<DateRespBean>> getDate(@Query("code") String code) {
         return createService().getDate(code)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<RemoveRespBean>> removeAccount() {
+    public static Flowable<BaseResponse<RemoveRespBean>> removeAccount() {
         return createService().remove()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<RankListInfoData>> getRanking() {
+    public static Flowable<BaseResponse<RankListInfoData>> getRanking() {
         return createService().getRanking()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<HomeTopDataInfo>> getShareLife() {
+    public static Flowable<BaseResponse<HomeTopDataInfo>> getShareLife() {
         return createService().getShareLife()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Object>> getPartner(@s("code") String code) {
+    public static Flowable<BaseResponse<Object>> getPartner(@Query("code") String code) {
         return createService().getPartner(code)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<DateListItemInfo>>> getTargets() {
+    public static Flowable<BaseResponse<List<DateListItemInfo>>> getTargets() {
         return createService().getTargets()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<NextDayResBean>> getNextDay() {
+    public static Flowable<BaseResponse<NextDayResBean>> getNextDay() {
         return createService().nextDay()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<BankStreetStatusResBean>> getPlaySeq() {
+    public static Flowable<BaseResponse<BankStreetStatusResBean>> getPlaySeq() {
         return createService().getPlaySeq()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<Integer>> getGameStatus(String mobile) {
+    public static Flowable<BaseResponse<Integer>> getGameStatus(String mobile) {
         return createService().getGameStatus(mobile)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<AddHealthRespBean>> getConsumption(String code) {
+    public static Flowable<BaseResponse<AddHealthRespBean>> getConsumption(String code) {
         return createService().consumption(code)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Channel is a ShopGoodsChannel type value; an unknown value is treated as the normal shop.
      */
-    public static f<BaseResponse<BuySellGoodsResBean>> buyGoods(int channel, String code, int num) {
+    public static Flowable<BaseResponse<BuySellGoodsResBean>> buyGoods(int channel, String code, int num) {
         BuyAndSellGoodsReqBean reqBean = new BuyAndSellGoodsReqBean();
         reqBean.setChannel(channel);
         reqBean.setCode(code);
         reqBean.setNum(num);
         return createService().buyGoods(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<BuySellGoodsResBean>> sellGoods(int channel, String code, int num) {
+    public static Flowable<BaseResponse<BuySellGoodsResBean>> sellGoods(int channel, String code, int num) {
         BuyAndSellGoodsReqBean reqBean = new BuyAndSellGoodsReqBean();
         reqBean.setChannel(channel);
         reqBean.setCode(code);
         reqBean.setNum(num);
         return createService().sellGoods(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<BankDetailInfo>> getApplyAmount(String bankCode) {
+    public static Flowable<BaseResponse<BankDetailInfo>> getApplyAmount(String bankCode) {
         return createService().applyAmount(bankCode)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<BuyAndSellStockResBean>> buyStock(String code, int num) {
+    public static Flowable<BaseResponse<BuyAndSellStockResBean>> buyStock(String code, int num) {
         BuyAndSellStockReqBean reqBean = new BuyAndSellStockReqBean();
         reqBean.setCode(code);
         reqBean.setNum(num);
         return createService().buyStock(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<BuyAndSellStockResBean>> saleStock(String code, int num) {
+    public static Flowable<BaseResponse<BuyAndSellStockResBean>> saleStock(String code, int num) {
         BuyAndSellStockReqBean reqBean = new BuyAndSellStockReqBean();
         reqBean.setCode(code);
         reqBean.setNum(num);
         return createService().saleStock(reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The request bean goes as the JSON body unchanged.
      */
-    public static f<BaseResponse<CreateReceiptRespBean>> strikeLoan(CreateReceiptReqBean reqBean) {
+    public static Flowable<BaseResponse<CreateReceiptRespBean>> strikeLoan(CreateReceiptReqBean reqBean) {
         return createService().strikeLoan( reqBean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<GetBankHaveBorrowDetailRespBean>> getBankWithLoan(String bankCode) {
+    public static Flowable<BaseResponse<GetBankHaveBorrowDetailRespBean>> getBankWithLoan(String bankCode) {
         return createService().getBankWithLoan(bankCode)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<MyReceiptInfo>>> getDebits() {
+    public static Flowable<BaseResponse<List<MyReceiptInfo>>> getDebits() {
         return createService().getMyDebits()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * autoId is sent as a form field, not a query parameter.
      */
-    public static f<BaseResponse<BackMoneyReceiptRespBean>> repayment(String autoId) {
+    public static Flowable<BaseResponse<BackMoneyReceiptRespBean>> repayment(String autoId) {
         return createService().repayment(autoId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<List<HouseListItemInfo>>> getHouseList() {
+    public static Flowable<BaseResponse<List<HouseListItemInfo>>> getHouseList() {
         return createService().getHouseList()
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * targetId is sent as the "amount" query parameter and houseId as "code".
      */
-    public static f<BaseResponse<HouseTransactionRespBean>> buyHouse(String houseId,int targetId) {
+    public static Flowable<BaseResponse<HouseTransactionRespBean>> buyHouse(String houseId,int targetId) {
 
         return createService().buyHouse(houseId,targetId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<HouseTransactionRespBean>> saleHouse(String houseId,int targetId) {
+    public static Flowable<BaseResponse<HouseTransactionRespBean>> saleHouse(String houseId,int targetId) {
 
         return createService().saleHouse(houseId,targetId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f<BaseResponse<ImprovePackageLimitResBean>> addCapacity(int amount) {
+    public static Flowable<BaseResponse<ImprovePackageLimitResBean>> addCapacity(int amount) {
         return createService().addCapacity(amount)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Like getResources, this gives an unscheduled call; the response body must be read and closed
      * by the caller.
      */
-    public static retrofit2.b_2<d0> download(String url) {
+    public static Call<ResponseBody> download(String url) {
         return createService().download(url);
     }
 

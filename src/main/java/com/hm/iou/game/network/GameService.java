@@ -27,17 +27,17 @@ import com.hm.iou.sharedata.model.BaseResponse;
 
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
-import retrofit2.b_2;
-import retrofit2.w.a_2;
-import retrofit2.w.c_2;
-import retrofit2.w.e_2;
-import retrofit2.w.f;
-import retrofit2.w.n;
-import retrofit2.w.s;
-import retrofit2.w.v;
-import retrofit2.w.w;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Retrofit interface for the game backend. Paths are absolute, so each resolves against the base
@@ -46,120 +46,120 @@ import retrofit2.w.w;
 public interface GameService {
 
     /**注册的接口*/
-    @n("/g/user/v1/register")
-    io.reactivex.f<BaseResponse<String>> register(@a_2 RegisterReqBean reqBean);
+    @POST("/g/user/v1/register")
+    io.reactivex.Flowable<BaseResponse<String>> register(@Body RegisterReqBean reqBean);
 
     /**登录*/
-    @e_2
-    @n("/g/user/v1/login")
-    io.reactivex.f<BaseResponse<String>> login(@c_2("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("/g/user/v1/login")
+    io.reactivex.Flowable<BaseResponse<String>> login(@Field("mobile") String mobile);
 
     /**获取银行列表*/
-    @f("/g/trade/v1/banks")
-    io.reactivex.f<BaseResponse<List<BankDetailInfo>>> getBanks();
+    @GET("/g/trade/v1/banks")
+    io.reactivex.Flowable<BaseResponse<List<BankDetailInfo>>> getBanks();
 
     /**获取资源*/
-    @f("/g/cycle/v1/res")
-    b_2<BaseResponse<ImageResourceBean>> getResources();
+    @GET("/g/cycle/v1/res")
+    Call<BaseResponse<ImageResourceBean>> getResources();
 
     /**
      * Query parameter "code" only; the same pattern applies to the other single-parameter GET
      * calls below.
      */
-    @f("/g/trade/v1/date")
-    io.reactivex.f<BaseResponse<DateRespBean>> getDate(@s("code") String code);
+    @GET("/g/trade/v1/date")
+    io.reactivex.Flowable<BaseResponse<DateRespBean>> getDate(@Query("code") String code);
 
     /**移除账号*/
-    @f("/g/user/v1/remove")
-    io.reactivex.f<BaseResponse<RemoveRespBean>> remove();
+    @GET("/g/user/v1/remove")
+    io.reactivex.Flowable<BaseResponse<RemoveRespBean>> remove();
 
     /**获取排名列表*/
-    @f("/g/cycle/v1/ranking")
-    io.reactivex.f<BaseResponse<RankListInfoData>> getRanking();
+    @GET("/g/cycle/v1/ranking")
+    io.reactivex.Flowable<BaseResponse<RankListInfoData>> getRanking();
 
     /**获取我分享的人生*/
-    @f("/g/cycle/v1/shareLife")
-    io.reactivex.f<BaseResponse<HomeTopDataInfo>> getShareLife();
+    @GET("/g/cycle/v1/shareLife")
+    io.reactivex.Flowable<BaseResponse<HomeTopDataInfo>> getShareLife();
 
     /**获取合作方信息*/
-    @f("/g/trade/v1/partner")
-    io.reactivex.f<BaseResponse<Object>> getPartner(@s("code") String code);
+    @GET("/g/trade/v1/partner")
+    io.reactivex.Flowable<BaseResponse<Object>> getPartner(@Query("code") String code);
 
     /**获取日期列表*/
-    @f("/g/trade/v1/targets")
-    io.reactivex.f<BaseResponse<List<DateListItemInfo>>> getTargets();
+    @GET("/g/trade/v1/targets")
+    io.reactivex.Flowable<BaseResponse<List<DateListItemInfo>>> getTargets();
 
     /**进入下一天*/
-    @f("/g/cycle/v1/nextDay")
-    io.reactivex.f<BaseResponse<NextDayResBean>> nextDay();
+    @GET("/g/cycle/v1/nextDay")
+    io.reactivex.Flowable<BaseResponse<NextDayResBean>> nextDay();
 
     /**获取金街本期状况*/
-    @f("/g/cycle/v1/playSeq")
-    io.reactivex.f<BaseResponse<BankStreetStatusResBean>> getPlaySeq();
+    @GET("/g/cycle/v1/playSeq")
+    io.reactivex.Flowable<BaseResponse<BankStreetStatusResBean>> getPlaySeq();
 
     /**用来侦测游戏的状态*/
-    @f("/g/user/v1/gameStatus")
-    io.reactivex.f<BaseResponse<Integer>> getGameStatus(@s("mobile") String mobile);
+    @GET("/g/user/v1/gameStatus")
+    io.reactivex.Flowable<BaseResponse<Integer>> getGameStatus(@Query("mobile") String mobile);
 
     /**消费*/
-    @f("/g/trade/v1/consumption")
-    io.reactivex.f<BaseResponse<AddHealthRespBean>> consumption(@s("code") String code);
+    @GET("/g/trade/v1/consumption")
+    io.reactivex.Flowable<BaseResponse<AddHealthRespBean>> consumption(@Query("code") String code);
 
     /**买商品*/
-    @n("/g/shop/v1/buy")
-    io.reactivex.f<BaseResponse<BuySellGoodsResBean>> buyGoods(@a_2 BuyAndSellGoodsReqBean reqBean);
+    @POST("/g/shop/v1/buy")
+    io.reactivex.Flowable<BaseResponse<BuySellGoodsResBean>> buyGoods(@Body BuyAndSellGoodsReqBean reqBean);
 
     /**卖商品*/
-    @n("/g/shop/v1/sell")
-    io.reactivex.f<BaseResponse<BuySellGoodsResBean>> sellGoods(@a_2 BuyAndSellGoodsReqBean reqBean);
+    @POST("/g/shop/v1/sell")
+    io.reactivex.Flowable<BaseResponse<BuySellGoodsResBean>> sellGoods(@Body BuyAndSellGoodsReqBean reqBean);
 
     /**获取申请贷款*/
-    @f("/g/trade/v1/applyAmount")
-    io.reactivex.f<BaseResponse<BankDetailInfo>> applyAmount(@s("bankCode") String bankCode);
+    @GET("/g/trade/v1/applyAmount")
+    io.reactivex.Flowable<BaseResponse<BankDetailInfo>> applyAmount(@Query("bankCode") String bankCode);
 
     /**买股票*/
-    @n("/g/trade/v1/buyStock")
-    io.reactivex.f<BaseResponse<BuyAndSellStockResBean>> buyStock(@a_2 BuyAndSellStockReqBean reqBean);
+    @POST("/g/trade/v1/buyStock")
+    io.reactivex.Flowable<BaseResponse<BuyAndSellStockResBean>> buyStock(@Body BuyAndSellStockReqBean reqBean);
 
     /**卖股票*/
-    @n("/g/trade/v1/saleStock")
-    io.reactivex.f<BaseResponse<BuyAndSellStockResBean>> saleStock(@a_2 BuyAndSellStockReqBean reqBean);
+    @POST("/g/trade/v1/saleStock")
+    io.reactivex.Flowable<BaseResponse<BuyAndSellStockResBean>> saleStock(@Body BuyAndSellStockReqBean reqBean);
 
     /**借款，创建借据*/
-    @n("/g/trade/v1/strikeLoan")
-    io.reactivex.f<BaseResponse<CreateReceiptRespBean>> strikeLoan(@a_2 CreateReceiptReqBean reqBean);
+    @POST("/g/trade/v1/strikeLoan")
+    io.reactivex.Flowable<BaseResponse<CreateReceiptRespBean>> strikeLoan(@Body CreateReceiptReqBean reqBean);
 
     /**获取银行已经借贷的金额*/
-    @f("/g/trade/v1/getBankWithLoan")
-    io.reactivex.f<BaseResponse<GetBankHaveBorrowDetailRespBean>> getBankWithLoan(@s("bankCode") String bankCode);
+    @GET("/g/trade/v1/getBankWithLoan")
+    io.reactivex.Flowable<BaseResponse<GetBankHaveBorrowDetailRespBean>> getBankWithLoan(@Query("bankCode") String bankCode);
 
     /**获取个人欠款信息*/
-    @f("/g/trade/v1/myDebits")
-    io.reactivex.f<BaseResponse<List<MyReceiptInfo>>> getMyDebits();
+    @GET("/g/trade/v1/myDebits")
+    io.reactivex.Flowable<BaseResponse<List<MyReceiptInfo>>> getMyDebits();
 
     /**还款*/
-    @e_2
-    @n("/g/trade/v1/repayment")
-    io.reactivex.f<BaseResponse<BackMoneyReceiptRespBean>> repayment(@c_2("autoId") String autoId);
+    @FormUrlEncoded
+    @POST("/g/trade/v1/repayment")
+    io.reactivex.Flowable<BaseResponse<BackMoneyReceiptRespBean>> repayment(@Field("autoId") String autoId);
 
     /**获取房产列表*/
-    @f("/g/trade/v1/house")
-    io.reactivex.f<BaseResponse<List<HouseListItemInfo>>> getHouseList();
+    @GET("/g/trade/v1/house")
+    io.reactivex.Flowable<BaseResponse<List<HouseListItemInfo>>> getHouseList();
 
     /**买房*/
-    @f("/g/trade/v1/buyHouse")
-    io.reactivex.f<BaseResponse<HouseTransactionRespBean>> buyHouse(@s("code")String code,@s("amount")int amount);
+    @GET("/g/trade/v1/buyHouse")
+    io.reactivex.Flowable<BaseResponse<HouseTransactionRespBean>> buyHouse(@Query("code")String code,@Query("amount")int amount);
 
     /**卖房*/
-    @f("/g/trade/v1/saleHouse")
-    io.reactivex.f<BaseResponse<HouseTransactionRespBean>> saleHouse(@s("code")String code,@s("amount")int amount);
+    @GET("/g/trade/v1/saleHouse")
+    io.reactivex.Flowable<BaseResponse<HouseTransactionRespBean>> saleHouse(@Query("code")String code,@Query("amount")int amount);
 
     /**提升容量*/
-    @f("/g/trade/v1/addCapacity")
-    io.reactivex.f<BaseResponse<ImprovePackageLimitResBean>> addCapacity(@s("amount")int amount);
+    @GET("/g/trade/v1/addCapacity")
+    io.reactivex.Flowable<BaseResponse<ImprovePackageLimitResBean>> addCapacity(@Query("amount")int amount);
 
     /**用动态的url来下载*/
-    @f
-    @v
-    b_2<d0> download(@w String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> download(@Url String url);
 }

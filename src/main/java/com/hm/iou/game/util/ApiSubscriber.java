@@ -12,7 +12,7 @@ import com.hm.iou.network.exception.NoNetworkException;
 /**
  * api订阅
  */
-public abstract class ApiSubscriber<T> extends io.reactivex.e0.a_2<T> {
+public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
 
     private GameView view;
 
@@ -26,8 +26,8 @@ public abstract class ApiSubscriber<T> extends io.reactivex.e0.a_2<T> {
 
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class ApiSubscriber<T> extends io.reactivex.e0.a_2<T> {
             //token过期
             if ("901002".equals(code)) {
                 view.showTokenOverdue();
-                org.greenrobot.eventbus.c_2.b().a(new ItemHolder());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ItemHolder());
                 return;
             }
             msg = e.getMessage();

@@ -1,6 +1,6 @@
 package com.hm.iou.game.util;
 
-import io.reactivex.y.f;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +21,7 @@ public class CountdownTicker {
      */
     private int[][] secondPhases = new int[][]{{55, 100, 800}};
 
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public void startSecondPhase(CountdownListener listener) {
         this.listener = listener;
@@ -51,10 +51,10 @@ public class CountdownTicker {
         final int span = end - start; //本阶段进度值的跨度
         // First tick after 10 ms, then every 100 ms; take(steps) limits the phase to steps
         // emissions.
-        disposable = io.reactivex.f.a(10L, 100L, TimeUnit.MILLISECONDS)
-                .a((long) steps)
-                .b(io.reactivex.d0.b_2.b())
-                .b(new f<Long, Integer>() {
+        disposable = io.reactivex.Flowable.interval(10L, 100L, TimeUnit.MILLISECONDS)
+                .take((long) steps)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long num) throws Exception {
                         // The last tick always reaches end, e.g. 51..54 over 60 steps: tick 0
@@ -63,8 +63,8 @@ public class CountdownTicker {
                         return start + p;
                     }
                 })
-                .a(io.reactivex.x.c.a_2.a())
-                .b(new io.reactivex.y.a_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // Completion chains into the next row; onComplete fires only after the
@@ -79,14 +79,14 @@ public class CountdownTicker {
                         }
                     }
                 })
-                .a(new io.reactivex.y.e_2<Integer>() {
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer num) throws Exception {
                         if (listener != null) {
                             listener.onProgress(num);
                         }
                     }
-                }, new io.reactivex.y.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

@@ -1,6 +1,6 @@
 package com.hm.iou.iouqrcode.api
 
-import com.hm.iou.http.HttpReqManager
+import com.hm.iou.http.HttpManager
 import com.hm.iou.iouqrcode.bean.AttentionListItemBean
 import com.hm.iou.iouqrcode.bean.BorrowApplyResBean
 import com.hm.iou.iouqrcode.bean.BorrowCodeDetailRouteBean
@@ -37,7 +37,7 @@ object QRCodeRepository {
      * whatever instance the manager holds at that moment is the one used.
      */
     private fun getService(): QRCodeService {
-        return HttpReqManager.getInstance().getService(QRCodeService::class.java)
+        return HttpManager.getInstance().getService(QRCodeService::class.java)
     }
 
     fun checkCanCreate(): Flowable<BaseResponse<Boolean>> {

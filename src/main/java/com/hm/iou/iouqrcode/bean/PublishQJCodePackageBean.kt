@@ -46,13 +46,10 @@ class PublishQJCodePackageBean : QJCodeItem {
     /**
      * Null fields become an empty string, so list rows never receive null text.
      */
-    override val iTitle: String
-        get() = title ?: ""
+    override fun getITitle(): String = title ?: ""
 
-    override val iContent: String
-        get() = content ?: ""
+    override fun getIContent(): String = content ?: ""
 
-    override val iMoney: String
-        get() = priceStr ?: ""
+    override fun getIMoney(): String = priceStr ?: ""
 
 }

@@ -28,7 +28,7 @@ class QRCodeRecordBean : QRCodeRecordItem {
     var labelCodes: ArrayList<String>? = null
 
 
-    override fun getIQRCodeId(): String? {
+    override val iQRCodeId: String? get() {
         return code
     }
 
@@ -36,54 +36,55 @@ class QRCodeRecordBean : QRCodeRecordItem {
      * A status set through setIQRCodeStatus wins; otherwise status 0 reads as "发布中" and any other
      * value, including null, as "已完成".
      */
-    override fun getIQRCodeStatus(): String {
+    override var iQRCodeStatus: String?
+        get() {
         return if (mQRCodeStatus.isNullOrEmpty()) {
             if (status == 0) "发布中" else "已完成"
         } else mQRCodeStatus!!
     }
 
-    override fun setIQRCodeStatus(status: String) {
+        set(status) {
         mQRCodeStatus = status
     }
 
-    override fun getIBorrowMoney(): String {
+    override val iBorrowMoney: String? get() {
         // %S upper-cases the argument, and a null amount prints as "NULL" rather than failing.
         return String.format("出借金额：¥%S", amount)
     }
 
-    override fun getIBorrowTime(): String {
+    override val iBorrowTime: String? get() {
         return String.format("借款周期：%S天", deadline)
     }
 
-    override fun getIReturnTotalMoney(): String {
+    override val iReturnTotalMoney: String? get() {
         return String.format("合计还款：¥%S", allRepay)
     }
 
-    override fun getITotalInterest(): String {
+    override val iTotalInterest: String? get() {
         // Only an interest of exactly 0 shows "免息"; null falls through and prints "¥NULL".
         return if (interest == 0) "利息合计：免息" else String.format("利息合计：¥%S", interest)
     }
 
-    override fun getIOverDueInterestRate(): String {
+    override val iOverDueInterestRate: String? get() {
         // A null overdueInterestType falls back to the Default type before lookup.
         val overDueRate = OverdueRateEnum.getOverdueRateByType(overdueInterestType
                 ?: OverdueRateEnum.Default.type)
         return String.format("逾期利息：%S", overDueRate.desc)
     }
 
-    override fun getIReturnType(): String {
+    override val iReturnType: String? get() {
         return String.format("还款方式：%S", "到期归还")
     }
 
-    override fun getIRemindContractNum(): String? {
+    override val iRemindContractNum: String? get() {
         return remainDesc
     }
 
-    override fun getIWaiteSignContractNum(): Int? {
+    override val iWaiteSignContractNum: Int? get() {
         return waitSignNum
     }
 
-    override fun getISignaturePayType(): String {
+    override val iSignaturePayType: String? get() {
         // A null payModeDesc prints an empty value instead of "NULL".
         return String.format("签章支付：%S", payModeDesc ?: "")
     }

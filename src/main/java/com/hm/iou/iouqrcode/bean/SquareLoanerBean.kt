@@ -38,22 +38,22 @@ class SquareLoanerBean : Serializable, LoanerItem {
      * Each getter maps a null field to an empty string, so LoanerItem callers always get a
      * non-null value.
      */
-    override fun getIHeaderUrl(): String {
+    override val iHeaderUrl: String get() {
         return headPhoto ?: ""
     }
 
-    override fun getIName(): String {
+    override val iName: String get() {
         return loanerName ?: ""
     }
 
     /**
      * The item id is the receipt contentId, not userId; both fall back to "" when unset.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return contentId ?: ""
     }
 
-    override fun getLoanerUid(): String {
+    override val loanerUid: String get() {
         return userId ?: ""
     }
 

@@ -12,6 +12,10 @@ public class ApiException extends Exception {
         this.code = code;
     }
 
+    public ApiException(String message) {
+        super(message);
+    }
+
     public String getCode() {
         return code;
     }

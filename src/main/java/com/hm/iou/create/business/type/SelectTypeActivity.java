@@ -108,7 +108,7 @@ public class SelectTypeActivity extends BaseActivity {
 
         // Registered before the jump to the starting page below, so the bottom panel follows that
         // first selection too.
-        mViewPager.a(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -180,7 +180,7 @@ public class SelectTypeActivity extends BaseActivity {
         }
         initView();
 
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R2.id.iv_left, R2.id.iv_right})
@@ -201,7 +201,7 @@ public class SelectTypeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

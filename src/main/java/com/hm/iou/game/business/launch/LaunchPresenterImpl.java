@@ -13,6 +13,7 @@ import com.hm.iou.game.util.SchedulerProvider;
 import com.hm.iou.game.util.SoundManager;
 import com.hm.iou.http.HttpManager;
 import com.hm.iou.log.LogHelper;
+import com.hm.iou.sharedata.model.BaseResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 /**
@@ -30,9 +31,9 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView> implements La
 
         // Bound to DESTROY so callbacks stop once the activity is gone.
         GameApi.login(mobile)
-                .a(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(SchedulerProvider.<String>getTransformer())
-                .c(new ApiSubscriber<String>(mView) {
+                .compose(getProvider().<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerProvider.<String>applySchedulers())
+                .subscribeWith(new ApiSubscriber<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
                         // Sounds are loaded before the game starts so they are ready on the first
@@ -96,9 +97,9 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView> implements La
 
         String mobile = GameDataCache.getInstance(mContext).getUserInfo().getMobile();
         GameApi.getGameStatus(mobile)
-                .a(getProvider().<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(SchedulerProvider.<Integer>getTransformer())
-                .c(new ApiSubscriber<Integer>(mView) {
+                .compose(getProvider().<BaseResponse<Integer>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerProvider.<Integer>applySchedulers())
+                .subscribeWith(new ApiSubscriber<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer integer) {
                         LogHelper.logInfo("获取当前游戏状态" + integer);

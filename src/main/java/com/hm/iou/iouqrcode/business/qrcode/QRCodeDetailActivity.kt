@@ -13,8 +13,8 @@ import com.hm.iou.sharedata.dict.OverdueRateEnum
 import com.hm.iou.socialshare.helper.ShareHelper
 import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.ImageLoader
-import com.hm.iou.tools.extension.BundleHelper
-import com.hm.iou.tools.extension.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.iouqrcode_activity_qr_code_detail.*
@@ -70,12 +70,12 @@ class QRCodeDetailActivity : BaseActivity<QRCodeDetailPresenterImpl>(), QRCodeDe
 
     override fun showLoading() {
         loading.visibility = View.VISIBLE
-        loading.startLoading()
+        loading.startLoadingAnim()
     }
 
     override fun hideLoading() {
         loading.visibility = View.GONE
-        loading.stopLoading()
+        loading.stopLoadingAnim()
     }
 
     override fun initPresenter(): QRCodeDetailPresenterImpl? {
@@ -125,10 +125,10 @@ class QRCodeDetailActivity : BaseActivity<QRCodeDetailPresenterImpl>(), QRCodeDe
         shareHelper?.release()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.let {
-            BundleHelper.putString(it, "qr_code_id", mQRCodeId)
+            BundleHelper.put(it, "qr_code_id", mQRCodeId)
         }
     }
 
@@ -177,7 +177,7 @@ class QRCodeDetailActivity : BaseActivity<QRCodeDetailPresenterImpl>(), QRCodeDe
             tv_id.text = "ID:${detail.showId}"
             tv_borrow_nickname.text = "金主昵称：${userName}"
             tv_borrow_money.text =
-                "闲置资金：" + detail.amount + "元（" + ChineseAmountUtils.formatAmount(detail.amount) + "圆）"
+                "闲置资金：" + detail.amount + "元（" + ChineseAmountUtils.toChineseAmount(detail.amount) + "圆）"
             tv_borrow_time.text = "借款周期：" + detail.deadline + "天"
             // Zero interest is shown as interest-free instead of "0元".
             if (detail.interest == 0) {
@@ -213,7 +213,7 @@ class QRCodeDetailActivity : BaseActivity<QRCodeDetailPresenterImpl>(), QRCodeDe
     override fun showLoadError(msg: String?) {
         loading.visibility = View.VISIBLE
         // The error view stays visible and its retry action reloads with the current id.
-        loading.showError(msg) {
+        loading.showDataFail(msg) {
             val qrCodeId = mQRCodeId
             if (qrCodeId != null) {
                 mPresenter.loadBorrowCodeDetail(qrCodeId)

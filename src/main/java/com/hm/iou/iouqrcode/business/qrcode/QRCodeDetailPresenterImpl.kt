@@ -22,7 +22,7 @@ class QRCodeDetailPresenterImpl(
         mView.showLoading()
         QRCodeRepository.getBorrowCodeDetail(qrCode)
             .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ProgressObserver<BorrowCodeDetailRouteBean>(mView) {
                 override fun onSuccess(data: BorrowCodeDetailRouteBean?) {
                     LogHelper.logInfo("借款码信息====$data")
@@ -49,7 +49,7 @@ class QRCodeDetailPresenterImpl(
                     mView.showLoadError(msg)
                 }
 
-                override fun isShowErrorMessage(): Boolean {
+                override fun isShowErrorToast(): Boolean {
                     return false
                 }
 

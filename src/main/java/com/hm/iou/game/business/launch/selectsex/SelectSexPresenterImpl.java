@@ -14,6 +14,7 @@ import com.hm.iou.game.util.ApiSubscriber;
 import com.hm.iou.game.util.SchedulerProvider;
 import com.hm.iou.http.HttpManager;
 import com.hm.iou.log.LogHelper;
+import com.hm.iou.sharedata.model.BaseResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 /**
@@ -48,9 +49,9 @@ public class SelectSexPresenterImpl extends ActivityPresenter<SelectSexView> imp
 
         //注册到服务端
         GameApi.register(reqBean)
-                .a(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(SchedulerProvider.<String>getTransformer())
-                .c(new ApiSubscriber<String>(mView) {
+                .compose(getProvider().<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerProvider.<String>applySchedulers())
+                .subscribeWith(new ApiSubscriber<String>(mView) {
                     @Override
                     public void onSuccess(String sessionId) {
                         ((SelectSexView) mView).dismissLoadingView();

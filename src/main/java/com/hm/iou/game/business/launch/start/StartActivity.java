@@ -115,7 +115,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
     }
 
     private void openSharePage() {
-        GameNavigator.openShare(mContext, 100);
+        GameNavigator.openShareGame(mContext, 100);
     }
 
     @Override

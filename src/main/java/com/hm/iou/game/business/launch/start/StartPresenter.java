@@ -114,7 +114,7 @@ public class StartPresenter extends ActivityPresenter<StartView> implements Star
         listenDownloadProgress();
         // 下载资源包，然后登陆。用户登录成功后才开始关闭界面
         GameImageManager.getInstance(mContext).checkAndDownloadResources()
-                .a(new Function<Boolean, Publisher<BaseResponse<List<HouseListItemInfo>>>>() {
+                .flatMap(new Function<Boolean, Publisher<BaseResponse<List<HouseListItemInfo>>>>() {
                     @Override
                     public Publisher<BaseResponse<List<HouseListItemInfo>>> apply(
                             Boolean flag) throws Exception {
@@ -126,9 +126,9 @@ public class StartPresenter extends ActivityPresenter<StartView> implements Star
                             throw new ApiException("资源包下载存储失败");
                         }
                     }
-                }).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<List<HouseListItemInfo>>ioToMain()) //得到houseList
-                .a(new Function<List<HouseListItemInfo>, Publisher<BaseResponse<List<DateListItemInfo>>>>() {
+                }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<List<HouseListItemInfo>>applySchedulers()) //得到houseList
+                .flatMap(new Function<List<HouseListItemInfo>, Publisher<BaseResponse<List<DateListItemInfo>>>>() {
                     @Override
                     public Publisher<BaseResponse<List<DateListItemInfo>>> apply(
                             List<HouseListItemInfo> houseList) throws Exception {
@@ -138,9 +138,9 @@ public class StartPresenter extends ActivityPresenter<StartView> implements Star
                         dataCache.setAllHouseList(houseList);
                         return GameApi.getTargets();
                     }
-                }).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)) //得到DateList
-                .b(RxSchedulers.<List<DateListItemInfo>>ioToMain())
-                .a(new Function<List<DateListItemInfo>, Publisher<BaseResponse<NextDayResBean>>>() {
+                }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)) //得到DateList
+                .compose(RxSchedulers.<List<DateListItemInfo>>applySchedulers())
+                .flatMap(new Function<List<DateListItemInfo>, Publisher<BaseResponse<NextDayResBean>>>() {
                     @Override
                     public Publisher<BaseResponse<NextDayResBean>> apply(
                             List<DateListItemInfo> dateList) throws Exception {
@@ -148,9 +148,9 @@ public class StartPresenter extends ActivityPresenter<StartView> implements Star
                         dataCache.setAllDateList(dateList);
                         return GameApi.getNextDay();
                     }
-                }).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY)) //得到NextDay
-                .b(SchedulerProvider.<NextDayResBean>ioToMain())
-                .c(new ApiSubscriber<NextDayResBean>(mView) {
+                }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)) //得到NextDay
+                .compose(SchedulerProvider.<NextDayResBean>applySchedulers())
+                .subscribeWith(new ApiSubscriber<NextDayResBean>(mView) {
                     @Override
                     public void onSuccess(NextDayResBean result) {
                         // An ended game skips saving user data and goes straight to game over.
@@ -179,10 +179,10 @@ public class StartPresenter extends ActivityPresenter<StartView> implements Star
                                 listenLoginProgress();
                             } else {
                                 //延迟2秒后再开始
-                                Flowable.a(0).a(2, TimeUnit.SECONDS).b(
-                                        io.reactivex.d0.b_2.b())
-                                        .a(io.reactivex.x.c.a_2.a())
-                                        .a(new Consumer<Integer>() {
+                                Flowable.just(0).delay(2, TimeUnit.SECONDS).subscribeOn(
+                                        io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<Integer>() {
                                             @Override
                                             public void accept(Integer integer) throws Exception {
                                                 listenLoginProgress();

@@ -45,10 +45,10 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
         // The loading view is dismissed on both success and failure, so it cannot be left showing.
         mView.showLoadingView()
         QRCodeRepository.checkCanCreate()
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(object : ProgressObserver<Boolean?>(mView) {
-                    override fun handleResult(canCreate: Boolean?) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<Boolean?>(mView) {
+                    override fun onHandleSuccess(canCreate: Boolean?) {
                         mView.dismissLoadingView()
                         // A null or false result does nothing and shows no message.
                         canCreate?.let {
@@ -62,7 +62,7 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
                         }
                     }
 
-                    override fun handleException(e: Throwable?, errorCode: String?, errorMsg: String?) {
+                    override fun onHandleError(e: Throwable?, errorCode: String?, errorMsg: String?) {
                         mView.dismissLoadingView()
                         mView.showMessageDialog(errorMsg)
                     }
@@ -99,10 +99,10 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
         pageIndex++
         val reqBean = GetQRCodeReqBean(false, pageIndex, pageSize)
         QRCodeRepository.getQRCodeRecordList(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers()).c(object : ProgressObserver<QRCodeRecordResBean>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(object : ProgressObserver<QRCodeRecordResBean>(mView) {
 
-                    override fun handleResult(obj: QRCodeRecordResBean?) {
+                    override fun onHandleSuccess(obj: QRCodeRecordResBean?) {
                         // Load-more is marked complete at the start, then replaced by the end
                         // state below if this page is short.
                         mView.showLoadMoreComplete()
@@ -121,7 +121,7 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
                         }
                     }
 
-                    override fun handleException(e: Throwable?, errorCode: String?, errorMsg: String?) {
+                    override fun onHandleError(e: Throwable?, errorCode: String?, errorMsg: String?) {
                         mView.showLoadMoreFail()
                         pageIndex -= 1
                     }
@@ -141,9 +141,9 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
         pageIndex = 1
         val reqBean = GetQRCodeReqBean(false, pageIndex, pageSize)
         QRCodeRepository.getQRCodeRecordList(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers()).c(object : ProgressObserver<QRCodeRecordResBean>(mView) {
-                    override fun handleResult(obj: QRCodeRecordResBean?) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(object : ProgressObserver<QRCodeRecordResBean>(mView) {
+                    override fun onHandleSuccess(obj: QRCodeRecordResBean?) {
                         mView.finishRefresh()
 
                         val recordList = obj?.list
@@ -157,7 +157,7 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
                         }
                     }
 
-                    override fun handleException(e: Throwable?, errorCode: String?, errorMsg: String?) {
+                    override fun onHandleError(e: Throwable?, errorCode: String?, errorMsg: String?) {
                         // On failure only the pull indicator is stopped; the rows already shown
                         // stay.
                         mView.finishRefresh()
@@ -175,10 +175,10 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
         mView.showLoadingView2()
         val reqBean = GetQRCodeReqBean(false, pageIndex, pageSize)
         QRCodeRepository.getQRCodeRecordList(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers()).c(object : ProgressObserver<QRCodeRecordResBean>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(object : ProgressObserver<QRCodeRecordResBean>(mView) {
 
-                    override fun handleResult(obj: QRCodeRecordResBean?) {
+                    override fun onHandleSuccess(obj: QRCodeRecordResBean?) {
                         needRefresh = false//清除刷新标识
                         mView.hideLoadingView()
                         val recordList = obj?.list
@@ -193,7 +193,7 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
                         }
                     }
 
-                    override fun handleException(e: Throwable?, errorCode: String?, errorMsg: String?) {
+                    override fun onHandleError(e: Throwable?, errorCode: String?, errorMsg: String?) {
                         // Built-in error prompts are turned off below, so this page-level error
                         // view is the only error display.
                         mView.showLoadError(errorMsg)
@@ -213,10 +213,10 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
     fun operateQRCode(qrCodeId: String, operate: OperateQRCodeEnum) {
         val reqBean = OperateQRCodeRecordReqBean(qrCodeId, operate.type)
         QRCodeRepository.operateQRCodeRecord(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(object : ProgressObserver<Any>(mView) {
-                    override fun handleResult(obj: Any?) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<Any>(mView) {
+                    override fun onHandleSuccess(obj: Any?) {
                         mView.toastMessage("操作成功")
                         // Saving to or removing from history takes the item off this list and
                         // changes the history count, so the event also marks this presenter for a
@@ -233,7 +233,7 @@ class QRCodeListPresenterImpl constructor(context: Context, view: QRCodeListView
 
                     // Failures are left to ProgressObserver's default error display, because the
                     // error-display flags are not overridden here.
-                    override fun handleException(e: Throwable?, errorCode: String?, errorMsg: String?) {
+                    override fun onHandleError(e: Throwable?, errorCode: String?, errorMsg: String?) {
 
                     }
 

@@ -30,7 +30,7 @@ import com.hm.iou.jietiao.business.home.HomePresenter;
 import com.hm.iou.jietiao.business.home.HomeView;
 import com.hm.iou.jietiao.event.ShowTopListMenuEvent;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
-import com.hm.iou.tools.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.tools.StringUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 

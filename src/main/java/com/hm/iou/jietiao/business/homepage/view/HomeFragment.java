@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
     @Override
     public void hideLoading() {
         if (mRefreshLayout == null) return;
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
         });
 
         //列表滚动时通知HomeHeader，实现HomeHeader渐次变化的效果
-        mRecyclerView.a(headerViewHelper);
+        mRecyclerView.addOnScrollListener(headerViewHelper);
 
         //顶部的信息横条控件,包括刷新提示，通知等
         listHeaderHelper = new IOUListHeaderViewHelper(mContext, headerView, mPresenter);
@@ -277,12 +277,12 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
         }
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //列表显示的第一项
-                int firstHeaderType = layoutManager.F();
+                int firstHeaderType = layoutManager.findFirstVisibleItemPosition();
                 // Here visibility depends on how far the first child has scrolled up. With a 492px
                 // threshold, a top of -400 keeps the bar hidden and a top of -500 shows it.
                 if (firstHeaderType == 0) {    //滚动的是列表头部
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
         // On becoming visible again the header is expanded. Then a refresh is requested if the
         // presenter finds one needed, and the banner restarts.
         if (mRecyclerView != null) {
-            mRecyclerView.getLayoutManager().i(0);
+            mRecyclerView.getLayoutManager().scrollToPosition(0);
             //展开Header
             mAppBarLayout.setExpanded(true);
         }
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
     public void showDraftNotice(final int draftCount) {
         if (mRootView == null) return;
         AppBarLayout appBarLayout = mRootView.findViewById(R.id.appbarLayout);
-        appBarLayout.a(true, false);
+        appBarLayout.setExpanded(true, false);
         //找到草稿箱模块的控件
         final View draftView = bottomModuleHelper.findModuleView(ModuleType.DRAFT);
         if(draftView != null) {

@@ -13,7 +13,7 @@ import com.hm.iou.base.utils.ResourceUrlUtils;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.business.homepage.view.homeheader.ModuleItem;
 import com.hm.iou.jietiao.business.homepage.view.homeheader.ModuleType;
-import com.hm.iou.jietiao.business.main.MainPresenter;
+import com.hm.iou.jietiao.business.home.HomePresenter;
 import com.hm.iou.tools.ImageLoader;
 import com.hm.iou.tools.StringUtils;
 
@@ -33,7 +33,7 @@ public class HomeHeaderView implements View.OnClickListener {
     private LinearLayout rightContainer;
     private View[] moduleViews = new View[8];
 
-    public HomeHeaderView(Activity activity, View view, MainPresenter presenter) {
+    public HomeHeaderView(Activity activity, View view, HomePresenter presenter) {
         this.activity = activity;
         leftContainer = (LinearLayout) view.findViewById(R.id.ll_content_left);
         rightContainer = (LinearLayout) view.findViewById(R.id.ll_content_right);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.hm.iou.R;
 import com.hm.iou.base.utils.AnalyticsUtils;
-import com.hm.iou.database.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.TokenHolder;
 import com.hm.iou.jietiao.IouNavigator;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.hm.iou.R;
 import com.hm.iou.base.BaseBizAppLike;
 import com.hm.iou.base.utils.IntentUtils;
-import com.hm.iou.database.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.IouStatusCounter;
 import com.hm.iou.jietiao.business.home.HomePresenter;

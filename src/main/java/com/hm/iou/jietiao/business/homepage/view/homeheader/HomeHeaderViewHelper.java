@@ -31,7 +31,7 @@ import com.hm.iou.tools.ScreenUtil;
 import com.hm.iou.tools.ScreenUtils;
 import com.hm.iou.tools.StringUtils;
 import com.youth.banner.Banner;
-import com.youth.banner.c.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
         setStatusBarDark(false);
         collapseDistance = DensityUtil.dpToPx(activity, 80);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 i = Math.abs(i);
@@ -163,9 +163,9 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
             }
         });
 
-        mBanner.a(new b_2() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if (ads == null || ads.isEmpty() || position >= ads.size()) {
                     return;
                 }
@@ -184,8 +184,8 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
             }
         });
 
-        mBanner.a(new ArrayList())
-                .a();
+        mBanner.setImages(new ArrayList())
+                .start();
 
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -232,13 +232,13 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
 
     public void startBanner() {
         if (mBanner != null) {
-            mBanner.b();
+            mBanner.startAutoPlay();
         }
     }
 
     public void stopBanner() {
         if (mBanner != null) {
-            mBanner.c();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -320,7 +320,7 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
             mBanner.setVisibility(View.VISIBLE);
         }
 
-        mBanner.b(ads);
+        mBanner.update(ads);
         //当广告栏只有一个广告时，停止自动轮播
         if (ads != null && ads.size() == 1) {
             stopBanner();

@@ -134,7 +134,7 @@ public class HomeTopView extends FrameLayout {
         } else if(id == R.id.iv_home_msg || id == R.id.iv_home_msg2) {
             //消息
             AnalyticsUtils.onEvent(context, "home_msg_click");
-            EventBus.getDefault().a(new NameValuePair("iou_show_home_left_menu", "显示首页左侧菜单"));
+            EventBus.getDefault().post(new NameValuePair("iou_show_home_left_menu", "显示首页左侧菜单"));
         } else if(id == R.id.iv_home_add) {//add
             IouNavigator.openScanCode(context);
         }

@@ -1,0 +1,8 @@
+package com.hm.arbitrament.bean;
+
+import lombok.Data;
+
+@Data
+public class GetArbApplyDocResBean {
+    private String docUrl;
+}

@@ -1,0 +1,4 @@
+package com.hm.arbitrament.bean;
+
+public class GetArbCostResBean {
+}

@@ -1,0 +1,74 @@
+package com.hm.arbitrament.business.fail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import apiserver.ApiServer;
+
+import com.google.gson.Gson;
+import com.hm.arbitrament.R;
+import com.hm.iou.AppTestSupport;
+import com.hm.iou.router.PageNotFoundActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditFailActivityTest {
+
+    private static final String REASON = "/api/arb/v1/getSubmitBackFailReason";
+    private ApiServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        server.reset();
+    }
+
+    private Activity open() {
+        return AppTestSupport.launch(new Intent(app, AuditFailActivity.class).putExtra("arb_no", "a1"));
+    }
+
+    @Test
+    public void showsReasonsAndResubmitsToArbitramentPage() {
+        server.seed(REASON, new Gson().fromJson("{\"canRetry\":true,\"reasonList\":[\"材料不全\",\"金额不符\"]}", Object.class));
+        Activity page = open();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("材料不全\n金额不符"), 5000));
+        assertEquals("arbApplyNo=a1", server.last(REASON).query);
+
+        ((ViewGroup) page.findViewById(R.id.hbv_bottom)).getChildAt(0).performClick();
+        assertEquals(PageNotFoundActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        String body = server.last("/api/arb/v1/cancel").body;
+        assertTrue(body, body.contains("\"arbApplyNo\":\"a1\"") && body.contains("\"withdrawType\":1"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void noRetryHidesButtonAndErrorShowsOnLoadingView() {
+        server.seed(REASON, new Gson().fromJson("{\"canRetry\":false}", Object.class));
+        Activity page = open();
+        assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.layout_xx).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, page.findViewById(R.id.hbv_bottom).getVisibility());
+
+        server.seed(REASON, 500, "暂无记录", null);
+        Activity failed = open();
+        assertTrue(AppTestSupport.waitFor(() -> "暂无记录".contentEquals(
+                String.valueOf(failed.findViewById(R.id.layout_loading).getContentDescription())), 5000));
+    }
+}
