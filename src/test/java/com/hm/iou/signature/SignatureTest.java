@@ -181,7 +181,7 @@ public class SignatureTest {
 
         server.seed(API + "checkIdCardNum", true);
         type(check, R.id.inputCodeView, "011234");
-        assertEquals("idCardNum=011234", await(API + "checkIdCardNum").query);
+        assertTrue(AppTestSupport.waitFor(() -> "idCardNum=011234".equals(server.last(API + "checkIdCardNum").query), 5000));
         Intent scan = AppTestSupport.nextStarted(5000);
         assertEquals("com.hm.iou.facecheck.standin.ScanFaceStandInActivity", scan.getComponent().getClassName());
     }

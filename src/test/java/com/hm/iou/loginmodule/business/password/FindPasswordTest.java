@@ -137,7 +137,7 @@ public class FindPasswordTest {
         server.reset();
         type(email, R.id.et_email, "a@b.com");
         click(email, R.id.tv_get_email_code);
-        assertTrue(AppTestSupport.waitFor(() -> server.last(SEND) != null, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> server.last(SEND) != null && server.last(SEND).body.contains("\"to\":\"a@b.com\""), 5000));
         assertTrue(server.last(SEND).body, server.last(SEND).body.contains("\"purpose\":6,\"mobile\":\"" + MOBILE + "\",\"to\":\"a@b.com\""));
 
         server.seed(USER + "checkMailWithVCode", new JsonPrimitive("mail-sn"));

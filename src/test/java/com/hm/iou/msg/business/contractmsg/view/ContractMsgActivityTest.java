@@ -83,7 +83,8 @@ public class ContractMsgActivityTest {
         //再次进入：只取上次请求之后的新消息，已存的消息仍在
         server.reset();
         ContractMsgActivity again = open();
-        assertTrue(server.last(LIST_PATH).body.contains("\"lastReqDate\":\"d1\""));
+        assertTrue(AppTestSupport.waitFor(() -> server.last(LIST_PATH) != null
+                && server.last(LIST_PATH).body.contains("\"lastReqDate\":\"d1\""), 5000));
         assertEquals(2, again.mRvMsgList.getAdapter().getItemCount());
     }
 
