@@ -96,8 +96,10 @@ public class SearchScreensTest {
     }
 
     private static String dialogText(int id) {
+        // The latest dialog may still be the loading or input dialog while the answer is on its way.
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private <T extends Activity> T next(Class<T> expected) {
