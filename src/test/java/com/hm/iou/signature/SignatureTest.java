@@ -237,7 +237,7 @@ public class SignatureTest {
     @Test
     public void handwritingSaveUploadsSignature() {
         server.seed(API + "addSelfTemplateSeal", "ok");
-        Activity page = open(H + "signature/set_handler_signature?url=" + android.net.Uri.encode("http://127.0.0.1/EQB/index.html"));
+        Activity page = open(H + "signature/set_handler_signature?url=" + android.net.Uri.encode(server.url() + "EQB/index.html"));
         android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.base_webview_container)).getChildAt(0);
         Object js = shadowOf(web).getJavascriptInterface("HMJsObject");
         try {
