@@ -34,7 +34,6 @@ public class RequestConfig {
 
     private String channelId;
     private String signKey;
-    private String userId;
     private String rsaKey;
     private String rsaVersion;
 
@@ -64,8 +63,6 @@ public class RequestConfig {
         this.signKey = builder.signKey;
 
         this.appVersion = builder.appVersion;
-        this.accessToken = builder.token;
-        this.userId = builder.userId;
         this.rsaKey = builder.rsaKey;
         this.rsaVersion = builder.rsaVersion;
     }
@@ -178,10 +175,6 @@ public class RequestConfig {
         this.userAgent = ua;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getRsaVersion() {
         return rsaVersion;
     }
@@ -216,8 +209,6 @@ public class RequestConfig {
         private String channelId;
         private String signKey;
         private String appVersion;
-        private String token;
-        private String userId;
         private String rsaKey;
         private String rsaVersion;
 
@@ -305,15 +296,18 @@ public class RequestConfig {
         }
 
         /**
-         * Becomes the config's access token, the same field setAccessTokenAndAppVersion updates.
+         * The stored user's token is the session id, the same field that login sets and logout clears.
          */
         public Builder setToken(String token) {
-            this.token = token;
+            this.sessionId = token;
             return this;
         }
 
+        /**
+         * The stored user's id is sent as the user agent, as after a login.
+         */
         public Builder setUserId(String userId) {
-            this.userId = userId;
+            this.userAgent = userId;
             return this;
         }
 

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
+import com.hm.iou.base.webview.WebViewActivity;
 import com.hm.iou.router.Router;
 import com.hm.iou.search.business.elecborrow.view.GetElecBorrowActivity;
 import com.hm.iou.search.business.elecreceive.view.GetElecReceiveActivity;
@@ -131,7 +134,9 @@ public class SearchScreensTest {
         click(page, R.id.ll_searchByPaper);
         ApiServer.Request request = await(API + "powerSearch");
         assertTrue(request.query, request.query.contains("keyword=abc12345") && request.query.contains("searchType=3"));
-        assertNotNull(AppTestSupport.nextStarted(5000));
+        WebViewActivity web = (WebViewActivity) AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        WebView webView = (WebView) ((ViewGroup) web.findViewById(R.id.base_webview_container)).getChildAt(0);
+        assertEquals("https://h5.example/iou/1", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

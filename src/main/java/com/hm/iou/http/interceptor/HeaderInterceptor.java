@@ -26,7 +26,6 @@ public class HeaderInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
         addHeader(builder, "deviceId", config.getDeviceId());
         addHeader(builder, "token", config.getAccessToken());
-        addHeader(builder, "userId", config.getUserId());
         addHeader(builder, "sessionId", config.getSessionId());
         addHeader(builder, "appVersion", config.getAppVersion());
         addHeader(builder, "channel", config.getChannel());
