@@ -9,11 +9,14 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean noMoreData;
     private boolean enableRefresh = true;
     private boolean refreshing;
     private float downY;
@@ -24,6 +27,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+        return this;
+    }
+
+    /** Called when an upward pull reaches the end of the content, unless there is no more data. */
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
         return this;
     }
 
@@ -48,6 +62,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (refreshListener != null) {
                 refreshListener.onRefresh(this);
             }
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && !noMoreData && loadMoreListener != null
+                && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(1))) {
+            loadMoreListener.onLoadMore(this);
         }
         return false;
     }

@@ -41,6 +41,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        View view = getView(viewId);
+        if (view instanceof android.widget.Checkable) {
+            ((android.widget.Checkable) view).setChecked(checked);
+        }
+        return this;
+    }
+
     public BaseViewHolder setAlpha(int viewId, float value) {
         itemView.findViewById(viewId).setAlpha(value);
         return this;

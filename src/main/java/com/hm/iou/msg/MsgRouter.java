@@ -15,4 +15,13 @@ public class MsgRouter {
     public static void navigate(Context context, String url) {
         Router.getInstance().resolve(url).navigate(context);
     }
+
+    /**
+     * 打开借条详情
+     */
+    public static void toContractDetail(Context context, String contractId) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/elec_borrow_detail")
+                .putExtra("iou_id", contractId)
+                .navigate(context);
+    }
 }

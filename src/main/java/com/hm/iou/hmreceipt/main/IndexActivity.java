@@ -1,5 +1,6 @@
 package com.hm.iou.hmreceipt.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -10,6 +11,7 @@ import com.hm.iou.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.hmreceipt.main.business.HomePresenterImpl;
 import com.hm.iou.hmreceipt.main.business.IndexView;
+import com.hm.iou.msg.business.center.MsgCenterActivity;
 
 /**
  * 首页：左侧抽屉菜单，顶部显示未读消息数
@@ -33,6 +35,12 @@ public class IndexActivity extends BaseActivity<HomePresenterImpl> implements In
     protected void initEventAndData(Bundle savedInstanceState) {
         mDrawerLayout = findViewById(R.id.hmreceipt_drawer_layout);
         mTvMsgCount = findViewById(R.id.hmreceipt_tv_msg_count);
+        mTvMsgCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(IndexActivity.this, MsgCenterActivity.class));
+            }
+        });
         findViewById(R.id.hmreceipt_tv_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,35 @@
 package com.hm.iou.msg.bean;
 
+import java.util.List;
+
+import lombok.Data;
+
 /**
- * 接口返回数据（本模块页面尚未读取）
+ * 同借条消息：本次请求时间和消息列表
  */
+@Data
 public class GetSimilarityContractListResBean {
+    private String lastReqDate;
+    private List<SimilarityContractMsgBean> list;
+
+    /**
+     * 一条同借条消息
+     */
+    @Data
+    public static class SimilarityContractMsgBean {
+        private String msgId;
+        private String type;
+        private boolean haveRead;
+        private String contractId;
+        private String contractNo;
+        private String name;
+        private boolean related;
+        private String title;
+        private String role;
+        private String amount;
+        private String deadline;
+        private String createTime;
+        private String subtitle;
+        private String status;
+    }
 }

@@ -29,7 +29,7 @@ public class CommonDialog extends Dialog {
 
         private Context context;
         private String title;
-        private String message;
+        private CharSequence message;
         private String positiveButtonText;
         private String negativeButtonText;
         private DialogClickListener listener;
@@ -53,7 +53,7 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public CommonDialogBuilder setMessage(String message) {
+        public CommonDialogBuilder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }

@@ -82,7 +82,7 @@ public class SimilarityAdapter extends BaseQuickAdapter<SimilarityItem, BaseView
         helper.setImageResource(R.id.iv_icon_tb, item.getIconRes());
         // The arrow suffix is always appended, even for unrelated rows.
         helper.setText(R.id.tv_name, item.getName() + "  (↓)");
-        helper.a(R.id.tv_name, item.isRelated());
+        helper.setChecked(R.id.tv_name, item.isRelated());
         helper.setText(R.id.tv_ititle, item.getITitle());
         helper.setText(R.id.tv_role, item.getRole());
         helper.setText(R.id.tv_amount, item.getAmount());

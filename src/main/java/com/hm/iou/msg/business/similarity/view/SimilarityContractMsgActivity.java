@@ -27,8 +27,8 @@ import com.hm.iou.uikit.PullDownRefreshImageView;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,9 @@ public class SimilarityContractMsgActivity extends BaseActivity<SimilarityContra
         });
         // Pull gestures on the refresh layout load more messages rather than reloading the first
         // page.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 mPresenter.loadMoreMsg();
             }
         });
@@ -123,7 +123,7 @@ public class SimilarityContractMsgActivity extends BaseActivity<SimilarityContra
 
     @Override
     public void finishRefreshWithNoMoreData() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.setNoMoreData(true);
     }
 
     @OnClick({R2.id.tv_more, R2.id.tv_back})
@@ -156,9 +156,9 @@ public class SimilarityContractMsgActivity extends BaseActivity<SimilarityContra
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setMessage("是否清空全部已收录的消息");
         builder.setMessageGravity(Gravity.CENTER);
-        builder.setPositiveButton("确定");
+        builder.setPositiveButtonText("确定");
         builder.setNegativeButton("取消");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 //清空所有消息
@@ -188,16 +188,16 @@ public class SimilarityContractMsgActivity extends BaseActivity<SimilarityContra
         spannableString.setSpan(new ForegroundColorSpan(color), startPos, endPos, 0);
 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
-        builder.setTitle(R.string.msg_str_reminder_rules);
+        builder.setTitleRes(R.string.msg_str_reminder_rules);
         builder.setMessage(spannableString);
-        builder.setPositiveButtonRes(R.string.msg_text_ok);
+        builder.setButtonTextRes(R.string.msg_text_ok);
         builder.create().show();
     }
 
     @Override
     public void scrollToBottom() {
         // Called with an empty adapter this passes -1.
-        mRvMsgList.j(mAdapter.getItemCount() - 1);
+        mRvMsgList.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SimilarityContractMsgActivity extends BaseActivity<SimilarityContra
 
     @Override
     public void finishRefreshing() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

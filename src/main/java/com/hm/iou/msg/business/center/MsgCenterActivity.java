@@ -1,0 +1,42 @@
+package com.hm.iou.msg.business.center;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.hm.iou.R;
+import com.hm.iou.base.BaseActivity;
+import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.msg.business.contractmsg.view.ContractMsgActivity;
+import com.hm.iou.msg.business.similarity.view.SimilarityContractMsgActivity;
+
+/**
+ * 消息中心：列出各类消息，点击进入对应的消息列表
+ */
+public class MsgCenterActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.msg_activity_center;
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+        findViewById(R.id.msg_tv_contract_msg).setOnClickListener(this);
+        findViewById(R.id.msg_tv_similarity_msg).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.msg_tv_contract_msg) {
+            startActivity(new Intent(this, ContractMsgActivity.class));
+        } else if (v.getId() == R.id.msg_tv_similarity_msg) {
+            startActivity(new Intent(this, SimilarityContractMsgActivity.class));
+        }
+    }
+}
