@@ -8,6 +8,7 @@ import com.hm.iou.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.msg.business.contractmsg.view.ContractMsgActivity;
+import com.hm.iou.msg.business.remindback.view.RemindBackMsgActivity;
 import com.hm.iou.msg.business.similarity.view.SimilarityContractMsgActivity;
 
 /**
@@ -29,6 +30,7 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
     protected void initEventAndData(Bundle savedInstanceState) {
         findViewById(R.id.msg_tv_contract_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_similarity_msg).setOnClickListener(this);
+        findViewById(R.id.msg_tv_remind_back_msg).setOnClickListener(this);
     }
 
     @Override
@@ -37,6 +39,8 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
             startActivity(new Intent(this, ContractMsgActivity.class));
         } else if (v.getId() == R.id.msg_tv_similarity_msg) {
             startActivity(new Intent(this, SimilarityContractMsgActivity.class));
+        } else if (v.getId() == R.id.msg_tv_remind_back_msg) {
+            startActivity(new Intent(this, RemindBackMsgActivity.class));
         }
     }
 }

@@ -3,8 +3,8 @@ package com.hm.iou.msg.business.remindback.view;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.a.a.a.BaseViewHolder;
-import c.a.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hm.iou.R;
 
@@ -80,7 +80,7 @@ public class RemindBackAdapter extends BaseQuickAdapter<RemindBackItem, BaseView
     protected void convert(BaseViewHolder helper, RemindBackItem item) {
         helper.setText(R.id.tv_user_tag, item.getName() + "  (\u2193)");
         // The tag view takes the isPrimary() flag through helper.a.
-        helper.a(R.id.tv_user_tag, item.isPrimary());
+        helper.setChecked(R.id.tv_user_tag, item.isPrimary());
 
         helper.setText(R.id.tv_u_title_left, item.getITitle());
         helper.setText(R.id.tv_money, item.getAmount());
