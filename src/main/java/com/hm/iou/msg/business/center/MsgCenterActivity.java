@@ -7,6 +7,7 @@ import android.view.View;
 import com.hm.iou.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.msg.business.alipay.list.view.AliPayMsgActivity;
 import com.hm.iou.msg.business.contractmsg.view.ContractMsgActivity;
 import com.hm.iou.msg.business.remindback.view.RemindBackMsgActivity;
 import com.hm.iou.msg.business.similarity.view.SimilarityContractMsgActivity;
@@ -31,6 +32,7 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
         findViewById(R.id.msg_tv_contract_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_similarity_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_remind_back_msg).setOnClickListener(this);
+        findViewById(R.id.msg_tv_alipay_msg).setOnClickListener(this);
     }
 
     @Override
@@ -41,6 +43,8 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
             startActivity(new Intent(this, SimilarityContractMsgActivity.class));
         } else if (v.getId() == R.id.msg_tv_remind_back_msg) {
             startActivity(new Intent(this, RemindBackMsgActivity.class));
+        } else if (v.getId() == R.id.msg_tv_alipay_msg) {
+            startActivity(new Intent(this, AliPayMsgActivity.class));
         }
     }
 }

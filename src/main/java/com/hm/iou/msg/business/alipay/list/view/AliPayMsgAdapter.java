@@ -3,8 +3,8 @@ package com.hm.iou.msg.business.alipay.list.view;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.a.a.a.BaseQuickAdapter;
-import c.a.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.hm.iou.R;
 
@@ -78,7 +78,7 @@ public class AliPayMsgAdapter extends BaseQuickAdapter<AliPayMsgItem, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, AliPayMsgItem item) {
         helper.setText(R.id.tv_amount, item.getAmount() + "  (↓)");
-        helper.a(R.id.tv_amount, item.isSelected());
+        helper.setChecked(R.id.tv_amount, item.isSelected());
         helper.setText(R.id.tv_title, item.getITitle());
         helper.setText(R.id.tv_msg, item.getIContent());
         helper.addOnClickListener(R.id.view_select);
