@@ -1,7 +1,16 @@
 package com.hm.iou.msg.bean;
 
+import lombok.Data;
+
 /**
- * 接口返回数据（本模块页面尚未读取）
+ * 好友（用户）详情
  */
+@Data
 public class FriendInfo {
+    private String friendId;
+    private String nickName;
+    private String showId;
+    private String avatarUrl;
+    private int sex;
+    private boolean friend;
 }

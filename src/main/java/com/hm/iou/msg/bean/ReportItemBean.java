@@ -1,7 +1,12 @@
 package com.hm.iou.msg.bean;
 
+import lombok.Data;
+
 /**
- * 接口返回数据（本模块页面尚未读取）
+ * 举报原因
  */
+@Data
 public class ReportItemBean {
+    private int id;
+    private String content;
 }

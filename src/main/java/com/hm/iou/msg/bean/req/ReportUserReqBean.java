@@ -1,7 +1,13 @@
 package com.hm.iou.msg.bean.req;
 
+import lombok.Data;
+
 /**
- * 请求参数（本模块页面尚未发送）
+ * 举报用户
  */
+@Data
 public class ReportUserReqBean {
+    private String friendId;
+    private int reasonId;
+    private String content;
 }
