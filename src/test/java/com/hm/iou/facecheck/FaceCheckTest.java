@@ -61,6 +61,11 @@ public class FaceCheckTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    /** The entry asks the server for the real-name channel first; 1 is LinkFace. */
+    private void seedLinkFaceChannel() {
+        server.seed(USER + "v1/getAuthWay", "{\"authChannel\":1,\"takePhotosWay\":1}");
+    }
+
     private Intent open(String route) {
         Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/" + route).navigate(app);
         return AppTestSupport.nextStarted(3000);
@@ -87,6 +92,7 @@ public class FaceCheckTest {
     public void confirmOcrScanFaceUploadThenSetSignPassword() throws Exception {
         server.seed(USER + "v2/canRealNameAuth", "{\"confirmIdCardResidue\":0,\"name\":\"张三\",\"idNum\":\"110101199001011234\","
                 + "\"sex\":\"1\",\"idCardFrontSn\":\"fs\",\"idCardBackSn\":\"bs\",\"timelimit\":\"20150101-20350101\"}");
+        seedLinkFaceChannel();
         Intent next = open("authentication");
         AppTestSupport.launch(next);
         Intent confirmIntent = AppTestSupport.nextStarted(3000);
@@ -122,11 +128,15 @@ public class FaceCheckTest {
         assertTrue(confirm.isFinishing());
     }
 
-    /** Entry with chances left and no card yet: scan both sides (fed), OCR them, confirm the card. */
+    /** Entry with chances left and no card yet: pick the career, scan both sides (fed), OCR them, confirm the card. */
     @Test
     public void scanIdCardOcrBothSidesThenConfirm() throws Exception {
         server.seed(USER + "v2/canRealNameAuth", "{\"confirmIdCardResidue\":3}");
+        seedLinkFaceChannel();
+        server.seed(USER + "v1/setCareerType", 1);
         AppTestSupport.launch(open("authentication"));
+        Activity career = AppTestSupport.launch(AppTestSupport.nextStarted(3000));
+        click(career, R.id.tv_in_employee);
         Intent ocrIntent = AppTestSupport.nextStarted(3000);
         assertEquals(IDCardOcrActivity.class.getName(), ocrIntent.getComponent().getClassName());
         Activity ocr = AppTestSupport.launch(ocrIntent);
@@ -180,9 +190,10 @@ public class FaceCheckTest {
     @Test
     public void entryErrorsRouteToFailedOrAuthInfo() throws Exception {
         server.seed(USER + "v2/canRealNameAuth", 203005, "次数超限", null);
+        seedLinkFaceChannel();
         Activity entry = AppTestSupport.launch(open("authentication"));
         Intent failed = AppTestSupport.nextStarted(3000);
-        assertEquals(FaceCheckFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(com.hm.iou.facecheck.sensetime.business.view.FaceCheckFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals("0", failed.getStringExtra("face_check_remainder_number"));
         assertTrue(entry.isFinishing());
 

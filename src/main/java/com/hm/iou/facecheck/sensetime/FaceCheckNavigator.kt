@@ -1,5 +1,3 @@
-@file:JvmName("FaceCheckNavigator")
-
 package com.hm.iou.facecheck.sensetime
 
 import android.Manifest
@@ -21,7 +19,7 @@ import com.hm.iou.facecheck.sensetime.business.view.ManualConfirmOcrActivity
 import com.hm.iou.facecheck.sensetime.business.view.NotAdultActivity
 import com.hm.iou.facecheck.sensetime.business.view.OcrFailDescActivity
 import com.hm.iou.facecheck.sensetime.business.view.UploadFaceCheckDataActivity
-import com.hm.iou.facecheck.sensetime.util.IdCardStatistics
+import com.hm.iou.facecheck.sensetime.session.IdCardStatistics
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ext.BundleHelper
 import com.sensetime.liveness.motion.MotionLivenessActivity
@@ -31,6 +29,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import java.util.ArrayList
 
+object FaceCheckNavigator {
+
 /**
  * Both camera and storage must be granted before the liveness screen opens; a partial grant counts
  * as a denial.
@@ -38,13 +38,13 @@ import java.util.ArrayList
 fun startMotionLiveness(context: Activity, requestCode:Int) {
     val rxPermissions = RxPermissions(context)
     // Requests both permissions together, so the callback receives one combined grant result.
-    rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .a({ b ->
+    rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .subscribe({ b ->
             if (b) {
                 val bundle = Bundle()
                 // Passes difficulty 3, voice prompts on, and all four motion steps 0 to 3 in
                 // order.
-                BundleHelper.of(
+                BundleHelper.putAll(
                     bundle,
                     "extra_difficulty" to 3,
                     "extra_voice" to true,
@@ -56,10 +56,10 @@ fun startMotionLiveness(context: Activity, requestCode:Int) {
             } else {
                 // Camera is checked first, so when both are missing only the camera dialog
                 // appears.
-                if (!rxPermissions.a(Manifest.permission.CAMERA)) {
+                if (!rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     //权限未开启
                     PermissionUtils.showPermissionDialog(context, null)
-                } else if (!rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionUtils.showStoragePermissionDialog(context, null)
                 }
             }
@@ -71,19 +71,19 @@ fun startMotionLiveness(context: Activity, requestCode:Int) {
  */
 fun startIdCardScanFront(context: Activity, requestCode: Int) {
     val rxPermissions = RxPermissions(context)
-    rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .a({ b ->
+    rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .subscribe({ b ->
             if (b) {
                 // The count is read only after permission is granted, so a denied request never
                 // shows the limit toast.
-                if (IdCardStatistics.getFrontScanCount(context) >= 10) {
+                if (IdCardStatistics.getFrontCountToday(context) >= 10) {
                     ToastUtil.show(context, "身份证识别次数过多，请明天再试")
-                    return@a
+                    return@subscribe
                 }
                 val bundle = Bundle()
                 // Side 2 with key mask 0xC0 selects the front; the back scan uses side 1 and mask
                 // 0x3F.
-                BundleHelper.of(
+                BundleHelper.putAll(
                     bundle,
                     "extra_scan_mode" to 1,
                     "extra_scan_side" to 2,
@@ -93,10 +93,10 @@ fun startIdCardScanFront(context: Activity, requestCode: Int) {
                 intent.putExtras(bundle)
                 context.startActivityForResult(intent, requestCode)
             } else {
-                if (!rxPermissions.a(Manifest.permission.CAMERA)) {
+                if (!rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     //权限未开启
                     PermissionUtils.showPermissionDialog(context, null)
-                } else if (!rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionUtils.showStoragePermissionDialog(context, null)
                 }
             }
@@ -109,15 +109,15 @@ fun startIdCardScanFront(context: Activity, requestCode: Int) {
  */
 fun startIdCardScanBack(context: Activity, requestCode: Int) {
     val rxPermissions = RxPermissions(context)
-    rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .a({ b ->
+    rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .subscribe({ b ->
             if (b) {
-                if (IdCardStatistics.getBackScanCount(context) >= 10) {
+                if (IdCardStatistics.getBackCountToday(context) >= 10) {
                     ToastUtil.show(context, "身份证识别次数过多，请明天再试")
-                    return@a
+                    return@subscribe
                 }
                 val bundle = Bundle()
-                BundleHelper.of(
+                BundleHelper.putAll(
                     bundle,
                     "extra_scan_mode" to 1,
                     "extra_scan_side" to 1,
@@ -127,10 +127,10 @@ fun startIdCardScanBack(context: Activity, requestCode: Int) {
                 intent.putExtras(bundle)
                 context.startActivityForResult(intent, requestCode)
             } else {
-                if (!rxPermissions.a(Manifest.permission.CAMERA)) {
+                if (!rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     //权限未开启
                     PermissionUtils.showPermissionDialog(context, null)
-                } else if (!rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionUtils.showStoragePermissionDialog(context, null)
                 }
             }
@@ -162,7 +162,7 @@ fun startIdCardOcr(context: Context) {
 fun startIdCardUpdate(context: Context) {
     if (RealnameChannelUtils.isNotLinkFaceChannel(context)) {
         val bundle = Bundle()
-        BundleHelper.of(bundle, "update_idcard" to 1)
+        BundleHelper.putAll(bundle, "update_idcard" to 1)
         val _context = context
         val intent = Intent(_context, IDCardOcrActivity::class.java)
         if (_context !is Activity) {
@@ -192,7 +192,7 @@ fun startOcrFailDesc(context: Context) {
  */
 fun startUploadFaceCheckData(context: Activity, requestId: String, videoPath: String, imageList: ArrayList<String>, name: String, idNum: String, frontOcrSn:String, requestCode: Int ) {
     val bundle = Bundle()
-    BundleHelper.of(
+    BundleHelper.putAll(
         bundle,
         "request_id" to requestId,
         "list_image_path" to imageList,
@@ -210,7 +210,7 @@ fun startUploadFaceCheckData(context: Activity, requestId: String, videoPath: St
 
 fun startIdCardUpdateSucc(context: Context, name: String, idNo: String, validDate: String) {
     val bundle = Bundle()
-    BundleHelper.of(
+    BundleHelper.putAll(
         bundle,
         "name" to name,
         "id_no" to idNo,
@@ -236,7 +236,7 @@ fun startFaceAndIdCardVerifyFail(context: Context) {
 
 fun startNotAdult(context: Context, msg: String) {
     val bundle = Bundle()
-    BundleHelper.of(
+    BundleHelper.putAll(
         bundle,
         "no_adult_desc" to msg
     )
@@ -283,7 +283,7 @@ fun startManualConfirmOcr(context: Context, data: OcrConfirmResponse) {
         val validity = data.timelimit ?: ""
 
         val bundle = Bundle()
-        BundleHelper.of(
+        BundleHelper.putAll(
             bundle,
             "name" to name,
             "id_num" to idNum,
@@ -317,7 +317,7 @@ fun startManualConfirmOcr(context: Context, data: OcrConfirmResponse) {
  */
 fun startFaceCheckFailed(context: Context, remainCount: String) {
     val bundle = Bundle()
-    BundleHelper.of(
+    BundleHelper.putAll(
         bundle,
         "face_check_remainder_number" to remainCount
     )
@@ -335,7 +335,7 @@ fun startFaceCheckFailed(context: Context, remainCount: String) {
  */
 fun startFaceCheckFailedWithInfo(context: Context, remainCount: String, name: String, idNo: String) {
     val bundle = Bundle()
-    BundleHelper.of(
+    BundleHelper.putAll(
         bundle,
         "face_check_remainder_number" to remainCount
         , "id_no" to idNo
@@ -353,7 +353,7 @@ fun startFaceCheckFailedWithInfo(context: Context, remainCount: String, name: St
 
 fun startIdCardUpdateFail(context: Context, remainCount: Int) {
     val bundle = Bundle()
-    BundleHelper.of(
+    BundleHelper.putAll(
         bundle,
         "remain_count" to remainCount
     )
@@ -385,7 +385,7 @@ fun startIdCardOcrWithResult(
 ) {
     if (RealnameChannelUtils.isNotLinkFaceChannel(context)) {
         val bundle = Bundle()
-        BundleHelper.of(
+        BundleHelper.putAll(
             bundle,
             "back_url" to (data.idCardBackUrl ?: ""),
             "front_url" to (data.idCardFrontUrl ?: ""),
@@ -422,4 +422,5 @@ fun startIdCardOcrWithResult(
  */
 fun startAuthenticationInfo(context: Context) {
     Router.getInstance().resolve("hmiou://m.54jietiao.com/person/authentication_info").navigate(context)
+}
 }

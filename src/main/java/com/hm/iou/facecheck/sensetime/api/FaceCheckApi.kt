@@ -9,115 +9,115 @@ import com.hm.iou.facecheck.sensetime.bean.OcrConfirmResponse
 import com.hm.iou.facecheck.sensetime.bean.SaveFaceCheckDataReq
 import com.hm.iou.facecheck.sensetime.bean.UpdateIdCardReq
 import com.hm.iou.facecheck.sensetime.dict.UserTypeEnum
-import com.hm.iou.http.HttpReqManager
+import com.hm.iou.http.HttpManager
 import com.hm.iou.sharedata.model.BaseResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.d0.b_2
-import io.reactivex.f
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Wraps FacecheckService calls so each request subscribes on the scheduler from b_2.b() and
+ * Wraps FacecheckService calls so each request subscribes on the io scheduler and
  * delivers results on the Android main thread; callers may update views directly in their
  * handlers.
  */
 object FaceCheckApi {
 
     /**
-     * Looked up from HttpReqManager on every access instead of cached, so each call uses the
-     * service instance HttpReqManager currently returns.
+     * Looked up from HttpManager on every access instead of cached, so each call uses the
+     * service instance HttpManager currently returns.
      */
     private val service: FacecheckService
-        get() = HttpReqManager.getInstance().getService(FacecheckService::class.java)
+        get() = HttpManager.getInstance().getService(FacecheckService::class.java)
 
     /**
      * side selects which face of the card the uploaded file holds; idCardInfoReq is optional and
      * sent as given, including null.
      */
-    fun ocrIdCard(fileId: String, idCardInfoReq: IDCardInfoReq?, side: String): f<BaseResponse<IDCardOcrResponse>> {
+    fun ocrIdCard(fileId: String, idCardInfoReq: IDCardInfoReq?, side: String): Flowable<BaseResponse<IDCardOcrResponse>> {
         val req = IDCardOcrReq()
-        req.setFileId(fileId)
-        req.setIdCardInfoReq(idCardInfoReq)
-        req.setSide(side)
+        req.fileId = fileId
+        req.idCardInfoReq = idCardInfoReq
+        req.side = side
         return service.idCardOcr(req)
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Either serial number may be null; the request is sent with whatever values are supplied.
      */
-    fun updateIdCard(frontSn: String?, backSn: String?): f<BaseResponse<Int>> {
+    fun updateIdCard(frontSn: String?, backSn: String?): Flowable<BaseResponse<Int>> {
         val req = UpdateIdCardReq()
-        req.setIdCardFrontSn(frontSn)
-        req.setIdCardBackSn(backSn)
+        req.idCardFrontSn = frontSn
+        req.idCardBackSn = backSn
         return service.updateIdCard(req)
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun checkRealNameAuth(): f<BaseResponse<String>> {
+    fun checkRealNameAuth(): Flowable<BaseResponse<String>> {
         return service.checkRealNameAuth()
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun canRealNameAuth(): f<BaseResponse<OcrConfirmResponse>> {
+    fun canRealNameAuth(): Flowable<BaseResponse<OcrConfirmResponse>> {
         return service.canRealNameAuth()
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun checkCanUpdateIdCard(): f<BaseResponse<Int>> {
+    fun checkCanUpdateIdCard(): Flowable<BaseResponse<Int>> {
         return service.checkCanUpdateIdCard()
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Both serial numbers are non-null here, unlike updateIdCard, which accepts nulls.
      */
-    fun confirmOcrIdCard(frontSn: String, backSn: String): f<BaseResponse<Int>> {
+    fun confirmOcrIdCard(frontSn: String, backSn: String): Flowable<BaseResponse<Int>> {
         val req = OcrConfirmReq()
-        req.setIdCardFrontSn(frontSn)
-        req.setIdCardBackSn(backSn)
+        req.idCardFrontSn = frontSn
+        req.idCardBackSn = backSn
 
         return service.confirmIdCardInfo(req)
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * All six parameters are nullable and copied into the request unchecked.
      */
     fun livenessVerify(appLivenessRequestId: String?, idCardFrontSn: String?, name: String?
-                       , idCardNum: String?, photoId: String?, protobufId: String?): f<BaseResponse<String>> {
+                       , idCardNum: String?, photoId: String?, protobufId: String?): Flowable<BaseResponse<String>> {
 
         val req = LivenessVerifyReq()
-        req.setAppLivenessRequestId(appLivenessRequestId)
-        req.setIdCardFrontSn(idCardFrontSn)
-        req.setName(name)
-        req.setIdCardNum(idCardNum)
-        req.setPhotoId(photoId)
-        req.setProtobufId(protobufId)
+        req.appLivenessRequestId = appLivenessRequestId
+        req.idCardFrontSn = idCardFrontSn
+        req.name = name
+        req.idCardNum = idCardNum
+        req.photoId = photoId
+        req.protobufId = protobufId
         return service.livenessVerify(req)
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun saveFaceCheckData(reqBean: SaveFaceCheckDataReq): f<BaseResponse<Int>> {
+    fun saveFaceCheckData(reqBean: SaveFaceCheckDataReq): Flowable<BaseResponse<Int>> {
         return service.saveFaceCheckData(reqBean)
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Only the enum's numeric value is sent, as the careerType query parameter.
      */
-    fun setCareerType(userTypeEnumReqBean: UserTypeEnum): f<BaseResponse<Int>> {
+    fun setCareerType(userTypeEnumReqBean: UserTypeEnum): Flowable<BaseResponse<Int>> {
         val careerType = userTypeEnumReqBean.value
         return service.setCareerType(careerType)
-                .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
 

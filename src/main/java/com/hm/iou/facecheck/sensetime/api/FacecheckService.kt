@@ -8,47 +8,48 @@ import com.hm.iou.facecheck.sensetime.bean.OcrConfirmResponse
 import com.hm.iou.facecheck.sensetime.bean.SaveFaceCheckDataReq
 import com.hm.iou.facecheck.sensetime.bean.UpdateIdCardReq
 import com.hm.iou.sharedata.model.BaseResponse
-import retrofit2.w.a_2
-import retrofit2.w.f
-import retrofit2.w.n
-import retrofit2.w.s
+import io.reactivex.Flowable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
- * Retrofit endpoint definitions; annotations n mark POST-style calls with a body (a_2), f mark
- * GET-style calls, and s binds a query parameter.
+ * Retrofit endpoint definitions; POST calls carry a body, GET calls
+ * take query parameters.
  */
 interface FacecheckService {
 
-    @n("/api/iou/user/v1/sensetime/ocrIdcard")
-    fun idCardOcr(@a_2 idCardOcrReq: IDCardOcrReq): io.reactivex.f<BaseResponse<IDCardOcrResponse>>
+    @POST("/api/iou/user/v1/sensetime/ocrIdcard")
+    fun idCardOcr(@Body idCardOcrReq: IDCardOcrReq): Flowable<BaseResponse<IDCardOcrResponse>>
 
-    @n("/api/iou/user/v1/sensetime/livenessIdnumberVerification")
-    fun livenessVerify(@a_2 verifyReq: LivenessVerifyReq): io.reactivex.f<BaseResponse<String>>
+    @POST("/api/iou/user/v1/sensetime/livenessIdnumberVerification")
+    fun livenessVerify(@Body verifyReq: LivenessVerifyReq): Flowable<BaseResponse<String>>
 
-    @f("/api/iou/user/v1/checkRealNameAuth")
-    fun checkRealNameAuth(): io.reactivex.f<BaseResponse<String>>
+    @GET("/api/iou/user/v1/checkRealNameAuth")
+    fun checkRealNameAuth(): Flowable<BaseResponse<String>>
 
-    @n("/api/iou/user/v1/updateIdcardDeadline")
-    fun updateIdCard(@a_2 reqBean: UpdateIdCardReq): io.reactivex.f<BaseResponse<Int>>
+    @POST("/api/iou/user/v1/updateIdcardDeadline")
+    fun updateIdCard(@Body reqBean: UpdateIdCardReq): Flowable<BaseResponse<Int>>
 
-    @f("/api/iou/user/v1/canUpdateIdcard")
-    fun checkCanUpdateIdCard(): io.reactivex.f<BaseResponse<Int>>
+    @GET("/api/iou/user/v1/canUpdateIdcard")
+    fun checkCanUpdateIdCard(): Flowable<BaseResponse<Int>>
 
-    @n("/api/iou/user/v1/confirmOcrIdcardInfo")
-    fun confirmIdCardInfo(@a_2 reqBean: OcrConfirmReq): io.reactivex.f<BaseResponse<Int>>
+    @POST("/api/iou/user/v1/confirmOcrIdcardInfo")
+    fun confirmIdCardInfo(@Body reqBean: OcrConfirmReq): Flowable<BaseResponse<Int>>
 
-    @n("/api/iou/user/v1/savePrivacyFileNew")
-    fun saveFaceCheckData(@a_2 reqBean: SaveFaceCheckDataReq): io.reactivex.f<BaseResponse<Int>>
+    @POST("/api/iou/user/v1/savePrivacyFileNew")
+    fun saveFaceCheckData(@Body reqBean: SaveFaceCheckDataReq): Flowable<BaseResponse<Int>>
 
     /**
      * careerType travels as a query parameter, not a body.
      */
-    @f("/api/iou/user/v1/setCareerType")
-    fun setCareerType(@s("careerType") careerType: Int): io.reactivex.f<BaseResponse<Int>>
+    @GET("/api/iou/user/v1/setCareerType")
+    fun setCareerType(@Query("careerType") careerType: Int): Flowable<BaseResponse<Int>>
 
     /**
      * Only this endpoint uses the v2 path; the others are v1.
      */
-    @f("/api/iou/user/v2/canRealNameAuth")
-    fun canRealNameAuth(): io.reactivex.f<BaseResponse<OcrConfirmResponse>>
+    @GET("/api/iou/user/v2/canRealNameAuth")
+    fun canRealNameAuth(): Flowable<BaseResponse<OcrConfirmResponse>>
 }

@@ -3,6 +3,11 @@ package com.hm.iou.facecheck.sensetime.contract
 import com.hm.iou.base.mvp.BaseMarker
 
 /**
- * Marker contract for the settings presenter; it declares no members.
+ * 活体数据上传页的 presenter
  */
-interface SettingsPresenter : BaseMarker
+interface SettingsPresenter : BaseMarker {
+
+    fun startCheck()
+
+    fun setCheckData(requestId: String, imageList: ArrayList<String>, encryptedDatPath: String, username: String, idNo: String, frontSn: String)
+}

@@ -8,14 +8,15 @@ import com.hm.iou.facecheck.sensetime.FaceCheckNavigator
 import com.hm.iou.facecheck.sensetime.api.FaceCheckApi
 import com.hm.iou.facecheck.sensetime.contract.FaceCheckPresenter
 import com.hm.iou.facecheck.sensetime.contract.FaceCheckView
-import com.hm.iou.facecheck.sensetime.util.IdCardStatistics
+import com.hm.iou.facecheck.sensetime.session.IdCardStatistics
 import com.hm.iou.sharedata.model.CustomerTypeEnum
 import com.hm.iou.user.UserManager
 import com.hm.iou.data.EventHolder
 import com.hm.iou.data.NameValuePair
 import com.trello.rxlifecycle2.android.ActivityEvent
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.i
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Registers with the event bus at construction and unregisters in onDestroy; removing either side
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.i
 class FaceCheckPresenterImpl(context: Context, view: FaceCheckView) : BasePresenter<FaceCheckView>(context, view), FaceCheckPresenter {
 
     init {
-        org.greenrobot.eventbus.c_2.b().b(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun isCustomerSubType(customerType: Int): Boolean {
@@ -35,17 +36,17 @@ class FaceCheckPresenterImpl(context: Context, view: FaceCheckView) : BasePresen
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c_2.b().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenBusClosePage(commBizEvent: NameValuePair) {
         if ("CloseFaceCheckAllPage" == commBizEvent.key) {
             mView.closeCurrPage()
         }
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenBusFaceCheckAgain(authenAgainEvent: EventHolder) {
         mView.onFaceCheckAgain()
     }
@@ -63,27 +64,27 @@ class FaceCheckPresenterImpl(context: Context, view: FaceCheckView) : BasePresen
         }
 
         // Both locally cached flags must be set to skip the server call.
-        if (IdCardStatistics.isIdCardChecked(mContext) && IdCardStatistics.isFaceChecked(mContext)) {
+        if (IdCardStatistics.isAdult(mContext) && IdCardStatistics.isHaveFaceVideo(mContext)) {
             mView.onAuthSuccess()
             return
         }
 
         mView.showLoadingView()
         FaceCheckApi.checkRealNameAuth()
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(object : ProgressObserver<String>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(object : ProgressObserver<String>(mView) {
                     override fun onHandleSuccess(s: String?) {
                         mView.dismissLoadingView()
 
                         // Both flags are cached so the next call returns early without a request.
-                        IdCardStatistics.setFaceChecked(mContext, true)
-                        IdCardStatistics.setIdCardChecked(mContext, true)
+                        IdCardStatistics.setHaveFaceVideo(mContext, true)
+                        IdCardStatistics.setAdult(mContext, true)
 
                         mView.onAuthSuccess()
                     }
 
-                    override fun onHandleFailure(e: Throwable?, code: String?, message: String?) {
+                    override fun onHandleError(e: Throwable?, code: String?, message: String?) {
                         mView.dismissLoadingView()
                         if ("203025" == code) {
                             if (checkType == 1) {

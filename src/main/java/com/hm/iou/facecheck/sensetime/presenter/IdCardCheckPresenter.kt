@@ -159,12 +159,12 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
         mView.showLoadingView()
         val file = File(filePath)
         FileUploader.uploadFile(file, if (isFront) FileBizType.IdCardFront else FileBizType.IdCardBack)
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-            .a {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+            .flatMap {
                 FaceCheckApi.ocrIdCard(it.fileId, cardInfo, if (isFront) "front" else "back")
             }
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-            .c(object : ProgressObserver<IDCardOcrResponse>(mView) {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+            .subscribeWith(object : ProgressObserver<IDCardOcrResponse>(mView) {
                 override fun onHandleSuccess(idCardOcrResponse: IDCardOcrResponse?) {
                     mView.dismissLoadingView()
                     mView.setProtocolEnabled("file://$filePath", isFront)
@@ -219,12 +219,12 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
         mView.showLoadingView("校验正面...")
         val file = File(frontFilePath)
         FileUploader.uploadFile(file, FileBizType.IdCardFront)
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-            .a {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+            .flatMap {
                 FaceCheckApi.ocrIdCard(it.fileId, frontCardInfo, "front")
             }
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-            .c(object : ProgressObserver<IDCardOcrResponse>(mView) {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+            .subscribeWith(object : ProgressObserver<IDCardOcrResponse>(mView) {
                 // Success fills the front fields and re-enters submitIdCardCheck. That call either
                 // verifies the back next or, with both sides complete, shows the protocol. A null
                 // response stops the flow silently.
@@ -279,12 +279,12 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
         mView.showLoadingView("校验背面...")
         val file = File(backFilePath)
         FileUploader.uploadFile(file, FileBizType.IdCardBack)
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-            .a {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+            .flatMap {
                 FaceCheckApi.ocrIdCard(it.fileId, backCardInfo, "back")
             }
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-            .c(object : ProgressObserver<IDCardOcrResponse>(mView) {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+            .subscribeWith(object : ProgressObserver<IDCardOcrResponse>(mView) {
                 // Only the serial number and validity come from the back side. Name and number
                 // always come from the front.
                 override fun onHandleSuccess(idCardOcrResponse: IDCardOcrResponse?) {
@@ -364,8 +364,8 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
                 // Non-null assertions hold here because isFrontInfoComplete and isBackInfoComplete
                 // have already returned true above.
                 FaceCheckApi.confirmOcrIdCard(snFront!!, snBack!!)
-                    .a(provider.bindUntilEvent(ActivityEvent.DESTROY)).b(RxSchedulers.handleResponse())
-                    .c(object : ProgressObserver<Int>(mView) {
+                    .compose(provider.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
+                    .subscribeWith(object : ProgressObserver<Int>(mView) {
                         override fun onHandleSuccess(integer: Int?) {
                             mView.dismissLoadingView()
                             faceChecked = true
@@ -407,9 +407,9 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
         // Passes the current serial numbers as they are, even if null. The server response decides
         // the outcome.
         FaceCheckApi.updateIdCard(snFront, snBack)
-            .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .b(RxSchedulers.handleResponse())
-            .c(object : ProgressObserver<Int>(mView) {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.handleResponse())
+            .subscribeWith(object : ProgressObserver<Int>(mView) {
                 override fun onHandleSuccess(integer: Int?) {
                     mView.dismissLoadingView()
                     // Posts a KeyHolder event before navigating so that subscribers elsewhere hear

@@ -10,6 +10,7 @@ import com.hm.iou.facecheck.sensetime.FaceCheckNavigator
 import com.hm.iou.facecheck.sensetime.api.FaceCheckApi
 import com.hm.iou.facecheck.sensetime.contract.IdentityUpdatePresenter
 import com.hm.iou.facecheck.sensetime.contract.IdentityUpdateView
+import com.hm.iou.sharedata.model.BaseResponse
 import com.hm.iou.tools.PreferenceUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 
@@ -21,11 +22,11 @@ class IdentityUpdatePresenterImpl(context: Context, view: IdentityUpdateView) : 
      */
     fun loadIdentityUpdate() {
         mView.showLoadingView()
-        ShareReporter.getAuthWay().a(io.reactivex.x.c.a_2.a())
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .a(object : io.reactivex.y.f<AuthWayResBean, io.reactivex.f> {
-                    override fun apply(authWayResponse: AuthWayResBean): io.reactivex.f {
+        ShareReporter.getAuthWay().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .flatMap(object : io.reactivex.functions.Function<AuthWayResBean, io.reactivex.Flowable<BaseResponse<Int>>> {
+                    override fun apply(authWayResponse: AuthWayResBean): io.reactivex.Flowable<BaseResponse<Int>> {
                         PreferenceUtils.putValue(mContext,
                                 "sysconfig",
                                 "realname_channel",
@@ -37,9 +38,9 @@ class IdentityUpdatePresenterImpl(context: Context, view: IdentityUpdateView) : 
                         return FaceCheckApi.checkCanUpdateIdCard()
                     }
                 })
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(object : ProgressObserver<Int>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(object : ProgressObserver<Int>(mView) {
                     override fun onHandleSuccess(integer: Int?) {
                         mView.dismissLoadingView()
                         // Any success value means an update is allowed; the Int itself is not
@@ -48,7 +49,7 @@ class IdentityUpdatePresenterImpl(context: Context, view: IdentityUpdateView) : 
                         mView.closeCurrPage()
                     }
 
-                    override fun onHandleFailure(e: Throwable?, code: String?, message: String?) {
+                    override fun onHandleError(e: Throwable?, code: String?, message: String?) {
                         mView.dismissLoadingView()
                         // A null code falls back to the raw server message.
                         if (code != null) {

@@ -1,12 +1,12 @@
 package com.hm.iou.facecheck.sensetime.presenter
 
 import android.content.Context
-import com.hm.iou.base.file.FileApi
+import com.hm.iou.base.file.FileUploader
 import com.hm.iou.base.file.FileBizType
 import com.hm.iou.base.file.FileUploadResult
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
-import com.hm.iou.base.utils.RxUtil
+import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.facecheck.sensetime.FaceCheckCache
 import com.hm.iou.facecheck.sensetime.FaceCheckNavigator
 import com.hm.iou.facecheck.sensetime.R
@@ -14,7 +14,7 @@ import com.hm.iou.facecheck.sensetime.api.FaceCheckApi
 import com.hm.iou.facecheck.sensetime.bean.SaveFaceCheckDataReq
 import com.hm.iou.facecheck.sensetime.contract.SettingsPresenter
 import com.hm.iou.facecheck.sensetime.contract.SettingsView
-import com.hm.iou.facecheck.sensetime.util.ProgressTimer
+import com.hm.iou.facecheck.sensetime.session.ProgressTimer
 import com.hm.iou.log.LogHelper
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Flowable
@@ -53,7 +53,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
     override fun onDestroy() {
         super.onDestroy()
         progressTimer?.run {
-            stop()
+            reset()
             progressTimer = null
         }
         deleteFile(encryptedDatPath)
@@ -89,9 +89,9 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
 
         // 首先上传图片文件（只上传一次）
         val uploadFlowable = if (uploadedFileIds[imageList[0]].isNullOrEmpty()) {
-            FileApi.uploadImage(File(imageList[0]), FileBizType.LivenessPic)
+            FileUploader.upload(File(imageList[0]), FileBizType.LivenessPic)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxUtil.handleResponse())
+                .compose(RxSchedulers.handleResponse())
         } else {
             FileUploadResult().apply {
                 fileId = uploadedFileIds[imageList[0]]
@@ -103,22 +103,22 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
         uploadFlowable.flatMap { uploadResult ->
             uploadedFileIds[imageList[0]] = uploadResult.fileId
             val encryptedFile = File(encryptedDatPath)
-            FileApi.uploadEncrypted(encryptedFile, FileBizType.LivenessEncrypted)
+            FileUploader.uploadFile(encryptedFile, FileBizType.LivenessEncrypted)
         }.compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .compose(RxUtil.handleResponse())
+            .compose(RxSchedulers.handleResponse())
             .flatMap { encryptUploadResult ->
                 // 调用活体检测接口
-                FaceCheckApi.instance.livenessVerify(
-                    requestId = requestId,
-                    sideAArtificialImage = frontSn,
-                    username = username,
-                    idcardno = idNo,
-                    livingFaceImageFileBizId = uploadedFileIds[imageList[0]],
-                    encryptedDataFileBizId = encryptUploadResult.fileId
+                FaceCheckApi.livenessVerify(
+                    appLivenessRequestId = requestId,
+                    idCardFrontSn = frontSn,
+                    name = username,
+                    idCardNum = idNo,
+                    photoId = uploadedFileIds[imageList[0]],
+                    protobufId = encryptUploadResult.fileId
                 )
             }
             .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .compose(RxUtil.handleResponse())
+            .compose(RxSchedulers.handleResponse())
             .subscribe(object : ProgressObserver<String>(mView) {
                 // Keeping the serial lets startCheck skip verification on a retry. uploadImage(0)
                 // finds image 0 already cached and moves past it.
@@ -127,7 +127,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
                     uploadImage(0)
                 }
 
-                override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                override fun onError(e: Throwable?, code: String?, msg: String?) {
                     mView.dismissLoadingView()
                     // Each listed server code opens its own failure page and closes this one. Any
                     // other code closes all face check pages. A null code, such as a request that
@@ -175,7 +175,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
     private fun resetProgress() {
         mView.showResultMessage("")
         mView.setResultCode(0)
-        progressTimer?.stop()
+        progressTimer?.reset()
         mView.setResultIcon(0)
     }
 
@@ -187,7 +187,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
         if (progressTimer == null) {
             progressTimer = ProgressTimer()
         } else {
-            progressTimer?.stop()
+            progressTimer?.reset()
         }
         mView.showResultMessage(mContext.getString(R.string.face_check_data_checking))
         mView.setResultCode(0)
@@ -209,7 +209,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
         }
         // Progress continues from its current value, for example from 60 to 100 within 1000 ms.
         // Only on completion are the finish text and serial shown.
-        progressTimer?.start(progressTimer?.getProgress()
+        progressTimer?.start(progressTimer?.progress
                 ?: 0f, 100f, 1000f, object : ProgressTimer.ProgressListener {
             override fun onProgress(progress: Int) {
                 mView.setResultCode(progress)
@@ -270,9 +270,9 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
                 this.fileIdList = fileIdList
                 fileType = 1
             }
-            FaceCheckApi.instance.saveFaceCheckData(req)
+            FaceCheckApi.saveFaceCheckData(req)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxUtil.handleResponse())
+                .compose(RxSchedulers.handleResponse())
                 .subscribe(object : ProgressObserver<Int>(mView) {
                     override fun onSuccess(res: Int?) {
                         LogHelper.logInfo("图片资源设置成功-----$res")
@@ -280,7 +280,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
                         finishProgress()
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         LogHelper.logInfo("图片资源设置失败----code = $code")
                         // The serial is kept after a failed save, so the next startCheck retries
                         // the uploads and save without verifying again.
@@ -309,9 +309,9 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
 
         // 上传图片文件
         val file = File(path)
-        FileApi.uploadImage(file, FileBizType.LivenessPic)
+        FileUploader.upload(file, FileBizType.LivenessPic)
             .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .compose(RxUtil.handleResponse())
+            .compose(RxSchedulers.handleResponse())
             .subscribe(object : ProgressObserver<FileUploadResult>(mView) {
                 override fun onSuccess(res: FileUploadResult?) {
                     LogHelper.logInfo("上传图片成功----index = $index")
@@ -322,7 +322,7 @@ class LivenessPresenter : BasePresenter<SettingsView>, SettingsPresenter {
                     uploadImage(index + 1)
                 }
 
-                override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                override fun onError(e: Throwable?, code: String?, msg: String?) {
                     LogHelper.logInfo("上传图片失败----code = $code")
                     // The chain stops at the first failed upload. Images uploaded before it stay
                     // cached for the next attempt.

@@ -8,6 +8,8 @@ import com.hm.iou.facecheck.sensetime.contract.NamePresenter
 import com.hm.iou.facecheck.sensetime.contract.NameView
 import com.hm.iou.data.EventHolder
 import com.hm.iou.data.NameValuePair
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -17,13 +19,13 @@ import org.greenrobot.eventbus.ThreadMode
 class NamePresenterImpl(context: Context, view: NameView) : BasePresenter<NameView>(context, view), NamePresenter {
 
     init {
-        org.greenrobot.eventbus.c_2.b().b(this)
+        EventBus.getDefault().register(this)
     }
 
     fun submitNewName(newName: String) {
         // The EventHolder is posted before any empty-name check, so listeners retry even when the
         // name is empty.
-        org.greenrobot.eventbus.c_2.b().a(EventHolder())
+        EventBus.getDefault().post(EventHolder())
         if (!TextUtils.isEmpty(newName)) {
             // An empty name skips the cache retry, but the page still closes.
             FaceCheckCache.retryFaceCheck(newName)
@@ -37,10 +39,10 @@ class NamePresenterImpl(context: Context, view: NameView) : BasePresenter<NameVi
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c_2.b().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @org.greenrobot.eventbus.i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenBusClosePage(commBizEvent: NameValuePair) {
         if ("CloseFaceCheckAllPage" == commBizEvent.key) {
             mView.closeCurrPage()

@@ -14,6 +14,7 @@ import com.hm.iou.facecheck.sensetime.bean.OcrConfirmResponse
 import com.hm.iou.facecheck.sensetime.contract.OcrConfirmPresenter
 import com.hm.iou.facecheck.sensetime.contract.OcrConfirmView
 import com.hm.iou.log.LogHelper
+import com.hm.iou.sharedata.model.BaseResponse
 import com.hm.iou.tools.PreferenceUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 
@@ -25,11 +26,11 @@ class OcrConfirmPresenterImpl(context: Context, view: OcrConfirmView) : BasePres
      */
     fun loadOcrConfirm(eventPrefix: String?) {
         mView.showLoadingView()
-        ShareReporter.getAuthWay().a(io.reactivex.x.c.a_2.a())
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .a(object : io.reactivex.y.f<AuthWayResBean, io.reactivex.f> {
-                    override fun apply(authWayResponse: AuthWayResBean): io.reactivex.f {
+        ShareReporter.getAuthWay().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .flatMap(object : io.reactivex.functions.Function<AuthWayResBean, io.reactivex.Flowable<BaseResponse<OcrConfirmResponse>>> {
+                    override fun apply(authWayResponse: AuthWayResBean): io.reactivex.Flowable<BaseResponse<OcrConfirmResponse>> {
                         // The channel and OCR way are saved under "sysconfig" before the second
                         // request, so later pages can read them.
                         PreferenceUtils.putValue(mContext, "sysconfig",
@@ -44,9 +45,9 @@ class OcrConfirmPresenterImpl(context: Context, view: OcrConfirmView) : BasePres
                         return FaceCheckApi.canRealNameAuth()
                     }
                 })
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(object : ProgressObserver<OcrConfirmResponse>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(object : ProgressObserver<OcrConfirmResponse>(mView) {
                     override fun onHandleSuccess(response: OcrConfirmResponse?) {
                         mView.dismissLoadingView()
 
@@ -82,7 +83,7 @@ class OcrConfirmPresenterImpl(context: Context, view: OcrConfirmView) : BasePres
                         mView.closeCurrPage()
                     }
 
-                    override fun onHandleFailure(e: Throwable?, code: String?, message: String?) {
+                    override fun onHandleError(e: Throwable?, code: String?, message: String?) {
                         mView.dismissLoadingView()
 
                         // Both codes take the same failure route; the analytics event is sent only

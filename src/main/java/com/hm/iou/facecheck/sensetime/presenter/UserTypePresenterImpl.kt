@@ -19,9 +19,9 @@ class UserTypePresenterImpl(context: Context, view: UserTypeView) : BasePresente
     fun submitUserType(userTypeEnumReqBean: UserTypeEnum) {
         mView.showLoadingView()
         FaceCheckApi.setCareerType(userTypeEnumReqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(object : ProgressObserver<Int>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(object : ProgressObserver<Int>(mView) {
                     override fun onHandleSuccess(integer: Int?) {
                         mView.dismissLoadingView()
                         FaceCheckNavigator.startIdCardOcr(mContext)
@@ -30,7 +30,7 @@ class UserTypePresenterImpl(context: Context, view: UserTypeView) : BasePresente
 
                     // On failure the page stays open and nothing is shown besides dismissing
                     // loading.
-                    override fun onHandleFailure(e: Throwable?, code: String?, message: String?) {
+                    override fun onHandleError(e: Throwable?, code: String?, message: String?) {
                         mView.dismissLoadingView()
                     }
                 })

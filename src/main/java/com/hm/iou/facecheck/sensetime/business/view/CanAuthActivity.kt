@@ -24,7 +24,7 @@ class CanAuthActivity : BaseActivity<OcrConfirmPresenterImpl>(), OcrConfirmView 
         mPresenter.loadOcrConfirm(traceType)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("trace_type", traceType)
     }

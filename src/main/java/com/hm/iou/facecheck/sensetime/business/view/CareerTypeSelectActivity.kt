@@ -8,7 +8,7 @@ import com.hm.iou.facecheck.sensetime.R
 import com.hm.iou.facecheck.sensetime.contract.UserTypeView
 import com.hm.iou.facecheck.sensetime.presenter.UserTypePresenterImpl
 import com.hm.iou.facecheck.sensetime.dict.UserTypeEnum
-import com.hm.iou.tools.extension.ViewClickHelper
+import com.hm.iou.tools.ext.ViewClickHelper
 import com.hm.iou.uikit.dialog.CommonDialog
 
 class CareerTypeSelectActivity : BaseActivity<UserTypePresenterImpl>(), UserTypeView {
@@ -23,16 +23,16 @@ class CareerTypeSelectActivity : BaseActivity<UserTypePresenterImpl>(), UserType
     override fun initEventAndData(bundle: Bundle?) {
         // Debounced clicks keep rapid taps from opening several dialogs or sending duplicate
         // submissions.
-        ViewClickHelper.clickWithDebounce(findViewById<TextView>(R.id.tv_why_identity)) {
+        ViewClickHelper.onClick(findViewById<TextView>(R.id.tv_why_identity)) {
             getActivity2()
         }
-        ViewClickHelper.clickWithDebounce(findViewById<TextView>(R.id.tv_in_employee)) {
+        ViewClickHelper.onClick(findViewById<TextView>(R.id.tv_in_employee)) {
             // The analytics event is logged before submitting, so it is counted even if the
             // request fails.
             AnalyticsUtils.onEvent(mContext, "realname_work")
             mPresenter.submitUserType(UserTypeEnum.Employee)
         }
-        ViewClickHelper.clickWithDebounce(findViewById<TextView>(R.id.tv_in_student)) {
+        ViewClickHelper.onClick(findViewById<TextView>(R.id.tv_in_student)) {
             AnalyticsUtils.onEvent(mContext, "realname_student")
             mPresenter.submitUserType(UserTypeEnum.Student)
         }

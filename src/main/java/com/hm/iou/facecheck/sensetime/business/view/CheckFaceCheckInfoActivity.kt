@@ -47,7 +47,7 @@ class CheckFaceCheckInfoActivity : BaseActivity<FaceCheckPresenterImpl>(), FaceC
         val checkAdultStr = intent.getStringExtra("check_adult")
         if (!TextUtils.isEmpty(checkAdultStr)) {
             try {
-                checkAdult = checkAdultStr.toInt()
+                checkAdult = checkAdultStr!!.toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -102,7 +102,7 @@ class CheckFaceCheckInfoActivity : BaseActivity<FaceCheckPresenterImpl>(), FaceC
     /**
      * Keeps the same keys read in initEventAndData so restoration matches.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("url", redirectUrl)
         outState?.putString("remind_title", remindTitle)
@@ -162,9 +162,9 @@ class CheckFaceCheckInfoActivity : BaseActivity<FaceCheckPresenterImpl>(), FaceC
             // result or a retry.
             builder.setCancelable(false)
             builder.setCanceledOnTouchOutside(false)
-            builder.setNegativeButtonText("稍后")
+            builder.setNegativeButton("稍后")
             builder.setPositiveButtonText("立即前往")
-            builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     onAuthFailed()
                 }
@@ -210,8 +210,8 @@ class CheckFaceCheckInfoActivity : BaseActivity<FaceCheckPresenterImpl>(), FaceC
             builder.setCancelable(false)
             builder.setCanceledOnTouchOutside(false)
             builder.setPositiveButtonText("立即认证")
-            builder.setNegativeButtonText("以后再说")
-            builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            builder.setNegativeButton("以后再说")
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     AnalyticsUtils.onEvent(mContext, "elecb_auth_skip")
                     onAuthFailed()
@@ -240,7 +240,7 @@ class CheckFaceCheckInfoActivity : BaseActivity<FaceCheckPresenterImpl>(), FaceC
     /**
      * 跳转到文件上传和实名认证界面
      */
-    private fun navigateToUpload(videoPath: String, imgPathList: ArrayList<String>) {
+    private fun navigateToUpload(videoPath: String?, imgPathList: ArrayList<String>) {
         // Result returns under code 103, handled in onActivityResult.
         Router.getInstance().resolve("hmiou://router.example/facecheck/upload_face_check_data")
                 .putExtra("video_path", videoPath)

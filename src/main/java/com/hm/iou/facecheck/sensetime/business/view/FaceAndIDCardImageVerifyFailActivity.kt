@@ -6,14 +6,14 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.facecheck.sensetime.FaceCheckCache
 import com.hm.iou.facecheck.sensetime.R
-import com.hm.iou.tools.kt.clickWithDebounce
+import com.hm.iou.tools.ext.ViewClickHelper
 import kotlinx.android.synthetic.main.facecheck_activity_faceimage_verify_fail.*
 
 class FaceAndIDCardImageVerifyFailActivity : BaseActivity<BasePresenter<HMBaseView>>() {
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
 
-        btnBack.clickWithDebounce {
+        ViewClickHelper.onClick(btnBack) {
             // Closes every face check page before this one finishes, so the user does not land
             // back on an earlier step of the flow.
             FaceCheckCache.closeFaceCheckPages()

@@ -9,7 +9,7 @@ import com.hm.iou.facecheck.sensetime.R
 import com.hm.iou.facecheck.sensetime.business.view.dialog.ModifyNameDialog
 import com.hm.iou.facecheck.sensetime.contract.NameView
 import com.hm.iou.facecheck.sensetime.presenter.NamePresenterImpl
-import com.hm.iou.tools.kt.clickWithDebounce
+import com.hm.iou.tools.ext.ViewClickHelper
 import kotlinx.android.synthetic.main.activity_face_check_failed.*
 
 /**
@@ -39,7 +39,7 @@ class FaceCheckFailedActivity : BaseActivity<NamePresenterImpl>(), NameView {
 
     // The keys match the intent extra keys read at startup, so both paths restore the same three
     // fields.
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("face_check_remainder_number",remainderNumber)
         outState?.putString("name",userName)
@@ -80,7 +80,7 @@ class FaceCheckFailedActivity : BaseActivity<NamePresenterImpl>(), NameView {
     }
 
     private fun initView() {
-        tv_quit.clickWithDebounce {
+        ViewClickHelper.onClick(tv_quit) {
             // The button text tells the two cases apart: it is set to the exit string only when no
             // attempts remain.
             if (getString(R.string.face_check_failed_exit) == tv_quit.text.toString()) {
@@ -90,13 +90,13 @@ class FaceCheckFailedActivity : BaseActivity<NamePresenterImpl>(), NameView {
             }
             mPresenter.resetFaceCheck()
         }
-        tv_retry.clickWithDebounce {
+        ViewClickHelper.onClick(tv_retry) {
             AnalyticsUtils.onEvent(mContext, "realname_fail_retry")
             // Retrying resubmits the current name, or an empty string when none was passed in.
             mPresenter.submitNewName(userName ?: "")
         }
 
-        tv_fail_name.clickWithDebounce {
+        ViewClickHelper.onClick(tv_fail_name) {
             showModifyNameDialog(userName)
         }
 

@@ -17,7 +17,7 @@ import com.hm.iou.facecheck.sensetime.business.view.dialog.IdCardConfirmDialog
 import com.hm.iou.facecheck.sensetime.business.view.dialog.ModifyNameDialog
 import com.hm.iou.facecheck.sensetime.contract.AgreementView
 import com.hm.iou.facecheck.sensetime.presenter.IdCardCheckPresenter
-import com.hm.iou.facecheck.sensetime.statistics.IdCardStatistics
+import com.hm.iou.facecheck.sensetime.session.IdCardStatistics
 import com.hm.iou.log.LogHelper
 import com.hm.iou.tools.ImageLoader
 import com.hm.iou.tools.ext.ViewClickHelper
@@ -45,7 +45,7 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
     }
 
     private fun initClickEvents(){
-        findViewById<HMTopBarView>(R.id.top_bar).setOnMenuClickListener(object: HMTopBarView.OnMenuClickListener{
+        findViewById<HMTopBarView>(R.id.top_bar)?.setOnMenuClickListener(object: HMTopBarView.OnMenuClickListener{
             override fun onClickTextMenu() {
                 FaceCheckNavigator.startOcrFailDesc(this@IDCardOcrActivity)
             }
@@ -53,24 +53,24 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
             }
         })
 
-        ViewClickHelper.setDebounceClick(findViewById<ImageView>(R.id.iv_id_card_front)) {
+        ViewClickHelper.onClick(findViewById<ImageView>(R.id.iv_id_card_front)) {
             FaceCheckNavigator.startIdCardScanFront(this, 100)
         }
 
-        ViewClickHelper.setDebounceClick(findViewById<ImageView>(R.id.iv_id_card_back)) {
+        ViewClickHelper.onClick(findViewById<ImageView>(R.id.iv_id_card_back)) {
             FaceCheckNavigator.startIdCardScanBack(this, 101)
         }
 
-        ViewClickHelper.setDebounceClick(findViewById<Button>(R.id.btn_next)) {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_next)) {
             mPresenter.submitIdCardCheck()
         }
     }
 
-    override fun onProtocolLoaded() {
+    override fun showAgreement() {
         ImageLoader.getInstance(this).loadResource(R.mipmap.fcs_id_card_back_default, findViewById<ImageView>(R.id.iv_id_card_back))//设置默认的身份证图片
     }
 
-    override fun showFrontDefaultImage() {
+    override fun onProtocolLoaded() {
         ImageLoader.getInstance(this).loadResource(R.mipmap.fcs_id_card_front_default, findViewById<ImageView>(R.id.iv_id_card_front))//设置默认的身份证图片
     }
 
@@ -140,13 +140,13 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
     }
 
     override fun setAgreeChecked(checked: Boolean) {
-        findViewById<Button>(R.id.btn_next).apply {
+        findViewById<Button>(R.id.btn_next)?.apply {
             // The next button is usable only while the agreement is checked.
             isEnabled = checked
         }
     }
 
-    override fun showOCRFailDialog(imageUrl: String, isFront: Boolean) {
+    override fun setProtocolEnabled(imageUrl: String, isFront: Boolean) {
         // The dialog is created before the click handlers are set, so both buttons can dismiss
         // this instance.
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_scan_id_card_failed, null, false)
@@ -157,21 +157,21 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
         val dialog = dialogBuilder.create()
 
         ImageLoader.getInstance(this).load(imageUrl, contentView.findViewById<ImageView>(R.id.iv_id_card_blur))
-        contentView.findViewById<TextView>(R.id.tv_ocr_fail_desc).setText(if (isFront) "身份证正面识别失败" else "身份证反面识别失败")
-        contentView.findViewById<ImageView>(R.id.iv_id_card_sample).setImageResource(if (isFront) R.mipmap.fcs_id_card_front_sample else R.mipmap.fcs_id_card_back_sample)
+        contentView.findViewById<TextView>(R.id.tv_ocr_fail_desc)?.setText(if (isFront) "身份证正面识别失败" else "身份证反面识别失败")
+        contentView.findViewById<ImageView>(R.id.iv_id_card_sample)?.setImageResource(if (isFront) R.mipmap.fcs_id_card_front_sample else R.mipmap.fcs_id_card_back_sample)
 
-        ViewClickHelper.setDebounceClick(contentView.findViewById<Button>(R.id.btn_info)) {
+        ViewClickHelper.onClick(contentView.findViewById<Button>(R.id.btn_info)) {
             dialog.dismiss()
             // The event is recorded after the dismiss, so it is logged even though the dialog has
             // already closed.
-            IntentUtils.recordEvent(
+            IntentUtils.startWithTrack(
                 this,
                 "OCR_Error",
                 "About_Person_Auth"
             )
         }
 
-        ViewClickHelper.setDebounceClick(contentView.findViewById<Button>(R.id.btn_retry)) {
+        ViewClickHelper.onClick(contentView.findViewById<Button>(R.id.btn_retry)) {
             dialog.dismiss()
             // A retry reopens only the side that failed, using the same request code, so the
             // result comes back into the matching branch.
@@ -234,19 +234,19 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
                     LogHelper.logInfo("name: ${name}\nsex: ${sex}\nnation: ${nation}\nbirthday: ${birthYear}-${birthMonth}-${birthDay}\naddress: ${address}\nidNumber: $idNumber\nfrontCardType: $frontCardType\nfrontCardImage: $frontCardImage")
 
                     val idCardInfoReq = IDCardInfoReq().apply {
-                        setRequestId(requestId)
-                        setName(name)
-                        setGender(sex)
-                        setNation(nation)
-                        setYear(birthYear)
-                        setMonth(birthMonth)
-                        setDay(birthDay)
-                        setAddress(address)
-                        setNumber(idNumber)
-                        setType(frontCardType)
+                        this.requestId = requestId
+                        this.name = name
+                        this.gender = sex
+                        this.nation = nation
+                        this.year = birthYear
+                        this.month = birthMonth
+                        this.day = birthDay
+                        this.address = address
+                        this.number = idNumber
+                        this.type = frontCardType
                     }
 
-                    IdCardStatistics.trackScanFront(this)
+                    IdCardStatistics.incrementFrontCount(this)
 
                     // A missing or unrecognised source name becomes null rather than throwing, so
                     // an unexpected value from the scanner goes to the upload-and-recognize path
@@ -284,13 +284,13 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
                     LogHelper.logInfo("authority: ${authority}\ntimelimit: ${timeLimit}\nbackCardType: $backCardType\nbackCardImage: $backCardImage")
 
                     val idCardInfoReq = IDCardInfoReq().apply {
-                        setRequestId(requestId)
-                        setAuthority(authority)
-                        setTimelimit(timeLimit)
-                        setType(backCardType)
+                        this.requestId = requestId
+                        this.authority = authority
+                        this.timelimit = timeLimit
+                        this.type = backCardType
                     }
 
-                    IdCardStatistics.trackScanBack(this)
+                    IdCardStatistics.incrementBackCount(this)
 
                     // Same fallback as the front side: an unknown or absent source name yields
                     // null and takes the upload path.
@@ -354,7 +354,7 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.apply {
             // State is saved only when the system supplies a bundle. The presenter gets the same

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import com.hm.iou.base.BaseActivity
+import com.hm.iou.base.mvp.BasePresenter
+import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.facecheck.sensetime.FaceCheckNavigator
 import com.hm.iou.facecheck.sensetime.R
 import com.hm.iou.tools.ext.ViewClickHelper
 
-class IDCardUpdateFailActivity : BaseActivity<Void?>() {
+class IDCardUpdateFailActivity : BaseActivity<BasePresenter<HMBaseView>>() {
 
     private var remainCount: Int = 0
 
@@ -16,7 +18,7 @@ class IDCardUpdateFailActivity : BaseActivity<Void?>() {
         return R.layout.fcs_activity_id_card_update_fail
     }
 
-    override fun initPresenter(): Void? {
+    override fun initPresenter(): BasePresenter<HMBaseView>? {
         return null
     }
 
@@ -32,16 +34,16 @@ class IDCardUpdateFailActivity : BaseActivity<Void?>() {
         // With no attempts left, only one button stays visible, and its label changes to retry
         // tomorrow.
         if (remainCount == 0) {
-            findViewById<Button>(R.id.btn_retry_tomorrow).visibility = View.GONE
-            findViewById<View>(R.id.view_empty_space).visibility = View.GONE
-            findViewById<Button>(R.id.btn_retry_now).text = "明天重试"
+            findViewById<Button>(R.id.btn_retry_tomorrow)?.visibility = View.GONE
+            findViewById<View>(R.id.view_empty_space)?.visibility = View.GONE
+            findViewById<Button>(R.id.btn_retry_now)?.text = "明天重试"
         }
 
-        ViewClickHelper.setDebounceClick(findViewById<Button>(R.id.btn_retry_tomorrow)) {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_retry_tomorrow)) {
             finish()
         }
 
-        ViewClickHelper.setDebounceClick(findViewById<Button>(R.id.btn_retry_now)) {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_retry_now)) {
             // At 0 the button only closes the screen. Otherwise it opens the update flow and
             // closes this page so it is not left on the back stack.
             if (remainCount == 0)
@@ -53,7 +55,7 @@ class IDCardUpdateFailActivity : BaseActivity<Void?>() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.apply {
             putInt("remain_count", remainCount)

@@ -11,9 +11,9 @@ import com.hm.iou.facecheck.sensetime.R
 import com.hm.iou.facecheck.sensetime.business.view.dialog.ModifyNameDialog
 import com.hm.iou.facecheck.sensetime.contract.ResultView
 import com.hm.iou.facecheck.sensetime.presenter.FaceCheckPresenter
-import com.hm.iou.facecheck.sensetime.utils.ValidityFormatter
+import com.hm.iou.facecheck.util.IdNumberFormatter
 import com.hm.iou.log.LogHelper
-import com.hm.iou.tools.view.ViewClickHelper
+import com.hm.iou.tools.ext.ViewClickHelper
 import com.hm.iou.uikit.HMTopBarView
 
 /**
@@ -65,8 +65,8 @@ class ManualConfirmOcrActivity : BaseActivity<FaceCheckPresenter>(), ResultView 
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tv_ocr_name).text = name
-        findViewById<TextView>(R.id.tv_ocr_idno).text = idNum?.let {
+        findViewById<TextView>(R.id.tv_ocr_name)?.text = name
+        findViewById<TextView>(R.id.tv_ocr_idno)?.text = idNum?.let {
             // Only an 18-character ID number is split for reading: "110101199001011234" shows as
             // "110101 19900101 1234"; any other length shows unchanged.
             if (it.length == 18) {
@@ -81,7 +81,7 @@ class ManualConfirmOcrActivity : BaseActivity<FaceCheckPresenter>(), ResultView 
                 it
             }
         }
-        findViewById<TextView>(R.id.tv_ocr_validity).text = "有效期 ${ValidityFormatter.format(validity)}"
+        findViewById<TextView>(R.id.tv_ocr_validity)?.text = "有效期 ${IdNumberFormatter.formatSerialNumber(validity)}"
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
@@ -104,12 +104,12 @@ class ManualConfirmOcrActivity : BaseActivity<FaceCheckPresenter>(), ResultView 
             validity = savedInstanceState.getString("validity")
         }
 
-        findViewById<HMTopBarView>(R.id.topBar).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
+        findViewById<HMTopBarView>(R.id.topBar)?.setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
             override fun onClickImageMenu() {
             }
 
             override fun onClickTextMenu() {
-                IntentUtils.startNavigation(this@ManualConfirmOcrActivity,
+                IntentUtils.startWithTrack(this@ManualConfirmOcrActivity,
                         "Real_Name_Auth",
                         "About_Person_Auth")
             }
@@ -126,10 +126,10 @@ class ManualConfirmOcrActivity : BaseActivity<FaceCheckPresenter>(), ResultView 
         }
         mPresenter.setPersonInfo(name!!, idNum!!, sex!!, snFront!!, snBack!!)
 
-        ViewClickHelper.clickWithTrigger(findViewById<Button>(R.id.btn_upload_modifyName)) {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_upload_modifyName)) {
             showNameEditDialog(name)
         }
-        ViewClickHelper.clickWithTrigger(findViewById<Button>(R.id.btn_upload_nextStep)) {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_upload_nextStep)) {
             FaceCheckNavigator.startMotionLiveness(this@ManualConfirmOcrActivity, REQUEST_CODE_FACE_DETECT)
         }
     }
@@ -167,7 +167,7 @@ class ManualConfirmOcrActivity : BaseActivity<FaceCheckPresenter>(), ResultView 
     /**
      * Keys match those read in initEventAndData; renaming one side loses the value on recreation.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("name", name)
         outState?.putString("id_num", idNum)

@@ -5,12 +5,14 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.hm.iou.base.BaseActivity
+import com.hm.iou.base.mvp.BasePresenter
+import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.facecheck.sensetime.R
 
 /**
  * Informational screen for minors, with custom enter and exit animations.
  */
-class NotAdultActivity : BaseActivity<Void>() {
+class NotAdultActivity : BaseActivity<BasePresenter<HMBaseView>>() {
 
     private var noAdultDesc: String? = null //未成年人限制
 
@@ -32,10 +34,10 @@ class NotAdultActivity : BaseActivity<Void>() {
             noAdultDesc = "等你成年后可以来打合同哦，你不来，我不走。"
         }
 
-        findViewById<TextView>(R.id.tv_desc).text = noAdultDesc
+        findViewById<TextView>(R.id.tv_desc)?.text = noAdultDesc
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("no_adult_desc", noAdultDesc)
     }
@@ -53,7 +55,7 @@ class NotAdultActivity : BaseActivity<Void>() {
         overridePendingTransition(0, R.anim.pop_out_end)
     }
 
-    override fun initPresenter(): Void? {
+    override fun initPresenter(): BasePresenter<HMBaseView>? {
         return null
     }
 

@@ -9,7 +9,7 @@ import com.hm.iou.base.BaseActivity
 import com.hm.iou.facecheck.sensetime.R
 import com.hm.iou.facecheck.sensetime.contract.SettingsView
 import com.hm.iou.facecheck.sensetime.presenter.LivenessPresenter
-import com.hm.iou.tools.view.ViewClickHelper
+import com.hm.iou.tools.ext.ViewClickHelper
 import java.util.ArrayList
 
 /**
@@ -73,7 +73,7 @@ class UploadFaceCheckDataActivity : BaseActivity<LivenessPresenter>(), SettingsV
 
         // Retry is wired before setCheckData so the button works once the presenter reports a
         // failure.
-        ViewClickHelper.clickWithTrigger(findViewById<Button>(R.id.btn_upload_retry)) {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_upload_retry)) {
             mPresenter.startCheck()
         }
 
@@ -97,10 +97,10 @@ class UploadFaceCheckDataActivity : BaseActivity<LivenessPresenter>(), SettingsV
      * VISIBLE, INVISIBLE or GONE.
      */
     override fun setResultIcon(icon: Int) {
-        findViewById<Button>(R.id.btn_upload_retry).visibility = icon
+        findViewById<Button>(R.id.btn_upload_retry)?.visibility = icon
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("request_id", requestId)
         outState?.putStringArrayList("list_image_path", imagePaths)
@@ -113,13 +113,13 @@ class UploadFaceCheckDataActivity : BaseActivity<LivenessPresenter>(), SettingsV
     override fun setResultCode(code: Int) {
 
         //设置进度
-        findViewById<ProgressBar>(R.id.progressBar).progress = code
+        findViewById<ProgressBar>(R.id.progressBar)?.progress = code
         // code is treated as a percentage, e.g. 45 shows "45%" and sets the bar to 45.
-        findViewById<TextView>(R.id.tv_progress).text = "$code%"
+        findViewById<TextView>(R.id.tv_progress)?.text = "$code%"
     }
 
     override fun showResultMessage(progressTitle: String) {
-        findViewById<TextView>(R.id.tv_progressTitle).text = progressTitle
+        findViewById<TextView>(R.id.tv_progressTitle)?.text = progressTitle
     }
 
     override fun showResultText(facecheckSn: String) {

@@ -58,7 +58,7 @@ class IdCardConfirmDialog private constructor(context: Context, private val buil
         this.leftButton.text = this.builder.getLeftBtnText()
         this.listener = this.builder.getListener()
         this.leftButton.setOnClickListener(this)
-        this.findViewById<View>(R.id.btn_ocr_right).setOnClickListener(this)
+        this.findViewById<View>(R.id.btn_ocr_right)?.setOnClickListener(this)
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.hm.iou.facecheck.sensetime.R
 import com.hm.iou.tools.ToastUtils
-import com.hm.iou.tools.view.ViewClickHelper
+import com.hm.iou.tools.ext.ViewClickHelper
 
 /**
  * Bottom sheet for editing a name; the confirm button passes the entered text to
@@ -52,14 +52,14 @@ class ModifyNameDialog : Dialog, DialogInterface.OnShowListener {
             }
         }
 
-        ViewClickHelper.setOnClickListener(findViewById(R.id.btn_confirm)) {
+        ViewClickHelper.onClick(findViewById(R.id.btn_confirm)) {
 
             val content = editText?.text.toString()
             // Empty and single-character input are rejected with a toast and the dialog stays
             // open, e.g. "A" is refused while "Al" is accepted.
             if (TextUtils.isEmpty(content) || content.length <= 1) {
                 ToastUtils.show(context, "请输入正确的名字")
-                return@setOnClickListener
+                return@onClick
             }
             // Dismissed before the listener runs, so the listener may open another dialog without
             // this one still showing.
