@@ -35,6 +35,8 @@ import com.hm.iou.facecheck.standin.ScanFaceStandInActivity;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.model.UserInfo;
+import com.hm.iou.uikit.dialog.CommonDialog;
+import com.hm.iou.uikit.dialog.ContentDialog;
 import com.hm.iou.user.UserManager;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.sensetime.sample.common.idcard.IdCardActivity;
@@ -270,6 +272,7 @@ public class SenseTimeFlowTest {
         Activity notAdult = AppTestSupport.launch(started(NotAdultActivity.class));
         assertEquals("未满18周岁不能签署", text(notAdult.getWindow().getDecorView(), R.id.tv_desc));
         check = open(route("checkLiveness").putExtra("check_adult", "1"));
+        assertTrue(AppTestSupport.waitFor(check::isFinishing, 3000));
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
     }
 
@@ -297,6 +300,32 @@ public class SenseTimeFlowTest {
         assertEquals(View.GONE, fail.findViewById(R.id.btn_retry_tomorrow).getVisibility());
     }
 
+    /** A card image the scanner marks as not normal is read by the server and the page offers a rescan of that side; ten front scans a day stop the scanner. */
+    @Test
+    public void abnormalCardImageAndDailyScanLimit() throws Exception {
+        server.seed(UPLOAD, "{\"fileId\":\"f1\"}");
+        Activity ocr = AppTestSupport.launch(new Intent(app, IDCardOcrActivity.class));
+        click(ocr.findViewById(R.id.iv_id_card_front));
+        ShadowActivity.IntentForResult front = nextForResult(ocr, IdCardActivity.class);
+        shadowOf(ocr).receiveResult(front.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("extra_front_image_source", "REPRODUCTION").putExtra("extra_front_result_image", file("copy")));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ContentDialog, 5000));
+        assertTrue(server.last(USER + "v1/sensetime/ocrIdcard").body.contains("\"side\":\"front\""));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("身份证正面识别失败", text(failed.getWindow().getDecorView(), R.id.tv_ocr_fail_desc));
+        assertFalse(ocr.findViewById(R.id.btn_next).isEnabled());
+        click(failed.findViewById(R.id.btn_retry));
+        assertEquals(2, nextForResult(ocr, IdCardActivity.class).intent.getIntExtra("extra_scan_side", 0));
+
+        for (int i = 0; i < 10; i++) {
+            IdCardStatistics.INSTANCE.incrementFrontCount(app);
+        }
+        click(ocr.findViewById(R.id.iv_id_card_front));
+        assertNull(shadowOf(ocr).getNextStartedActivityForResult());
+        click(ocr.findViewById(R.id.iv_id_card_back));
+        assertEquals(1, nextForResult(ocr, IdCardActivity.class).intent.getIntExtra("extra_scan_side", 0));
+    }
+
     /** The camera screens back out: the OCR page keeps its state; a re-check that the user backs out of ends cancelled. */
     @Test
     public void cameraBacksOut() throws Exception {
@@ -309,7 +338,7 @@ public class SenseTimeFlowTest {
 
         server.seed(USER + "v1/checkRealNameAuth", 203021, "请重新核验", null);
         Activity check = open(route("checkLiveness"));
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 3000));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog, 3000));
         click(ShadowDialog.getLatestDialog().findViewById(com.hm.iou.R.id.btn_dialog_positive)); // 立即前往
         ShadowActivity.IntentForResult scan = nextForResult(check, ScanFaceStandInActivity.class);
         assertEquals("true", scan.intent.getStringExtra("is_return_video"));
