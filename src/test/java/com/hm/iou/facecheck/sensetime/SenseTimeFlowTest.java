@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.facecheck.sensetime.business.view.CareerTypeSelectActivity;
 import com.hm.iou.facecheck.sensetime.business.view.CanUpdateIDCardActivity;
+import com.hm.iou.facecheck.sensetime.business.view.FaceAndIDCardImageVerifyFailActivity;
 import com.hm.iou.facecheck.sensetime.business.view.FaceCheckFailedActivity;
 import com.hm.iou.facecheck.sensetime.business.view.IDCardOcrActivity;
 import com.hm.iou.facecheck.sensetime.business.view.IDCardUpdateFailActivity;
@@ -242,6 +243,25 @@ public class SenseTimeFlowTest {
         click(failed.findViewById(R.id.tv_retry));
         assertTrue(failed.isFinishing());
         assertEquals(MotionLivenessActivity.class.getName(), shadowOf(confirm).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Upload: face and card photo don't match opens the verify-fail page, whose button closes it; missing face data closes at once. */
+    @Test
+    public void uploadImageCompareRefusedAndMissingData() throws Exception {
+        server.seed(UPLOAD, "{\"fileId\":\"f1\"}");
+        server.seed(USER + "v1/sensetime/livenessIdnumberVerification", 203032, "比对失败", null);
+        Activity upload = AppTestSupport.launch(new Intent(app, UploadFaceCheckDataActivity.class)
+                .putExtra("request_id", "r1").putExtra("encryped_path", file("enc"))
+                .putStringArrayListExtra("list_image_path", new ArrayList<>(Arrays.asList(file("a"))))
+                .putExtra("name", "张三").putExtra("id_no", "110101199001011234").putExtra("front_sn", "fs"));
+        Activity fail = AppTestSupport.launch(started(FaceAndIDCardImageVerifyFailActivity.class));
+        assertTrue(upload.isFinishing());
+        click(fail.findViewById(R.id.btnBack));
+        assertTrue(fail.isFinishing());
+
+        upload = AppTestSupport.launch(new Intent(app, UploadFaceCheckDataActivity.class).putExtra("request_id", "r1"));
+        assertTrue(upload.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(upload).getResultCode());
     }
 
     /** An authenticated user passes (the url opens, later checks need no request); attempts used up or under age stop the check. */
