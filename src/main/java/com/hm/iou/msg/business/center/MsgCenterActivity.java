@@ -8,6 +8,7 @@ import com.hm.iou.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.msg.business.alipay.list.view.AliPayMsgActivity;
+import com.hm.iou.msg.business.apply.view.ApplyNewFriendListActivity;
 import com.hm.iou.msg.business.contractmsg.view.ContractMsgActivity;
 import com.hm.iou.msg.business.remindback.view.RemindBackMsgActivity;
 import com.hm.iou.msg.business.similarity.view.SimilarityContractMsgActivity;
@@ -33,6 +34,7 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
         findViewById(R.id.msg_tv_similarity_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_remind_back_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_alipay_msg).setOnClickListener(this);
+        findViewById(R.id.msg_tv_apply_friend).setOnClickListener(this);
     }
 
     @Override
@@ -45,6 +47,8 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
             startActivity(new Intent(this, RemindBackMsgActivity.class));
         } else if (v.getId() == R.id.msg_tv_alipay_msg) {
             startActivity(new Intent(this, AliPayMsgActivity.class));
+        } else if (v.getId() == R.id.msg_tv_apply_friend) {
+            startActivity(new Intent(this, ApplyNewFriendListActivity.class));
         }
     }
 }
