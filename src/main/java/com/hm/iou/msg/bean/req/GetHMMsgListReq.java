@@ -1,7 +1,11 @@
 package com.hm.iou.msg.bean.req;
 
+import lombok.Data;
+
 /**
- * 请求参数（本模块页面尚未发送）
+ * 获取官方消息：上次请求时间之后的消息
  */
+@Data
 public class GetHMMsgListReq {
+    private String lastReqDate;
 }

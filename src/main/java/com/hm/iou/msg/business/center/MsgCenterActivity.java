@@ -10,6 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.msg.business.alipay.list.view.AliPayMsgActivity;
 import com.hm.iou.msg.business.apply.view.ApplyNewFriendListActivity;
 import com.hm.iou.msg.business.contractmsg.view.ContractMsgActivity;
+import com.hm.iou.msg.business.hmmsg.view.HmMsgListActivity;
 import com.hm.iou.msg.business.remindback.view.RemindBackMsgActivity;
 import com.hm.iou.msg.business.similarity.view.SimilarityContractMsgActivity;
 
@@ -35,6 +36,7 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
         findViewById(R.id.msg_tv_remind_back_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_alipay_msg).setOnClickListener(this);
         findViewById(R.id.msg_tv_apply_friend).setOnClickListener(this);
+        findViewById(R.id.msg_tv_hm_msg).setOnClickListener(this);
     }
 
     @Override
@@ -49,6 +51,8 @@ public class MsgCenterActivity extends BaseActivity<BasePresenter> implements Vi
             startActivity(new Intent(this, AliPayMsgActivity.class));
         } else if (v.getId() == R.id.msg_tv_apply_friend) {
             startActivity(new Intent(this, ApplyNewFriendListActivity.class));
+        } else if (v.getId() == R.id.msg_tv_hm_msg) {
+            startActivity(new Intent(this, HmMsgListActivity.class));
         }
     }
 }
