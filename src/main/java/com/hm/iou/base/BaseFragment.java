@@ -3,7 +3,6 @@ package com.hm.iou.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import com.hm.iou.base.mvp.HMBaseView;
 import com.hm.iou.tools.KeyboardUtils;
 import com.hm.iou.tools.ToastUtils;
 import com.hm.iou.uikit.loading.Loading;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 /**
  * Fragment基类（与BaseActivity对应），登录失效等由所在的Activity处理
  */
-public abstract class BaseFragment<T extends BasePresenter2> extends Fragment implements HMBaseView {
+public abstract class BaseFragment<T extends BasePresenter2> extends RxFragment implements HMBaseView {
 
     protected Activity mContext;
 

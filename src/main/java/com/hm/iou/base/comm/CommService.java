@@ -28,6 +28,9 @@ public interface CommService {
     @GET("/api/iou/user/v1/getPersonalCenter")
     Flowable<BaseResponse<PersonalCenterInfo>> getPersonalCenterInfo();
 
+    @GET("/api/adActivity/v1/getAdvertisement")
+    Flowable<BaseResponse<java.util.List<com.hm.iou.base.adver.AdBean>>> getAdvertisement(@Query("adPosition") String adPosition);
+
     @GET("/api/iou/front/v1/search/powerSearch")
     Flowable<BaseResponse<PowerSearchResult>> powerSearch(@Query("keyword") String keyword, @Query("searchType") int searchType);
 }

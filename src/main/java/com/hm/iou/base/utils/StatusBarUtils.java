@@ -47,4 +47,14 @@ public class StatusBarUtils {
             return false;
         }
     }
+
+    /**
+     * 状态栏文字用深色（浅色背景）或浅色
+     */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = dark ? (flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) : (flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        decor.setSystemUiVisibility(flags);
+    }
 }

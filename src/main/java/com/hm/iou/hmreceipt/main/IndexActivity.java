@@ -1,6 +1,7 @@
 package com.hm.iou.hmreceipt.main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.hm.iou.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.hmreceipt.main.business.HomePresenterImpl;
 import com.hm.iou.hmreceipt.main.business.IndexView;
+import com.hm.iou.lawyer.business.index.LawerTabIndexFragment;
+import com.hm.iou.news.business.list.view.NewsTabFragment;
 
 /**
  * 首页：左侧抽屉菜单，顶部显示未读消息数
@@ -39,8 +42,27 @@ public class IndexActivity extends BaseActivity<HomePresenterImpl> implements In
                 openDrawer();
             }
         });
+        final Fragment newsTab = new NewsTabFragment();
+        findViewById(R.id.hmreceipt_tab_news).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(newsTab);
+            }
+        });
+        final Fragment lawyerTab = new LawerTabIndexFragment();
+        findViewById(R.id.hmreceipt_tab_lawyer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(lawyerTab);
+            }
+        });
         //检查升级，之后依次检查首页弹窗和剪切板
         mPresenter.checkVersion();
+    }
+
+    //底部tab：把该tab的页面换到内容区
+    private void showTab(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.hmreceipt_fl_content, fragment).commit();
     }
 
     @Override

@@ -66,4 +66,31 @@ object LawerNavigator {
                 .putExtra("price", price)
                 .navigate(context)
     }
+
+    /**
+     * 首页律师Tab的入口
+     */
+    fun openMyCases(context: Context) = open(context, "lawyer/my_cases")
+
+    fun openContractList(context: Context) = open(context, "lawyer/contract_list")
+
+    fun openCertificate(context: Context) = open(context, "lawyer/certificate")
+
+    fun openWallet(context: Context) = open(context, "lawyer/wallet")
+
+    fun openSettings(context: Context) = open(context, "lawyer/settings")
+
+    fun openMessageCenter(context: Context) = open(context, "message/center")
+
+    fun openCustomerService(context: Context) {
+        Router.getInstance().resolve("hmiou://m.app.example/login/customerservice").navigate(context)
+    }
+
+    fun openOrderList(context: Context) = open(context, "lawyer/order_list")
+
+    fun openProfile(context: Context) = open(context, "lawyer/home_prepare")
+
+    private fun open(context: Context, page: String) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/$page").navigate(context)
+    }
 }

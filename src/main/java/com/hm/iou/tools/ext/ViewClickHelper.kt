@@ -16,3 +16,8 @@ object ViewClickHelper {
         }
     }
 }
+
+/**
+ * 过滤快速重复点击的点击事件
+ */
+fun View.setSafeClick(block: (View) -> Unit) = ViewClickHelper.onClick(this, block)

@@ -15,7 +15,7 @@ import com.hm.iou.base.utils.IntentUtils
 import com.hm.iou.base.utils.StatusBarUtils
 import com.hm.iou.data.NameValuePair
 import com.hm.iou.lawyer.R
-import com.hm.iou.lawyer.router.LawerNavigator
+import com.hm.iou.lawyer.navigator.LawerNavigator
 import com.hm.iou.tools.DensityUtil
 import com.hm.iou.tools.ImageLoader
 import com.hm.iou.tools.ScreenUtils
@@ -166,7 +166,7 @@ class LawerTabIndexFragment : HMBaseFragment<LawerTabIndexPresenter>(), LawerTab
             // a single ad.
             if (list == null || list.isEmpty()) {
                 banner.visibility = View.GONE
-                banner.c()
+                banner.stopAutoPlay()
             } else {
                 // View outlines exist only from API 21, so older devices show the banner with
                 // square corners.
@@ -181,7 +181,7 @@ class LawerTabIndexFragment : HMBaseFragment<LawerTabIndexPresenter>(), LawerTab
                 // screen at density 3 gives 24dp = 72px, so (1080 - 72) / 3 = 336px.
                 lp.height = ((ScreenUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 24f)) / 3.0f).toInt()
                 banner.layoutParams = lp
-                banner.a(object : ImageLoaderInterface<View> {
+                banner.setImageLoader(object : ImageLoaderInterface<View> {
                     // The view handed in must be an ImageView. Any other view type makes the cast
                     // fail.
                     override fun displayImage(context: Context?, path: Any?, imageView: View?) {
@@ -199,27 +199,27 @@ class LawerTabIndexFragment : HMBaseFragment<LawerTabIndexPresenter>(), LawerTab
                 // The list is read from the tag at click time, so a click uses the most recently
                 // shown ads. The index is bounds-checked in case the tag holds a shorter or stale
                 // list.
-                banner.a { position ->
+                banner.setOnBannerListener { position ->
                     val array = banner.getTag(R.id.view_tag_ad_info_list)
                     val list = array as? List<AdBean>
                     if (list != null && list.isNotEmpty() && position < list.size) {
                         val adBean = list[position]
                         if (adBean != null) {
                             val url = StringUtils.nullToEmpty(adBean.getLinkUrl())
-                            IntentUtils.openWebPage(getHostActivity(), url)
+                            IntentUtils.openUrl(getHostActivity(), url)
                         }
                     }
                 }
-                banner.a(ArrayList<String>())
-                        .a()
+                banner.setImages(ArrayList<String>())
+                        .start()
                 banner.visibility = View.VISIBLE
-                banner.b(list)
+                banner.update(list)
                 // One ad takes the same call as the empty case and onPause. Two or more take the
                 // call that onResume also makes.
                 if (list.size == 1) {
-                    banner.c()
+                    banner.stopAutoPlay()
                 } else {
-                    banner.b()
+                    banner.startAutoPlay()
                 }
                 // The list is stored on the view after the banner is filled. The click handler and
                 // onResume read it back from this tag instead of capturing the parameter.
@@ -268,7 +268,7 @@ class LawerTabIndexFragment : HMBaseFragment<LawerTabIndexPresenter>(), LawerTab
         super.onPause()
         val fragView = getRootView()
         val banner = fragView?.findViewById<Banner>(R.id.banner)
-        banner?.c()
+        banner?.stopAutoPlay()
     }
 
     override fun onResume() {
@@ -281,7 +281,7 @@ class LawerTabIndexFragment : HMBaseFragment<LawerTabIndexPresenter>(), LawerTab
             // The list size is checked here, so a single ad never reaches this call on resume.
             if (list != null && list.size > 1) {
                 //多张图片需要轮播，一张图片不需要
-                banner.b()
+                banner.startAutoPlay()
             }
         }
     }
