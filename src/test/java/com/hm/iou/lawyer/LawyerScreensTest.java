@@ -15,6 +15,9 @@ import apiserver.ApiServer;
 
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
+import com.hm.iou.hmreceipt.main.IndexActivity;
+import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WalletActivity;
+import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WithdrawActivity;
 import com.hm.iou.lawyer.business.user.create.LawyerLetterDescActivity;
 import com.hm.iou.lawyer.business.user.find.FindLawyerActivity;
 import com.hm.iou.router.Router;
@@ -25,7 +28,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +120,43 @@ public class LawyerScreensTest {
         loading.performClick();
         assertTrue(shows(page, "李四律师"));
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    private static String toast() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast()
+                : ((android.widget.TextView) view.findViewById(com.hm.iou.R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void walletFromLawyerTabShowsYuanAndWithdrawsUsersAmount() {
+        server.seed(API + "fetch_wallet", json("{\"walletBalance\":12345,\"totalProfit\":5}"));
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(com.hm.iou.R.id.hmreceipt_tab_lawyer).performClick();
+        AppTestSupport.waitFor(() -> index.findViewById(R.id.fl_wallet) != null, 5000);
+        index.findViewById(R.id.fl_wallet).performClick();
+        Intent intent = AppTestSupport.nextStarted(5000);
+        assertEquals(WalletActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class, intent).setup();
+        assertTrue(shows(wallet.get(), "123.45", "累计收益 0.05 元"));
+
+        wallet.get().findViewById(R.id.btn_withdraw).performClick();
+        Intent next = AppTestSupport.nextStarted(5000);
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12345, next.getIntExtra("wallet_balance", 0));
+        WithdrawActivity withdraw = AppTestSupport.launch(next);
+        assertTrue(shows(withdraw, "可提现余额 123.45 元"));
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("123.46");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("提现金额不能超过钱包余额", toast());
+        assertEquals(null, server.last(API + "withdraw_money"));
+
+        server.seed(API + "fetch_wallet", json("{\"walletBalance\":2295,\"totalProfit\":5}"));
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("100.5");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertTrue(AppTestSupport.waitFor(withdraw::isFinishing, 5000));
+        assertEquals("{\"money\":10050}", server.last(API + "withdraw_money").body);
+        wallet.pause().resume();
+        assertTrue(shows(wallet.get(), "22.95"));
     }
 }

@@ -1,3 +1,6 @@
 package com.hm.iou.lawyer.bean.req
 
-class WithDrawMoneyReqBean
+/**
+ * 律师提现，金额单位为分
+ */
+data class WithDrawMoneyReqBean(val money: Int)
