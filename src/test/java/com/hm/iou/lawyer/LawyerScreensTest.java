@@ -18,7 +18,11 @@ import com.hm.iou.AppTestSupport;
 import com.hm.iou.hmreceipt.main.IndexActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WalletActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WithdrawActivity;
+import com.hm.iou.lawyer.business.user.create.CreateLawyerConsultActivity;
+import com.hm.iou.lawyer.business.user.create.CreateLawyerLetterActivity;
 import com.hm.iou.lawyer.business.user.create.LawyerLetterDescActivity;
+import com.hm.iou.pay.business.lawyer.LawyerPayActivity;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.hm.iou.lawyer.business.user.find.FindLawyerActivity;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserInfo;
@@ -158,5 +162,58 @@ public class LawyerScreensTest {
         assertEquals("{\"money\":10050}", server.last(API + "withdraw_money").body);
         wallet.pause().resume();
         assertTrue(shows(wallet.get(), "22.95"));
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** 支付页：创建订单后调起微信支付，替身答用户取消，订单保持未支付 */
+    private void paysUnpaid(String bill, String price) {
+        Intent intent = AppTestSupport.nextStarted(5000);
+        assertEquals(LawyerPayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(bill, intent.getStringExtra("bill_id"));
+        LawyerPayActivity pay = AppTestSupport.launch(intent);
+        assertTrue(shows(pay, "需支付 " + price + " 元"));
+        server.seed("/api/lawyer/v1/order/createOrder", json("{\"appid\":\"wx1\",\"prepayid\":\"p1\",\"orderId\":\"o1\"}"));
+        IWXAPI.sent.clear();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "支付已取消，订单未支付".equals(toast()), 5000));
+        assertEquals("{\"billId\":\"" + bill + "\"}", server.last("/api/lawyer/v1/order/createOrder").body);
+        assertEquals("p1", IWXAPI.sent.get(0).prepayId);
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void createLetterNeedsAllFieldsThenSendsUsersTextAndStaysUnpaid() {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/create_letter").putExtra("lawyer_id", "l1")
+                .putExtra("price", "300").navigate(app);
+        CreateLawyerLetterActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        type(page, R.id.et_name, "张三");
+        type(page, R.id.et_desc, "借款两万到期不还");
+        page.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写完整的信息", toast());
+        assertEquals(null, server.last(API + "create_letter"));
+
+        server.seed(API + "create_letter", json("{\"billId\":\"b9\"}"));
+        type(page, R.id.et_mobile, "13000000000");
+        page.findViewById(R.id.btn_submit).performClick();
+        paysUnpaid("b9", "300");
+        String body = server.last(API + "create_letter").body;
+        assertTrue(body, body.contains("\"name\":\"张三\"") && body.contains("\"mobile\":\"13000000000\"")
+                && body.contains("借款两万到期不还") && body.contains("\"lawyerId\":\"l1\"") && body.contains("\"price\":300"));
+    }
+
+    @Test
+    public void createConsultSendsUsersTextAndStaysUnpaid() {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/create_consult").putExtra("price", "50").navigate(app);
+        CreateLawyerConsultActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_client).getVisibility());
+        server.seed(API + "create_consult", json("{\"billId\":\"c1\"}"));
+        type(page, R.id.et_desc, "合同纠纷怎么办");
+        page.findViewById(R.id.btn_submit).performClick();
+        paysUnpaid("c1", "50");
+        String body = server.last(API + "create_consult").body;
+        assertTrue(body, body.contains("合同纠纷怎么办") && body.contains("\"appoint\":0") && body.contains("\"price\":50"));
     }
 }

@@ -27,7 +27,7 @@ import com.hm.iou.lawyer.business.user.create.LawyerLetterDescView;
 import com.hm.iou.lawyer.business.user.find.FindLawyerPresenter;
 import com.hm.iou.lawyer.business.user.find.FindLawyerView;
 import com.hm.iou.lawyer.business.user.find.LawyerListItem;
-import com.hm.iou.router.PageNotFoundActivity;
+import com.hm.iou.pay.business.lawyer.LawyerPayActivity;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.user.UserManager;
 
@@ -120,7 +120,7 @@ public class LawyerTest {
         presenter.setSource("1");
         presenter.createLawyerLetter("张三", "13000000000", "l1", 300, new LetterReceiverBean(), "欠款", null, false);
         Intent pay = AppTestSupport.nextStarted(5000);
-        assertEquals(PageNotFoundActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(LawyerPayActivity.class.getName(), pay.getComponent().getClassName());
         String body = server.last(API + "create_letter").body;
         assertTrue(body, body.contains("\"appoint\":1") && body.contains("\"lawyerId\":\"l1\"") && body.contains("\"source\":1"));
     }
@@ -134,7 +134,7 @@ public class LawyerTest {
         server.seed(API + "create_consult", json("{\"billId\":\"c1\"}"));
         presenter.createLawyerConsult("", 50, "合同纠纷", null, true);
         Intent pay = AppTestSupport.nextStarted(5000);
-        assertEquals(PageNotFoundActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(LawyerPayActivity.class.getName(), pay.getComponent().getClassName());
         String body = server.last(API + "create_consult").body;
         assertTrue(body, body.contains("\"appoint\":0") && !body.contains("lawyerId") && body.contains("\"price\":50"));
     }

@@ -1,0 +1,39 @@
+package com.hm.iou.lawyer.business.user.create
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import com.hm.iou.base.mvp.HMBaseActivity
+import com.hm.iou.lawyer.R
+import com.hm.iou.lawyer.bean.LetterReceiverBean
+import com.hm.iou.uikit.HMTopBarView
+
+/**
+ * 发起律师函：填写委托人信息和案情，创建后去支付，支付完成打开律师函详情
+ */
+class CreateLawyerLetterActivity : HMBaseActivity<CreateLawyerLetterPresenter>(), CreateLawyerLetterView {
+
+    override val layoutId: Int = R.layout.lawyer_activity_create_letter
+
+    override fun initPresenter(): CreateLawyerLetterPresenter = CreateLawyerLetterPresenter(this, this)
+
+    override fun initEventAndData(savedInstanceState: Bundle?) {
+        findViewById<HMTopBarView>(R.id.topBar)?.setTitle(getString(R.string.lawyer_create_letter))
+        mPresenter?.setSource(intent.getStringExtra("source"))
+        findViewById<View>(R.id.btn_submit)?.setOnClickListener {
+            mPresenter?.createLawyerLetter(text(R.id.et_name), text(R.id.et_mobile), intent.getStringExtra("lawyer_id"),
+                    intent.getStringExtra("price")?.toIntOrNull() ?: 0, LetterReceiverBean(), text(R.id.et_desc), null, false)
+        }
+    }
+
+    private fun text(id: Int): String = findViewById<EditText>(id)?.text.toString().trim()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+            mPresenter?.openDetailAndClose()
+        }
+    }
+}
