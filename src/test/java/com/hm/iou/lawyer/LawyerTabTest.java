@@ -16,6 +16,7 @@ import com.hm.iou.AppTestSupport;
 import com.hm.iou.data.NameValuePair;
 import com.hm.iou.hmreceipt.main.IndexActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.list.LawyerConsultOrderListActivity;
+import com.hm.iou.msg.business.center.MsgCenterActivity;
 import com.hm.iou.news.business.detail.NewsDetailActivity;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.user.UserManager;
@@ -76,6 +77,8 @@ public class LawyerTabTest {
         TextView redFlag = page.findViewById(R.id.tv_red_flag);
         assertTrue(AppTestSupport.waitFor(() -> redFlag.getVisibility() == View.VISIBLE && "3".contentEquals(redFlag.getText()), 5000));
 
+        page.findViewById(R.id.iv_message).performClick();
+        assertEquals(MsgCenterActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
         page.findViewById(R.id.fl_order_manager).performClick();
         Intent orders = AppTestSupport.nextStarted(5000);
         assertEquals(LawyerConsultOrderListActivity.class.getName(), orders.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.hm.iou.hmreceipt.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -13,6 +14,7 @@ import com.hm.iou.hmreceipt.main.business.HomePresenterImpl;
 import com.hm.iou.hmreceipt.main.business.IndexView;
 import com.hm.iou.lawyer.business.index.LawerTabIndexFragment;
 import com.hm.iou.news.business.list.view.NewsTabFragment;
+import com.hm.iou.msg.business.center.MsgCenterActivity;
 
 /**
  * 首页：左侧抽屉菜单，顶部显示未读消息数
@@ -36,6 +38,12 @@ public class IndexActivity extends BaseActivity<HomePresenterImpl> implements In
     protected void initEventAndData(Bundle savedInstanceState) {
         mDrawerLayout = findViewById(R.id.hmreceipt_drawer_layout);
         mTvMsgCount = findViewById(R.id.hmreceipt_tv_msg_count);
+        mTvMsgCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(IndexActivity.this, MsgCenterActivity.class));
+            }
+        });
         findViewById(R.id.hmreceipt_tv_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

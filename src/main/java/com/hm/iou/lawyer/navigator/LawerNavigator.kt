@@ -1,6 +1,8 @@
 package com.hm.iou.lawyer.navigator
 
 import android.content.Context
+import android.content.Intent
+import com.hm.iou.msg.business.center.MsgCenterActivity
 import com.hm.iou.router.Router
 
 /**
@@ -80,7 +82,9 @@ object LawerNavigator {
 
     fun openSettings(context: Context) = open(context, "lawyer/settings")
 
-    fun openMessageCenter(context: Context) = open(context, "message/center")
+    fun openMessageCenter(context: Context) {
+        context.startActivity(Intent(context, MsgCenterActivity::class.java))
+    }
 
     fun openCustomerService(context: Context) {
         Router.getInstance().resolve("hmiou://m.app.example/login/customerservice").navigate(context)
