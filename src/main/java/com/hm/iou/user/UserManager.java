@@ -60,6 +60,10 @@ public class UserManager {
     /**
      * 持有 token 即为已登录
      */
+    public String getUserId() {
+        return getUserInfo().getUserId();
+    }
+
     public boolean isLogin() {
         return !TextUtils.isEmpty(getUserInfo().getToken());
     }

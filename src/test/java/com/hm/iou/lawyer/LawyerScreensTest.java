@@ -16,6 +16,9 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.hmreceipt.main.IndexActivity;
+import com.hm.iou.lawyer.business.lawyer.home.HomeActivity;
+import com.hm.iou.lawyer.business.lawyer.home.authen.AuthenProgressActivity;
+import com.hm.iou.lawyer.business.lawyer.home.prepare.HomePrepareActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WalletActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WithdrawActivity;
 import com.hm.iou.lawyer.business.user.create.CreateLawyerConsultActivity;
@@ -215,5 +218,41 @@ public class LawyerScreensTest {
         paysUnpaid("c1", "50");
         String body = server.last(API + "create_consult").body;
         assertTrue(body, body.contains("合同纠纷怎么办") && body.contains("\"appoint\":0") && body.contains("\"price\":50"));
+    }
+
+    private Activity openProfileFromTab() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(com.hm.iou.R.id.hmreceipt_tab_lawyer).performClick();
+        AppTestSupport.waitFor(() -> index.findViewById(R.id.fl_profile) != null, 5000);
+        index.findViewById(R.id.fl_profile).performClick();
+        Intent prepare = AppTestSupport.nextStarted(5000);
+        assertEquals(HomePrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        Activity page = AppTestSupport.launch(prepare);
+        assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
+        return AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+    }
+
+    @Test
+    public void lawyerProfileGoesThroughPrepareToHomeWithDetailOrItsError() {
+        server.seed(API + "fetch_home_status", json("{\"firstAuthState\":3}"));
+        server.seed(API + "fetch_home_detail", json("{\"authName\":\"李四\",\"holdingYearCount\":5,\"lawFirm\":\"甲律所\",\"location\":\"杭州\"}"));
+        Activity home = openProfileFromTab();
+        assertEquals(HomeActivity.class, home.getClass());
+        assertEquals(2, home.getIntent().getIntExtra("update_law_firm_state", 0));
+        assertTrue(shows(home, "李四律师", "执业5年", "甲律所", "杭州"));
+        assertEquals("userId=u1", server.last(API + "fetch_home_detail").query);
+
+        server.seed(API + "fetch_home_detail", 500, "律师信息不存在", null);
+        HomeActivity failed = AppTestSupport.launch(new Intent(app, HomeActivity.class));
+        View loading = failed.findViewById(R.id.loading_view);
+        assertTrue(AppTestSupport.waitFor(() -> "律师信息不存在".contentEquals(String.valueOf(loading.getContentDescription())), 5000));
+    }
+
+    @Test
+    public void lawyerProfileShowsAuthenticationFailure() {
+        server.seed(API + "fetch_home_status", json("{\"firstAuthState\":4,\"authFailMsg\":\"执业证照片不清晰\"}"));
+        Activity progress = openProfileFromTab();
+        assertEquals(AuthenProgressActivity.class, progress.getClass());
+        assertTrue(shows(progress, "执业证照片不清晰"));
     }
 }

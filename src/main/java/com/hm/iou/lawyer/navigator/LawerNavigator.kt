@@ -94,6 +94,11 @@ object LawerNavigator {
 
     fun openProfile(context: Context) = open(context, "lawyer/home_prepare")
 
+    /**
+     * 回到首页
+     */
+    fun navigateToMain(context: Context) = open(context, "main/index")
+
     private fun open(context: Context, page: String) {
         Router.getInstance().resolve("hmiou://m.54jietiao.com/$page").navigate(context)
     }

@@ -1,3 +1,7 @@
 package com.hm.iou.lawyer.bean.res
 
-class GetLawyerHomeDetailResBean
+/**
+ * 律师首页：律师本人的资料
+ */
+data class GetLawyerHomeDetailResBean(val authName: String?, val image: String?, val holdingYearCount: Int,
+                                      val lawFirm: String?, val location: String?)

@@ -64,7 +64,7 @@ class HomePresenter(context: Context, view: HomeView): HMBasePresenter<HomeView>
                     mView.showErrorMessage(e.message ?: "初始化失败") //初始化失败，显示错误提示
                 } else {
                     // hideLoading is skipped on this path because the page closes.
-                    handleError(e) //出现异常，直接销毁Activity
+                    handleException(e) //出现异常，直接销毁Activity
                     mView.closeCurrPage()
                 }
             }

@@ -13,12 +13,10 @@ class HomePrepareActivity : HMBaseActivity<HomePreparePresenter>(), IHomePrepare
      * Returns 0 because this page shows no layout of its own; it only routes to another screen and
      * then closes.
      */
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId: Int = 0
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        mPresenter.init()
+        mPresenter?.init()
     }
 
     override fun initPresenter(): HomePreparePresenter {

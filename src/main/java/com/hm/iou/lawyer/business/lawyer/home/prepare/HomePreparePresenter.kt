@@ -13,7 +13,7 @@ import com.hm.iou.lawyer.navigator.LawerNavigator
 import com.hm.iou.lawyer.dict.UpdateLawFirmStatusType
 import com.hm.iou.lawyer.dict.UpdateYeaCheckStatusType
 import com.hm.iou.lawyer.event.PayEvent
-import com.hm.iou.tools.extension.fillBundle
+import com.hm.iou.tools.ext.BundleHelper
 
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class HomePreparePresenter(context: Context, view: IHomePrepareView) :
         launch {
             try {
                 mView.showLoadingView()
-                val res = LawyerApi.fetchHomeStatus().handleResponse()
+                val res = handleResponse(LawyerApi.fetchHomeStatus())
                 res?.run {
                     when (res.firstAuthState) {
                         0 -> {
@@ -41,9 +41,7 @@ class HomePreparePresenter(context: Context, view: IHomePrepareView) :
                             //已提交认证，认证中
                             val context = mContext
                             val bundle = Bundle()
-                            fillBundle(
-                                bundle,
-                                arrayOf<Pair<String, Any?>>("if_authentication_failed" to false)
+                            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>("if_authentication_failed" to false)
                             )
                             val intent = Intent(context, AuthenProgressActivity::class.java)
                             // A non-Activity context has no task to start into, so Android needs
@@ -62,9 +60,7 @@ class HomePreparePresenter(context: Context, view: IHomePrepareView) :
                                 ?: UpdateYeaCheckStatusType.SUCCESS.status
                             val context = mContext
                             val bundle = Bundle()
-                            fillBundle(
-                                bundle,
-                                arrayOf<Pair<String, Any?>>(
+                            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>(
                                     "update_law_firm_state" to updateLawFirmState,
                                     "update_year_check_state" to updateYearCheckState
                                 )
@@ -84,9 +80,7 @@ class HomePreparePresenter(context: Context, view: IHomePrepareView) :
                             val failMsg = res.authFailMsg ?: "很抱歉，您的认证审核未通过"
                             val context = mContext
                             val bundle = Bundle()
-                            fillBundle(
-                                bundle,
-                                arrayOf<Pair<String, Any?>>(
+                            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>(
                                     "if_authentication_failed" to true,
                                     "if_authentication_failed_desc" to failMsg
                                 )
@@ -106,7 +100,7 @@ class HomePreparePresenter(context: Context, view: IHomePrepareView) :
                 mView.closeCurrPage()//关闭界面
             } catch (e: Exception) {
                 e.printStackTrace()
-                handleError(e)
+                handleException(e)
                 mView.dismissLoadingView()
                 mView.closeCurrPage()
             }
