@@ -19,6 +19,8 @@ import com.hm.iou.hmreceipt.main.IndexActivity;
 import com.hm.iou.lawyer.business.lawyer.home.HomeActivity;
 import com.hm.iou.lawyer.business.lawyer.home.authen.AuthenProgressActivity;
 import com.hm.iou.lawyer.business.lawyer.home.prepare.HomePrepareActivity;
+import com.hm.iou.lawyer.business.lawyer.workbench.WorkBenchActivity;
+import com.hm.iou.lawyer.business.lawyer.workbench.list.LawyerConsultOrderListActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WalletActivity;
 import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WithdrawActivity;
 import com.hm.iou.lawyer.business.user.create.CreateLawyerConsultActivity;
@@ -254,5 +256,19 @@ public class LawyerScreensTest {
         Activity progress = openProfileFromTab();
         assertEquals(AuthenProgressActivity.class, progress.getClass());
         assertTrue(shows(progress, "执业证照片不清晰"));
+    }
+
+    @Test
+    public void workbenchShowsTodayFiguresAndBadgesAndOpensOrderList() {
+        server.seed(API + "fetch_work_bench", json("{\"walletBalance\":\"123.45\",\"todayIncome\":\"30.00\",\"todayAcceptNum\":2,"
+                + "\"todayFinishNum\":1,\"doingNum\":12,\"inviteLetterNum\":3}"));
+        WorkBenchActivity page = open("lawyer/workbench", WorkBenchActivity.class);
+        assertTrue(AppTestSupport.describe(page), shows(page, "123.45", "今日收入 30.00 元", "今日接单 2", "今日完成 1",
+                "进行中", "HMDotTextView: N", "律师函", "邀请接单", "HMDotTextView: 3"));
+        RecyclerView business = page.findViewById(R.id.rv_business);
+        business.measure(0, 0);
+        business.layout(0, 0, 900, 300);
+        business.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(LawyerConsultOrderListActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
     }
 }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.data.NameValuePair;
 import com.hm.iou.hmreceipt.main.IndexActivity;
-import com.hm.iou.lawyer.business.lawyer.workbench.list.LawyerConsultOrderListActivity;
+import com.hm.iou.lawyer.business.lawyer.workbench.WorkBenchActivity;
 import com.hm.iou.msg.business.center.MsgCenterActivity;
 import com.hm.iou.news.business.detail.NewsDetailActivity;
 import com.hm.iou.sharedata.model.UserInfo;
@@ -81,6 +81,6 @@ public class LawyerTabTest {
         assertEquals(MsgCenterActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
         page.findViewById(R.id.fl_order_manager).performClick();
         Intent orders = AppTestSupport.nextStarted(5000);
-        assertEquals(LawyerConsultOrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(WorkBenchActivity.class.getName(), orders.getComponent().getClassName());
     }
 }

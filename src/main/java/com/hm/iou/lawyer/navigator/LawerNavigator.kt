@@ -90,7 +90,9 @@ object LawerNavigator {
         Router.getInstance().resolve("hmiou://m.app.example/login/customerservice").navigate(context)
     }
 
-    fun openOrderList(context: Context) = open(context, "lawyer/order_list")
+    fun openOrderList(context: Context) = open(context, "lawyer/workbench")
+
+    fun openConsultOrderList(context: Context) = open(context, "lawyer/order_list")
 
     fun openProfile(context: Context) = open(context, "lawyer/home_prepare")
 

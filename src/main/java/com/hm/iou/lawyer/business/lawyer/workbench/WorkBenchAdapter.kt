@@ -19,10 +19,10 @@ class WorkBenchAdapter : BaseQuickAdapter<WorkBenchItem, BaseViewHolder>(R.layou
         // The badge is set both ways on every bind because recycled holders keep the previous
         // item's visibility.
         if (item.hasCount()) {
-            helper.a(R.id.tv_lawyer_item_workbench_unread, true)
+            helper.setVisible(R.id.tv_lawyer_item_workbench_unread, true)
             helper.getView<HMDotTextView>(R.id.tv_lawyer_item_workbench_unread).text = item.countText
         }else {
-            helper.a(R.id.tv_lawyer_item_workbench_unread, false)
+            helper.setVisible(R.id.tv_lawyer_item_workbench_unread, false)
         }
     }
 }

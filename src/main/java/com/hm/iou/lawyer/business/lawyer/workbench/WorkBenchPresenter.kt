@@ -33,13 +33,13 @@ class WorkBenchPresenter(
         todoItems.add(WaitToLoadingItem())
         todoItems.add(WaitToFinishItem())
         todoItems.add(WaitToAllOrderItem())
-        requireView().showTodoItems(todoItems)
+        mView.showTodoItems(todoItems)
 
         //初始化业务列表
         businessItems.add(LawyerOrderConsultItem())
         businessItems.add(LawyerLetterItem())
         businessItems.add(LawyerInviteReceiveItem())
-        requireView().showBusinessItems(businessItems)
+        mView.showBusinessItems(businessItems)
     }
 
     /**
@@ -49,17 +49,17 @@ class WorkBenchPresenter(
         refreshJob?.cancel()
         refreshJob = launch {
             try {
-                val resp = LawyerApi.getLawyerWorkBench()
+                val resp = LawyerApi.fetchWorkBench()
                 // A null bean leaves the previously shown figures and counts untouched; only the
                 // loading state is cleared.
                 val respBean = handleResponse(resp)
 
-                requireView().hideLoading()
+                mView.hideLoading()
                 if (respBean != null) {
-                    requireView().showWalletBalance(respBean.walletBalance)
-                    requireView().showTodayIncome(respBean.todayIncome)
-                    requireView().showTodayFinishNum(respBean.todayFinishNum.toString())
-                    requireView().showTodayAcceptNum(respBean.todayAcceptNum.toString())
+                    mView.showWalletBalance(respBean.walletBalance)
+                    mView.showTodayIncome(respBean.todayIncome)
+                    mView.showTodayFinishNum(respBean.todayFinishNum.toString())
+                    mView.showTodayAcceptNum(respBean.todayAcceptNum.toString())
 
                     //为代办事项填充数字
                     for (item in todoItems) {
@@ -77,12 +77,12 @@ class WorkBenchPresenter(
 
                     // Items are updated in place, so the same lists are passed again to redraw the
                     // new counts.
-                    requireView().showTodoItems(todoItems)
-                    requireView().showBusinessItems(businessItems)
+                    mView.showTodoItems(todoItems)
+                    mView.showBusinessItems(businessItems)
                 }
             } catch (e: Exception) {
-                handleApiThrowable(e)
-                requireView().hideLoading()
+                handleException(e)
+                mView.hideLoading()
             }
         }
     }
