@@ -1,6 +1,8 @@
 package com.hm.iou.lawyer.navigator
 
 import android.content.Context
+import android.content.Intent
+import com.hm.iou.msg.business.center.MsgCenterActivity
 import com.hm.iou.router.Router
 
 /**
@@ -65,5 +67,41 @@ object LawerNavigator {
                 .putExtra("lawyer_id", lawyerId)
                 .putExtra("price", price)
                 .navigate(context)
+    }
+
+    /**
+     * 首页律师Tab的入口
+     */
+    fun openMyCases(context: Context) = open(context, "lawyer/my_cases")
+
+    fun openContractList(context: Context) = open(context, "lawyer/contract_list")
+
+    fun openCertificate(context: Context) = open(context, "lawyer/certificate")
+
+    fun openWallet(context: Context) = open(context, "lawyer/wallet")
+
+    fun openSettings(context: Context) = open(context, "lawyer/settings")
+
+    fun openMessageCenter(context: Context) {
+        context.startActivity(Intent(context, MsgCenterActivity::class.java))
+    }
+
+    fun openCustomerService(context: Context) {
+        Router.getInstance().resolve("hmiou://m.app.example/login/customerservice").navigate(context)
+    }
+
+    fun openOrderList(context: Context) = open(context, "lawyer/workbench")
+
+    fun openConsultOrderList(context: Context) = open(context, "lawyer/order_list")
+
+    fun openProfile(context: Context) = open(context, "lawyer/home_prepare")
+
+    /**
+     * 回到首页
+     */
+    fun navigateToMain(context: Context) = open(context, "main/index")
+
+    private fun open(context: Context, page: String) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/$page").navigate(context)
     }
 }
