@@ -16,6 +16,7 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
+import com.hm.iou.base.BaseBizAppLike;
 import com.hm.iou.homedialog.business.HomeDialogActivity;
 import com.hm.iou.loginmodule.business.login.view.InputMobileActivity;
 import com.hm.iou.sharedata.model.UserInfo;
@@ -51,6 +52,9 @@ public class IndexActivityTest {
         server.reset();
         UserManager.getInstance(RuntimeEnvironment.getApplication())
                 .saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserInfo.class));
+        // a cold start with this stored user: the start's HTTP set-up runs again and reads it
+        BaseBizAppLike appLike = BaseBizAppLike.getInstance();
+        appLike.setAppInfo(appLike.getAppKey(), null, appLike.getAppSecret());
     }
 
     private Intent openMainPageAndWaitForNextPage() {
