@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.View;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -18,9 +19,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int mLayoutResId;
     protected List<T> mData;
     private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
     private static final int HEADER_VIEW = 0x111;
     private LinearLayout mHeaderLayout;
     private static final int FOOTER_VIEW = 0x333;
+    private static final int EMPTY_VIEW = 0x555;
+    private FrameLayout mEmptyLayout;
     private LinearLayout mFooterLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
@@ -97,12 +101,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null ? 0 : 1;
     }
 
+    /** 没有数据时列表只显示这个视图 */
+    public void setEmptyView(View emptyView) {
+        mEmptyLayout = new FrameLayout(emptyView.getContext());
+        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    private boolean isEmptyShown() {
+        return mEmptyLayout != null && mData.isEmpty();
+    }
+
     @Override
     public int getItemViewType(int position) {
+        if (isEmptyShown()) {
+            return EMPTY_VIEW;
+        }
         if (mFooterLayout != null && position == getItemCount() - 1) {
             return FOOTER_VIEW;
         }
         return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        mOnItemLongClickListener = listener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -118,6 +141,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == FOOTER_VIEW) {
             return (K) new BaseViewHolder(mFooterLayout);
         }
+        if (viewType == EMPTY_VIEW) {
+            return (K) new BaseViewHolder(mEmptyLayout);
+        }
         if (mContext == null) {
             mContext = parent.getContext();
         }
@@ -132,11 +158,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return mOnItemLongClickListener != null && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getAdapterPosition() - getHeaderLayoutCount());
+            }
+        });
         return holder;
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
         if (holder.getItemViewType() != HEADER_VIEW && holder.getItemViewType() != FOOTER_VIEW) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
@@ -153,6 +188,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
+        if (isEmptyShown()) {
+            return 1;
+        }
         return mData.size() + getHeaderLayoutCount() + (mFooterLayout == null ? 0 : 1);
     }
 
@@ -239,6 +277,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemClickListener {

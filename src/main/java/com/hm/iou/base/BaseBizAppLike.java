@@ -139,6 +139,13 @@ public class BaseBizAppLike {
 
     }
 
+    /**
+     * H5网页服务器地址
+     */
+    public String getBaseUrl() {
+        return com.hm.iou.environmentswitch.EnvironmentSwitcher.getEnvironmentByAlias(context, false, "H5网页服务器地址").getUrl();
+    }
+
     public Context getContext() {
         return context;
     }

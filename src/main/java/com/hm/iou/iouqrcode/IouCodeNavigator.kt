@@ -19,7 +19,7 @@ import com.hm.iou.iouqrcode.business.qrcode.QRCodeDetailActivity
 import com.hm.iou.iouqrcode.dict.SignaturePayTypeEnum
 import com.hm.iou.router.Router
 import com.hm.iou.sharedata.dict.OverdueRateEnum
-import com.hm.iou.tools.bundle.BundleHelper
+import com.hm.iou.tools.ext.BundleHelper
 
 object IouCodeNavigator {
 
@@ -147,7 +147,7 @@ object IouCodeNavigator {
     fun navigateToQJCodeDetail(context: Context, applyId: String) {
         val pairs = arrayOf<Pair<String, Any?>>("qj_code_id" to applyId)
         val bundle = Bundle()
-        BundleHelper.putPairs(bundle, pairs)
+        BundleHelper.putAll(bundle, *pairs)
         val intent = Intent(context, QJCodeDetailActivity::class.java)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -32,6 +32,18 @@ public class HMBottomBarView extends FrameLayout {
         });
     }
 
+    public void setTitleVisible(boolean visible) {
+        mTvTitle.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setTitleBackgournd(int resId) {
+        mTvTitle.setBackgroundResource(resId);
+    }
+
+    public void setTitleTextColor(int colorResId) {
+        mTvTitle.setTextColor(getResources().getColor(colorResId));
+    }
+
     public interface OnTitleClickListener {
         void onTitleClick();
     }

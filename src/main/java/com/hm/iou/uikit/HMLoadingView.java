@@ -9,6 +9,10 @@ import android.widget.ProgressBar;
  */
 public class HMLoadingView extends ProgressBar {
 
+    public HMLoadingView(Context context) {
+        this(context, null);
+    }
+
     public HMLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

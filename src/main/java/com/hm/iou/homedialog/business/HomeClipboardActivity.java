@@ -43,7 +43,7 @@ public abstract class HomeClipboardActivity extends BaseActivity {
         findViewById(R.id.homedialog_btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openWebUrl(mContext, clipBoard.getShearUrl());
+                IntentUtils.openUrl(mContext, clipBoard.getShearUrl());
                 finish();
             }
         });

@@ -26,20 +26,20 @@ object ContractItemMapper {
             return 0
         }
 
-        override fun getITitle(): String? {
+        override fun getITitle(): String {
             // %S upper-cases its argument, and a null amount prints as "NULL".
             return "借条：¥%S".format(bean.amount)
         }
 
-        override fun getAmount(): String? {
+        override fun getAmount(): String {
             return "出借方：%S".format(bean.loanerName)
         }
 
-        override fun getBorrowerName(): String? {
+        override fun getBorrowerName(): String {
             return "借到方：%S".format(bean.borrowerName)
         }
 
-        override fun getLenderName(): String? {
+        override fun getLenderName(): String {
             var returnDate = bean.scheduleReturnDate
             try {
                 // "2020-01-05 10:00" becomes "2020.01.05"; on any exception the raw date is kept.
@@ -52,7 +52,7 @@ object ContractItemMapper {
             return value
         }
 
-        override fun getCreateTime(): String? {
+        override fun getCreateTime(): String {
             return "归还方式：%S".format(bean.returnWayDesc)
         }
 

@@ -10,7 +10,9 @@ public enum PlatformEnum {
     WEIXIN("微信", SHARE_MEDIA.WEIXIN),
     WEIXIN_CIRCLE("朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE),
     QQ("QQ", SHARE_MEDIA.QQ),
-    WEIBO("微博", SHARE_MEDIA.SINA);
+    WEIBO("微博", SHARE_MEDIA.SINA),
+    //保存图片到本地，不经过分享平台
+    SAVE("保存图片", null);
 
     private String name;
     private SHARE_MEDIA media;

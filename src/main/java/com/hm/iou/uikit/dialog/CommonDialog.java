@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,12 +30,13 @@ public class CommonDialog extends Dialog {
 
         private Context context;
         private String title;
-        private String message;
+        private CharSequence message;
         private String positiveButtonText;
         private String negativeButtonText;
         private DialogClickListener listener;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
+        private View customView;
 
         public CommonDialogBuilder(Context context) {
             this.context = context;
@@ -53,8 +55,16 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public CommonDialogBuilder setMessage(String message) {
+        public CommonDialogBuilder setMessage(CharSequence message) {
             this.message = message;
+            return this;
+        }
+
+        /**
+         * 内容下方显示的自定义视图
+         */
+        public CommonDialogBuilder setCustomView(View view) {
+            this.customView = view;
             return this;
         }
 
@@ -115,6 +125,9 @@ public class CommonDialog extends Dialog {
                 titleView.setText(title);
             }
             messageView.setText(message);
+            if (customView != null) {
+                ((ViewGroup) messageView.getParent()).addView(customView, ((ViewGroup) messageView.getParent()).indexOfChild(messageView) + 1);
+            }
             if (messageGravity != -1) {
                 messageView.setGravity(messageGravity);
             }

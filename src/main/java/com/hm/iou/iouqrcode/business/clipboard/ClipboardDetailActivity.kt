@@ -42,28 +42,28 @@ class ClipboardDetailActivity : BaseActivity<ClipboardPresenterImpl>(), Clipboar
 
     override fun showLoading(show: Boolean) {
         if (show) {
-            findViewById<HMLoadingView>(R.id.loading_view).showLoading()
+            findViewById<HMLoadingView>(R.id.loading_view)!!.showDataLoading()
         } else {
-            findViewById<HMLoadingView>(R.id.loading_view).visibility = View.GONE
+            findViewById<HMLoadingView>(R.id.loading_view)!!.visibility = View.GONE
         }
     }
 
     override fun showLoadError(msg: String?) {
         // Retry reloads with the same code.
-        findViewById<HMLoadingView>(R.id.loading_view).showError(msg) { mPresenter.loadDetail(mBorrowCode ?: "") }
+        findViewById<HMLoadingView>(R.id.loading_view)!!.showDataFail(msg) { mPresenter.loadDetail(mBorrowCode ?: "") }
     }
 
     override fun showName(name: String?) {
         // The name and ID views live in the detail stub, so they are only updated after that stub
         // is inflated.
         if (detailView != null) {
-            findViewById<TextView>(R.id.tv_iou_name).text = name
+            findViewById<TextView>(R.id.tv_iou_name)!!.text = name
         }
     }
 
     override fun showUid(uid: String?) {
         if (detailView != null) {
-            findViewById<TextView>(R.id.tv_iou_uid).text = uid
+            findViewById<TextView>(R.id.tv_iou_uid)!!.text = uid
         }
     }
 
@@ -73,47 +73,47 @@ class ClipboardDetailActivity : BaseActivity<ClipboardPresenterImpl>(), Clipboar
     }
 
     override fun showAmount(amount: String?) {
-        findViewById<TextView>(R.id.tv_iou_amount).text = amount
+        findViewById<TextView>(R.id.tv_iou_amount)!!.text = amount
     }
 
     override fun showBorrowTime(time: String?) {
-        findViewById<TextView>(R.id.tv_iou_borrow_time).text = time
+        findViewById<TextView>(R.id.tv_iou_borrow_time)!!.text = time
     }
 
     override fun showInterest(interest: String?) {
-        findViewById<TextView>(R.id.tv_iou_interest).text = interest
+        findViewById<TextView>(R.id.tv_iou_interest)!!.text = interest
     }
 
     override fun showReturnWay(returnWay: String?) {
-        findViewById<TextView>(R.id.tv_iou_return_way).text = returnWay
+        findViewById<TextView>(R.id.tv_iou_return_way)!!.text = returnWay
     }
 
     override fun showReturnTime(time: String?) {
-        findViewById<TextView>(R.id.tv_iou_return_time).text = time
+        findViewById<TextView>(R.id.tv_iou_return_time)!!.text = time
     }
 
     override fun showOverdueInterest(overdue: String?) {
-        findViewById<TextView>(R.id.tv_iou_overdue_interest).text = overdue
+        findViewById<TextView>(R.id.tv_iou_overdue_interest)!!.text = overdue
     }
 
     override fun showDetailView() {
         if (detailView == null) {
             // A ViewStub can inflate only once, so the inflated view is cached and reused.
-            detailView = (findViewById<ViewStub>(R.id.viewStub_detail_content)).inflate()
+            detailView = (findViewById<ViewStub>(R.id.viewStub_detail_content))!!.inflate()
         }
         outOfDateView?.run { visibility = View.GONE }
         // Clicks are rebound on every call; both buttons belong to the detail layout.
-        ViewClickHelper.bindClick(findViewById<Button>(R.id.btn_action)) { mPresenter.onCreateBorrowClick() }
-        ViewClickHelper.bindClick(findViewById<Button>(R.id.btn_home)) { mPresenter.openUserHome() }
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_action)) { mPresenter.onCreateBorrowClick() }
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_home)) { mPresenter.openUserHome() }
     }
 
     override fun showOutOfDateView() {
         if (outOfDateView == null) {
-            outOfDateView = (findViewById<ViewStub>(R.id.viewStub_detail_outofdate)).inflate()
+            outOfDateView = (findViewById<ViewStub>(R.id.viewStub_detail_outofdate))!!.inflate()
         }
         // Only one of the two inflated stubs is ever visible.
         detailView?.run { visibility = View.GONE }
-        ViewClickHelper.bindClick(findViewById<Button>(R.id.btn_home_no_record)) { mPresenter.openUserHome() }
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_home_no_record)) { mPresenter.openUserHome() }
     }
 
     override fun getLayoutId(): Int {
@@ -141,10 +141,10 @@ class ClipboardDetailActivity : BaseActivity<ClipboardPresenterImpl>(), Clipboar
     /**
      * Saved in addition to the preference so a restored bundle carries the same value.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.let {
-            BundleHelper.putString(it, PARAM_BORROW_CODE, mBorrowCode)
+            BundleHelper.put(it, PARAM_BORROW_CODE, mBorrowCode)
         }
     }
 

@@ -25,7 +25,7 @@ class ClipboardPresenterImpl(context: Context, view: ClipboardView) :
         mView.showLoading(true)
         QRCodeRepository.getBorrowCodeDetail(qrcodeId)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<BorrowCodeDetailRouteBean>(mView) {
                     override fun onSuccess(bean: BorrowCodeDetailRouteBean?) {
                         mView.showLoading(false)
@@ -47,7 +47,7 @@ class ClipboardPresenterImpl(context: Context, view: ClipboardView) :
                         }
                     }
 
-                    override fun onFail(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.showLoadError(msg)
                     }
 
@@ -94,7 +94,7 @@ class ClipboardPresenterImpl(context: Context, view: ClipboardView) :
         // Does nothing until a detail has loaded.
         detailRoute?.run {
             detail?.run {
-                IouCodeNavigator.navigateToBorrowCode(mContext, borrowCode, this, 101)
+                IouCodeNavigator.navigateToElecIouCreate(mContext, borrowCode, this, 101)
             }
         }
     }
@@ -118,12 +118,12 @@ class ClipboardPresenterImpl(context: Context, view: ClipboardView) :
 
 
         // Also reached when no detail is loaded, which skips the self check.
-        IouCodeNavigator.navigateToCreateBorrowCode(mContext, 100)
+        IouCodeNavigator.navigateToFaceCheck(mContext, 100)
     }
 
     fun openUserHome() {
         detailRoute?.detail?.userId?.let {
-            IouCodeNavigator.navigateToUserHome(mContext, it)
+            IouCodeNavigator.navigateToFriendDetail(mContext, it)
         }
     }
 }

@@ -36,12 +36,12 @@ class CreatePresenterImpl(context: Context, view: CreateView) : BasePresenter<Cr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventJsEvent(event: JsEvent) {
-        LogHelper.logInfo("onJsEvent:${event.eventName},${event.eventValue}")
+        LogHelper.logInfo("onJsEvent:${event.name},${event.value}")
         // Only the agree event is handled; any other event name is logged and ignored.
-        if (QJCodeSquareHelper.getAgreeEventName() == event.eventName) {
-            if ("1" == event.eventValue) {
+        if (QJCodeSquareHelper.getAgreeEventName() == event.name) {
+            if ("1" == event.value) {
                 mView.showResult("完全同意")
-            } else if ("2" == event.eventValue) {
+            } else if ("2" == event.value) {
                 mView.showResult("不同意")
             }
         }
@@ -53,16 +53,16 @@ class CreatePresenterImpl(context: Context, view: CreateView) : BasePresenter<Cr
     fun createQRCode(reqBean: CreateQRCodeReqBean) {
         mView.showLoadingView()
         QRCodeRepository.createQRCode(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(object: ProgressObserver<String>(mView){
-                    override fun handleResult(t: String?) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object: ProgressObserver<String>(mView){
+                    override fun onSuccess(t: String?) {
                         mView.dismissLoadingView()
                         LogHelper.logInfo("借款码编号=$t")
                         // The refresh event is posted before navigating, so listeners see the new
                         // code before the detail page opens.
                         EventBus.getDefault().post(QJCodeEventUtil())
-                        IouCodeNavigator.toBorrowCodeDetail(mContext, t)
+                        IouCodeNavigator.navigateToQRCodeDetail(mContext, t)
                         // The create page closes after moving to the detail page, so back does not
                         // return to a filled-in form.
                         mView.closeCurrPage()
@@ -81,19 +81,19 @@ class CreatePresenterImpl(context: Context, view: CreateView) : BasePresenter<Cr
             disposable!!.dispose()
         }
         disposable = QRCodeRepository.saveSuperInterestLimitInfo(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(object : ProgressObserver<Int>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<Int>(mView) {
                     // This save runs silently: no loading view, no error display, and the result
                     // is ignored.
                     override fun isShowLoading(): Boolean {
                         return false
                     }
 
-                    override fun handleResult(t: Int?) {
+                    override fun onSuccess(t: Int?) {
                     }
 
-                    override fun isShowError(): Boolean {
+                    override fun isShowErrorToast(): Boolean {
                         return false
                     }
 

@@ -12,7 +12,7 @@ import com.hm.iou.R
 import com.hm.iou.base.BaseActivity
 import com.hm.iou.base.BaseBizAppLike
 import com.hm.iou.user.UserManager
-import com.hm.iou.iouqrcode.QJCodeSquareHelper
+import com.hm.iou.iouqrcode.helper.QJCodeSquareHelper
 import com.hm.iou.iouqrcode.bean.CreateQRCodeParameterBean
 import com.hm.iou.iouqrcode.bean.req.CreateQRCodeReqBean
 import com.hm.iou.iouqrcode.bean.req.SaveSuperInterestLimitInfoReqBean
@@ -29,8 +29,8 @@ import com.hm.iou.router.Router
 import com.hm.iou.sharedata.dict.OverdueRateEnum
 import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.Md5Utils
-import com.hm.iou.tools.extension.BundleHelper
-import com.hm.iou.tools.extension.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMBottomBarView
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
@@ -133,7 +133,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     }
 
     private fun initView(){
-        findViewById<HMTopBarView>(R.id.view_top_bar).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener{
+        findViewById<HMTopBarView>(R.id.view_top_bar)!!.setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener{
             override fun onClickTextMenu() {
                 val builder = CommonDialog.CommonDialogBuilder(mContext)
                 builder.setTitle("发布规则")
@@ -144,7 +144,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
                         "4.借款年利率不得超过年化36% \n" +
                         "5.出借信息发布时效为7天 \n" +
                         "6.一个账户最多发布4条出借信息")
-                builder.setPositiveButton("知道了")
+                builder.setPositiveButtonText("知道了")
                 builder.create().show()
             }
 
@@ -153,42 +153,42 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
 
         })
         //创建共享码
-        findViewById<HMBottomBarView>(R.id.btn_create).setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
-            override fun onClickTitle() {
+        findViewById<HMBottomBarView>(R.id.btn_create)!!.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
+            override fun onTitleClick() {
                 getPresenter()
                 //下一步操作
 
             }
         })
         //借款人限制
-        findViewById<TextView>(R.id.tv_borrower_limit).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_borrow_right_arrow).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_borrower_limit)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_borrow_right_arrow)!!.setOnClickListener(this)
         //出借金额
-        findViewById<TextView>(R.id.tv_borrow_money).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_borrow_money_right_arrow).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_borrow_money)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_borrow_money_right_arrow)!!.setOnClickListener(this)
         //出借时长
-        findViewById<TextView>(R.id.tv_borrow_time).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_borrow_time_right_arrow).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_borrow_time)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_borrow_time_right_arrow)!!.setOnClickListener(this)
         //出借利息总额
-        findViewById<TextView>(R.id.tv_total_interest).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_total_interest_right_arrow).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_total_interest)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_total_interest_right_arrow)!!.setOnClickListener(this)
         //逾期利率
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_overdue_rate).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_overdue_rate)!!.setOnClickListener(this)
         //到期归还
-        findViewById<TextView>(R.id.tv_due_return_money_type).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_due_return_money_type).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_due_return_money_type)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_due_return_money_type)!!.setOnClickListener(this)
         //签章约定
-        findViewById<TextView>(R.id.tv_signature_pay_type).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_signature_pay_type).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_signature_pay_type)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_signature_pay_type)!!.setOnClickListener(this)
         //补充约定
-        findViewById<TextView>(R.id.tv_append_treaty).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_check_treaty).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_append_treaty)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_check_treaty)!!.setOnClickListener(this)
 
     }
     override fun showResult(treatyMsg:String){
-        findViewById<TextView>(R.id.tv_append_treaty).setText(treatyMsg)
-        findViewById<ImageView>(R.id.iv_check_treaty).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<TextView>(R.id.tv_append_treaty)!!.setText(treatyMsg)
+        findViewById<ImageView>(R.id.iv_check_treaty)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         // Writing the agreed text can complete the form, so the button state is recomputed.
         getActivity2()
     }
@@ -236,7 +236,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
             var builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("到期归还")
             builder.setMessage("在预定的还款期限内，需要偿还本金及约定的利息。如逾期还款，视为违约行为，出借人有权走法律途径处理。")
-            builder.setPositiveButton("知道了")
+            builder.setPositiveButtonText("知道了")
             builder.create().show()
 
         } else if (v == findViewById(R.id.tv_signature_pay_type) || v == findViewById(R.id.iv_signature_pay_type)) {
@@ -251,17 +251,17 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
             baseUrl = baseUrl+ QJCodeSquareHelper.getTreatyUrlPath()
             val intent = Intent(mContext, InputTreatyActivity::class.java)
             intent.putExtra("url", baseUrl)
-            intent.putExtra(InputTreatyActivity.getExtraKey(), QJCodeSquareHelper.getTreatyExtraValue())
+            intent.putExtra(InputTreatyActivity.treatyKey, QJCodeSquareHelper.getTreatyExtraValue())
             startActivity(intent)
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (null != outState) {
             // This saves the preference-backed parameter. The per-field mLast* values are not
             // written here.
-            BundleHelper.putValue(outState, "parameter", getParameter())
+            BundleHelper.put(outState, "parameter", getParameter())
         }
     }
 
@@ -295,18 +295,18 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         // form counts as incomplete.
         if (borrowLimit == true) {
             //有要求
-            findViewById<TextView>(R.id.tv_borrower_limit).text = "有要求"
+            findViewById<TextView>(R.id.tv_borrower_limit)!!.text = "有要求"
 
         } else if (borrowLimit == false) {
             //无要求
-            findViewById<TextView>(R.id.tv_borrower_limit).text = "无要求"
+            findViewById<TextView>(R.id.tv_borrower_limit)!!.text = "无要求"
         } else {
             //未选择
-            findViewById<TextView>(R.id.tv_borrower_limit).text = ""
+            findViewById<TextView>(R.id.tv_borrower_limit)!!.text = ""
         }
         mLastLimit = borrowLimit
         mLastLimitCodeList = borrowLimitCodeList
-        findViewById<ImageView>(R.id.iv_borrow_right_arrow).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<ImageView>(R.id.iv_borrow_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         getActivity2()
     }
 
@@ -319,21 +319,21 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     private fun setBorrowMoney(moneyAmount: String?, number: Int?) {
         // Null or empty money clears the row and hides its left label.
         if(moneyAmount == null || moneyAmount.isEmpty()){
-            findViewById<TextView>(R.id.tv_borrow_money).text = ""
-            findViewById<TextView>(R.id.tv_borrow_money_left).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_borrow_money)!!.text = ""
+            findViewById<TextView>(R.id.tv_borrow_money_left)!!.visibility = View.GONE
         }else{
             try {
                 val format = "%s（%s圆整）"
                 // The display shows the digits followed by the Chinese uppercase amount. If the
                 // conversion throws, only the raw digits are shown.
-                findViewById<TextView>(R.id.tv_borrow_money).text = String.format(format, moneyAmount, ChineseAmountUtils.toChineseAmount(moneyAmount))
+                findViewById<TextView>(R.id.tv_borrow_money)!!.text = String.format(format, moneyAmount, ChineseAmountUtils.toChineseAmount(moneyAmount))
             }catch (error:Exception){
                 error.printStackTrace()
-                findViewById<TextView>(R.id.tv_borrow_money).text = moneyAmount
+                findViewById<TextView>(R.id.tv_borrow_money)!!.text = moneyAmount
             }
-            findViewById<TextView>(R.id.tv_borrow_money_left).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_borrow_money_left)!!.visibility = View.VISIBLE
         }
-        findViewById<ImageView>(R.id.iv_borrow_money_right_arrow).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<ImageView>(R.id.iv_borrow_money_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mLastBorrowMoneyAmount = moneyAmount
         mLastBorrowNumber = number
         getActivity2()
@@ -345,12 +345,12 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     private var mLastBorrowTime: String? = null
     private fun setBorrowTime(time: String?) {
         if(time == null || time.isEmpty()){
-            findViewById<TextView>(R.id.tv_borrow_time).text = ""
+            findViewById<TextView>(R.id.tv_borrow_time)!!.text = ""
         }else{
             // The format uses %S, which upper-cases the argument. That has no effect on digits.
-            findViewById<TextView>(R.id.tv_borrow_time).text = String.format("%S天",time)
+            findViewById<TextView>(R.id.tv_borrow_time)!!.text = String.format("%S天",time)
         }
-        findViewById<ImageView>(R.id.iv_borrow_time_right_arrow).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<ImageView>(R.id.iv_borrow_time_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mLastBorrowTime = time
         getActivity2()
     }
@@ -363,11 +363,11 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         // Null clears the row and 0 shows "免息". A negative value leaves the previous text as it
         // was, yet is still stored below.
         if (interest == null) {
-            findViewById<TextView>(R.id.tv_total_interest).text = ""
-            findViewById<TextView>(R.id.tv_total_interest_left).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_total_interest)!!.text = ""
+            findViewById<TextView>(R.id.tv_total_interest_left)!!.visibility = View.GONE
         } else if (interest == 0) {
-            findViewById<TextView>(R.id.tv_total_interest).text = "免息"
-            findViewById<TextView>(R.id.tv_total_interest_left).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_total_interest)!!.text = "免息"
+            findViewById<TextView>(R.id.tv_total_interest_left)!!.visibility = View.GONE
         } else if (interest > 0) {
             try {
                 var moneyStr = interest.toString()
@@ -375,14 +375,14 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
                 // For example, 80 shows as "80（<uppercase amount>圆整）". If the conversion throws,
                 // the old text stays.
                 var format = "%d（%s圆整）"
-                findViewById<TextView>(R.id.tv_total_interest).text = String.format(format, interest, bigMoney)
-                findViewById<TextView>(R.id.tv_total_interest_left).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_total_interest)!!.text = String.format(format, interest, bigMoney)
+                findViewById<TextView>(R.id.tv_total_interest_left)!!.visibility = View.VISIBLE
             }catch (error:Exception){
                 error.printStackTrace()
             }
 
         }
-        findViewById<ImageView>(R.id.iv_total_interest_right_arrow).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<ImageView>(R.id.iv_total_interest_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mTotalInterest = interest
         getActivity2()
     }
@@ -395,8 +395,8 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     private fun setOverdueRate(rate: OverdueRateEnum?) {
         // For example, a rate whose desc is "X" shows as "X / 每日". Null clears the row.
         var rateText = if (rate == null) "" else rate.desc + " / 每日"
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).text = rateText
-        findViewById<ImageView>(R.id.iv_overdue_rate).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = rateText
+        findViewById<ImageView>(R.id.iv_overdue_rate)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mOverdueType = rate
         getActivity2()
     }
@@ -407,8 +407,8 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     private var mSignaturePayType : SignaturePayTypeEnum? = null
     private fun setSignaturePayType(type:SignaturePayTypeEnum?){
         // Null type clears the row, which keeps the form incomplete.
-        findViewById<TextView>(R.id.tv_signature_pay_type).text = type?.des ?: ""
-        findViewById<ImageView>(R.id.iv_signature_pay_type).setImageResource(R.mipmap.iouqr_ic_right_arrow)
+        findViewById<TextView>(R.id.tv_signature_pay_type)!!.text = type?.des ?: ""
+        findViewById<ImageView>(R.id.iv_signature_pay_type)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mSignaturePayType = type
         getActivity2()
     }
@@ -419,21 +419,21 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     private fun getActivity2():Boolean {
         // Readiness is judged from the displayed text, not from the stored fields. A setter that
         // leaves a TextView empty, such as a null interest, keeps the button disabled.
-        if (findViewById<TextView>(R.id.tv_borrower_limit).length() > 0
-            && findViewById<TextView>(R.id.tv_borrow_money).length() > 0
-            && findViewById<TextView>(R.id.tv_borrow_time).length() > 0
-            && findViewById<TextView>(R.id.tv_total_interest).length() > 0
-            && findViewById<TextView>(R.id.tv_overdue_interest_rate).length() > 0
-            && findViewById<TextView>(R.id.tv_signature_pay_type).length() > 0
-            && "完全同意" == findViewById<TextView>(R.id.tv_append_treaty).text?.toString()) {
+        if (findViewById<TextView>(R.id.tv_borrower_limit)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_borrow_money)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_borrow_time)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_total_interest)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_signature_pay_type)!!.length() > 0
+            && "完全同意" == findViewById<TextView>(R.id.tv_append_treaty)!!.text?.toString()) {
 
-            findViewById<HMBottomBarView>(R.id.btn_create).setTitleBackgournd(R.drawable.iouqr_bg_btn_enable)
-            findViewById<HMBottomBarView>(R.id.btn_create).setTitleTextColor(R.color.hg)
+            findViewById<HMBottomBarView>(R.id.btn_create)!!.setTitleBackgournd(R.drawable.iouqr_bg_btn_enable)
+            findViewById<HMBottomBarView>(R.id.btn_create)!!.setTitleTextColor(R.color.hg)
 
             return true
         } else {
-            findViewById<HMBottomBarView>(R.id.btn_create).setTitleBackgournd(R.drawable.iouqr_bg_btn_disable)
-            findViewById<HMBottomBarView>(R.id.btn_create).setTitleTextColor(R.color.hb)
+            findViewById<HMBottomBarView>(R.id.btn_create)!!.setTitleBackgournd(R.drawable.iouqr_bg_btn_disable)
+            findViewById<HMBottomBarView>(R.id.btn_create)!!.setTitleTextColor(R.color.hb)
 
         }
         return false
@@ -442,21 +442,21 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
 
         // Each empty field has its arrow switched to the finish icon to mark what is still
         // missing. The setters later restore the right-arrow icon when a value arrives.
-        if (findViewById<TextView>(R.id.tv_borrower_limit).length() == 0) {
-            findViewById<ImageView>(R.id.iv_borrow_right_arrow).setImageResource(R.mipmap.iouqr_ic_finish)
+        if (findViewById<TextView>(R.id.tv_borrower_limit)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_borrow_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_finish)
         }
-        if (findViewById<TextView>(R.id.tv_borrow_money).length() == 0)
-            findViewById<ImageView>(R.id.iv_borrow_money_right_arrow).setImageResource(R.mipmap.iouqr_ic_finish)
-        if (findViewById<TextView>(R.id.tv_borrow_time).length() == 0)
-            findViewById<ImageView>(R.id.iv_borrow_time_right_arrow).setImageResource(R.mipmap.iouqr_ic_finish)
-        if (findViewById<TextView>(R.id.tv_total_interest).length() == 0)
-            findViewById<ImageView>(R.id.iv_total_interest_right_arrow).setImageResource(R.mipmap.iouqr_ic_finish)
-        if (findViewById<TextView>(R.id.tv_overdue_interest_rate).length() == 0)
-            findViewById<ImageView>(R.id.iv_overdue_rate).setImageResource(R.mipmap.iouqr_ic_finish)
-        if (findViewById<TextView>(R.id.tv_signature_pay_type).length() == 0)
-            findViewById<ImageView>(R.id.iv_signature_pay_type).setImageResource(R.mipmap.iouqr_ic_finish)
-        if ("完全同意" != findViewById<TextView>(R.id.tv_append_treaty).text?.toString())
-            findViewById<ImageView>(R.id.iv_check_treaty).setImageResource(R.mipmap.iouqr_ic_finish)
+        if (findViewById<TextView>(R.id.tv_borrow_money)!!.length() == 0)
+            findViewById<ImageView>(R.id.iv_borrow_money_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_finish)
+        if (findViewById<TextView>(R.id.tv_borrow_time)!!.length() == 0)
+            findViewById<ImageView>(R.id.iv_borrow_time_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_finish)
+        if (findViewById<TextView>(R.id.tv_total_interest)!!.length() == 0)
+            findViewById<ImageView>(R.id.iv_total_interest_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_finish)
+        if (findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.length() == 0)
+            findViewById<ImageView>(R.id.iv_overdue_rate)!!.setImageResource(R.mipmap.iouqr_ic_finish)
+        if (findViewById<TextView>(R.id.tv_signature_pay_type)!!.length() == 0)
+            findViewById<ImageView>(R.id.iv_signature_pay_type)!!.setImageResource(R.mipmap.iouqr_ic_finish)
+        if ("完全同意" != findViewById<TextView>(R.id.tv_append_treaty)!!.text?.toString())
+            findViewById<ImageView>(R.id.iv_check_treaty)!!.setImageResource(R.mipmap.iouqr_ic_finish)
 
 
         // The dialogs and the password step are reached only when getActivity2 confirms every
@@ -544,9 +544,9 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         builder.setMessage(sp)
         // Accepting continues to the password step. Revising reopens the interest page with
         // request code 103.
-        builder.setPositiveButton("自愿接受")
+        builder.setPositiveButtonText("自愿接受")
         builder.setNegativeButton("重新修改")
-        builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 //进入输入密码
                 showPasswordInput()
@@ -590,8 +590,8 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         builder.setTitle("平台严禁超利贷")
         builder.setMessage(sp)
         // Only one button is offered, so there is no path from this dialog to the password step.
-        builder.setPositiveButton("重新修改")
-        builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("重新修改")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 //进入总利息页面
                 var interestIntent = Intent(mContext, InputTotalInterestActivity::class.java)
@@ -639,8 +639,8 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         builder.setTitle("非法高利贷")
         builder.setMessage(sp)
         // Only revising is offered here, so a rate in the 36%–72% band cannot be published.
-        builder.setPositiveButton("重新修改")
-        builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("重新修改")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 //进入总利息页面
                 var interestIntent = Intent(mContext, InputTotalInterestActivity::class.java)

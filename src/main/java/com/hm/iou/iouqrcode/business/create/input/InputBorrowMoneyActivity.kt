@@ -11,11 +11,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.iouqrcode.R
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 
@@ -45,7 +45,7 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
 
-        findViewById<EditText>(R.id.et_money).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_money)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 mBorrowMoney = s.toString()
                 var iMoney = 0
@@ -57,7 +57,7 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
                 // Input above 10000 is replaced by "10000"; setText triggers this watcher again,
                 // which then updates the button.
                 if (iMoney > 10000) {
-                    val et = findViewById<EditText>(R.id.et_money)
+                    val et = findViewById<EditText>(R.id.et_money)!!
                     et.setText("10000")
                     et.setSelection(et.length())
                     return
@@ -66,27 +66,27 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
             }
         })
 
-        findViewById<ImageView>(R.id.iv_amount_tip).setOnClickListener { showAmountTipDialog() }
+        findViewById<ImageView>(R.id.iv_amount_tip)!!.setOnClickListener { showAmountTipDialog() }
 
-        findViewById<TextView>(R.id.tv_borrow_number).setOnClickListener { showNumberDialog() }
+        findViewById<TextView>(R.id.tv_borrow_number)!!.setOnClickListener { showNumberDialog() }
 
-        findViewById<Button>(R.id.btn_ok).setOnClickListener { finishWithResult() }
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener { finishWithResult() }
 
-        val et = findViewById<EditText>(R.id.et_money)
+        val et = findViewById<EditText>(R.id.et_money)!!
         et.requestFocus()
 
         if (mBorrowMoney.isNullOrEmpty()) {
             showAmountTipDialog()
         } else {
-            findViewById<EditText>(R.id.et_money).setText(mBorrowMoney)
+            findViewById<EditText>(R.id.et_money)!!.setText(mBorrowMoney)
             // %S upper-cases the number's text; with no number stored this shows "NULL份".
-            findViewById<TextView>(R.id.tv_borrow_number).text = String.format("%S份", mBorrowNumber)
-            val et = findViewById<EditText>(R.id.et_money)
+            findViewById<TextView>(R.id.tv_borrow_number)!!.text = String.format("%S份", mBorrowNumber)
+            val et = findViewById<EditText>(R.id.et_money)!!
             et.setSelection(et.length())
             showSoftKeyboard()
         }
 
-        findViewById<EditText>(R.id.et_money).requestFocus()
+        findViewById<EditText>(R.id.et_money)!!.requestFocus()
     }
 
     private fun getBorrowMoney(): String? {
@@ -126,7 +126,7 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
         }
 
         val enabled = isMoneyLimit && getBorrowNumber() != null
-        val btnOk = findViewById<Button>(R.id.btn_ok)
+        val btnOk = findViewById<Button>(R.id.btn_ok)!!
         btnOk.isEnabled = enabled
     }
 
@@ -149,7 +149,7 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
             builder.setItems(items)
             builder.setShowCheckMark(false)
             builder.setOnItemSelectedListener { position, item ->
-                val tvNumber = findViewById<TextView>(R.id.tv_borrow_number)
+                val tvNumber = findViewById<TextView>(R.id.tv_borrow_number)!!
                 tvNumber.text = item
                 // List positions are 0-based while shown items start at 1, so position 2 stores 3.
                 val valuePosition = position + 1
@@ -172,8 +172,8 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("出借金额")
             builder.setMessage(spannableMsg)
-            builder.setPositiveButton("明确知晓")
-            builder.setOnDialogClickListener(object : CommonDialog.DialogClickListener {
+            builder.setPositiveButtonText("明确知晓")
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     showSoftKeyboard()
                 }
@@ -196,19 +196,19 @@ class InputBorrowMoneyActivity<T: BasePresenter<HMBaseView>> : BaseActivity<T>()
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("温馨提醒")
             builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-            builder.setPositiveButton("保存")
+            builder.setPositiveButtonText("保存")
             builder.setNegativeButton("直接退出")
-            builder.setOnDialogClickListener(object : CommonDialog.DialogClickListener{
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener{
                 override fun onNegClick() {
                     finish()
                 }
 
                 override fun onPosClick() {
-                    val btnOk = findViewById<Button>(R.id.btn_ok)
+                    val btnOk = findViewById<Button>(R.id.btn_ok)!!
                     // Save is refused while the values are out of range or no number is picked,
                     // matching the ok button rule.
                     if (!btnOk.isEnabled) {
-                        toastErrorMessage(R.string.iouqrcode_tip_write_money)
+                        toastErrorMessage(getString(R.string.iouqrcode_tip_write_money))
                     } else {
                         finishWithResult()
                     }

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import com.hm.iou.R
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import kotlinx.android.synthetic.main.qre_activity_input_borrow_time.*
 
@@ -18,9 +18,9 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
 
     companion object
 
-    private val borrowTimeStore = PreferenceDelegate<String>("borrow_time", null)
+    private val borrowTimeStore = PreferenceDelegate<String?>("borrow_time", null)
 
-    private val originBorrowTimeStore = PreferenceDelegate<String>("borrow_time", null)
+    private val originBorrowTimeStore = PreferenceDelegate<String?>("borrow_time", null)
 
     private var mBorrowTime: String? by borrowTimeStore
 
@@ -69,7 +69,7 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             val dialog = builder.setTitle("温馨提示")
                 .setMessage("退出前，是否保存并确认已修改过的信息？")
-                .setPositiveButton("保存")
+                .setPositiveButtonText("保存")
                 .setNegativeButton("直接退出")
                 .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onNegClick() {
@@ -82,7 +82,7 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                         // whatever state the layout set.
                         val btnState = btn_ok.isEnabled
                         if (!btnState) {
-                            toastErrorMessage(R.string.qre_periodbyday_out_of_range)
+                            toastErrorMessage(getString(R.string.qre_periodbyday_out_of_range))
                         } else {
                             submitBorrowTime()
                         }
@@ -161,7 +161,7 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             borrowTimeDialog = builder.setTitle("借款周期")
                 .setMessage("借款周期为双方借款合同签署并发生汇款事实的时间算起到约定还款时间的总时长，涉及到对方具体还款期限，请谨慎填写。")
-                .setPositiveButton("知道了")
+                .setPositiveButtonText("知道了")
                 .create()
         }
         borrowTimeDialog?.show()

@@ -18,7 +18,7 @@ import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.iouqrcode.api.QRCodeRepository
 import com.hm.iou.iouqrcode.bean.FiltrateBean
 import com.hm.iou.iouqrcode.bean.LabelBean
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.qre_activity_input_borrower_limit.*
@@ -35,13 +35,13 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
     private var filtrateList: ArrayList<FiltrateBean>? = null
 
-    private val borrowLimitStore = PreferenceDelegate("borrow_limit", false)
+    private val borrowLimitStore = PreferenceDelegate<Boolean?>("borrow_limit", false)
 
-    private val originBorrowLimitStore = PreferenceDelegate("borrow_limit", false)
+    private val originBorrowLimitStore = PreferenceDelegate<Boolean?>("borrow_limit", false)
 
-    private val limitCodeListStore = PreferenceDelegate<ArrayList<String>>("borrow_limit_code_list", null)
+    private val limitCodeListStore = PreferenceDelegate<ArrayList<String>?>("borrow_limit_code_list", null)
 
-    private val originLimitCodeListStore = PreferenceDelegate<ArrayList<String>>("borrow_limit_code_list", null)
+    private val originLimitCodeListStore = PreferenceDelegate<ArrayList<String>?>("borrow_limit_code_list", null)
 
     private var mBorrowLimit: Boolean? by borrowLimitStore
 
@@ -74,8 +74,8 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                     if (allList != null) {
                         for (labelBeanList in allList) {
                             for (labelBean in labelBeanList) {
-                                if (labelBean.getIfCheck()) {
-                                    val code = labelBean.getCode()
+                                if (labelBean.ifCheck) {
+                                    val code = labelBean.code
                                     if (code != null) {
                                         mLimitCodeList?.add(code)
                                     }
@@ -102,7 +102,7 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             val dialog = builder.setTitle("温馨提示")
                 .setMessage("退出前，是否保存并确认已修改过的信息？")
-                .setPositiveButton("保存")
+                .setPositiveButtonText("保存")
                 .setNegativeButton("直接退出")
                 .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onNegClick() {
@@ -137,7 +137,7 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                 // The limit counts as unset only when every module has its first label checked.
                 // Any other choice means "有要求". This indexes labels[0], so an empty module throws
                 // here.
-                if (it[i].labels[0].getIfCheck()) {
+                if (it[i].labels[0].ifCheck) {
                     i++
                 } else {
                     break
@@ -162,7 +162,7 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         }
         showLoadingView()
         QRCodeRepository.getFiltrateList()
-            .compose(RxSchedulers.io_main())
+            .compose(RxSchedulers.applySchedulers())
             .subscribeWith(object : ProgressObserver<List<FiltrateBean>>(this@InputBorrowerLimitActivity) {
                 override fun onNext(t: List<FiltrateBean>?) {
                     dismissLoadingView()
@@ -173,8 +173,8 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                             mLimitCodeList = ArrayList()
                             (0 until t.size).forEach {
                                 val labelBean = t[it].labels[0]
-                                labelBean.setIfCheck(true)
-                                val code = labelBean.getCode()
+                                labelBean.ifCheck = true
+                                val code = labelBean.code
                                 if (code != null) {
                                     mLimitCodeList?.add(code)
                                 }
@@ -188,14 +188,14 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                                 // non-empty module ends with exactly one checked label.
                                 while (i < labels.size) {
                                     val labelBean = labels[i]
-                                    if (mLimitCodeList?.contains(labelBean.getCode()) == true) {
-                                        labelBean.setIfCheck(true)
+                                    if (mLimitCodeList?.contains(labelBean.code) == true) {
+                                        labelBean.ifCheck = true
                                         break
                                     }
                                     i++
                                 }
                                 if (i == labels.size && labels.isNotEmpty()) {
-                                    labels[0].setIfCheck(true)
+                                    labels[0].ifCheck = true
                                 }
                             }
                         }
@@ -272,9 +272,9 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
             adapter.setNewData(labelList)
             adapter.setOnItemClickListener { adapter1, view, position ->
                 for (labelBean in labelList) {
-                    labelBean.setIfCheck(false)
+                    labelBean.ifCheck = false
                 }
-                adapter.getItem(position)?.setIfCheck(true)
+                adapter.getItem(position)?.ifCheck = true
                 adapter.notifyDataSetChanged()
                 listener?.onFilterChanged()
             }
@@ -289,8 +289,8 @@ class InputBorrowerLimitActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
     private class LabelAdapter : BaseQuickAdapter<LabelBean, BaseViewHolder>(R.layout.qre_item_label) {
         override fun convert(helper: BaseViewHolder?, item: LabelBean?) {
             if (item != null) {
-                helper?.getView<CheckBox>(R.id.cb_label)?.isChecked = item.getIfCheck()
-                helper?.setText(R.id.cb_label, item.getName())
+                helper?.getView<CheckBox>(R.id.cb_label)?.isChecked = item.ifCheck
+                helper?.setText(R.id.cb_label, item.name)
             }
         }
     }

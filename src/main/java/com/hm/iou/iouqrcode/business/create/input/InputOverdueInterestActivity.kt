@@ -13,7 +13,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.iouqrcode.R
 import com.hm.iou.sharedata.dict.OverdueRateEnum
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import java.util.ArrayList
@@ -51,9 +51,9 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity
         rateOptions.add(OverdueRateEnum.Five)
         rateOptions.add(OverdueRateEnum.Four)
 
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_interest_desc).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_ok).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_interest_desc)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(this)
 
         // On first entry no rate is stored, so Default is written into both fields, which keeps
         // back-press from prompting, and the picker opens at once.
@@ -63,7 +63,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity
             showRateDialog()
         }
         // The label falls back to an empty string when no rate is set.
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).text = mOverdueRate?.desc ?: ""
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = mOverdueRate?.desc ?: ""
     }
 
     override fun onClick(v: View) {
@@ -75,7 +75,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity
             val builder = CommonDialog.CommonDialogBuilder(this)
             builder.setTitle("逾期利息")
             builder.setMessage("亲戚≤1分利息=日利率万3.3\n熟人≤2分利息=日利率万6.6\n陌路≤3分利息=日利率万10\n\n举例：如果逾期日利率万6.5，剩余的本金加利息假如还有1万没还清，每日多增加6.5元的逾期费，逾期100日就是新增650元的逾期费。")
-            builder.setPositiveButton("知道了")
+            builder.setPositiveButtonText("知道了")
             builder.create().show()
         } else if (v == findViewById<Button>(R.id.btn_ok)) {
             sendResult()
@@ -109,7 +109,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity
                     // The sheet's index maps straight into rateOptions, so itemList and
                     // rateOptions must keep the same order.
                     mOverdueRate = rateOptions[index]
-                    findViewById<TextView>(R.id.tv_overdue_interest_rate).text = mOverdueRate?.desc ?: ""
+                    findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = mOverdueRate?.desc ?: ""
                 }
             })
             dialog = builder.create()
@@ -137,16 +137,16 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("温馨提醒")
             builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-            builder.setPositiveButton("保存")
+            builder.setPositiveButtonText("保存")
             builder.setNegativeButton("直接退出")
-            builder.setClickListener(object : CommonDialog.DialogClickListener {
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
-                    val btnConfirm = findViewById<Button>(R.id.btn_ok)
+                    val btnConfirm = findViewById<Button>(R.id.btn_ok)!!
                     // Saving is only allowed while the confirm button is enabled.
                     if (btnConfirm.isEnabled) {
                         sendResult()
                     } else {
-                        toastErrorMessage(R.string.qrcode_tips_input_incorrect)
+                        toastErrorMessage(getString(R.string.qrcode_tips_input_incorrect))
                     }
                 }
 

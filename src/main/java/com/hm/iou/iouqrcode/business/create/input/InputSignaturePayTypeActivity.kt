@@ -11,7 +11,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.iouqrcode.R
 import com.hm.iou.iouqrcode.dict.SignaturePayTypeEnum
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import java.util.ArrayList
@@ -33,12 +33,12 @@ class InputSignaturePayTypeActivity<T: BasePresenter<HMBaseView>> : BaseActivity
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_signature_pay_type).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_signature_pay_type)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 openPayTypeDialog()
             }
         })
-        findViewById<Button>(R.id.btn_ok).setOnClickListener(object: View.OnClickListener{
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 sendResult()
             }
@@ -48,8 +48,8 @@ class InputSignaturePayTypeActivity<T: BasePresenter<HMBaseView>> : BaseActivity
         if (mSignaturePayType == null) {
             openPayTypeDialog()
         } else{
-            findViewById<TextView>(R.id.tv_signature_pay_type).text = mSignaturePayType?.des
-            findViewById<Button>(R.id.btn_ok).isEnabled = true
+            findViewById<TextView>(R.id.tv_signature_pay_type)!!.text = mSignaturePayType?.des
+            findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
         }
     }
 
@@ -69,17 +69,17 @@ class InputSignaturePayTypeActivity<T: BasePresenter<HMBaseView>> : BaseActivity
         builder.setOnItemSelectedListener(object : ListActionSheetDialog.OnItemSelectedListener {
             override fun onItemSelected(index: Int, item: String) {
                 // The label shows the picked item's text before the index is mapped to an enum.
-                findViewById<TextView>(R.id.tv_signature_pay_type).text = item
+                findViewById<TextView>(R.id.tv_signature_pay_type)!!.text = item
                 // Indices 0 and 1 follow the order in which itemList was filled; any other index
                 // changes only the label.
                 when (index) {
                     0 -> {
                         mSignaturePayType = SignaturePayTypeEnum.OnlyPayMySelf
-                        findViewById<Button>(R.id.btn_ok).isEnabled = true
+                        findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
                     }
                     1 -> {
                         mSignaturePayType = SignaturePayTypeEnum.PayByMySelf
-                        findViewById<Button>(R.id.btn_ok).isEnabled = true
+                        findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
                     }
                 }
             }
@@ -102,9 +102,9 @@ class InputSignaturePayTypeActivity<T: BasePresenter<HMBaseView>> : BaseActivity
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("温馨提醒")
             builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-            builder.setPositiveButton("保存")
+            builder.setPositiveButtonText("保存")
             builder.setNegativeButton("直接退出")
-            builder.setClickListener(object : CommonDialog.DialogClickListener {
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     // Unlike the other inputs, saving here does not check the confirm button, so a
                     // null type can be returned.

@@ -7,11 +7,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.iouqrcode.R
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 
 /**
@@ -35,39 +35,39 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
         //监听金额输入框
-        findViewById<EditText>(R.id.et_total_interest_amount).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_total_interest_amount)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 try {
                     // Input that is empty or not an integer (for example "" or "12a") throws,
                     // which disables confirm, but mTotalInterest keeps its last parsed value.
                     mTotalInterest = charSequence.toString().toInt()
-                    findViewById<Button>(R.id.btn_ok).isEnabled = true
+                    findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    findViewById<Button>(R.id.btn_ok).isEnabled = false
+                    findViewById<Button>(R.id.btn_ok)!!.isEnabled = false
                 }
             }
         })
-        findViewById<ImageView>(R.id.iv_interest_desc).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_interest_desc)!!.setOnClickListener {
             showInterestRulesDialog()
         }
-        findViewById<Button>(R.id.btn_ok).setOnClickListener {
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener {
             sendResult()
         }
 
-        findViewById<EditText>(R.id.et_total_interest_amount).requestFocus()
+        findViewById<EditText>(R.id.et_total_interest_amount)!!.requestFocus()
         // A stored amount of 0 or more is filled in with the cursor at the end, and the keyboard
         // is opened; otherwise the rules dialog appears first.
         if ((mTotalInterest ?: -1) >= 0) {
-            findViewById<EditText>(R.id.et_total_interest_amount).setText(mTotalInterest?.toString())
-            findViewById<EditText>(R.id.et_total_interest_amount).setSelection(findViewById<EditText>(R.id.et_total_interest_amount).length())
+            findViewById<EditText>(R.id.et_total_interest_amount)!!.setText(mTotalInterest?.toString())
+            findViewById<EditText>(R.id.et_total_interest_amount)!!.setSelection(findViewById<EditText>(R.id.et_total_interest_amount)!!.length())
             showSoftKeyboard()
         } else {
             showInterestRulesDialog()
         }
 
         // Focus is asked for again after setText and the dialog, so the field ends up focused.
-        findViewById<EditText>(R.id.et_total_interest_amount).requestFocus()
+        findViewById<EditText>(R.id.et_total_interest_amount)!!.requestFocus()
     }
 
     override fun initPresenter(): T? {
@@ -78,12 +78,12 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("利息规范")
         builder.setMessage("国家规定，个人之间的借贷，双方约定的月利率不得超过3%，年利率不超过36%，否则将视为高利贷。")
-        builder.setPositiveButton("明确知晓")
+        builder.setPositiveButtonText("明确知晓")
         // The dialog can be closed only with its button, so the keyboard always opens after the
         // user acknowledges it.
         builder.setCancelable(false)
         builder.setCanceledOnTouchOutside(false)
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 showSoftKeyboard()
             }
@@ -110,15 +110,15 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("温馨提醒")
             builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-            builder.setPositiveButton("保存")
+            builder.setPositiveButtonText("保存")
             builder.setNegativeButton("直接退出")
-            builder.setClickListener(object : CommonDialog.DialogClickListener {
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
-                    val btnConfirm = findViewById<Button>(R.id.btn_ok)
+                    val btnConfirm = findViewById<Button>(R.id.btn_ok)!!
                     if (btnConfirm.isEnabled) {
                         sendResult()
                     } else {
-                        toastErrorMessage(R.string.qrcode_tips_input_incorrect)
+                        toastErrorMessage(getString(R.string.qrcode_tips_input_incorrect))
                     }
                 }
 

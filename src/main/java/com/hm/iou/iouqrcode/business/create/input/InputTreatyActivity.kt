@@ -20,11 +20,11 @@ class InputTreatyActivity<T : BasePresenter<HMBaseView>> : BaseWebviewActivity<T
 
     private fun showExitConfirmDialog() {
         val dialog = CommonDialog.CommonDialogBuilder(this)
-                .title("温馨提醒")
-                .content("退出之前，请确认《附属条约》里的内容，是否同意？")
-                .posTxt("同意")
-                .negTxt("不同意")
-                .listener(object : CommonDialog.DialogClickListener {
+                .setTitle("温馨提醒")
+                .setMessage("退出之前，请确认《附属条约》里的内容，是否同意？")
+                .setPositiveButtonText("同意")
+                .setNegativeButton("不同意")
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     // Agreeing posts the treaty type with "1" so listeners can record the choice
                     // before the page closes.
                     override fun onPosClick() {
@@ -38,8 +38,12 @@ class InputTreatyActivity<T : BasePresenter<HMBaseView>> : BaseWebviewActivity<T
                         EventBus.getDefault().post(JsEvent(mTreatyType, "2", null))
                         closeCurrPage()
                     }
-                }).build()
+                }).create()
         dialog.show()
+    }
+
+    override fun initPresenter(): T? {
+        return null
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
@@ -47,7 +51,7 @@ class InputTreatyActivity<T : BasePresenter<HMBaseView>> : BaseWebviewActivity<T
         savedInstanceState?.let {
             mTreatyType = it.getString(treatyKey)
         }
-        mTitleBar.setOnBackClickListener {
+        mTopBar.setTextMenu("返回") {
             showExitConfirmDialog()
         }
     }

@@ -46,9 +46,9 @@ class ReceiveContractListActivity : BaseActivity<ReceiveContractListPresenter>()
                         .navigate(mContext)
             }
         }
-        findViewById<RecyclerView>(R.id.rv_receive_contract).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_receive_contract).adapter = adapter
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout_lend_list).setOnRefreshListener {
+        findViewById<RecyclerView>(R.id.rv_receive_contract)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_receive_contract)!!.adapter = adapter
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout_lend_list)!!.setOnRefreshListener {
             mPresenter.refresh()
         }
         // Load-more is attached to the same RecyclerView that holds the adapter, so paging starts
@@ -65,10 +65,10 @@ class ReceiveContractListActivity : BaseActivity<ReceiveContractListPresenter>()
         mPresenter?.refreshIfNeeded()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (outState != null) {
-            BundleHelper.putValue(outState, "qr_code_id", mQRCodeId)
+            BundleHelper.put(outState, "qr_code_id", mQRCodeId)
         }
     }
 
@@ -88,29 +88,29 @@ class ReceiveContractListActivity : BaseActivity<ReceiveContractListPresenter>()
     }
 
     override fun showErrorLoading(msg: String?) {
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.VISIBLE
         // Retry restarts from the first page with the current code id.
-        findViewById<HMLoadingView>(R.id.loadingView).showError(msg, View.OnClickListener { mPresenter.loadByQrCodeId(mQRCodeId ?: "") })
+        findViewById<HMLoadingView>(R.id.loadingView)!!.showDataFail(msg, View.OnClickListener { mPresenter.loadByQrCodeId(mQRCodeId ?: "") })
     }
 
     override fun showLoadingEmpty() {
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.VISIBLE
         // An empty message string is passed so the empty state shows no text.
-        findViewById<HMLoadingView>(R.id.loadingView).show("")
+        findViewById<HMLoadingView>(R.id.loadingView)!!.showDataEmpty("")
     }
 
     override fun showLoading() {
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.VISIBLE
-        findViewById<HMLoadingView>(R.id.loadingView).show()
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.startLoadingAnim()
     }
 
     override fun hideLoading() {
-        findViewById<HMLoadingView>(R.id.loadingView).close()
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.GONE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.stopLoadingAnim()
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.GONE
     }
 
     override fun finishRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout_lend_list).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout_lend_list)!!.finishRefresh()
     }
 
     override fun showLoadMoreComplete() {

@@ -61,7 +61,7 @@ class ReceiveContractListPresenter(context: Context, view: ReceiveContractView) 
         val req = GetReceiveContractListReqBean(this.qrCodeId, pageIndex, pageSize)
         QRCodeRepository.getReceiveContractList(req)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ReceiveContractResBean>(mView) {
                     override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.showErrorLoading(msg)
@@ -69,11 +69,11 @@ class ReceiveContractListPresenter(context: Context, view: ReceiveContractView) 
 
                     // Size and code checks in the observer are turned off so an empty list still
                     // reaches onSuccess.
-                    override fun needCheckDataSize(): Boolean {
+                    fun needCheckDataSize(): Boolean {
                         return false
                     }
 
-                    override fun needCheckCodeValid(): Boolean {
+                    fun needCheckCodeValid(): Boolean {
                         return false
                     }
 
@@ -108,7 +108,7 @@ class ReceiveContractListPresenter(context: Context, view: ReceiveContractView) 
         val req = GetReceiveContractListReqBean(this.qrCodeId, pageIndex, pageSize)
         QRCodeRepository.getReceiveContractList(req)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ReceiveContractResBean>(mView) {
                     override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.finishRefresh()
@@ -140,7 +140,7 @@ class ReceiveContractListPresenter(context: Context, view: ReceiveContractView) 
         val req = GetReceiveContractListReqBean(this.qrCodeId, pageIndex, pageSize)
         QRCodeRepository.getReceiveContractList(req)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ReceiveContractResBean>(mView) {
                     override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.showLoadMoreFail()

@@ -8,8 +8,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.a.a.a.a.b_2
-import c.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.hm.iou.base.BaseActivity
 import com.hm.iou.base.utils.IntentUtils
 import com.hm.iou.iouqrcode.IouCodeNavigator
@@ -47,7 +48,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
     override fun showMessageDialog(message: String?) {
         CommonDialog.CommonDialogBuilder(mContext).run {
             setMessage(message)
-            setPositiveButton("知道了")
+            setPositiveButtonText("知道了")
             this
         }.create().show()
     }
@@ -57,7 +58,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
     }
 
     override fun hideLoadingView() {
-        loadingView.stopLoading()
+        loadingView.stopLoadingAnim()
         loadingView.visibility = View.GONE
     }
 
@@ -85,7 +86,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
             IntentUtils.openUrl(mContext, QJCodeSquareHelper.getSquareUrl())
         }
         rll_qrcode_history.setOnClickListener {
-            IouCodeNavigator.toQRCodeHistoryList(mContext)
+            IouCodeNavigator.navigateToHistoryList(mContext)
         }
 
         bottomBarView.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
@@ -105,18 +106,18 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
         (emptyView.findViewById<View>(R.id.iv_qrcode) as ImageView).setImageBitmap(bitmap)
         (emptyView.findViewById<View>(R.id.btn_newQRCode) as Button).setOnClickListener { mPresenter.checkLivenessThenCreate() }
         adapter.setEmptyView(emptyView)
-        adapter.setOnItemChildClickListener(object : b_2.h {
-            override fun a(baseAdapter: b_2<Any, d_2>?, view: View, position: Int) {
-                if (view.id == R.id.iv_qrcode_right) {//操作二维码
+        adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                if (view.id == R.id.iv_history_menu) {//操作二维码
                     adapter.getItem(position)?.run {
                         // Items without an id are ignored, because every action below needs the
                         // id.
-                        iqrCodeId?.let {
-                            LogHelper.logInfo("更多按钮被点击了..." + iqrCodeStatus)
+                        iQRCodeId?.let {
+                            LogHelper.logInfo("更多按钮被点击了..." + iQRCodeStatus)
                             // Only a record whose status is exactly "发布中" gets the stop/share
                             // menu; every other status, including null, gets the
                             // republish/save-as-history menu.
-                            if ("发布中" == iqrCodeStatus) {
+                            if ("发布中" == iQRCodeStatus) {
                                 showStopDialog(it, position)
                             } else {
                                 // The cast throws if the adapter holds an item that is not a
@@ -125,10 +126,10 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
                             }
                         }
                     }
-                } else if (view.id == R.id.tv_qrcode_history_number) {
+                } else if (view.id == R.id.tv_contract_list) {
                     adapter.getItem(position)?.run {
-                        iqrCodeId?.let {
-                            IouCodeNavigator.toQRCodeDetail(mContext, it)
+                        iQRCodeId?.let {
+                            IouCodeNavigator.navigateToQRCodeDetail(mContext, it)
                         }
                     }
                 }
@@ -139,14 +140,14 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
         rv_qr_code.layoutManager = LinearLayoutManager(this)
         rv_qr_code.adapter = adapter
 
-        refreshLayout_qrcode.a(object : com.scwang.smartrefresh.layout.f.d_2 {
-            override fun a(it: com.scwang.smartrefresh.layout.a.h) {
+        refreshLayout_qrcode.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 //下拉刷新
                 mPresenter.refreshList()
             }
         })
 
-        adapter.setOnLoadMoreListener(b_2.l {
+        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             //加载更多
             mPresenter.loadNextPage()
         }, rv_qr_code)
@@ -158,7 +159,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
     // stays as it is; the whole list is redrawn afterward.
     override fun markItemCompleted(codeId: String) {
         adapter.findItemByCodeId(codeId)?.apply {
-            this.iqrCodeStatus = "已完成"
+            this.iQRCodeStatus = "已完成"
         }
         adapter.notifyDataSetChanged()
     }
@@ -176,7 +177,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
 
     override fun showLoadingView2() {
         loadingView.visibility = View.VISIBLE
-        loadingView.startLoading()
+        loadingView.startLoadingAnim()
     }
 
     override fun getLayoutId(): Int {
@@ -195,9 +196,9 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
         // after the content view is wired.
         var contentDialog: ContentDialog? = null
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.ioucode_dialog_more_operate, null)
-        contentView.findViewById<ImageView>(R.id.iv_more_operate1).setImageResource(R.drawable.ic_other_bill_pause)
-        contentView.findViewById<TextView>(R.id.tv_action_01).setText("停止发布")
-        contentView.findViewById<LinearLayout>(R.id.ll_more_operate1).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.iv_more_operate1)!!.setImageResource(R.drawable.ic_other_bill_pause)
+        contentView.findViewById<TextView>(R.id.tv_action_01)!!.setText("停止发布")
+        contentView.findViewById<LinearLayout>(R.id.ll_more_operate1)!!.setOnClickListener {
             if (null != contentDialog) {
                 contentDialog!!.dismiss()
             }
@@ -207,7 +208,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
                 // "确定" is put on the negative button, so the stop request goes out from
                 // onNegClick; swapping the buttons would reverse the meaning.
                 setNegativeButton("确定")
-                setPositiveButton("取消")
+                setPositiveButtonText("取消")
                 setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onNegClick() {
                         //停止发布
@@ -223,10 +224,10 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
             }.create().show()
         }
 
-        contentView.findViewById<ImageView>(R.id.iv_more_operate2).setImageResource(R.drawable.ic_other_bill_share)
-        contentView.findViewById<TextView>(R.id.tv_action_02).setText("分享")
-        contentView.findViewById<LinearLayout>(R.id.ll_more_operate2).setOnClickListener {
-            IouCodeNavigator.toShareQRCode(mContext, billId)
+        contentView.findViewById<ImageView>(R.id.iv_more_operate2)!!.setImageResource(R.drawable.ic_other_bill_share)
+        contentView.findViewById<TextView>(R.id.tv_action_02)!!.setText("分享")
+        contentView.findViewById<LinearLayout>(R.id.ll_more_operate2)!!.setOnClickListener {
+            IouCodeNavigator.navigateToQRCodeDetail(mContext, billId)
             if (null != contentDialog) {
                 contentDialog!!.dismiss()
             }
@@ -245,11 +246,11 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
     // The retry action reruns the full first-page load, which also resets paging.
     override fun showLoadError(message: String?) {
         loadingView.visibility = View.VISIBLE
-        loadingView.showError(message, View.OnClickListener { mPresenter.init() })
+        loadingView.showDataFail(message, View.OnClickListener { mPresenter.init() })
     }
 
     override fun finishRefresh() {
-        refreshLayout_qrcode.c()
+        refreshLayout_qrcode.finishRefresh()
     }
 
     /**
@@ -259,21 +260,21 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
     private fun showRepublishDialog(bean: QRCodeRecordBean, position: Int) {
         var contentDialog: ContentDialog? = null
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.ioucode_dialog_more_operate, null)
-        contentView.findViewById<ImageView>(R.id.iv_more_operate1).setImageResource(R.drawable.ic_other_bill_republish)
-        contentView.findViewById<TextView>(R.id.tv_action_01).setText("再次发布")
-        contentView.findViewById<LinearLayout>(R.id.ll_more_operate1).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.iv_more_operate1)!!.setImageResource(R.drawable.ic_other_bill_republish)
+        contentView.findViewById<TextView>(R.id.tv_action_01)!!.setText("再次发布")
+        contentView.findViewById<LinearLayout>(R.id.ll_more_operate1)!!.setOnClickListener {
             //再次发布
-            IouCodeNavigator.toRepublishQRCode(mContext, bean)
+            IouCodeNavigator.navigateToCreateQRCode(mContext, bean)
             if (null != contentDialog) {
                 contentDialog!!.dismiss()
             }
         }
 
-        contentView.findViewById<ImageView>(R.id.iv_more_operate2).setImageResource(R.drawable.ic_other_bill_history)
-        contentView.findViewById<TextView>(R.id.tv_action_02).setText("存为历史")
-        contentView.findViewById<LinearLayout>(R.id.ll_more_operate2).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.iv_more_operate2)!!.setImageResource(R.drawable.ic_other_bill_history)
+        contentView.findViewById<TextView>(R.id.tv_action_02)!!.setText("存为历史")
+        contentView.findViewById<LinearLayout>(R.id.ll_more_operate2)!!.setOnClickListener {
             //存为历史
-            mPresenter.operateQRCode(bean.iqrCodeId ?: "", OperateQRCodeEnum.SaveHistory)
+            mPresenter.operateQRCode(bean.iQRCodeId ?: "", OperateQRCodeEnum.SaveHistory)
             if (null != contentDialog) {
                 contentDialog!!.dismiss()
             }

@@ -18,18 +18,18 @@ class QRCodeListAdapter(context: Context) : BaseQuickAdapter<ContractItem, BaseV
     }
 
     override fun convert(helper: BaseViewHolder, item: ContractItem) {
-        helper.setText(R.id.tv_main_title, item.iTitle)
-        helper.setText(R.id.tv_amount, item.amount)
-        helper.setText(R.id.tv_contract_borrower_name, item.borrowerName)
-        helper.setText(R.id.tv_contract_lender_name, item.lenderName)
-        helper.setText(R.id.tv_create_time, item.createTime)
+        helper.setText(R.id.tv_main_title, item.getITitle())
+        helper.setText(R.id.tv_amount, item.getAmount())
+        helper.setText(R.id.tv_contract_borrower_name, item.getBorrowerName())
+        helper.setText(R.id.tv_contract_lender_name, item.getLenderName())
+        helper.setText(R.id.tv_create_time, item.getCreateTime())
 
         //图标资源为0时不显示图标
-        if (item.status == 0) {
+        if (item.getStatus() == 0) {
             helper.setVisible(R.id.iv_status, false)
         } else {
             helper.setVisible(R.id.iv_status, true)
-            helper.setImageResource(R.id.iv_status, item.status)
+            helper.setImageResource(R.id.iv_status, item.getStatus())
         }
 
         helper.addOnClickListener(R.id.iv_menu_right)

@@ -15,7 +15,7 @@ import com.hm.iou.iouqrcode.bean.PublishQJCodePackageBean
 import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ext.PreferenceDelegate
-import com.hm.iou.tools.ext.putStringValue
+import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.user.UserManager
@@ -68,9 +68,9 @@ class PayToPublishQJCodeActivity : BaseActivity<PublishQJCodePresenterImpl>(), P
                 dialogBuilder.setTitle("确认要暂时离开， 退回首页吗？")
                 // The negative button here means leaving for home. The positive button only closes
                 // the dialog.
-                dialogBuilder.setNegativeText("退出")
-                dialogBuilder.setPositiveText("再想想")
-                dialogBuilder.setOnDialogClickListener(object : CommonDialog.DialogClickListener {
+                dialogBuilder.setNegativeButton("退出")
+                dialogBuilder.setPositiveButtonText("再想想")
+                dialogBuilder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
 
                     }
@@ -95,7 +95,7 @@ class PayToPublishQJCodeActivity : BaseActivity<PublishQJCodePresenterImpl>(), P
         // Pay stays disabled until a package is tapped. A tap sets the selection and enables it.
         packageAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                packageAdapter.selectedPosition = position
+                packageAdapter.setSelectedPosition(position)
                 btn_pay.isEnabled = true
             }
         })
@@ -147,14 +147,14 @@ class PayToPublishQJCodeActivity : BaseActivity<PublishQJCodePresenterImpl>(), P
                 onBackPressed()
             }
             btn_rule -> {
-                IntentUtils.openInnerBrowser(
+                IntentUtils.openWebUrl(
                     mContext,
                     "https://h5.app.example/appTopic/articleDetail.html?articleId=37"
                 )
             }
             btn_pay -> {
                 // Tapping pay with no package selected does nothing.
-                val item = packageAdapter.selectedPackage ?: return
+                val item = packageAdapter.getSelectedPackage() ?: return
                 // Tapping pay always sends the regular price. The inner-user price only comes
                 // through the presenter.
                 showPackageInfo(item, false, "")
@@ -162,17 +162,17 @@ class PayToPublishQJCodeActivity : BaseActivity<PublishQJCodePresenterImpl>(), P
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.apply {
-            putStringValue(KEY_QJ_CODE_APPLY_ID, mQJCodeApplyId)
+            BundleHelper.put(this, KEY_QJ_CODE_APPLY_ID, mQJCodeApplyId)
         }
     }
 
     override fun showPackageList(items: List<QJCodeItem>?) {
         packageAdapter.setNewData(items)
         // New data may drop the previous selection, so the button is re-evaluated to match.
-        btn_pay.isEnabled = packageAdapter.selectedPackage != null
+        btn_pay.isEnabled = packageAdapter.getSelectedPackage() != null
 
     }
 
@@ -206,7 +206,7 @@ class PayToPublishQJCodeActivity : BaseActivity<PublishQJCodePresenterImpl>(), P
     override fun showError(msg: String?) {
         loading.visibility = View.VISIBLE
         // The retry does nothing while no apply id is known.
-        loading.showError(msg) {
+        loading.showDataFail(msg) {
             mQJCodeApplyId?.also {
                 mPresenter.loadPackageList(it)
             }
@@ -215,16 +215,16 @@ class PayToPublishQJCodeActivity : BaseActivity<PublishQJCodePresenterImpl>(), P
 
     override fun showLoading() {
         loading.visibility = View.VISIBLE
-        loading.showLoading()
+        loading.showDataLoading()
     }
 
     override fun showEmpty() {
         loading.visibility = View.VISIBLE
-        loading.showEmpty("")
+        loading.showDataEmpty("")
     }
 
     override fun hideLoading() {
-        loading.hide()
+        loading.stopLoadingAnim()
         // The view is gone after hiding, so the list underneath takes the touches.
         loading.visibility = View.GONE
     }

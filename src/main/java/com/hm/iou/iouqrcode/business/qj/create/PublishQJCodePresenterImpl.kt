@@ -5,7 +5,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.data.BorrowSquareEvent
-import com.hm.iou.iouqrcode.common.QJCodeSquareHelper
+import com.hm.iou.iouqrcode.helper.QJCodeSquareHelper
 import com.hm.iou.iouqrcode.api.QRCodeRepository
 import com.hm.iou.iouqrcode.bean.PublishQJCodePackageBean
 import com.hm.iou.iouqrcode.bean.TimeCardBean
@@ -36,13 +36,13 @@ class PublishQJCodePresenterImpl constructor(context: Context, view: PublishQJCo
         QRCodeRepository
                 .getPublishQJCodePackages(qjCodeId)
                 .compose(this.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<List<PublishQJCodePackageBean>>(mView) {
                     override fun isShowLoading(): Boolean {
                         return false
                     }
 
-                    override fun isCancelable(): Boolean {
+                    fun isCancelable(): Boolean {
                         return false
                     }
 
@@ -73,7 +73,7 @@ class PublishQJCodePresenterImpl constructor(context: Context, view: PublishQJCo
     fun onEventJsEvent(event: BorrowSquareEvent) {
         // Closes this page when the square broadcasts its close event, so every page in the flow
         // closes together.
-        if (QJCodeSquareHelper.getCloseEventName() == event.name){
+        if (QJCodeSquareHelper.getCloseEventName() == event.data){
             mView.closeCurrPage()
         }
     }
@@ -85,9 +85,9 @@ class PublishQJCodePresenterImpl constructor(context: Context, view: PublishQJCo
         mView.showLoadingView()
         // A missing package code is sent as an empty string rather than skipping the request.
         QRCodeRepository
-            .getInwardPackage(data.getPackageCode() ?: "")
+            .getInwardPackage(data.packageCode ?: "")
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<TimeCardBean>(mView) {
 
                     override fun onNext(packageInfo: TimeCardBean?) {

@@ -10,7 +10,7 @@ interface PublishQJCodeView : HMBaseView {
     /**
      * 展示套餐列表
      */
-    fun showPackageList(list: List<QJCodeItem>)
+    fun showPackageList(list: List<QJCodeItem>?)
 
     /**
      * 展示加载中
@@ -34,5 +34,5 @@ interface PublishQJCodeView : HMBaseView {
     /**
      * 展示套餐信息
      */
-    fun showPackageInfo(packageBean: PublishQJCodePackageBean?, showPrice: Boolean, price: String)
+    fun showPackageInfo(packageBean: PublishQJCodePackageBean, showPrice: Boolean, price: String)
 }

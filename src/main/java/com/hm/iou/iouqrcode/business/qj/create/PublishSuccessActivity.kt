@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.hm.iou.base.BaseActivity
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.iouqrcode.QJCodeSquareHelper
+import com.hm.iou.iouqrcode.helper.QJCodeSquareHelper
 import com.hm.iou.iouqrcode.R
 import com.hm.iou.iouqrcode.helper.BorrowCodeCache
 import com.hm.iou.router.Router
@@ -28,12 +28,12 @@ class PublishSuccessActivity<P : BasePresenter<HMBaseView>> : BaseActivity<P>() 
     override fun initEventAndData(savedInstanceState: Bundle?) {
 
         // 通知借钱码列表需要更新
-        BorrowCodeCache.setQJCodeListCacheUpdated(this, true)
+        BorrowCodeCache.setUpdateSquareCache(this, true)
 
         btn_to_square.setOnClickListener {
 
             val borrowSquareEvent = BorrowSquareEvent()
-            borrowSquareEvent.setKey(QJCodeSquareHelper.getSquareEventKey())
+            borrowSquareEvent.data = QJCodeSquareHelper.getSquareEventKey()
             // The event is posted before navigating, so square pages already open can update.
             EventBus.getDefault().post(borrowSquareEvent)
 
@@ -54,8 +54,7 @@ class PublishSuccessActivity<P : BasePresenter<HMBaseView>> : BaseActivity<P>() 
         // This runs every time the page is created. Pages listening for "close" shut themselves,
         // so the payment flow behind this one is cleared.
         val event = BorrowSquareEvent()
-        event.setKey("close")
-        event.setContent("关闭页面")
+        event.data = QJCodeSquareHelper.getCloseEventName()
         EventBus.getDefault().post(event)
 
     }

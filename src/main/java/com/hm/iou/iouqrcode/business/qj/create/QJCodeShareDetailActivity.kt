@@ -17,7 +17,7 @@ import com.hm.iou.log.LogHelper
 import com.hm.iou.socialshare.helper.ShareHelper
 import com.hm.iou.tools.ImageLoader
 import com.hm.iou.tools.ext.PreferenceDelegate
-import com.hm.iou.tools.ext.putValue
+import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.HMBottomBarView
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -43,15 +43,15 @@ class QJCodeShareDetailActivity : BaseActivity<ShareDetailPresenterImpl>(), Shar
      * height is 0, so call this only after layout.
      */
     private fun createQRCodeBitmap(): Bitmap {
-        val qrcodeImageView = findViewById<ImageView>(R.id.iv_share_image)
+        val qrcodeImageView = findViewById<ImageView>(R.id.iv_share_image)!!
         val width = qrcodeImageView.width //得到宽度
-        val height = findViewById<ImageView>(R.id.iv_share_image).height
+        val height = findViewById<ImageView>(R.id.iv_share_image)!!.height
 
         //创建二维码的bitMap
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         //加载进cavans
         val canvas = Canvas(bitmap) //将ImageView的内容加载到Bitmap中
-        findViewById<ImageView>(R.id.iv_share_image).draw(canvas)
+        findViewById<ImageView>(R.id.iv_share_image)!!.draw(canvas)
         return bitmap
     }
 
@@ -60,15 +60,15 @@ class QJCodeShareDetailActivity : BaseActivity<ShareDetailPresenterImpl>(), Shar
      * the top, e.g. 1080px wide canvas and 600px QR gives x = 240.
      */
     private fun createShareBitmap(): Bitmap {
-        val ll_share_background = findViewById<LinearLayout>(R.id.ll_share_background)
+        val ll_share_background = findViewById<LinearLayout>(R.id.ll_share_background)!!
         val width1 = ll_share_background.width //得到宽度
-        val height1 = findViewById<LinearLayout>(R.id.ll_share_background).height
+        val height1 = findViewById<LinearLayout>(R.id.ll_share_background)!!.height
 
         //创建背景的bitMap
         val bitmap1 = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888)
         //加载进cavans
         val canvas1 = Canvas(bitmap1)
-        findViewById<LinearLayout>(R.id.ll_share_background).draw(canvas1)
+        findViewById<LinearLayout>(R.id.ll_share_background)!!.draw(canvas1)
         //---添加二维码
         val qbitmap: Bitmap = createQRCodeBitmap()
         // The 90dp offset must match where the QR sits inside the background layout, or the shared
@@ -99,25 +99,25 @@ class QJCodeShareDetailActivity : BaseActivity<ShareDetailPresenterImpl>(), Shar
         // QR height is screen height minus 245dp, e.g. 1920px at density 3 gives 1920 - 735 =
         // 1185px.
         val qrCodePicHeight = height - (mContext.resources.displayMetrics.density * 245).toInt()
-        findViewById<ImageView>(R.id.iv_share_image).layoutParams = LinearLayout.LayoutParams(
+        findViewById<ImageView>(R.id.iv_share_image)!!.layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,//设置layout_width
             qrCodePicHeight//设置layout_height
         )
 
         // Background is the QR height plus 150dp, so it always leaves room below and above the QR;
         // a small screen can make the QR height negative.
-        findViewById<LinearLayout>(R.id.ll_share_background).layoutParams = RelativeLayout.LayoutParams(
+        findViewById<LinearLayout>(R.id.ll_share_background)!!.layoutParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,//设置layout_width
             qrCodePicHeight + (mContext.resources.displayMetrics.density * 150).toInt()//设置layout_height
         )
 
 
-        findViewById<TextView>(R.id.tvShareWx).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_publish_qj_m).setOnClickListener(this)
-        findViewById<TextView>(R.id.tvDownload).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvShareWx)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_publish_qj_m)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvDownload)!!.setOnClickListener(this)
 
         //下一步
-        findViewById<HMBottomBarView>(R.id.titleBar).setOnTitleClickListener {
+        findViewById<HMBottomBarView>(R.id.titleBar)!!.setOnTitleClickListener {
             LogHelper.logInfo("下一步")
 
             val mIntent = Intent(mContext, PayToPublishQJCodeActivity::class.java)
@@ -165,10 +165,10 @@ class QJCodeShareDetailActivity : BaseActivity<ShareDetailPresenterImpl>(), Shar
         }
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        savedInstanceState?.putValue("qj_code_id", mQRCodeId)
-        savedInstanceState?.putValue("qj_code_pic_url", mQRCodePicUrl)
+        BundleHelper.put(savedInstanceState, "qj_code_id", mQRCodeId)
+        BundleHelper.put(savedInstanceState, "qj_code_pic_url", mQRCodePicUrl)
     }
 
     /**
@@ -182,7 +182,7 @@ class QJCodeShareDetailActivity : BaseActivity<ShareDetailPresenterImpl>(), Shar
             shareHelper = ShareHelper(mContext)
             shareHelper?.setShareListener(ShareListener())
         }
-        shareHelper?.share(share_media, bmp)
+        shareHelper?.shareImage(share_media, bmp)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.hm.iou.iouqrcode.business.qj.create
 import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.data.BorrowSquareEvent
-import com.hm.iou.iouqrcode.common.QJCodeSquareHelper
+import com.hm.iou.iouqrcode.helper.QJCodeSquareHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +27,7 @@ class ShareDetailPresenterImpl constructor(context: Context, view: ShareDetailVi
     fun onEventJsEvent(event: BorrowSquareEvent) {
         // Same close event as the publish page, so the share page closes with the rest of the
         // flow.
-        if (QJCodeSquareHelper.getCloseEventName() == event.name){
+        if (QJCodeSquareHelper.getCloseEventName() == event.data){
             mView.closeCurrPage()
         }
     }

@@ -6,7 +6,7 @@ import com.hm.iou.base.BaseActivity
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.iouqrcode.R
-import com.hm.iou.iouqrcode.utils.QJCodeSquareHelper
+import com.hm.iou.iouqrcode.helper.QJCodeSquareHelper
 import com.hm.iou.router.Router
 import com.hm.iou.data.BorrowSquareEvent
 import org.greenrobot.eventbus.EventBus
@@ -27,12 +27,12 @@ class CloseLenderConfirmOrderSuccessActivity<T : BasePresenter<HMBaseView>?> : B
     override fun initEventAndData(savedInstanceState: Bundle?) {
         // Each button opens its target page and then finishes this one, so it never stays under
         // the page it opened.
-        findViewById<Button>(R.id.btn_back_to_square_home_page).setOnClickListener {
+        findViewById<Button>(R.id.btn_back_to_square_home_page)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/ioucode/qjcode_square_home")
                 .navigate(mContext)
             finish()
         }
-        findViewById<Button>(R.id.btn_back_to_main_page).setOnClickListener {
+        findViewById<Button>(R.id.btn_back_to_main_page)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index").navigate(mContext)
             finish()
         }
@@ -41,8 +41,7 @@ class CloseLenderConfirmOrderSuccessActivity<T : BasePresenter<HMBaseView>?> : B
         // soon as the page starts.
         val lastTag = QJCodeSquareHelper.getCurrentData()
         val borrowSquareEvent = BorrowSquareEvent().apply {
-            payload = lastTag
-            pageName = "关闭页面"
+            data = lastTag
         }
         EventBus.getDefault().post(borrowSquareEvent)
     }

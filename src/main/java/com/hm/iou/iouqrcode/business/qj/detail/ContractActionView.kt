@@ -21,7 +21,7 @@ class ContractActionView(private val activity: QJCodeDetailActivity, viewGroup: 
     private var alreadySigned = false
 
     init {
-        view.findViewById<ImageView>(R.id.iv_back_from_action_view).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_back_from_action_view)!!.setOnClickListener {
             activity.onBackPressed()
         }
     }
@@ -42,7 +42,7 @@ class ContractActionView(private val activity: QJCodeDetailActivity, viewGroup: 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        view.findViewById<TextView>(R.id.tv_sign_time).setText(showTime)
+        view.findViewById<TextView>(R.id.tv_sign_time)!!.setText(showTime)
     }
 
     fun loadHeaderImage(headerImage: String?) {
@@ -54,21 +54,21 @@ class ContractActionView(private val activity: QJCodeDetailActivity, viewGroup: 
      * reverse, so whichever runs last decides what is visible.
      */
     fun showConnectAndPdf(loanerUid: String?, pdfUrl: String?) {
-        view.findViewById<TextView>(R.id.tv_connect).apply {
+        view.findViewById<TextView>(R.id.tv_connect)!!.apply {
             visibility = View.VISIBLE
             this.setOnClickListener {
                 Router.getInstance().resolve("hmiou://m.54jietiao.com/message/firend_detail")
                     .apply { putExtra("userId", loanerUid) }.navigate(activity)
             }
         }
-        view.findViewById<TextView>(R.id.tv_pdf).apply {
+        view.findViewById<TextView>(R.id.tv_pdf)!!.apply {
             visibility = View.VISIBLE
             this.setOnClickListener {
                 Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/contract_pdf_detail")
                     .apply { putExtra("pdf_url", pdfUrl) }.navigate(activity)
             }
         }
-        view.findViewById<LinearLayout>(R.id.ll_start).apply {
+        view.findViewById<LinearLayout>(R.id.ll_start)!!.apply {
             visibility = View.GONE
         }
     }
@@ -79,15 +79,15 @@ class ContractActionView(private val activity: QJCodeDetailActivity, viewGroup: 
      */
     fun setSignedState(isSigned: Boolean) {
         alreadySigned = isSigned
-        view.findViewById<TextView>(R.id.tv_connect).apply {
+        view.findViewById<TextView>(R.id.tv_connect)!!.apply {
             visibility = View.GONE
         }
-        view.findViewById<TextView>(R.id.tv_pdf).apply {
+        view.findViewById<TextView>(R.id.tv_pdf)!!.apply {
             visibility = View.GONE
         }
-        view.findViewById<LinearLayout>(R.id.ll_start).apply {
+        view.findViewById<LinearLayout>(R.id.ll_start)!!.apply {
             visibility = View.VISIBLE
-            val icon = view.findViewById<ImageView>(R.id.iv_follow_mark)
+            val icon = view.findViewById<ImageView>(R.id.iv_follow_mark)!!
             icon.setImageResource(if (alreadySigned) R.drawable.iouqr_ic_qj_signed else R.drawable.iouqr_ic_qj_unsign)
             this.setOnClickListener {
                 alreadySigned = !alreadySigned

@@ -25,13 +25,13 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
     private var adapter: QjDetailAdapter? = null
 
     init {
-        view.findViewById<ImageView>(R.id.iv_back_from_action_view).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_back_from_action_view)!!.setOnClickListener {
             activity.onBackPressed()
         }
     }
 
     fun showQrCode(url: String?) {
-        view.findViewById<ImageView>(R.id.iv_qr_code).apply {
+        view.findViewById<ImageView>(R.id.iv_qr_code)!!.apply {
             this.setOnLongClickListener {
                 shareBitmap()
                 true
@@ -41,16 +41,16 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
             }
             // The QR image height comes from the activity; its border container is that height
             // plus 150dp, e.g. 600px at density 2 gives 900px.
-            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, activity.getQrCodeHeight())
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, activity.getContentHeight())
             layoutParams = params
-            val params2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getQrCodeHeight() + (150 * activity.resources.displayMetrics.density).toInt())
-            view.findViewById<LinearLayout>(R.id.ll_border_for_qr).layoutParams = params2
+            val params2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getContentHeight() + (150 * activity.resources.displayMetrics.density).toInt())
+            view.findViewById<LinearLayout>(R.id.ll_border_for_qr)!!.layoutParams = params2
             ImageLoader.getInstance(activity).loadWithPlaceholderAndError(url, this, R.drawable.iouqr_ic_head_general, R.drawable.iouqr_ic_head_general)
         }
     }
 
     fun showLoaners(data: List<SquareLoanerBean>?) {
-        view.findViewById<RecyclerView>(R.id.rv_detail).apply {
+        view.findViewById<RecyclerView>(R.id.rv_detail)!!.apply {
             // A new adapter is built on every call, replacing the earlier one and its click
             // listener.
             this@NormalShareView.adapter = QjDetailAdapter(activity)
@@ -70,16 +70,16 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
     }
 
     fun showSoldOut(url: String?) {
-        view.findViewById<TextView>(R.id.tv_sold_out).run {
+        view.findViewById<TextView>(R.id.tv_sold_out)!!.run {
             visibility = View.VISIBLE
             this.setOnClickListener {
                 // Confirming only asks the presenter to refresh the detail; the url argument is
                 // not used here.
                 val builder = CommonDialog.CommonDialogBuilder(activity)
                 builder.setMessage("系统会在5分钟之内帮你完成下架处理")
-                builder.setPositiveButton("同意并下架")
+                builder.setPositiveButtonText("同意并下架")
                 builder.setNegativeButton("取消")
-                builder.setClickListener(object : CommonDialog.DialogClickListener {
+                builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onNegClick() {
 
                     }
@@ -89,19 +89,19 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
                     }
 
                 })
-                builder.build().show()
+                builder.create().show()
             }
         }
     }
 
     fun hideSoldOut() {
-        view.findViewById<TextView>(R.id.tv_sold_out).run {
+        view.findViewById<TextView>(R.id.tv_sold_out)!!.run {
             visibility = View.GONE
         }
     }
 
     fun showRestartPublish(url: String?) {
-        view.findViewById<TextView>(R.id.tv_restart_publish).run {
+        view.findViewById<TextView>(R.id.tv_restart_publish)!!.run {
             visibility = View.VISIBLE
             this.setOnClickListener {
                 presenter.openEditPage()
@@ -110,7 +110,7 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
     }
 
     fun hideRestartPublish() {
-        view.findViewById<TextView>(R.id.tv_restart_publish).run {
+        view.findViewById<TextView>(R.id.tv_restart_publish)!!.run {
             visibility = View.GONE
         }
     }
@@ -132,7 +132,7 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
      * works once it has been laid out.
      */
     private fun composeShareBitmap(): Bitmap {
-        val rootView = view.findViewById<LinearLayout>(R.id.ll_border_for_qr)
+        val rootView = view.findViewById<LinearLayout>(R.id.ll_border_for_qr)!!
         val viewBitmap = Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(viewBitmap)
         rootView.draw(canvas)
@@ -145,7 +145,7 @@ class NormalShareView(private val activity: QJCodeDetailActivity, viewGroup: Vie
     }
 
     private fun captureQrBitmap(): Bitmap {
-        val qrView = view.findViewById<ImageView>(R.id.iv_qr_code)
+        val qrView = view.findViewById<ImageView>(R.id.iv_qr_code)!!
         val viewBitmap = Bitmap.createBitmap(qrView.width, qrView.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(viewBitmap)
         qrView.draw(canvas)

@@ -15,8 +15,8 @@ import com.hm.iou.iouqrcode.event.QJCodeStatusChangedEvent
 import com.hm.iou.socialshare.bean.PlatFormBean
 import com.hm.iou.socialshare.ui.dialog.ShareDialog
 import com.hm.iou.socialshare.dict.PlatformEnum
-import com.hm.iou.tools.kt.PreferenceDelegate
-import com.hm.iou.tools.kt.putValue
+import com.hm.iou.tools.ext.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -30,9 +30,9 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
     override fun showToast(userId : String) {
         val mDialog = CommonDialog.CommonDialogBuilder(this).apply {
             setMessage("这是你黑名单的用户是否对TA解禁？")
-            setPositiveText("解禁黑名单")
-            setNegativeText("取消")
-            setListener(object : CommonDialog.DialogClickListener {
+            setPositiveButtonText("解禁黑名单")
+            setNegativeButton("取消")
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     // Unblocks the given user only on the positive button. The negative button
                     // just closes the dialog.
@@ -43,7 +43,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
 
                 }
             })
-        }.build()
+        }.create()
         mDialog.show()
     }
 
@@ -146,12 +146,12 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         shareDialog = null
     }
 
-    override fun onSaveInstanceState(bundle: Bundle?) {
+    override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
         bundle?.apply {
             // Saved under the same key that initEventAndData reads, so a recreated activity
             // reloads the same code.
-            putValue(ARG_QJ_CODE_ID, mQJCodeId)
+            BundleHelper.put(this, ARG_QJ_CODE_ID, mQJCodeId)
         }
     }
 
@@ -177,7 +177,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         if(bean.borrowStatus == QJCodeBorrowerStatusEnum.have_publish.type){
             // Every branch posts exactly one QJCodeStatusChangedEvent before touching views. If
             // mQJCodeId is null, the empty string is sent as qjCodeId.
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.MY_ORDER.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.MY_ORDER.showStatus))
             if(borrowerView == null){
                 fl_content.removeAllViews()
                 borrowerView = NormalShareView(this,fl_content,mPresenter)
@@ -188,7 +188,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             borrowerView?.showSoldOut(bean.squareApplyId)    //显示下架视图
             //借款人下架主态
         } else if(bean.borrowStatus == QJCodeBorrowerStatusEnum.have_sold_out.type){
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.INITIATIVE_OFFLINE.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.INITIATIVE_OFFLINE.showStatus))
             if(borrowerView == null){
                 fl_content.removeAllViews()
                 borrowerView = NormalShareView(this,fl_content,mPresenter)
@@ -199,7 +199,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             borrowerView?.showRestartPublish(bean.squareApplyId)
             //借款人签约成功视图
         } else if(bean.borrowStatus == QJCodeBorrowerStatusEnum.have_sign_success.type){
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.COMPLETE.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.COMPLETE.showStatus))
             if (signedView == null){
                 fl_content.removeAllViews()
                 signedView = SignInfoView(this,fl_content,mPresenter)
@@ -210,7 +210,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             signedView?.bindFriendDetail(bean.userId)
             signedView?.bindPdfUrl(bean.contentPicUrl)
         } else {
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.EMPTY.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.EMPTY.showStatus))
             //外态
             if(borrowerView == null){
                 fl_content.removeAllViews()
@@ -234,7 +234,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         }
         //出借人主态
         if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_publish_not_me.type){
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.ONLINE.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.ONLINE.showStatus))
             if(publishView == null){
                 fl_content.removeAllViews()
                 publishView = QJCodeDetailPanel(this,fl_content,mPresenter)
@@ -243,7 +243,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             publishView?.showSignActions(bean.squareApplyId, bean.userId, bean.collectionFlag ?:false)
             //出借出人主态
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_publish_is_me.type){
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.WAIT.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.WAIT.showStatus))
             if(publishView == null){
                 fl_content.removeAllViews()
                 publishView = QJCodeDetailPanel(this,fl_content,mPresenter)
@@ -254,7 +254,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_sold_out.type){
             // This branch and the two signed branches below do not call removeAllViews. Whatever
             // fl_content already holds stays in place when the view is first built here.
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.OFFLINE.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.OFFLINE.showStatus))
             if(offlineView == null){
                 offlineView = SoldOutView(this,fl_content,mPresenter)
             }
@@ -262,7 +262,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             offlineView?.setSoldOutState(bean.collectionFlag ?: false)
             //出借人完成态视图
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_sign_not_me.type){
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.COMPLETE.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.COMPLETE.showStatus))
             if(signView == null){
                 signView = ContractActionView(this,fl_content,mPresenter)
             }
@@ -272,7 +272,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             signView?.setSignedState(bean.collectionFlag ?: false)
             //出借人完成态视图并我是出借人
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_sign_is_me.type){
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.COMPLETE.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.COMPLETE.showStatus))
             if(signView == null){
                 signView = ContractActionView(this,fl_content,mPresenter)
             }
@@ -281,7 +281,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             signView?.setSignTime(bean.contentDate)
             signView?.showConnectAndPdf(bean.userId,bean.contentPicUrl)
         } else {
-            EventBus.getDefault().post(QJCodeStatusChangedEvent(qjCodeId = mQJCodeId ?: "",status = QJCodeShowStatus.EMPTY.showStatus))
+            EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.EMPTY.showStatus))
             //外态
             if(publishView == null){
                 fl_content.removeAllViews()
@@ -295,19 +295,19 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
     override fun showUserInfo(msg: String, contentId: String,loanerId: String) {
         val mDialog = CommonDialog.CommonDialogBuilder(this).apply {
             setMessage(msg)
-            setPositiveText("删除记录")
-            setNegativeText("联系TA")
-            setListener(object : CommonDialog.DialogClickListener {
+            setPositiveButtonText("删除记录")
+            setNegativeButton("联系TA")
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     mPresenter.deleteRecord(contentId)
                 }
 
                 override fun onNegClick() {
                     // The loaner id is URI-encoded before it is appended as a query parameter.
-                    IntentUtils.openUrl(mContext,"demoapp://m.example/message/firend_detail?userId=" + Uri.encode(loanerId))
+                    IntentUtils.openUrl(mContext,"hmiou://m.54jietiao.com/message/firend_detail?userId=" + Uri.encode(loanerId))
                 }
             })
-        }.build()
+        }.create()
         mDialog.show()
     }
 
@@ -321,11 +321,11 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         list.add(PlatFormBean(PlatformEnum.SAVE))
         val dialogBuilder = ShareDialog.ShareDialogBuilder(this)
         dialogBuilder.setTitle("分享《借款申请书》，自己寻找出借人")
-        dialogBuilder.setBitmap(bitmap)
+        dialogBuilder.setThumbnail(bitmap)
         dialogBuilder.setPlatforms(list)
-        dialogBuilder.setShareListener(ShareListener())
+        dialogBuilder.setListener(ShareListener())
         // The dialog is built and stored here but not shown in this method.
-        shareDialog = dialogBuilder.build()
+        shareDialog = dialogBuilder.create()
     }
 
 

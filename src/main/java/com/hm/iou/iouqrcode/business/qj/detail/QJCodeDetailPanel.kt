@@ -29,7 +29,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
     private var privacyOpen = false
 
     init {
-        rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_back).setOnClickListener { mContext.onBackPressed() }
+        rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_back)!!.setOnClickListener { mContext.onBackPressed() }
     }
 
     private fun saveShareImage() {
@@ -41,11 +41,11 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
      * 展示出码方才有的按钮
      */
     fun showCreatorActions(codeId: String?, sig: String?, privacyOpen: Boolean) {
-        rootView.findViewById<ImageView>(R.id.iv_more).visibility = View.VISIBLE
-        rootView.findViewById<TextView>(R.id.tv_urge_ta).visibility = View.VISIBLE
-        rootView.findViewById<TextView>(R.id.tv_to_sign).visibility = View.GONE
+        rootView.findViewById<ImageView>(R.id.iv_more)!!.visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.tv_urge_ta)!!.visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.tv_to_sign)!!.visibility = View.GONE
         // Built fresh on every tap, so the reason list always has these four fixed entries.
-        rootView.findViewById<ImageView>(R.id.iv_more).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_more)!!.setOnClickListener {
             val list = ArrayList<String>()
             list.add("双方协商不一致")
             list.add("疑似对方无能力偿还")
@@ -65,10 +65,10 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
                 .create()
                 .show()
         }
-        rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_share).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_share)!!.setOnClickListener {
             saveShareImage()
         }
-        rootView.findViewById<ImageView>(R.id.iv_qj_code_details_head_icon).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_qj_code_details_head_icon)!!.setOnClickListener {
             // With no sig there is nowhere to go, so the tap does nothing.
             if (sig != null) {
                 navigateToFriendDetail(sig)
@@ -77,7 +77,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
         // Each call overwrites the stored flag and replaces the click listeners, so calling this
         // again is not cumulative.
         this.privacyOpen = privacyOpen
-        val privacyImage = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_eye_close)
+        val privacyImage = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_eye_close)!!
         privacyImage.setImageResource(if (this.privacyOpen) R.drawable.iouqrcode_label_my_friend_show else R.drawable.iouqrcode_label_my_friend_hidden)
         privacyImage.setOnClickListener {
             // Flips the local flag and the icon first, then tells the presenter. setPrivacyOpen
@@ -86,7 +86,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
             privacyImage.setImageResource(if (this@QJCodeDetailPanel.privacyOpen) R.drawable.iouqrcode_label_my_friend_show else R.drawable.iouqrcode_label_my_friend_hidden)
             mPresenter.followLoaner(this@QJCodeDetailPanel.privacyOpen)
         }
-        rootView.findViewById<TextView>(R.id.tv_urge_ta).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.tv_urge_ta)!!.setOnClickListener {
             mPresenter.sendReminder()
         }
     }
@@ -94,7 +94,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
     private fun navigateToFriendDetail(userIdCardNo: String) {
         // Set before leaving the page.
         mPresenter.setConfirmState(true)
-        val request: RouteRequest = Router.getInstance().buildWithUrl("hmiou://m.lending.example/message/firend_detail")
+        val request: RouteRequest = Router.getInstance().resolve("hmiou://m.lending.example/message/firend_detail")
         request.putExtra("userId", userIdCardNo)
         request.navigate(mContext)
 
@@ -104,7 +104,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
      * 展示生成的二维码图片
      */
     fun showCodePic(url: String?) {
-        val imageView = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_content)
+        val imageView = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_content)!!
         // Returning true consumes the long press, so the click listener does not also fire on
         // release.
         imageView.setOnLongClickListener {
@@ -116,13 +116,13 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
         }
         // The image height comes from getActivity2, and the container height below is derived from
         // the same value, so both must change together.
-        imageView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mContext.getActivity2())
+        imageView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mContext.getContentHeight())
         //保存图片的控件
-        val llQrCode = rootView.findViewById<LinearLayout>(R.id.ll_qjcode_detail)
+        val llQrCode = rootView.findViewById<LinearLayout>(R.id.ll_qjcode_detail)!!
         // The saved container is the image height plus 150 dp for the surrounding info. At density
         // 2 this adds 300 px.
         llQrCode.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            mContext.getActivity2() + (150 * mContext.resources.displayMetrics.density).toInt())
+            mContext.getContentHeight() + (150 * mContext.resources.displayMetrics.density).toInt())
         ImageLoader.getInstance(mContext).loadWithPlaceholderAndError(url, imageView, R.drawable.iouqrcode_bg_default, R.drawable.iouqrcode_bg_default)
     }
 
@@ -132,19 +132,19 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
     fun showSignActions(codeId: String?, sig: String?, privacyOpen: Boolean) {
         // Hides the creator-only controls. The handlers bound by showCreatorActions stay attached
         // but cannot be tapped while their views are hidden.
-        rootView.findViewById<ImageView>(R.id.iv_more).visibility = View.GONE
-        rootView.findViewById<TextView>(R.id.tv_urge_ta).visibility = View.GONE
-        rootView.findViewById<TextView>(R.id.tv_to_sign).visibility = View.VISIBLE
-        rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_share).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_more)!!.visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.tv_urge_ta)!!.visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.tv_to_sign)!!.visibility = View.VISIBLE
+        rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_share)!!.setOnClickListener {
             saveShareImage()
         }
-        rootView.findViewById<ImageView>(R.id.iv_qj_code_details_head_icon).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_qj_code_details_head_icon)!!.setOnClickListener {
             if (sig != null) {
                 navigateToFriendDetail(sig)
             }
         }
         this.privacyOpen = privacyOpen
-        val privacyImage = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_eye_close)
+        val privacyImage = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_eye_close)!!
         privacyImage.setImageResource(if (this.privacyOpen) R.drawable.iouqrcode_label_my_friend_show else R.drawable.iouqrcode_label_my_friend_hidden)
         privacyImage.setOnClickListener {
             this@QJCodeDetailPanel.privacyOpen = !this@QJCodeDetailPanel.privacyOpen
@@ -152,7 +152,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
             mPresenter.followLoaner(this@QJCodeDetailPanel.privacyOpen)
         }
         //去签署按钮
-        rootView.findViewById<TextView>(R.id.tv_to_sign).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.tv_to_sign)!!.setOnClickListener {
             mPresenter.openLivenessCheck()
         }
 
@@ -163,7 +163,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
      */
     private fun composeShareBitmap(): Bitmap {
         //保存图片的控件
-        val llQrCode = rootView.findViewById<LinearLayout>(R.id.ll_qjcode_detail)
+        val llQrCode = rootView.findViewById<LinearLayout>(R.id.ll_qjcode_detail)!!
         // Bitmap.createBitmap throws when the width or height is zero, so this must only run after
         // the container has been laid out. Both callers are tap handlers, which meets that.
         val contentBitmap = Bitmap.createBitmap(llQrCode.width, llQrCode.height, Bitmap.Config.ARGB_8888)
@@ -187,7 +187,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
      */
     fun setPrivacyOpen(isOpen: Boolean) {
         privacyOpen = isOpen
-        (rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_eye_close)).setImageResource(if (isOpen) R.drawable.iouqrcode_label_my_friend_show else R.drawable.iouqrcode_label_my_friend_hidden)
+        (rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_statusBar_eye_close))!!.setImageResource(if (isOpen) R.drawable.iouqrcode_label_my_friend_show else R.drawable.iouqrcode_label_my_friend_hidden)
     }
 
     private fun dpToPx(dpValue: Int): Float {
@@ -200,7 +200,7 @@ class QJCodeDetailPanel(context: QJCodeDetailActivity, viewGroup: ViewGroup, pre
      * 带翻牌的二维码图片
      */
     private fun captureShareImage(): Bitmap {
-        val ivContent = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_content)
+        val ivContent = rootView.findViewById<ImageView>(R.id.iv_qj_code_detail_content)!!
         val shareBitmap = Bitmap.createBitmap(ivContent.width, ivContent.height, Bitmap.Config.ARGB_8888)
         ivContent.draw(Canvas(shareBitmap))
         return shareBitmap

@@ -16,17 +16,17 @@ interface QJCodeDetailView:HMBaseView {
     /**
      * 显示日签信息
      */
-    fun showDetail(detail: GetQJCodeDetailResBean)
+    fun showDetail(detail: GetQJCodeDetailResBean?)
 
     /**
      * 显示二维码
      */
-    fun showQrCodeUrl(url:String)
+    fun showQrCodeUrl(url:String?)
 
     /**
      * 显示用户信息
      */
-    fun showUserInfo(name: String?, userIdCardNo: String?, avatar: String?)
+    fun showUserInfo(msg: String, contentId: String, loanerId: String)
 
     /**
      * 隐藏加载框
@@ -37,7 +37,7 @@ interface QJCodeDetailView:HMBaseView {
     /**
      * 展示日签信息
      */
-    fun showSignedDetail(detail: GetQJCodeDetailResBean)
+    fun showSignedDetail(detail: GetQJCodeDetailResBean?)
 
     /**
      * 显示催他是否成功

@@ -38,12 +38,12 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
     }
 
     @SuppressLint("CheckResult")
-    override fun loadDetail(qjCodeId: String) {
+    fun loadDetail(qjCodeId: String) {
         this.qjCodeId = qjCodeId
         mView.hideLoading()
         QRCodeRepository.getQJCodeDetail(qjCodeId)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose<GetQJCodeDetailResBean>())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers<GetQJCodeDetailResBean>())
                 .subscribe(object : ProgressObserver<GetQJCodeDetailResBean>(mView) {
                     override fun onHandleSuccess(data: GetQJCodeDetailResBean?) {
                         // The page is finished before the result is inspected, so the branches
@@ -82,11 +82,11 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
     }
 
     @SuppressLint("CheckResult")
-    override fun unblockLoaner(loanerId: String) {
+    fun unblockLoaner(loanerId: String) {
         mView.showLoadingView()
         QRCodeRepository.removeBlack(loanerId)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     override fun onHandleError(throwable: Throwable, status: String?, statusMsg: String?) {
                         mView.dismissLoadingView()
@@ -103,7 +103,7 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
      * 记录点击时间及确认状态
      */
     @SuppressLint("CheckResult")
-    override fun recordClickTime() {
+    fun recordClickTime() {
         // Maps the tri-state confirmState to the code sent with the view record: null gives 0,
         // true gives 2, false gives 1.
         var code: Int = 0
@@ -121,7 +121,7 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
         // A missing id is sent as an empty string rather than skipping the call, so the click is
         // still recorded before any detail has loaded.
         QRCodeRepository.addView(click_time, if (qjCodeId == null) "" else qjCodeId!!, code)
-                .compose(RxSchedulers.compose())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     override fun onHandleSuccess(data: Any?) {
                         // After a successful record the state drops to false, so every later click
@@ -149,7 +149,7 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
     /**
      * 活体检测
      */
-    override fun openLivenessCheck() {
+    fun openLivenessCheck() {
         // Absent text fields become empty strings and absent numeric fields become "0"; every
         // value is URL-encoded so it survives as a query parameter inside the outer route's "url"
         // extra.
@@ -171,15 +171,15 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
      * 提醒
      */
     @SuppressLint("CheckResult")
-    override fun sendReminder() {
+    fun sendReminder() {
         // If the detail has no contentId the loading view is shown but never dismissed, because no
         // request is made.
         mView.showLoadingView()
         val contentId = detail?.contentId
         if (contentId != null) {
-            QRCodeRepository.promptTa2(contentId)
-                    .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.compose())
+            QRCodeRepository.promptTa(contentId)
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : ProgressObserver<Any>(mView) {
                         override fun onHandleSuccess(data: Any?) {
                             mView.dismissLoadingView()
@@ -198,14 +198,14 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
      * 刷新出借详情
      */
     @SuppressLint("CheckResult")
-    override fun refreshDetail() {
+    fun refreshDetail() {
         mView.showLoadingView()
         // Falls back to an empty id when no detail is loaded; the same id is then reused to
         // reload, replacing the id stored by the previous load.
         val squareApplyId = detail?.squareApplyId?.let { it } ?: ""
         QRCodeRepository.soldOutQJCode(squareApplyId)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     override fun onHandleSuccess(data: Any?) {
                         mView.dismissLoadingView()
@@ -223,7 +223,7 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
     /**
      * 跳转编辑页面
      */
-    override fun openEditPage() {
+    fun openEditPage() {
         val detail = detail
         val data = detail?.squareApplyDataRes
         if (detail != null && data != null) {
@@ -249,7 +249,7 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
     fun onEventBorrowSquare(event: BorrowSquareEvent) {
         // Only closes when the event's tag matches the current tag in QJCodeSquareHelper, so
         // events from other square pages are ignored.
-        if (QJCodeSquareHelper.getCurrentTag() == event.tag) {
+        if (QJCodeSquareHelper.getCurrentTag() == event.data) {
             mView.closeCurrPage()
         }
     }
@@ -270,13 +270,13 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
      * 取消订单
      */
     @SuppressLint("CheckResult")
-    override fun cancelLenderOrder(reason: String) {
+    fun cancelLenderOrder(reason: String) {
         mView.showLoadingView()
         // A missing contentId is sent as 0.
         val contentId = detail?.contentId ?: 0
         QRCodeRepository.closeLenderConfirmOrder(reason, contentId)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     override fun onHandleSuccess(data: Any?) {
                         mView.dismissLoadingView()
@@ -295,11 +295,11 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
     }
 
     @SuppressLint("CheckResult")
-    override fun deleteRecord(contentId: String) {
+    fun deleteRecord(contentId: String) {
         mView.showLoadingView()
         QRCodeRepository.deleteLoanerContent(contentId)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     override fun onHandleSuccess(data: Any?) {
                         mView.dismissLoadingView()
@@ -317,15 +317,15 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
      * 关注借款人
      */
     @SuppressLint("CheckResult")
-    override fun followLoaner(isFollow: Boolean) {
+    fun followLoaner(isFollow: Boolean) {
         mView.showLoadingView()
         var squareApplyId = ""
         detail?.squareApplyId?.let {
             squareApplyId = it
         }
         QRCodeRepository.addCollection(squareApplyId, isFollow)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     override fun onHandleSuccess(data: Any?) {
                         mView.dismissLoadingView()
@@ -352,11 +352,11 @@ class QjDetailPresenter(context: Context, view: QJCodeDetailView) : BasePresente
      * 去出借人信息确认页面
      */
     @SuppressLint("CheckResult")
-    override fun checkLoaner(contentId: String, loanerId: String) {
+    fun checkLoaner(contentId: String, loanerId: String) {
         mView.showLoadingView()
         QRCodeRepository.checkAndGetLoanerInfo(contentId)
-                .compose(getProvider().bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.compose())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<CheckLoanerInfo>(mView) {
                     override fun onHandleSuccess(data: CheckLoanerInfo?) {
                         mView.dismissLoadingView()

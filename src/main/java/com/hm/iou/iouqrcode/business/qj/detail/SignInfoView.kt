@@ -22,7 +22,7 @@ class SignInfoView(private val activity: QJCodeDetailActivity, viewGroup: ViewGr
     private val view: View = LayoutInflater.from(activity).inflate(R.layout.iouqr_view_qj_sign_info, viewGroup, true)
 
     init {
-        view.findViewById<ImageView>(R.id.iv_back_from_action_view).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_back_from_action_view)!!.setOnClickListener {
             activity.onBackPressed()
         }
     }
@@ -35,14 +35,14 @@ class SignInfoView(private val activity: QJCodeDetailActivity, viewGroup: ViewGr
      * The listener captures this url, so the last call decides which PDF opens.
      */
     fun bindPdfUrl(pdfUrl: String?) {
-        view.findViewById<TextView>(R.id.tv_pdf).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_pdf)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/contract_pdf_detail")
                 .apply { putExtra("pdf_url", pdfUrl) }.navigate(activity)
         }
     }
 
     fun bindFriendDetail(loanerUid: String?) {
-        view.findViewById<TextView>(R.id.tv_connect).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_connect)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/message/firend_detail")
                 .apply { putExtra("userId", loanerUid) }.navigate(activity)
         }
@@ -61,7 +61,7 @@ class SignInfoView(private val activity: QJCodeDetailActivity, viewGroup: ViewGr
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        view.findViewById<TextView>(R.id.tv_sign_time).setText(showTime)
+        view.findViewById<TextView>(R.id.tv_sign_time)!!.setText(showTime)
     }
 
     fun loadHeaderImage(headerImage: String?) {

@@ -23,7 +23,7 @@ class SoldOutView(private val activity: QJCodeDetailActivity, viewGroup: ViewGro
     private var soldOut = false
 
     init {
-        view.findViewById<ImageView>(R.id.iv_back_from_action_view).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_back_from_action_view)!!.setOnClickListener {
             activity.onBackPressed()
         }
     }
@@ -40,7 +40,7 @@ class SoldOutView(private val activity: QJCodeDetailActivity, viewGroup: ViewGro
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        view.findViewById<TextView>(R.id.tv_sold_out_time).setText(showTime)
+        view.findViewById<TextView>(R.id.tv_sold_out_time)!!.setText(showTime)
     }
 
     /**
@@ -48,8 +48,8 @@ class SoldOutView(private val activity: QJCodeDetailActivity, viewGroup: ViewGro
      */
     fun setSoldOutState(isSoldOut: Boolean) {
         soldOut = isSoldOut
-        view.findViewById<LinearLayout>(R.id.ll_start).apply {
-            val icon = view.findViewById<ImageView>(R.id.iv_follow_mark)
+        view.findViewById<LinearLayout>(R.id.ll_start)!!.apply {
+            val icon = view.findViewById<ImageView>(R.id.iv_follow_mark)!!
             icon.setImageResource(if (soldOut) R.drawable.iouqr_ic_qj_signed else R.drawable.iouqr_ic_qj_unsign)
             this.setOnClickListener {
                 soldOut = !soldOut

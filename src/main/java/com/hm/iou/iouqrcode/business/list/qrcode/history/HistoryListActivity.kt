@@ -40,7 +40,7 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
 
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setMessage(message)
-        builder.setPositiveButton("知道了")
+        builder.setPositiveButtonText("知道了")
         val dialog = builder.create()
         dialog.show()
     }
@@ -59,7 +59,7 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<HMBottomBarView>(R.id.bottomNav).setOnTitleClickListener { mPresenter.checkLivenessAndCreate() }
+        findViewById<HMBottomBarView>(R.id.bottomNav)!!.setOnTitleClickListener { mPresenter.checkLivenessAndCreate() }
 
         val view = HMLoadingView(mContext)
         // The empty view appears only when the adapter holds no data.
@@ -85,7 +85,7 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
                         if (id != null) {
                             // Posts the event before leaving for the contract list.
                             EventBus.getDefault().post(QJCodeEventUtil())
-                            IouCodeNavigator.toContractList(mContext, id)
+                            IouCodeNavigator.navigateToReceiveContractList(mContext, id)
                         }
                     }
 
@@ -93,11 +93,11 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
             }
 
         }
-        val recyclerView = findViewById<RecyclerView>(R.id.rv_qr_code)
+        val recyclerView = findViewById<RecyclerView>(R.id.rv_qr_code)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
 
-        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
         refreshLayout.setOnRefreshListener { mPresenter.refresh() }
 
         mAdapter.setOnLoadMoreListener({ mPresenter.loadMore() }, recyclerView)
@@ -115,15 +115,15 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
 
         val view =
             LayoutInflater.from(mContext).inflate(R.layout.view_iouqrcode_item_history, null)
-        view.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.mipmap.cl_iouqrcode_refresh)
-        view.findViewById<TextView>(R.id.tv_action_01).text = "再次发布"
-        view.findViewById<LinearLayout>(R.id.ll_inner).setOnClickListener {
-            IouCodeNavigator.toRepublishQRCode(mContext, bean)
+        view.findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.mipmap.cl_iouqrcode_refresh)
+        view.findViewById<TextView>(R.id.tv_action_01)!!.text = "再次发布"
+        view.findViewById<LinearLayout>(R.id.ll_inner)!!.setOnClickListener {
+            IouCodeNavigator.navigateToCreateQRCode(mContext, bean)
             dialog?.dismiss()
         }
-        view.findViewById<ImageView>(R.id.iv_icon_right).setImageResource(R.mipmap.cl_iouqrcode_stop)
-        view.findViewById<TextView>(R.id.tv_action_02).text = "移出历史"
-        view.findViewById<LinearLayout>(R.id.ll_inner_right).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_icon_right)!!.setImageResource(R.mipmap.cl_iouqrcode_stop)
+        view.findViewById<TextView>(R.id.tv_action_02)!!.text = "移出历史"
+        view.findViewById<LinearLayout>(R.id.ll_inner_right)!!.setOnClickListener {
             if (bean.iQRCodeId != null){
                 // The id is checked again because the property is nullable and var-backed, so a
                 // smart cast to non-null is not possible.
@@ -163,12 +163,12 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
 
 
     override fun showError(message: String?) {
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.VISIBLE
-        findViewById<HMLoadingView>(R.id.loadingView).showDataFail(message, View.OnClickListener { mPresenter.init() })
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.showDataFail(message, View.OnClickListener { mPresenter.init() })
     }
 
     override fun finishRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
     }
 
 
@@ -185,13 +185,13 @@ class HistoryListActivity : BaseActivity<HistoryListPresenter>(),
     }
 
     override fun showLoading() {
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.VISIBLE
-        findViewById<HMLoadingView>(R.id.loadingView).showDataLoading()
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.showDataLoading()
     }
 
     override fun hideLoading() {
-        findViewById<HMLoadingView>(R.id.loadingView).stopLoadingAnim()
-        findViewById<HMLoadingView>(R.id.loadingView).visibility = View.GONE
+        findViewById<HMLoadingView>(R.id.loadingView)!!.stopLoadingAnim()
+        findViewById<HMLoadingView>(R.id.loadingView)!!.visibility = View.GONE
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
-import com.hm.iou.event.bus.IouUpdateEvent
+import com.hm.iou.data.TokenHolder
 import com.hm.iou.iouqrcode.api.QRCodeRepository
 import com.hm.iou.iouqrcode.bean.QRCodeRecordResBean
 import com.hm.iou.iouqrcode.bean.req.GetQRCodeReqBean
@@ -39,10 +39,10 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
     fun checkLivenessAndCreate() {
         mView.showLoadingView()
         QRCodeRepository.checkCanCreate()
-            .compose(getProvider().bindUntilEvent<Boolean>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io_main())
-            .c(object : ProgressObserver<Boolean>(mView) {
-                override fun handleResult(bool: Boolean?) {
+            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<Boolean>(mView) {
+                override fun onSuccess(bool: Boolean?) {
                     mView.dismissLoadingView()
                     if (bool != null) {
                         if (bool){
@@ -52,7 +52,7 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
                         }
                     }
                 }
-                override fun handleException(e: Throwable?, code: String?, message: String?) {
+                override fun onError(e: Throwable?, code: String?, message: String?) {
                     mView.dismissLoadingView()
                     mView.showMessageDialog(message)
 
@@ -77,10 +77,10 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
         page++
         val bean = GetQRCodeReqBean(true, page, pageSize)
         QRCodeRepository.getQRCodeRecordList(bean)
-            .compose(getProvider().bindUntilEvent<QRCodeRecordResBean>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io_main())
-            .c(object : ProgressObserver<QRCodeRecordResBean>(mView) {
-                override fun handleResult(bean: QRCodeRecordResBean?) {
+            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<QRCodeRecordResBean>(mView) {
+                override fun onSuccess(bean: QRCodeRecordResBean?) {
                     mView.onLoadMoreComplete()
                     val list = bean?.list
                     mView.appendList(list)
@@ -94,7 +94,7 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
                     }
                 }
 
-                override fun handleException(e: Throwable?, code: String?, message: String?) {
+                override fun onError(e: Throwable?, code: String?, message: String?) {
                     mView.onLoadMoreFail()
                     page--
                 }
@@ -120,10 +120,10 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
         page = 1
         val bean = GetQRCodeReqBean(true, page, pageSize)
         QRCodeRepository.getQRCodeRecordList(bean)
-            .compose(getProvider().bindUntilEvent<QRCodeRecordResBean>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io_main())
-            .c(object : ProgressObserver<QRCodeRecordResBean>(mView) {
-                override fun handleResult(bean: QRCodeRecordResBean?) {
+            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<QRCodeRecordResBean>(mView) {
+                override fun onSuccess(bean: QRCodeRecordResBean?) {
                     mView.finishRefresh()
                     val list = bean?.list
                     mView.showList(list)
@@ -134,7 +134,7 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
                     }
                 }
 
-                override fun handleException(e: Throwable?, code: String?, message: String?) {
+                override fun onError(e: Throwable?, code: String?, message: String?) {
                     mView.finishRefresh()
                 }
             })
@@ -148,10 +148,10 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
         mView.showLoading()
         val bean = GetQRCodeReqBean(true, page, pageSize)
         QRCodeRepository.getQRCodeRecordList(bean)
-            .compose(getProvider().bindUntilEvent<QRCodeRecordResBean>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io_main())
-            .c(object : ProgressObserver<QRCodeRecordResBean>(mView) {
-                override fun handleResult(bean: QRCodeRecordResBean?) {
+            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<QRCodeRecordResBean>(mView) {
+                override fun onSuccess(bean: QRCodeRecordResBean?) {
                     needRefresh = false
                     mView.hideLoading()
                     val list = bean?.list
@@ -163,7 +163,7 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
                     }
                 }
 
-                override fun handleException(e: Throwable?, code: String?, message: String?) {
+                override fun onError(e: Throwable?, code: String?, message: String?) {
                     mView.showError(message)
                 }
 
@@ -191,7 +191,7 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
      * The event only sets a flag; the reload waits until refreshOnResume runs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventUpdateQRCodeList(iouUpdate: IouUpdateEvent) {
+    fun onEventUpdateQRCodeList(iouUpdate: TokenHolder) {
         //下次回到页面时重新加载
         needRefresh = true
     }
@@ -204,13 +204,13 @@ class HistoryListPresenter(context: Context, view : HistoryListView) : BasePrese
         // Failures are ignored, so the list stays unchanged when the operation fails.
         val bean = OperateQRCodeRecordReqBean(qrCodeId, operate.type)
         QRCodeRepository.operateQRCodeRecord(bean)
-            .compose(getProvider().bindUntilEvent<Any>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.io_main())
-            .c(object : ProgressObserver<Any>(mView) {
-                override fun handleException(e: Throwable?, code: String?, message: String?) {
+            .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<Any>(mView) {
+                override fun onError(e: Throwable?, code: String?, message: String?) {
                 }
 
-                override fun handleResult(o: Any?) {
+                override fun onSuccess(o: Any?) {
                     mView.toastMessage("操作成功")
                     // Both history operations take the row out of this list and post
                     // QJCodeEventUtil so other lists can react.

@@ -22,12 +22,12 @@ class ApplyListPresenter(
     private var needRefresh: Boolean = false
     private val items: MutableList<BorrowSquareItem> = mutableListOf()
 
-    override fun loadFirstPage() {
+    fun loadFirstPage() {
         launch {
 
             try {
                 val response = QRCodeRepository.getBorrowApplyList(1, 10)
-                val bean = parseResponse(response)
+                val bean = handleResponse(response)
                 currentPage = 1
                 // The list is cleared only after the first page has been fetched and parsed, so a
                 // failed reload keeps the old items on screen.
@@ -41,39 +41,39 @@ class ApplyListPresenter(
                     count = this.size
                 }
 
-                attachedView.hideLoading()
-                attachedView.showList(items)
+                mView.hideLoading()
+                mView.showList(items)
 
-                attachedView.setLoadMoreEnabled(false)
-                attachedView.showLoadMore()
+                mView.setLoadMoreEnabled(false)
+                mView.showLoadMore()
                 if (items.isEmpty()) {
-                    attachedView.setRefreshing(true)
+                    mView.setRefreshing(true)
                 }
                 // A page shorter than the page size of 10 is taken as the last page, so the method
                 // returns before stopRefresh.
                 if (count < 10) {
-                    attachedView.showContent()
+                    mView.showContent()
                     return@launch
                 }
-                attachedView.stopRefresh()
+                mView.stopRefresh()
             } catch (e: Exception) {
                 handleException(e)
-                attachedView.setLoadMoreEnabled(false)
-                attachedView.showLoadMore()
+                mView.setLoadMoreEnabled(false)
+                mView.showLoadMore()
                 if (items.isEmpty()) {
-                    attachedView.setRefreshing(true)
+                    mView.setRefreshing(true)
                 }
             }
         }
     }
 
-    override fun loadNextPage() {
+    fun loadNextPage() {
         launch {
             try {
                 // Requests the page after the last loaded one; currentPage only advances once that
                 // page has been applied, so a failed request retries the same page next time.
                 val response = QRCodeRepository.getBorrowApplyList(this@ApplyListPresenter.currentPage + 1, 10)
-                val bean = parseResponse(response)
+                val bean = handleResponse(response)
                 val vItems = bean?.list.convertToViewItems()
                 var count = 0
                 vItems?.apply {
@@ -81,17 +81,17 @@ class ApplyListPresenter(
                     count = this.size
                 }
 
-                attachedView.showList(items)
+                mView.showList(items)
 
-                attachedView.setLoadMoreEnabled(false)
-                attachedView.showLoadMore()
+                mView.setLoadMoreEnabled(false)
+                mView.showLoadMore()
                 if (items.isEmpty()) {
-                    attachedView.setRefreshing(true)
+                    mView.setRefreshing(true)
                 }
                 if (count < 10) {
-                    attachedView.showContent()
+                    mView.showContent()
                 } else {
-                    attachedView.stopRefresh()
+                    mView.stopRefresh()
                 }
                 // Incremented after the list is updated, so an exception anywhere above leaves the
                 // page number unchanged.
@@ -99,8 +99,8 @@ class ApplyListPresenter(
             } catch (ex: Exception) {
                 // A failed next page keeps the screen open and shows no toast; the items already
                 // loaded stay in the list.
-                handleException(ex, closePage = false, toast = false)
-                attachedView.showError()
+                handleException(ex, false, false)
+                mView.showError()
             }
         }
     }
@@ -109,7 +109,7 @@ class ApplyListPresenter(
      * Reloads from page 1 only when one of the events below has arrived since the last reload; the
      * flag is cleared first so that a second call does nothing.
      */
-    override fun refreshIfNeeded() {
+    fun refreshIfNeeded() {
         if (needRefresh) {
             needRefresh = false;
             loadFirstPage()
@@ -147,25 +147,25 @@ class ApplyListPresenter(
             get() = item.squareApplyId ?: ""
 
         override val title: String
-            get() = item.title
+            get() = item.title ?: ""
 
         /**
          * amount shows borrowPeriod and date shows interest, so the view's field names do not
          * match the values they hold.
          */
         override val amount: String
-            get() = item.borrowPeriod
+            get() = item.borrowPeriod ?: ""
 
         override val date: String
-            get() = item.interest
+            get() = item.interest ?: ""
 
         // Publish type 1 and unknown types share the default background
         override val backgroundRes: Int
             get() = when (item.publishType) {
-                1 -> BorrowSquareItem.defaultBackgroundRes()
-                2 -> BorrowSquareItem.borrowBackgroundRes()
-                3 -> BorrowSquareItem.lendBackgroundRes()
-                else -> BorrowSquareItem.defaultBackgroundRes()
+                1 -> BorrowSquareItem.primaryIconRes
+                2 -> BorrowSquareItem.secondaryIconRes
+                3 -> BorrowSquareItem.tertiaryIconRes
+                else -> BorrowSquareItem.primaryIconRes
             }
 
         override val amountColor: Int
@@ -196,8 +196,8 @@ class ApplyListPresenter(
         override val tagText: String
             get() = item.publishTypeDesc ?: ""
 
-        override val avatar: String?
-            get() = null
+        override val avatar: String
+            get() = ""
 
         override val isBadgeVisible: Boolean
             get() = false

@@ -48,17 +48,17 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
     /**
      * 控制加载8*5的顺序
      */
-    override fun loadMoreOrderList() {
+    fun loadMoreOrderList() {
         // partIndex counts parts already shown, from 0 to 5. Once all five are out, only the
         // next-update tip is shown. If the content has also expired, it is refetched and paging
         // restarts from part1.
         if (partIndex >= 5) {
-            var nextReqTip = BorrowCodeCache.getNextReqTip(mContext)
+            var nextReqTip = BorrowCodeCache.getNextReqTimeTip(mContext)
             if (nextReqTip.isNullOrEmpty()) {
                 nextReqTip = "每天00点/12点/17点/21点更新求借信息"
             }
-            mView.showNextUpdateTip(nextReqTip)
-            if (BorrowCodeCache.isContentExpired(mContext)) {
+            mView.showErrorText(nextReqTip)
+            if (BorrowCodeCache.isContentReqAllowed(mContext)) {
                 launch {
                     try {
                         // Fetch first, so that a failing request throws before partIndex or the
@@ -72,7 +72,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                         refreshJob = null
                         loadMoreOrderList()
                     } catch (e: Exception) {
-                        handleApiError(e)
+                        handleException(e)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
         } else {
             // This counts down to content expiry. For example, 3,725,000 ms remaining gives 3725
             // s, shown as "01 : 02 : 05".
-            val remain = BorrowCodeCache.getContentRemainingMillis(mContext)
+            val remain = BorrowCodeCache.getContentRemainTime(mContext)
             countdownSeconds = (remain / 1000).toInt()
             mView.showWarning("更新时间")
             if (countdownSeconds <= 0) {
@@ -127,7 +127,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
         }
     }
 
-    override fun init() {
+    fun init() {
         launch {
             try {
                 // The button stays enabled while loading and is disabled only after both lists
@@ -168,7 +168,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 loadMoreOrderList()
             } catch (e: Exception) {
                 e.printStackTrace()
-                handleApiError(e, false, false)
+                handleException(e, false, false)
                 mView.showTip("数据加载失败")
             }
         }
@@ -214,7 +214,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                     refreshJob = null
                     loadMoreOrderList()
                 } catch (e: Exception) {
-                    handleApiError(e)
+                    handleException(e)
                 }
             }
         }
@@ -225,13 +225,13 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
         // ticker above does not run.
         scrollItems.clear()
         withContext(Dispatchers.IO) {
-            val isExpired = BorrowCodeCache.isScrollExpired(mContext)
+            val isExpired = BorrowCodeCache.isScrollReqAllowed(mContext)
             if (!isExpired) {
                 SquareLocalStore.queryScrollDataList()
                     ?.forEach { scrollItems.add(createScrollItem(it)) }
             } else {
                 val result = QRCodeRepository.getSquareScrollList()
-                handleBasicResult(result)?.let {
+                handleResponse(result)?.let {
                     val nextRequestTime = it.nextRequestTime
                     val items = it.items
                     if (!items.isNullOrEmpty()) {
@@ -245,7 +245,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                         // Cache and scroll state are saved only when items came back. Otherwise
                         // the next load asks the server again.
                         SquareLocalStore.saveScrollDataList(scrollDataList)
-                        BorrowCodeCache.saveScrollState(mContext, nextRequestTime)
+                        BorrowCodeCache.saveScrollNextTime(mContext, nextRequestTime)
                     }
                 }
             }
@@ -254,14 +254,14 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
 
     private suspend fun getContentDataList() {
         withContext(Dispatchers.IO) {
-            val contentExpired = BorrowCodeCache.isContentExpired(mContext)
-            val squareCacheUpdated = BorrowCodeCache.isSquareCacheUpdated(mContext)
+            val contentExpired = BorrowCodeCache.isContentReqAllowed(mContext)
+            val squareCacheUpdated = BorrowCodeCache.isUpdateSquareCache(mContext)
             if (contentExpired || squareCacheUpdated) {
                 // The flag is cleared before the request. If the request fails, the flag stays
                 // false and only expiry will cause a refetch.
-                BorrowCodeCache.setSquareCacheUpdated(mContext, false)
+                BorrowCodeCache.setUpdateSquareCache(mContext, false)
                 val result = QRCodeRepository.getSquareContentList()
-                handleBasicResult(result)?.let {
+                handleResponse(result)?.let {
                     val nextRequestTime = it.nextRequestTime
                     val partItems = mutableMapOf<String, MutableList<BorrowSquareItem>>()
                     val contentDataList = mutableListOf<BorrowSquareContentData>()
@@ -278,8 +278,8 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                     // Parts are flattened into one list. Each entry keeps its part key, set in
                     // bindPartItems, so the cached path can query by key.
                     SquareLocalStore.saveContentDataList(contentDataList)
-                    BorrowCodeCache.saveNextReqTip(mContext, it.nextRequestTimeMsg ?: "")
-                    BorrowCodeCache.saveContentState(mContext, nextRequestTime)
+                    BorrowCodeCache.saveNextReqTimeTip(mContext, it.nextRequestTimeMsg ?: "")
+                    BorrowCodeCache.saveContentNextTime(mContext, nextRequestTime)
                     // contentParts is replaced only when the result is non-null. Otherwise the
                     // previous map stays.
                     contentParts = partItems
@@ -356,39 +356,39 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
              */
             private var showStatus = source.showStatus
 
-            override fun getId(): String {
+            override val id: String get() {
                 return source.squareApplyId ?: ""
             }
 
-            override fun getAvatar(): String? {
-                return source.avatar
+            override val avatar: String get() {
+                return source.avatar ?: ""
             }
 
-            override fun getTitle(): String? {
-                return source.title
+            override val title: String get() {
+                return source.title ?: ""
             }
 
-            override fun isBadgeVisible(): Boolean {
+            override val isBadgeVisible: Boolean get() {
                 return source.selectMe
             }
 
-            override fun getAmount(): String? {
-                return source.borrowPeriod
+            override val amount: String get() {
+                return source.borrowPeriod ?: ""
             }
 
-            override fun getDate(): String? {
-                return source.interest
+            override val date: String get() {
+                return source.interest ?: ""
             }
 
-            override fun getTagText(): String {
+            override val tagText: String get() {
                 return source.publishTypeDesc ?: ""
             }
 
-            override fun isTagVisible(): Boolean {
+            override val isTagVisible: Boolean get() {
                 return true
             }
 
-            override fun getStatusText(): String {
+            override val statusText: String get() {
                 return when (showStatus) {
                     QJCodeShowStatus.MY_ORDER.showStatus -> {
                         "我的单"
@@ -408,7 +408,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 }
             }
 
-            override fun getStatusColor(): Int {
+            override val statusColor: Int get() {
                 // WAIT and unknown statuses keep this default color. Only MY_ORDER and the
                 // finished or offline statuses change it.
                 var color = -11052190
@@ -425,16 +425,16 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 return color
             }
 
-            override fun getBackgroundRes(): Int {
+            override val backgroundRes: Int get() {
                 return when(source.publishType) {
-                    1 -> BorrowSquareItem.defaultBackground()
-                    2 -> BorrowSquareItem.secondTypeBackground()
-                    3 -> BorrowSquareItem.thirdTypeBackground()
-                    else -> BorrowSquareItem.defaultBackground()
+                    1 -> BorrowSquareItem.primaryIconRes
+                    2 -> BorrowSquareItem.secondaryIconRes
+                    3 -> BorrowSquareItem.tertiaryIconRes
+                    else -> BorrowSquareItem.primaryIconRes
                 }
             }
 
-            override fun getAmountColor(): Int {
+            override val amountColor: Int get() {
                 // publishType 1 and any unlisted type both keep -1.
                 var color = -1
                 when(source.publishType) {
@@ -445,15 +445,15 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 return color
             }
 
-            override fun isStrikethrough(): Boolean {
+            override val isStrikethrough: Boolean get() {
                 return showStatus == QJCodeShowStatus.COMPLETE.showStatus || showStatus == QJCodeShowStatus.OFFLINE.showStatus || showStatus == QJCodeShowStatus.INITIATIVE_OFFLINE.showStatus
             }
 
-            override fun hasAvatar(): Boolean {
+            override val hasAvatar: Boolean get() {
                 return true
             }
 
-            override fun getDefaultIconRes(): Int {
+            override val defaultIconRes: Int get() {
                 // Returns the status value, not a resource. onEventUpdateShowStatus compares it
                 // against the incoming status.
                 return showStatus
@@ -468,19 +468,19 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
 
     private fun createScrollItem(source: BorrowSquareScrollData): BorrowSquareDetailItem {
         return object : BorrowSquareDetailItem {
-            override fun getId(): String {
+            override val id: String get() {
                 return source.squareApplyId
             }
 
-            override fun getStatus(): String? {
-                return source.title
+            override val status: String get() {
+                return source.title ?: ""
             }
 
-            override fun getRemark(): String? {
-                return source.secondHeadUrl
+            override val remark: String get() {
+                return source.secondHeadUrl ?: ""
             }
 
-            override fun getAmount(): String {
+            override val amount: String get() {
                 return when(source.btnType) {
                     1 -> "截单"
                     2 -> "查看"
@@ -489,19 +489,19 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 }
             }
 
-            override fun getDate(): String? {
-                return source.firstHeadUrl
+            override val date: String get() {
+                return source.firstHeadUrl ?: ""
             }
 
-            override fun isSelected(): Boolean {
+            override val isSelected: Boolean get() {
                 return source.type == 5 || source.type == 6 || source.type == 8
             }
 
-            override fun getContent(): String? {
-                return source.content
+            override val content: String get() {
+                return source.content ?: ""
             }
 
-            override fun getBadgeRes(): Int {
+            override val badgeRes: Int get() {
                 return when(source.btnType) {
                     2 -> 0xFF575B62.toInt()
                     3 -> 0xFF575B62.toInt()
@@ -509,7 +509,7 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 }
             }
 
-            override fun getAmountColor(): Int {
+            override val amountColor: Int get() {
                 return when(source.btnType) {
                     1 -> 2131230937
                     else -> 2131230936

@@ -37,32 +37,32 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
         EventBus.getDefault().unregister(this)
     }
 
-    override fun clearAllAttention() {
+    fun clearAllAttention() {
         launch {
-            view.showLoadingView()
+            mView.showLoadingView()
             try {
                 //清除全部
-                val bean = QRCodeRepository.checkCanCreate()
+                val bean = QRCodeRepository.clearCollection()
                 handleResponse(bean)
-                view.onRequestFailed()
-                view.setLoading(true)
+                mView.showEmptyView()
+                mView.setLoading(true)
             } catch (t: Exception) {
                 handleException(t)
             } finally {
-                view.dismissLoadingView()
+                mView.dismissLoadingView()
             }
         }
     }
 
-    override fun getMyAttentionList() {
+    fun getMyAttentionList() {
         launch {
             // setEnabled(true) is only called when nothing has loaded yet. A refresh over existing
             // items skips it.
             if (attentionList.isEmpty()) {
-                view.setEnabled(true)
+                mView.setEnabled(true)
             }
             try {
-                val list = QRCodeRepository.getFiltrateList()
+                val list = QRCodeRepository.getAttentionList()
                 val result = handleResponse(list)
                 // The list is cleared before the null check. A null result therefore leaves it
                 // empty, and setLoading below receives true.
@@ -70,8 +70,8 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
                 result?.let {
                     attentionList.addAll(buildItems(it) ?: ArrayList())
                 }
-                view.setLoading(attentionList.isEmpty())
-                view.showItems(attentionList)
+                mView.setLoading(attentionList.isEmpty())
+                mView.showItems(attentionList)
             } catch (t: Exception) {
                 // With items already on screen, handleException gets true for both flags. On an
                 // empty list it gets false for both, and the refresh indicator is hidden here
@@ -79,16 +79,16 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
                 val showMsg = attentionList.isNotEmpty()
                 handleException(t, showMsg, showMsg)
                 if (!showMsg) {
-                    view.hideRefreshing()
+                    mView.hideRefreshing()
                 }
             } finally {
                 // Runs after success and after failure alike.
-                view.showEmptyView()
+                mView.showEmptyView()
             }
         }
     }
 
-    override fun refreshIfNeeded() {
+    fun refreshIfNeeded() {
         if (shouldReload) {
             // Cleared before the fetch starts, so an event that arrives during the request sets it
             // again and causes one more reload later.
@@ -135,11 +135,11 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
 
     private class AttentionItem(private val bean: AttentionListItemBean) : BorrowSquareItem{
 
-        override fun getAmount(): String {
-            return bean.borrowPeriod
+        override val amount: String get() {
+            return bean.borrowPeriod ?: ""
         }
 
-        override fun getAmountColor(): Int {
+        override val amountColor: Int get() {
             // publishType 1 and any unknown type both draw white, matching getBackgroundRes, where
             // both use BG_PAY.
             return when(bean.publishType){
@@ -159,11 +159,11 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
 
         }
 
-        override fun getAvatar(): String {
-            return bean.avatar
+        override val avatar: String get() {
+            return bean.avatar ?: ""
         }
 
-        override fun getStatusText(): String {
+        override val statusText: String get() {
             val status = bean.showStatus
             // OFFLINE and INITIATIVE_OFFLINE share one label. Any other status shows no text.
             return when{
@@ -186,7 +186,7 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
             }
         }
 
-        override fun getStatusColor(): Int {
+        override val statusColor: Int get() {
             val status = bean.showStatus
             // WAIT, COMPLETE and unknown statuses share the same grey. Only MY_ORDER and the two
             // offline statuses get their own colours.
@@ -210,62 +210,62 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
             }
         }
 
-        override fun getBackgroundRes(): Int {
+        override val backgroundRes: Int get() {
             return when(bean.publishType){
                 1 -> {
-                    BorrowSquareItem.BG_PAY
+                    BorrowSquareItem.primaryIconRes
                 }
                 2-> {
-                    BorrowSquareItem.BG_GET
+                    BorrowSquareItem.secondaryIconRes
                 }
                 3 -> {
-                    BorrowSquareItem.BG_REPAY
+                    BorrowSquareItem.tertiaryIconRes
                 }
                 else->{
-                    BorrowSquareItem.BG_PAY
+                    BorrowSquareItem.primaryIconRes
                 }
             }
 
         }
 
-        override fun getDate(): String {
-            return bean.interest
+        override val date: String get() {
+            return bean.interest ?: ""
         }
 
-        override fun getId(): String {
+        override val id: String get() {
             // A null id becomes an empty string, so callers always get a non-null value.
             return bean.squareApplyId ?: ""
         }
 
-        override fun getTagText(): String {
+        override val tagText: String get() {
             return bean.publishTypeDesc ?: ""
         }
 
-        override fun hasAvatar(): Boolean {
+        override val hasAvatar: Boolean get() {
             // Always true, whatever the bean holds.
             return true
         }
 
-        override fun isBadgeVisible(): Boolean {
+        override val isBadgeVisible: Boolean get() {
             return bean.selectMe
         }
 
-        override fun getTitle(): String {
-            return bean.title
+        override val title: String get() {
+            return bean.title ?: ""
         }
 
-        override fun getStatus(): Int {
+        override val defaultIconRes: Int get() {
             return bean.showStatus
         }
 
         // show statuses 3, 4 and 5 are drawn struck through
-        override fun isStrikethrough(): Boolean {
+        override val isStrikethrough: Boolean get() {
             return bean.showStatus == 3
                     || bean.showStatus == 4
                     || bean.showStatus == 5
         }
 
-        override fun isTagVisible(): Boolean {
+        override val isTagVisible: Boolean get() {
             // Zero or negative publishType hides the tag. getTagText still returns a value in that
             // case.
             return bean.publishType > 0

@@ -11,10 +11,10 @@ import com.hm.iou.iouqrcode.IouCodeNavigator
 import com.hm.iou.iouqrcode.R
 import com.hm.iou.iouqrcode.business.qj.borrowsquare.presenter.ApplyListPresenter
 import com.hm.iou.iouqrcode.view.BorrowSquareView
-import com.hm.iou.tools.ext.clickWithDuration
+import com.hm.iou.tools.ext.ViewClickHelper
 import com.hm.iou.uikit.EmptyLoadMoreView
 import com.hm.iou.uikit.HMBottomBarView
-import com.scwang.smartrefresh.layout.f.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.iouqrcode_activity_borrow_square_list.*
 
 /**
@@ -30,14 +30,13 @@ class ApplyListActivity : HMBaseActivity<ApplyListPresenter>(), BorrowSquareView
         return ApplyListPresenter(this, this)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.iouqrcode_activity_borrow_square_list
-    }
+    override val layoutId: Int
+        get() = R.layout.iouqrcode_activity_borrow_square_list
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
         hb_bottom_bar.setOnTitleClickListener(object:HMBottomBarView.OnTitleClickListener{
-            override fun onClickTitle() {
-                IouCodeNavigator.toCreateApply(this@ApplyListActivity)
+            override fun onTitleClick() {
+                IouCodeNavigator.navigateToElecBorrowCreatePrepare(this@ApplyListActivity)
             }
         })
         rv_apply_list.layoutManager = LinearLayoutManager(this)
@@ -45,17 +44,17 @@ class ApplyListActivity : HMBaseActivity<ApplyListPresenter>(), BorrowSquareView
         adapter?.setLoadMoreView(EmptyLoadMoreView())
         adapter?.bindToRecyclerView(rv_apply_list)
         rv_apply_list.adapter = adapter
-        smartrl_apply_list.a(d_2 { presenter.loadFirstPage() })
+        smartrl_apply_list.setOnRefreshListener { mPresenter?.loadFirstPage() }
         // Registering with rv_apply_list lets the adapter ask for the next page when the list
         // scrolls to its end.
-        adapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { presenter.loadNextPage() }, rv_apply_list)
+        adapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { mPresenter?.loadNextPage() }, rv_apply_list)
         adapter?.setOnItemClickListener { baseQuickAdapter, _, position ->
             val item = baseQuickAdapter.getItem(position) as BorrowSquareItem?
             item ?: return@setOnItemClickListener
-            IouCodeNavigator.toApplyDetail(this@ApplyListActivity, item.id)
+            IouCodeNavigator.navigateToQJCodeDetail(this@ApplyListActivity, item.id)
         }
         // Loads the first page when the screen opens, without waiting for a pull to refresh.
-        presenter.loadFirstPage()
+        mPresenter?.loadFirstPage()
     }
 
     /**
@@ -113,11 +112,11 @@ class ApplyListActivity : HMBaseActivity<ApplyListPresenter>(), BorrowSquareView
             // and a second findViewById would not find it, so the inflated view is cached and
             // reused on later empty states.
             if(null == emptyView){
-                val vs = findViewById<ViewStub>(R.id.vs_no_data)
+                val vs = findViewById<ViewStub>(R.id.vs_no_data)!!
                 emptyView = vs.inflate()
                 emptyView?.findViewById<View>(R.id.btn_create_iou)?.let {
-                    it.clickWithDuration {
-                        IouCodeNavigator.toCreateApply(this@ApplyListActivity)
+                    ViewClickHelper.onClick(it) {
+                        IouCodeNavigator.navigateToElecBorrowCreatePrepare(this@ApplyListActivity)
                     }
                 }
             }
@@ -134,19 +133,19 @@ class ApplyListActivity : HMBaseActivity<ApplyListPresenter>(), BorrowSquareView
     /**
      * 显示申请列表
      */
-    override fun showList(list:List<BorrowSquareItem>){
+    override fun showList(list:List<BorrowSquareItem>?){
         adapter?.setNewData(list)
     }
 
     override fun showLoadMore(){
-        smartrl_apply_list.c()
+        smartrl_apply_list.finishRefresh()
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the first one right after initEventAndData has already
         // requested the first page.
-        presenter.refreshIfNeeded()
+        mPresenter?.refreshIfNeeded()
     }
 
     override fun onDestroy() {

@@ -22,7 +22,7 @@ import com.hm.iou.iouqrcode.business.qj.borrowsquare.presenter.BorrowSquareIndex
 import com.hm.iou.iouqrcode.view.BorrowCodeDetailView
 import com.hm.iou.log.LogHelper
 import com.hm.iou.tools.ImageLoader
-import com.hm.iou.tools.view.ViewClickHelper
+import com.hm.iou.tools.ext.ViewClickHelper
 import com.hm.iou.uikit.HMLoadingView
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
@@ -33,9 +33,10 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
     private var contentView: View? = null
     private var footerView: View? = null
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutId(): Int = R.layout.iouqrcode_activity_borrow_square
+    override val layoutId: Int
+        get() = R.layout.iouqrcode_activity_borrow_square
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
         initClickEvents()
@@ -45,13 +46,13 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         initAdapter()
         // Runs last, after the views and adapter exist, because the presenter calls back into
         // them.
-        mPresenter.init()
+        mPresenter?.init()
     }
 
     private fun initClickEvents() {
-        (getCachedView(R.id.mTopBarView) as HMTopBarView).setOnLeftClickListener {
+        (getCachedView(R.id.mTopBarView) as HMTopBarView).setTextMenu("返回") {
             // Going back opens the main index route rather than just closing this screen.
-            IntentUtils.openRoute(this, "demoapp://m.app.example/main/index")
+            IntentUtils.openUrl(this, "hmiou://m.app.example/main/index")
         }
         (getCachedView(R.id.mTopBarView) as HMTopBarView).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
             override fun onClickTextMenu() {
@@ -64,12 +65,12 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         })
 
 
-        ViewClickHelper.click(getCachedView(R.id.btnLend) as Button, block = {
-            IouCodeNavigator.navigateToLend(this)
+        ViewClickHelper.onClick(getCachedView(R.id.btnLend) as Button, block = {
+            IouCodeNavigator.navigateToMyAttentionList(this)
         })
 
-        ViewClickHelper.click(getCachedView(R.id.btnBorrow) as Button, block = {
-            IouCodeNavigator.navigateToBorrow(this)
+        ViewClickHelper.onClick(getCachedView(R.id.btnBorrow) as Button, block = {
+            IouCodeNavigator.navigateToApplyList(this)
         })
     }
 
@@ -83,22 +84,22 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         (getCachedView(R.id.vs_square_top) as ViewSwitcher).setFactory(object : ViewSwitcher.ViewFactory {
             override fun makeView(): View {
                 val view = LayoutInflater.from(this@BorrowSquareIndexActivity).inflate(R.layout.iouqrcode_item_borrow_square_switcher, null, false)
-                ViewClickHelper.click(view.findViewById<View>(R.id.rlImageLeft), block = {
+                ViewClickHelper.onClick(view.findViewById<View>(R.id.rlImageLeft), block = {
                     val item = it?.tag as? BorrowSquareDetailItem
                     if (item != null) {
-                        IouCodeNavigator.navigateToDetail(this@BorrowSquareIndexActivity, item.id)
+                        IouCodeNavigator.navigateToQJCodeDetail(this@BorrowSquareIndexActivity, item.id)
                     }
                 })
-                ViewClickHelper.click(view.findViewById<View>(R.id.rlImageMiddle), block = {
+                ViewClickHelper.onClick(view.findViewById<View>(R.id.rlImageMiddle), block = {
                     val item = it?.tag as? BorrowSquareDetailItem
                     if (item != null) {
-                        IouCodeNavigator.navigateToDetail(this@BorrowSquareIndexActivity, item.id)
+                        IouCodeNavigator.navigateToQJCodeDetail(this@BorrowSquareIndexActivity, item.id)
                     }
                 })
-                ViewClickHelper.click(view.findViewById<View>(R.id.rlImageRight), block = {
+                ViewClickHelper.onClick(view.findViewById<View>(R.id.rlImageRight), block = {
                     val item = it?.tag as? BorrowSquareDetailItem
                     if (item != null) {
-                        IouCodeNavigator.navigateToDetail(this@BorrowSquareIndexActivity, item.id)
+                        IouCodeNavigator.navigateToQJCodeDetail(this@BorrowSquareIndexActivity, item.id)
                     }
                 })
                 return view
@@ -117,24 +118,24 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         // once however many times those are called.
         if (footerView == null) {
             footerView = LayoutInflater.from(this).inflate(R.layout.iouqrcode_footer_borrow_square, null, false)
-            adapter?.addFooterView(footerView)
+            adapter?.addFooterView(footerView, -1)
             footerView?.let {
                 // A tap anywhere on the footer asks the presenter to refresh, so the footer also
                 // acts as a retry control after a warning.
-                ViewClickHelper.click(it, block = {
-                    mPresenter.refresh()
+                ViewClickHelper.onClick(it, block = {
+                    mPresenter?.loadMoreOrderList()
                 })
             }
         }
     }
 
-    override fun showWarning(info: String) {
+    override fun showWarning(info: String?) {
         ensureFooterView()
         val tvFooterInfo = footerView?.findViewById<TextView>(R.id.tvFooterInfo)
         tvFooterInfo?.text = info
     }
 
-    override fun showSuccess(refreshTime: String) {
+    override fun showSuccess(refreshTime: String?) {
         ensureFooterView()
         if (TextUtils.isEmpty(refreshTime)) {
             footerView?.findViewById<View>(R.id.linFooterTime)?.visibility = View.GONE
@@ -169,15 +170,15 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
     }
 
     override fun showTip(info: String) {
-        (getCachedView(R.id.loading_view) as HMLoadingView).showError(info, View.OnClickListener {
-            mPresenter.init()
+        (getCachedView(R.id.loading_view) as HMLoadingView).showDataFail(info, View.OnClickListener {
+            mPresenter?.init()
         })
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
         // True shows the loading spinner and false hides the loading view entirely.
         if (enabled) {
-            (getCachedView(R.id.loading_view) as HMLoadingView).showLoading()
+            (getCachedView(R.id.loading_view) as HMLoadingView).showDataLoading()
         } else {
             (getCachedView(R.id.loading_view) as HMLoadingView).visibility = View.GONE
         }
@@ -192,8 +193,8 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         CommonDialog.CommonDialogBuilder(this)
                 .setTitle("更新时间")
                 .setMessage(errText)
-                .setPosButtonText("知道了")
-                .build()
+                .setPositiveButtonText("知道了")
+                .create()
                 .show()
     }
 
@@ -209,26 +210,26 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         // calling showNext animates the new three cards in over the old ones.
         val viewNext = (getCachedView(R.id.vs_square_top) as ViewSwitcher).nextView
 
-        val rlBorrowContent = viewNext.findViewById<RelativeLayout>(R.id.rlImageLeft)
-        val ivAvatar1 = viewNext.findViewById<ImageView>(R.id.ivImageLeft)
-        val ivAvatar2 = viewNext.findViewById<ImageView>(R.id.ivStateLeft)
-        val tvStatus = viewNext.findViewById<TextView>(R.id.tvNameLeft)
-        val tvContent = viewNext.findViewById<TextView>(R.id.tvStatusLeft)
-        val tvCheck = viewNext.findViewById<TextView>(R.id.tvAmountLeft)
+        val rlBorrowContent = viewNext.findViewById<RelativeLayout>(R.id.rlImageLeft)!!
+        val ivAvatar1 = viewNext.findViewById<ImageView>(R.id.ivImageLeft)!!
+        val ivAvatar2 = viewNext.findViewById<ImageView>(R.id.ivStateLeft)!!
+        val tvStatus = viewNext.findViewById<TextView>(R.id.tvNameLeft)!!
+        val tvContent = viewNext.findViewById<TextView>(R.id.tvStatusLeft)!!
+        val tvCheck = viewNext.findViewById<TextView>(R.id.tvAmountLeft)!!
 
-        val rlBorrowContent2 = viewNext.findViewById<RelativeLayout>(R.id.rlImageMiddle)
-        val ivAvatar12 = viewNext.findViewById<ImageView>(R.id.ivImageMiddle)
-        val ivAvatar22 = viewNext.findViewById<ImageView>(R.id.ivStateMiddle)
-        val tvStatus2 = viewNext.findViewById<TextView>(R.id.tvNameMiddle)
-        val tvContent2 = viewNext.findViewById<TextView>(R.id.tvStatusMiddle)
-        val tvCheck2 = viewNext.findViewById<TextView>(R.id.tvAmountMiddle)
+        val rlBorrowContent2 = viewNext.findViewById<RelativeLayout>(R.id.rlImageMiddle)!!
+        val ivAvatar12 = viewNext.findViewById<ImageView>(R.id.ivImageMiddle)!!
+        val ivAvatar22 = viewNext.findViewById<ImageView>(R.id.ivStateMiddle)!!
+        val tvStatus2 = viewNext.findViewById<TextView>(R.id.tvNameMiddle)!!
+        val tvContent2 = viewNext.findViewById<TextView>(R.id.tvStatusMiddle)!!
+        val tvCheck2 = viewNext.findViewById<TextView>(R.id.tvAmountMiddle)!!
 
-        val rlBorrowContent3 = viewNext.findViewById<RelativeLayout>(R.id.rlImageRight)
-        val ivAvatar13 = viewNext.findViewById<ImageView>(R.id.ivImageRight)
-        val ivAvatar23 = viewNext.findViewById<ImageView>(R.id.ivStateRight)
-        val tvStatus3 = viewNext.findViewById<TextView>(R.id.tvNameRight)
-        val tvContent3 = viewNext.findViewById<TextView>(R.id.tvStatusRight)
-        val tvCheck3 = viewNext.findViewById<TextView>(R.id.tvAmountRight)
+        val rlBorrowContent3 = viewNext.findViewById<RelativeLayout>(R.id.rlImageRight)!!
+        val ivAvatar13 = viewNext.findViewById<ImageView>(R.id.ivImageRight)!!
+        val ivAvatar23 = viewNext.findViewById<ImageView>(R.id.ivStateRight)!!
+        val tvStatus3 = viewNext.findViewById<TextView>(R.id.tvNameRight)!!
+        val tvContent3 = viewNext.findViewById<TextView>(R.id.tvStatusRight)!!
+        val tvCheck3 = viewNext.findViewById<TextView>(R.id.tvAmountRight)!!
 
         bindItemCard(bean1, rlBorrowContent, ivAvatar1, ivAvatar2, tvStatus, tvContent, tvCheck)
         bindItemCard(bean2, rlBorrowContent2, ivAvatar12, ivAvatar22, tvStatus2, tvContent2, tvCheck2)
@@ -273,7 +274,7 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         adapter?.setOnItemClickListener { _, _, position ->
             val item = adapter?.getItem(position) as BorrowSquareItem?
             item?.id?.let {
-                IouCodeNavigator.navigateToDetail(getActivity(), it)
+                IouCodeNavigator.navigateToQJCodeDetail(this, it)
             }
 
         }
@@ -281,30 +282,30 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
         (getCachedView(R.id.rv_iou_list) as RecyclerView).adapter = adapter
         // Replaces the listener set just above, so only this one runs on item clicks; it navigates
         // only when the item is a BorrowSquareItem.
-        adapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val bean = adapter.getItem(position) as? BorrowSquareItem
                 if (bean != null) {
-                    IouCodeNavigator.navigateToDetail(this@BorrowSquareIndexActivity, bean.id)
+                    IouCodeNavigator.navigateToQJCodeDetail(this@BorrowSquareIndexActivity, bean.id)
                 }
             }
-        }
+        })
     }
 
     private fun showReportDialog() {
         val view: View = LayoutInflater.from(this).inflate(R.layout.iouqrcode_dialog_report_content, null, false)
-        ViewClickHelper.click(view.findViewById<TextView>(R.id.reportPreventCheat), block = {
-            IntentUtils.openRoute(this, "demoapp://m.app.example/webview/fullscreen?showtitlebar=false&url=https%3A%2F%2Fh5.app.example%2FappTopic%2FpreventCheat.html")
+        ViewClickHelper.onClick(view.findViewById<TextView>(R.id.reportPreventCheat), block = {
+            IntentUtils.openUrl(this, "hmiou://m.app.example/webview/fullscreen?showtitlebar=false&url=https%3A%2F%2Fh5.app.example%2FappTopic%2FpreventCheat.html")
         })
         CommonDialog.CommonDialogBuilder(this).setTitle("举报")
                 .setCustomView(view)
-                .setPosButtonText("我要举报")
-                .setNegButtonText("退出")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setPositiveButtonText("我要举报")
+                .setNegativeButton("退出")
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         // The positive button sends a route event rather than opening the report
                         // screen directly.
-                        IntentUtils.openRouteWithEvent(this@BorrowSquareIndexActivity, "Square", "Report")
+                        IntentUtils.startWithTrack(this@BorrowSquareIndexActivity, "Square", "Report")
                     }
 
                     override fun onNegClick() {
@@ -312,7 +313,7 @@ class BorrowSquareIndexActivity : HMBaseActivity<BorrowSquareIndexPresenter>(), 
                     }
 
                 })
-                .build()
+                .create()
                 .show()
 
     }

@@ -24,9 +24,8 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
         return MyAttentionListPresenter(this, this)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_iou_code_my_attention_list
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_iou_code_my_attention_list
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
         rv_apply_list.layoutManager = LinearLayoutManager(this)
@@ -36,7 +35,7 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
         // Pull-to-refresh reloads the whole list. hideRefreshing stops the spinner once the
         // presenter answers.
         smart_refresh_layout.setOnRefreshListener {
-            mPresenter.getMyAttentionList()
+            mPresenter?.getMyAttentionList()
         }
         adapter?.let {
             it.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -44,7 +43,7 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
                     // The cast allows null, so a position with no item opens nothing.
                     val item = adapter.getItem(position) as BorrowSquareItem?
                     item?.let {
-                        IouCodeNavigator.openBorrowDetailActivity(this@MyAttentionListActivity, it.id)
+                        IouCodeNavigator.navigateToQJCodeDetail(this@MyAttentionListActivity, it.id)
                     }
                 }
             })
@@ -55,12 +54,12 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
         bottom_bar.setOnTitleClickListener {
             val dialogBuilder = CommonDialog.CommonDialogBuilder(this)
             dialogBuilder.setTitle("清空所有关注")
-            dialogBuilder.setMsgAlign(Gravity.CENTER)
-            dialogBuilder.setPositiveText("清空")
-            dialogBuilder.setNegativeText("再想想")
-            dialogBuilder.setOnDialogClickListener(object : CommonDialog.DialogClickListener {
+            dialogBuilder.setMessageGravity(Gravity.CENTER)
+            dialogBuilder.setPositiveButtonText("清空")
+            dialogBuilder.setNegativeButton("再想想")
+            dialogBuilder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
-                    mPresenter.clearAllAttention()
+                    mPresenter?.clearAllAttention()
                 }
 
                 // Dismissing with the negative button just closes the dialog.
@@ -73,7 +72,7 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
 
         // This is the first load. After it, onResume reloads only when the presenter decides it is
         // needed.
-        mPresenter.getMyAttentionList()
+        mPresenter?.getMyAttentionList()
     }
 
 
@@ -81,12 +80,12 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
         super.onResume()
         // This also runs right after the first load, so the presenter must avoid sending a second
         // request at once.
-        mPresenter.refreshIfNeeded()
+        mPresenter?.refreshIfNeeded()
     }
 
     override fun setEnabled(isEnabled: Boolean) {
         if (isEnabled) {
-            loading_view.showLoading()
+            loading_view.showDataLoading()
         } else {
             loading_view.visibility = View.GONE
         }
@@ -94,7 +93,7 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
 
     override fun setLoading(requesting: Boolean) {
         if (requesting) {
-            loading_view.showEmpty("收藏夹最多保存50个")
+            loading_view.showDataEmpty("收藏夹最多保存50个")
             bottom_bar.setTitleVisible(false)
         } else {
             loading_view.visibility = View.GONE
@@ -111,8 +110,8 @@ class MyAttentionListActivity : HMBaseActivity<MyAttentionListPresenter>(), Borr
      */
     override fun onRequestFailed() {
         // The retry button repeats the same request as pull-to-refresh.
-        loading_view.showError("数据加载失败，请重试") {
-            mPresenter.getMyAttentionList()
+        loading_view.showDataFail("数据加载失败，请重试") {
+            mPresenter?.getMyAttentionList()
         }
     }
 
