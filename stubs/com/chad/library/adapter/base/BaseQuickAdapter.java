@@ -22,6 +22,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private static final int FOOTER_VIEW = 0x333;
     private LinearLayout mFooterLayout;
+    private static final int EMPTY_VIEW = 0x555;
+    private android.widget.FrameLayout mEmptyLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
     protected Context mContext;
@@ -99,6 +101,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
+        if (isEmptyShown()) {
+            return EMPTY_VIEW;
+        }
         if (mFooterLayout != null && position == getItemCount() - 1) {
             return FOOTER_VIEW;
         }
@@ -117,6 +122,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (viewType == FOOTER_VIEW) {
             return (K) new BaseViewHolder(mFooterLayout);
+        }
+        if (viewType == EMPTY_VIEW) {
+            return (K) new BaseViewHolder(mEmptyLayout);
         }
         if (mContext == null) {
             mContext = parent.getContext();
@@ -137,6 +145,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
         if (holder.getItemViewType() != HEADER_VIEW && holder.getItemViewType() != FOOTER_VIEW) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
@@ -153,6 +164,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
+        if (isEmptyShown()) {
+            return 1;
+        }
         return mData.size() + getHeaderLayoutCount() + (mFooterLayout == null ? 0 : 1);
     }
 
@@ -191,6 +205,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.addView(footer, index < 0 ? mFooterLayout.getChildCount() : index);
         notifyDataSetChanged();
+    }
+
+    /** 数据为空时整个列表只显示空视图 */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new android.widget.FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    private boolean isEmptyShown() {
+        return mEmptyLayout != null && mData.isEmpty();
+    }
+
+    /** 只留这一个尾部视图 */
+    public void setFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+        }
+        addFooterView(footer, -1);
     }
 
     public void addData(java.util.Collection<? extends T> data) {

@@ -151,6 +151,13 @@ public class BaseBizAppLike {
         return appKey;
     }
 
+    /**
+     * H5 server: the third value handed to setAppInfo (see HMApplication)
+     */
+    public String getH5Server() {
+        return appSecret;
+    }
+
     public boolean isDebug() {
         return debug;
     }

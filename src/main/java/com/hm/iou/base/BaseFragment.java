@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 /**
  * Fragment基类（与BaseActivity对应），登录失效等由所在的Activity处理
  */
-public abstract class BaseFragment<T extends BasePresenter2> extends Fragment implements HMBaseView {
+public abstract class BaseFragment<T extends BasePresenter2> extends com.trello.rxlifecycle2.components.support.RxFragment implements HMBaseView {
 
     protected Activity mContext;
 
@@ -43,8 +43,27 @@ public abstract class BaseFragment<T extends BasePresenter2> extends Fragment im
         View view = inflater.inflate(getLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.onCreate();
+        }
         initView(savedInstanceState);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null) {
+            mPresenter.onStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mPresenter != null) {
+            mPresenter.onStop();
+        }
     }
 
     //在onDestroy中解绑，子类在super.onDestroy()之前仍可使用绑定的View

@@ -16,4 +16,12 @@ public class GameSpPrefs {
     public static boolean isSoundOn(Context context) {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean("sound_on", true);
     }
+
+    public static void setMusicOn(Context context, boolean on) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean("music_on", on).apply();
+    }
+
+    public static void setSoundOn(Context context, boolean on) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean("sound_on", on).apply();
+    }
 }

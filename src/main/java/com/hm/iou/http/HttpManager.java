@@ -63,6 +63,10 @@ public class HttpManager {
         return config;
     }
 
+    public void setToken(String token) {
+        config.setAccessToken(token);
+    }
+
     public void setSessionId(String sessionId) {
         config.setSessionId(sessionId);
     }

@@ -45,6 +45,13 @@ public class TimeUtil {
     }
 
     /**
+     * 按格式解析时间
+     */
+    public java.util.Date parse(String time) throws ParseException {
+        return dateFormat.parse(time);
+    }
+
+    /**
      * 当前时间按格式输出
      */
     public String formatNow() {

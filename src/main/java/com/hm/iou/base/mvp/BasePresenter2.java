@@ -12,6 +12,18 @@ public class BasePresenter2<T extends HMBaseView> extends BasePresenter<T> {
     }
 
     /**
+     * 页面创建、开始、停止时调用，子类按需重写
+     */
+    public void onCreate() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    /**
      * 页面创建后调用，子类按需重写
      */
     public void init() {

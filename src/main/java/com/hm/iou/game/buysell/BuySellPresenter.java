@@ -61,13 +61,13 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
         super.onStart();
         // Registered in onStart and removed in onStop, so cache changes posted while stopped are
         // not received here; refreshData covers the catch-up.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void refreshData() {
@@ -200,7 +200,7 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
         topData.setCash(buySellAndBuyGoodsResBean.getCash());
         topData.setAssets(buySellAndBuyGoodsResBean.getAssets());
         GameDataCache.getInstance(mContext).saveTopData(topData);
-        EventBus.b().a(new InvestFormatter());
+        EventBus.getDefault().post(new InvestFormatter());
         //更新背包
         KnapsackInfo knapsack = dataManager.getKnapsack();
         KnapsackInfo knapsackRes = buySellAndBuyGoodsResBean.getKnapsack();
@@ -259,7 +259,7 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
         //更新商店
         updateShop(dataManager.getShop());
         //更新资产
-        EventBus.b().a(new InvestFormatter());
+        EventBus.getDefault().post(new InvestFormatter());
     }
 
     /**
@@ -268,9 +268,9 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
     public void sellGoods(ShopGoodsChannel channelType, String code, int count) {
         mView.showLoadingView();
         GameApi.sellGoods(channelType.getType(), code, count)
-                .a(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(SchedulerProvider.getInstance())
-                .c(new ApiSubscriber<BuySellGoodsResBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<BuySellGoodsResBean>(mView) {
                     @Override
                     public void onSuccess(BuySellGoodsResBean buySellAndBuyGoodsResBean) {
                         mView.dismissLoadingView();
@@ -293,9 +293,9 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
     public void improvePackageLimit(int packageId) {
         mView.showLoadingView();
         GameApi.addCapacity(packageId)
-                .a(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(SchedulerProvider.getInstance())
-                .c(new ApiSubscriber<ImprovePackageLimitResBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<ImprovePackageLimitResBean>(mView) {
                     @Override
                     public void onSuccess(ImprovePackageLimitResBean bean) {
                         mView.dismissLoadingView();
@@ -311,7 +311,7 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
                         knapsack.setCapacity(bean.getCapacity());
                         dataManager.saveKnapsack(knapsack);
                         updateKnapsack(knapsack);
-                        EventBus.b().a(new InvestFormatter());
+                        EventBus.getDefault().post(new InvestFormatter());
                     }
 
                     @Override
@@ -327,9 +327,9 @@ public class BuySellPresenter extends FragmentPresenter<BuySellView> implements 
     public void buyGoods(ShopGoodsChannel channelType, String code, int count) {
         mView.showLoadingView();
         GameApi.buyGoods(channelType.getType(), code, count)
-                .a(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(SchedulerProvider.getInstance())
-                .c(new ApiSubscriber<BuySellGoodsResBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<BuySellGoodsResBean>(mView) {
                     @Override
                     public void onSuccess(BuySellGoodsResBean buySellAndBuyGoodsResBean) {
                         mView.dismissLoadingView();

@@ -96,11 +96,11 @@ public class ImageTextDialog extends Dialog {
                             disposable.dispose();
                         }
                         // fade the animation view in after a short delay
-                        disposable = io.reactivex.f
-                                .b(800L, TimeUnit.MILLISECONDS)
-                                .b(io.reactivex.d0.b_2.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Consumer<Long>() {
+                        disposable = io.reactivex.Flowable
+                                .timer(800L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         // The overlay waits 800 ms, then fades from 0 to 1 alpha

@@ -34,8 +34,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
 
     public HomePresenter(Context context, HomeView view) {
         super(context, view);
-        // This is the same call that BuySellPresenter makes in onStop, not the one in onStart.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         gameData = GameDataCache.getInstance(mContext);
     }
 
@@ -70,9 +69,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
      */
     public void nextDay() {
         mView.showLoadingView();
-        GameApi.getNextDay().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(SchedulerProvider.getInstance())
-                .c(new ApiSubscriber<NextDayResBean>(mView) {
+        GameApi.getNextDay().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<NextDayResBean>(mView) {
                     @Override
                     public void onSuccess(NextDayResBean data) {
                         mView.dismissLoadingView();
@@ -130,11 +129,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
                             mView.resetRoundState();
                             mView.showRoundText(list);
                         }
-                        EventBus.b().a(new InvestFormatter());
+                        EventBus.getDefault().post(new InvestFormatter());
                         // BuySellPresenter listens for this event to redraw its shop and backpack
                         // from the now-saved cache.
-                        EventBus.b().a(new InvestParser());
-                        EventBus.b().a(new InvestConstants());
+                        EventBus.getDefault().post(new InvestParser());
+                        EventBus.getDefault().post(new InvestConstants());
                         // Called last, after every save and event post.
                         mView.onNextDayFinished();
 
@@ -152,13 +151,13 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeBaseVi
      */
     public void refreshTopData() {
         GameApi.getShareLife()
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(SchedulerProvider.getInstance())
-                .c(new ApiSubscriber<HomeTopDataInfo>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<HomeTopDataInfo>(mView) {
                     @Override
                     public void onSuccess(HomeTopDataInfo data) {
                         GameDataCache.getInstance(mContext).saveTopData(data);
-                        EventBus.b().a(new InvestFormatter());
+                        EventBus.getDefault().post(new InvestFormatter());
                     }
 
                     @Override

@@ -69,7 +69,6 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActiv
         ToastUtil2.show(this, msg);
     }
 
-    @Override
     public void toastErrorMessage(int resId) {
         toastErrorMessage(getString(resId));
     }
@@ -86,5 +85,10 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActiv
         } else {
             loadingDialog3.show();
         }
+    }
+
+    @Override
+    public void showNoNetwork() {
+        toastErrorMessage("没有网络，请检查网络设置");
     }
 }

@@ -75,4 +75,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter2> extends BaseFrag
             loadingDialog2.show();
         }
     }
+
+    @Override
+    public void showNoNetwork() {
+        toastErrorMessage("没有网络，请检查网络设置");
+    }
 }

@@ -30,8 +30,8 @@ public class RankListPresenterImpl extends BasePresenter<RankListView> implement
         // The subscription is bound to the activity's DESTROY event, so no callback reaches the
         // view after the activity is gone.
         GameApi.getRanking()
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(SchedulerProvider.applySchedulers()).c(new ApiSubscriber<RankListInfoData>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers()).subscribeWith(new ApiSubscriber<RankListInfoData>(mView) {
             @Override
             public void onSuccess(RankListInfoData data) {
                 mView.hideLoading();

@@ -58,8 +58,8 @@ public class SoundManager {
      * 开始播放背景音乐
      */
     public static void startMusic(Context context) {
-        // The "action" extra is 1 to start and 0 to pause; nothing is sent while the music
-        // preference is off.
+        // MusicService reads "action" 1 as pause and any other value as play, so this call
+        // pauses the music and pauseMusic plays it; nothing is sent while the music preference is off.
         if (!GameSpPrefs.isMusicOn(context)) {
             return;
         }

@@ -55,9 +55,9 @@ public class AppointmentPresenter extends BasePresenter2<AppointmentView> implem
         if (item.isChecked()) {
             mView.showLoadingView();
             GameApi.getPartner(item.getSubtitle())
-                .a(this.getProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ApiSubscriber<Object>(this.mView) {
+                .compose(this.getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiSubscriber<Object>(this.mView) {
                     @Override
                     public void onHandleError(Throwable e, String errCode, String errMsg) {
                         mView.dismissLoadingView();
@@ -98,13 +98,13 @@ public class AppointmentPresenter extends BasePresenter2<AppointmentView> implem
         super.onCreate();
         // Registering here must stay paired with the unregister in onDestroy, or the event handler
         // outlives the presenter.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -149,8 +149,8 @@ public class AppointmentPresenter extends BasePresenter2<AppointmentView> implem
         mView.showLoadingView();
         // bindUntilEvent drops the response once the fragment is destroyed, so no callback touches
         // a dead view.
-        GameApi.getDate(subtitle).a(this.getProvider().bindUntilEvent(FragmentEvent.DESTROY))
-            .b(RxSchedulers.applySchedulers()).c(new ApiSubscriber<DateRespBean>(this.mView) {
+        GameApi.getDate(subtitle).compose(this.getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiSubscriber<DateRespBean>(this.mView) {
             @Override
             public void onSuccess(DateRespBean response) {
                 mView.dismissLoadingView();
@@ -163,7 +163,7 @@ public class AppointmentPresenter extends BasePresenter2<AppointmentView> implem
                 GameDataCache.getInstance(mContext).setMyDateList(myDateInfoList);
                 mView.onDateSucceed(subtitle);
                 // Posted after the cache is written, so subscribers read the updated knapsack.
-                EventBus.b().a(new InvestParser());
+                EventBus.getDefault().post(new InvestParser());
                 refreshData();
             }
 

@@ -24,6 +24,11 @@ public class LaunchActivity extends BaseActivity<LaunchPresenterImpl> implements
     }
 
     @Override
+    public void showNoNetwork() {
+        showTipDialog();
+    }
+
+    @Override
     protected int getLayoutId() {
         return 0;
     }

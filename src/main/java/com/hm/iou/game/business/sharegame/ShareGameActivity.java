@@ -11,7 +11,7 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.game.dict.SexType;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.socialshare.bean.PlatFormBean;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.socialshare.dict.PlatformEnum;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -81,11 +81,11 @@ public class ShareGameActivity<T extends BasePresenter> extends BaseActivity<T> 
 
         final ShareDialog.ShareDialogBuilder b = new ShareDialog.ShareDialogBuilder(mContext);
         b.setTitle("信用人生");
-        b.setContent(shareContent);
-        b.setWebUrl(webUrl);
-        b.setBitmap(loadShareIcon());
+        b.setDescription(shareContent);
+        b.setUrl(webUrl);
+        b.setThumbnail(loadShareIcon());
         b.setPlatforms(list);
-        b.setShareListener(new UMShareListener() {
+        b.setListener(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         LogHelper.logInfo("开始分享" + share_media.toString());

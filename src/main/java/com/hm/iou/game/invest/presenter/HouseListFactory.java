@@ -69,7 +69,7 @@ public class HouseListFactory {
         }
 
         @Override
-        public String getMemo() {
+        public String getTitle() {
             return this.houseInfo.getMemo();
         }
 
@@ -99,7 +99,7 @@ public class HouseListFactory {
         }
 
         @Override
-        public int getCreditCondition() {
+        public int getCreditScore() {
             return this.houseInfo.getCreditCondition();
         }
 

@@ -112,9 +112,9 @@ public class HousePresenter extends BasePresenter2<HouseView> implements HousePr
         // The request is bound until the fragment's DESTROY event so callbacks stop after the view
         // is gone.
         GameApi.saleHouse(houseCode, count)
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ApiSubscriber<HouseTransactionRespBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiSubscriber<HouseTransactionRespBean>(mView) {
                     @Override
                     public void onSuccess(HouseTransactionRespBean houseTransactionResponse) {
                         mView.dismissLoadingView();
@@ -133,9 +133,9 @@ public class HousePresenter extends BasePresenter2<HouseView> implements HousePr
     private void requestBuyHouse(String houseCode, int count) {
         mView.showLoadingView();
         GameApi.buyHouse(houseCode, count)
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ApiSubscriber<HouseTransactionRespBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiSubscriber<HouseTransactionRespBean>(mView) {
                     @Override
                     public void onSuccess(HouseTransactionRespBean houseTransactionResponse) {
                         mView.dismissLoadingView();

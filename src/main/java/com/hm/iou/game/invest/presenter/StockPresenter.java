@@ -66,9 +66,9 @@ public class StockPresenter extends BasePresenter2<StockView> implements StockPr
     public void sellStock(String code, int cnt) {
         mView.showLoadingView();
         GameApi.saleStock(code, cnt)
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(SchedulerProvider.ioToMain())
-                .c(new ApiSubscriber<BuyAndSellStockResBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<BuyAndSellStockResBean>(mView) {
                     @Override
                     public void onSuccess(BuyAndSellStockResBean response) {
                         mView.dismissLoadingView();
@@ -86,9 +86,9 @@ public class StockPresenter extends BasePresenter2<StockView> implements StockPr
     public void buyStock(String code, int cnt) {
         mView.showLoadingView();
         GameApi.buyStock(code, cnt)
-                .a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(SchedulerProvider.ioToMain())
-                .c(new ApiSubscriber<BuyAndSellStockResBean>(mView) {
+                .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<BuyAndSellStockResBean>(mView) {
                     @Override
                     public void onSuccess(BuyAndSellStockResBean response) {
                         mView.dismissLoadingView();
@@ -116,23 +116,23 @@ public class StockPresenter extends BasePresenter2<StockView> implements StockPr
             StockInfo stockInfo = stockInfoList.get(i);
             list.add(new StockInfo2() {
                 @Override
-                public String getImageUrl() {
+                public String getStockId() {
                     // Every stock uses the same shared image.
                     return "file://" + GameImageManager.getInstance(mContext).getImagePath(GameImageManager.ImageType.STOCK, "stock");
                 }
 
                 @Override
-                public String getCode() {
+                public String getStockCode() {
                     return stockInfo.getCode();
                 }
 
                 @Override
-                public String getName() {
+                public String getStockName() {
                     return stockInfo.getName();
                 }
 
                 @Override
-                public double getCost() {
+                public double getChangePercent() {
                     return stockInfo.getCost();
                 }
 
@@ -142,7 +142,7 @@ public class StockPresenter extends BasePresenter2<StockView> implements StockPr
                 }
 
                 @Override
-                public long getAmount() {
+                public long getHoldCount() {
                     return stockInfo.getAmount();
                 }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.a.a.a.a.BaseViewHolder;
-import c.a.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hm.iou.game.GameDataCache;
 import com.hm.iou.game.R;
@@ -35,18 +35,18 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentItem, BaseVi
         ImageLoader.getInstance(mContext).load("file://" + item.getImagePath(), (ImageView) helper.getView(R.id.iv_icon));
         helper.addOnClickListener(R.id.iv_love);
         helper.addOnClickListener(R.id.iv_appointment);
-        // An editable item shows the free label, and the same flag goes negated into helper.a for
+        // An editable item shows the free label, and the same flag goes negated into setGone for
         // the appointment icon.
         helper.setVisible(R.id.tv_free, item.isEditable());
-        helper.a(R.id.iv_appointment, !item.isEditable());
+        helper.setGone(R.id.iv_appointment, !item.isEditable());
         ImageView likeIV = (ImageView) helper.getView(R.id.iv_love);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) likeIV.getLayoutParams();
         // The like icon's end margin moves from 90dp to 5dp when the item is editable, to fill the
         // space.
         if (item.isEditable()) {
-            lp.setMarginEnd(DensityUtil.dip2px(mContext, 5.0F));
+            lp.setMarginEnd(DensityUtil.dp2px(mContext, 5.0F));
         } else {
-            lp.setMarginEnd(DensityUtil.dip2px(mContext, 90.0F));
+            lp.setMarginEnd(DensityUtil.dp2px(mContext, 90.0F));
         }
         likeIV.setLayoutParams(lp);
     }

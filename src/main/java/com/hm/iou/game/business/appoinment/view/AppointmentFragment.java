@@ -19,13 +19,13 @@ import com.hm.iou.game.appointment.presenter.AppointmentPresenter;
 import com.hm.iou.game.util.SoundManager;
 import com.hm.iou.game.mvp.BaseMvpFragment;
 
-import c.a.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.f;
-import io.reactivex.d0.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x.c.AndroidSchedulers;
-import io.reactivex.y.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,9 +51,9 @@ public class AppointmentFragment extends BaseMvpFragment<AppointmentPresenter> i
 
     // 3 秒后暂停背景音乐
     private void startPauseMusicTimer(){
-        timerDisposable = f.a(0).b(Schedulers.b()).
-                a(AndroidSchedulers.
-                        mainThread()).a(3000L, TimeUnit.MILLISECONDS).a(new Consumer<Integer>() {
+        timerDisposable = Flowable.just(0).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.
+                        mainThread()).delay(3000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 SoundManager.pauseMusic(mContext);
@@ -168,7 +168,7 @@ public class AppointmentFragment extends BaseMvpFragment<AppointmentPresenter> i
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         adapter = new AppointmentAdapter(getActivity());
         // Starts the list with null data until refreshData supplies items through
         // showAppointmentList.

@@ -57,10 +57,10 @@ public class BackMoneyPresenter extends ViewPresenter<BackMoneyViewHelper, BankS
         }
         view.showLoadingView();
         disposable =GameApi.repayment(id)
-                .compose(SchedulerProvider.<BackMoneyReceiptRespBean>getFlowableScheduler())
+                .compose(SchedulerProvider.<BackMoneyReceiptRespBean>applySchedulers())
                 .subscribeWith(new ApiSubscriber<BackMoneyReceiptRespBean>(view) {
                     @Override
-                    public void _onNext(BackMoneyReceiptRespBean backMoneyReceiptRespBean) {
+                    public void onSuccess(BackMoneyReceiptRespBean backMoneyReceiptRespBean) {
                         view.dismissLoadingView();
                         view.showBackMoney(false);
                         view.showReceiptDetail(true);
@@ -106,7 +106,7 @@ public class BackMoneyPresenter extends ViewPresenter<BackMoneyViewHelper, BankS
                     }
 
                     @Override
-                    public void onError(Throwable t, String errorCode, String errorMsg) {
+                    public void onHandleError(Throwable t, String errorCode, String errorMsg) {
                         view.dismissLoadingView();
                     }
                 });

@@ -95,7 +95,7 @@ public class BackMoneyViewHelper extends BaseCustomView<BackMoneyPresenter, Bank
         delayRun(1000);
         SoundManager.getInstance(context).playSound("game_credit_and_money_limit_sub");
         String showMsg = context.getString(R.string.subtract_credit_data);
-        ImageTextDialog.Builder builder = new ImageTextDialog.Builder(context);
+        ImageTextDialog.ImageTextDialogBuilder builder = new ImageTextDialog.ImageTextDialogBuilder(context);
         builder.setIconResource(R.mipmap.icon_subtract_credit_data);
         builder.setMessage(showMsg);
         builder.setShowAnimation(false);
@@ -162,7 +162,7 @@ public class BackMoneyViewHelper extends BaseCustomView<BackMoneyPresenter, Bank
         delayRun(2000);
         SoundManager.getInstance(context).playSound("game_credit_and_money_limit_add");
         String showMsg = context.getString(R.string.add_credit_data);
-        ImageTextDialog.Builder builder = new ImageTextDialog.Builder(context);
+        ImageTextDialog.ImageTextDialogBuilder builder = new ImageTextDialog.ImageTextDialogBuilder(context);
         builder.setIconResource(R.mipmap.icon_add_credit_data);
         builder.setMessage(showMsg);
         builder.show();
@@ -197,7 +197,7 @@ public class BackMoneyViewHelper extends BaseCustomView<BackMoneyPresenter, Bank
         delayRun(2000);
         SoundManager.getInstance(context).playSound("game_credit_and_money_limit_add");
         String showMsg = context.getString(R.string.add_credit_rating);
-        ImageTextDialog.Builder builder = new ImageTextDialog.Builder(context);
+        ImageTextDialog.ImageTextDialogBuilder builder = new ImageTextDialog.ImageTextDialogBuilder(context);
         builder.setIconResource(R.mipmap.icon_add_credit_data);
         builder.setMessage(showMsg);
         builder.setOnConfirmListener(new OnDialogClickListener() {

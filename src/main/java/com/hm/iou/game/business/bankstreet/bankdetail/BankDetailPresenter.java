@@ -38,10 +38,10 @@ public class BankDetailPresenter extends ViewPresenter<BankDetailViewHelper, Ban
             disposable.dispose();
         }
         view.showLoadingView();
-        disposable =GameApi.getBankWithLoan(borrowId).compose(SchedulerProvider.<GetBankHaveBorrowDetailRespBean>getFlowableScheduler())
+        disposable =GameApi.getBankWithLoan(borrowId).compose(SchedulerProvider.<GetBankHaveBorrowDetailRespBean>applySchedulers())
                 .subscribeWith(new ApiSubscriber<GetBankHaveBorrowDetailRespBean>(view) {
                     @Override
-                    public void _onNext(GetBankHaveBorrowDetailRespBean getBankHaveBorrowDetailRespBean) {
+                    public void onSuccess(GetBankHaveBorrowDetailRespBean getBankHaveBorrowDetailRespBean) {
                         view.dismissLoadingView();
                         int amount = getBankHaveBorrowDetailRespBean.getAmount();
                         // A zero amount opens receipt creation with the returned quota; any other
@@ -56,7 +56,7 @@ public class BankDetailPresenter extends ViewPresenter<BankDetailViewHelper, Ban
                     }
 
                     @Override
-                    public void onError(Throwable t, String errorCode, String errorMsg) {
+                    public void onHandleError(Throwable t, String errorCode, String errorMsg) {
                         view.dismissLoadingView();
                     }
                 });

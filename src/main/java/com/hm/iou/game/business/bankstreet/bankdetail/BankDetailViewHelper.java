@@ -85,7 +85,7 @@ public class BankDetailViewHelper extends BaseCustomView<BankDetailPresenter, Ba
 
     public void showNoAmountDialog(){
         String msg = context.getString(R.string.no_amount_receipt);
-        TitleDialog.Builder builder = new TitleDialog.Builder(context);
+        TitleDialog.TitleDialogBuilder builder = new TitleDialog.TitleDialogBuilder(context);
         builder.setMessage(msg);
         builder.show();
     }

@@ -11,7 +11,7 @@ import com.hm.iou.game.mvp.ViewPresenter;
 import com.hm.iou.game.network.GameApi;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
 
         holder.showLoading();
 
-        f observable = GameApi.getBankList();
+        Flowable observable = GameApi.getBankList();
         ApiSubscriber<List<BankDetailInfo>> subscriber = new ApiSubscriber<List<BankDetailInfo>>(view) {
 
             @Override
@@ -72,7 +72,7 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
             }
         };
 
-        observable.b(SchedulerProvider.applySchedulers()).c(subscriber);
+        observable.compose(SchedulerProvider.applySchedulers()).subscribeWith(subscriber);
         // Kept so the next load, quota request or onDestroy can cancel this one.
         disposable = subscriber;
     }
@@ -129,7 +129,7 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
         }
         view.showLoadingView();
 
-        f observable = GameApi.getApplyAmount(code);
+        Flowable observable = GameApi.getApplyAmount(code);
         ApiSubscriber<BankDetailInfo> subscriber = new ApiSubscriber<BankDetailInfo>(view) {
 
             @Override
@@ -148,7 +148,7 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
             }
         };
 
-        observable.b(SchedulerProvider.applySchedulers()).c(subscriber);
+        observable.compose(SchedulerProvider.applySchedulers()).subscribeWith(subscriber);
         disposable = subscriber;
     }
 }

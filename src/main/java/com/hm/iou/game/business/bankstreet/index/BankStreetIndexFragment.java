@@ -107,8 +107,8 @@ public class BankStreetIndexFragment extends BaseMvpFragment<BankStreetIndexPres
         firstOpenHelper.setNumber(number);
     }
     @Override
-    protected void initEventAndData(Bundle bundle) {
-        presenter.loadBankStreetStatus();
+    protected void initView(Bundle bundle) {
+        mPresenter.loadBankStreetStatus();
     }
     /**
      * Assumes the receipt detail page was already built; otherwise this throws a
@@ -117,6 +117,11 @@ public class BankStreetIndexFragment extends BaseMvpFragment<BankStreetIndexPres
     public void getActivity2(){
         receiptDetailHelper.showPaidState();
     }
+    //关闭借款页面：先收起键盘，页面由借款页自己稍后隐藏
+    public void onCloseReceiptCreate() {
+        hideSoftKeyboard();
+    }
+
     //流水单请求
     public void setReceiptCreateData(int creditLine,String code){
         // Needs showReceiptCreate to have run first, since the helper is only made there.
@@ -165,7 +170,7 @@ public class BankStreetIndexFragment extends BaseMvpFragment<BankStreetIndexPres
     }
     @Override
     protected BankStreetIndexPresenter createPresenter() {
-        return new BankStreetIndexPresenter(context,this);
+        return new BankStreetIndexPresenter(mContext,this);
     }
 
     //显示流水账信息

@@ -12,7 +12,7 @@ import com.hm.iou.game.mvp.FragmentPresenter;
 import com.hm.iou.game.network.GameApi;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 /**
  * Decides whether the bank street index opens on the first-open page or straight on the bank list.
@@ -29,31 +29,31 @@ public class BankStreetIndexPresenter extends FragmentPresenter<BankStreetIndexV
      * 判断是否有开通过流水
      */
     public  void loadBankStreetStatus(){
-        final GameUserInfo userInfo = GameDataCache.getInstance(context).getUserInfo();
+        final GameUserInfo userInfo = GameDataCache.getInstance(mContext).getUserInfo();
         // When the cache shows bank street already opened, no request is made and the list shows
         // at once.
         if(userInfo.isHaveOpenBankStreet()){
-            view.showBankList();
+            mView.showBankList();
             return ;
         }
-        view.showLoadingView();
+        mView.showLoadingView();
 
-        f observable = GameApi.getPlaySeq();
-        ApiSubscriber<BankStreetStatusResBean> subscriber = new ApiSubscriber<BankStreetStatusResBean>(view) {
+        Flowable observable = GameApi.getPlaySeq();
+        ApiSubscriber<BankStreetStatusResBean> subscriber = new ApiSubscriber<BankStreetStatusResBean>(mView) {
 
             @Override
             public void onSuccess(BankStreetStatusResBean bankStreetStatusResBean) {
-                view.dismissLoadingView();
+                mView.dismissLoadingView();
                 // The opened flag is stored on any successful reply, so the first-open page can
                 // show only once.
                 userInfo.setHaveOpenBankStreet(true);
-                GameDataCache.getInstance(context).saveUserInfo(userInfo);
+                GameDataCache.getInstance(mContext).saveUserInfo(userInfo);
                 if(IsFirstOpenBankStreetType.NO_ENTER.getType()==bankStreetStatusResBean.getBankstreet()){
                     //首次开通银行流水
-                    view.dismissLoadingView();
-                    view.showFirstOpen(String.valueOf(bankStreetStatusResBean.getTotal()));
+                    mView.dismissLoadingView();
+                    mView.showFirstOpen(String.valueOf(bankStreetStatusResBean.getTotal()));
                 }else{
-                    view.showBankList();
+                    mView.showBankList();
                 }
 
 
@@ -61,12 +61,12 @@ public class BankStreetIndexPresenter extends FragmentPresenter<BankStreetIndexV
 
             @Override
             public void onHandleError(Throwable throwable, String code, String msg) {
-                view.dismissLoadingView();
+                mView.dismissLoadingView();
             }
         };
 
         // The request is bound to the fragment and ends when the fragment is destroyed.
-        observable.a(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY)).b(SchedulerProvider.applySchedulers()).c(subscriber);
+        observable.compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY)).compose(SchedulerProvider.applySchedulers()).subscribeWith(subscriber);
 
     }
 

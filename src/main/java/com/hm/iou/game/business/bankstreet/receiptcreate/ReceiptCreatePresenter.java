@@ -15,7 +15,8 @@ import com.hm.iou.game.network.GameApi;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import com.hm.iou.sharedata.model.BaseResponse;
+import io.reactivex.Flowable;
 
 /**
  * Sends the create-receipt request. At most one request is in flight, because a new call disposes
@@ -44,7 +45,7 @@ public class ReceiptCreatePresenter extends ViewPresenter<ReceiptCreateViewHelpe
             disposable.dispose();
         }
         view.showLoadingView();
-        f<CreateReceiptRespBean> apiObservable = GameApi.strikeLoan(reqBean);
+        Flowable<BaseResponse<CreateReceiptRespBean>> apiObservable = GameApi.strikeLoan(reqBean);
         ApiSubscriber<CreateReceiptRespBean> subscriber = new ApiSubscriber<CreateReceiptRespBean>(view) {
             @Override
             public void onSuccess(CreateReceiptRespBean respBean) {
@@ -69,7 +70,7 @@ public class ReceiptCreatePresenter extends ViewPresenter<ReceiptCreateViewHelpe
             }
         };
 
-        apiObservable.b(SchedulerProvider.ioToMain()).c((ApiSubscriber)subscriber);
+        apiObservable.compose(SchedulerProvider.<CreateReceiptRespBean>applySchedulers()).subscribeWith((ApiSubscriber)subscriber);
 
         // The subscriber is kept as the Disposable so that onDestroy and the next createReceipt
         // can cancel it.

@@ -13,4 +13,8 @@ public class ReceiptDetailPresenter extends ViewPresenter<ReceiptDetailViewHelpe
         super(null, null);
     }
 
+
+    @Override
+    public void onDestroy() {
+    }
 }

@@ -12,7 +12,7 @@ import com.hm.iou.game.model.MyReceiptInfo;
 import com.hm.iou.game.network.GameApi;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class ReceiptListPresenter extends ViewPresenter<ReceiptListViewHelper, B
         }
 
         holder.showEmpty();
-        f observable = GameApi.getDebits()
-                .b(SchedulerProvider.applySchedulers());
+        Flowable observable = GameApi.getDebits()
+                .compose(SchedulerProvider.applySchedulers());
         ApiSubscriber<List<MyReceiptInfo>> subscriber = new ApiSubscriber<List<MyReceiptInfo>>(view) {
             @Override
             public void onSuccess(List<MyReceiptInfo> list) {
@@ -76,7 +76,7 @@ public class ReceiptListPresenter extends ViewPresenter<ReceiptListViewHelper, B
                 holder.showError();
             }
         };
-        observable.c(subscriber);
+        observable.subscribeWith(subscriber);
         // The subscriber is kept as the disposable so a later load or onDestroy can cancel it.
         disposable = (Disposable) subscriber;
     }

@@ -134,7 +134,7 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
 
         // Loads after both adapters exist, because the presenter callbacks call setNewData on
         // them.
-        mPresenter.loadData();
+        mPresenter.refreshData();
     }
 
     /**
@@ -146,14 +146,14 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
             purchaseDialog = new BuySellDialogs(mContext);
         }
         // A price of 0 would make the division below throw ArithmeticException.
-        int buy = selectedGoods.getPrice();
+        int buy = selectedGoods.getUnitPrice();
         // Cash 12000 at price 5000 gives max 2; only max < 1 is rejected here.
-        long max = GameDataCache.getInstance(mContext).getAssetInfo().getCash() / buy;
+        long max = GameDataCache.getInstance(mContext).getTopData().getCash() / buy;
         if (max < 1) {//买不起
             toastError(R.string.game_bs_text_no_money);
             return;
         }
-        KnapsackInfo knapsack = GameDataCache.getInstance(mContext).getKnapsackInfo();
+        KnapsackInfo knapsack = GameDataCache.getInstance(mContext).getKnapsack();
         int availability = knapsack.getCapacity() - knapsack.getUsed();
         if (availability <= 0) {//背包不够
             toastError(R.string.game_bs_text_no_enough_backpack);
@@ -165,7 +165,7 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
                 // which is passed on as the chosen quantity; selectedGoods is read when
                 // confirming, not when the dialog opened.
                 dialog.dismiss();
-                mPresenter.buyGoods(selectedGoods.getId(), selectedGoods.getName(), which);
+                mPresenter.buyGoods(selectedGoods.getChannel(), selectedGoods.getSubtitle(), which);
             }
         });
     }
@@ -176,13 +176,13 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
         }
         GameDataCache cache = GameDataCache.getInstance(mContext);
         // Capacity is capped at 1000, so at 980 only 20 more slots can be bought.
-        int appendCapacity = 1000 - cache.getKnapsackInfo().getCapacity();
+        int appendCapacity = 1000 - cache.getKnapsack().getCapacity();
         if (appendCapacity <= 0) {
             toastErrorMessage("背包已经达到最大扩充上限");
             return;
         }
         // Each slot costs 5000, so cash 23000 buys at most 4.
-        long maxBuyNumber = (cache.getAssetInfo().getCash() / 5000);
+        long maxBuyNumber = (cache.getTopData().getCash() / 5000);
         if (maxBuyNumber == 0) {
             toastErrorMessage("金币不足，无法进行背包扩充");
             return;
@@ -194,7 +194,7 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                mPresenter.expandKnapsack(which);
+                mPresenter.improvePackageLimit(which);
             }
         });
     }
@@ -207,14 +207,14 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
         if (purchaseDialog == null) {
             purchaseDialog = new BuySellDialogs(mContext);
         }
-        String name = selectedPackage.getName();
+        String name = selectedPackage.getIName();
         if (name == null) {
             return;
         }
         List<ShopGoods> allGoods = goodsAdapter.getData();
         ShopGoods otherItem = null;
         for (int i = 0; i < allGoods.size(); i++) {
-            if (name.equals(allGoods.get(i).getName())) {
+            if (name.equals(allGoods.get(i).getIName())) {
                 otherItem = allGoods.get(i);
                 break;
             }
@@ -225,14 +225,14 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
             toastError(R.string.game_bs_text_goods_price_error);
             return;
         }
-        int buy = selectedPackage.getBuyPrice();
+        int buy = selectedPackage.getUnitPrice();
         // Profit per unit, which can be negative: bought at 300, now 250, gives -50.
-        int profit = otherItem.getPrice() - buy;
+        int profit = otherItem.getUnitPrice() - buy;
         purchaseDialog.showSellDialog(selectedPackage, profit, new BuySellDialogs.OnConfirmListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                mPresenter.sellGoods(currentChannel, selectedPackage.getName(), which);
+                mPresenter.sellGoods(currentChannel, selectedPackage.getSubtitle(), which);
             }
         });
     }
@@ -303,12 +303,12 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(mContext);
         builder.setTitle("您在黑市交易被警察抓住");
         builder.setMessage("信用值减少" + dutyInfo);
-        builder.setShowNegativeButton(false);
+        builder.setShowCloseButton(false);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setOnPositiveClickListener(new OnDialogClickListener() {
+        builder.setOnActionListener(new OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface dialog) {
+            public void onDialogClick(DialogInterface dialog) {
                 dialog.dismiss();
                 // Same threshold of 60 as the text in the follow-up dialog.
                 if (credit < 60) {
@@ -325,12 +325,12 @@ public class BuyAndSellFragment extends BaseMvpFragment<BuySellPresenter> implem
     private void showCreditLowDialog() {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(mContext);
         builder.setTitle("信用值低于60，需要经过5天劳动改造才可以继续闯荡");
-        builder.setShowNegativeButton(false);
+        builder.setShowCloseButton(false);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setOnPositiveClickListener(new OnDialogClickListener() {
+        builder.setOnActionListener(new OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface dialog) {
+            public void onDialogClick(DialogInterface dialog) {
                 // Posts an InvestCache event on the default EventBus for whoever subscribes to
                 // react to the low credit.
                 EventBus.getDefault().post(new InvestCache());

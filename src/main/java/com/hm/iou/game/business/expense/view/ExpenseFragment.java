@@ -37,7 +37,7 @@ public class ExpenseFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The helper's root view becomes a child of the bound content frame.
         helper = new DefaultViewHelper(this);
         mFlContent.addView(helper.getRootView());

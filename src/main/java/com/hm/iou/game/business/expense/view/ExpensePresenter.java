@@ -42,8 +42,8 @@ public class ExpensePresenter extends ViewPresenter<DefaultViewHelper, ExpenseFr
             disposable.dispose();
         }
         view.showLoadingView();
-        GameApi.getConsumption("1001").b(SchedulerProvider.getSchedulerTransformer())
-                .c(new ApiSubscriber<AddHealthRespBean>(view) {
+        GameApi.getConsumption("1001").compose(SchedulerProvider.applySchedulers())
+                .subscribeWith(new ApiSubscriber<AddHealthRespBean>(view) {
                     @Override
                     public void onSuccess(AddHealthRespBean bean) {
                         LogHelper.logInfo("成功增加健康值：" + bean.toString());

@@ -1,5 +1,8 @@
 package com.hm.iou.game.business.home.view;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -133,6 +136,10 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     @Override
     public void showRoundText(List<String> data) {
         travelViewHelper.showTravelInfo(data);
+    }
+
+    public Activity getActivity2() {
+        return this;
     }
 
     public void showMessageDialog(List<String> msg) {
@@ -272,6 +279,17 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         currentFragment = investFragment;
     }
 
+    /**
+     * 去应用市场评价
+     */
+    public void openJudgement() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            toastErrorMessage("没有找到应用市场");
+        }
+    }
+
     public void openShareForResult() {
         GameNavigator.openShareGame(mContext, 100);
     }
@@ -314,16 +332,16 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     private void switchFragment(Fragment fragment, String tag) {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null && currentFragment != fragment) {
-            fm.c(currentFragment);
+            fm.hide(currentFragment);
         }
 
         if (!fragment.isAdded()) {
             //首次添加Fragment，调用add方法
-            fm.a(R.id.fl_content, fragment, tag);
+            fm.add(R.id.fl_content, fragment, tag);
         } else {
             //第二次添加，如果该Fragment原来被hide了，则还原
-            fm.e(fragment);
+            fm.show(fragment);
         }
-        fm.b();
+        fm.commit();
     }
 }

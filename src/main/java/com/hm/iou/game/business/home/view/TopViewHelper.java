@@ -115,7 +115,7 @@ public class TopViewHelper extends BaseCustomView<ViewPresenter, HomeActivity> {
         // fails, only the date views keep their old text; the rest is still updated.
         try {
             String day = info.getDay();
-            Date date = TimeUtil.getInstance("yyyyMMdd").parse(day);
+            Date date = TimeUtil.ofPattern("yyyyMMdd").parse(day);
             month = new SimpleDateFormat("MM").format(date);
             monthDay = new SimpleDateFormat("dd").format(date);
 
@@ -141,7 +141,7 @@ public class TopViewHelper extends BaseCustomView<ViewPresenter, HomeActivity> {
 
     @Override
     protected void initView() {
-        int padding = DensityUtil.dip2px(context, 10f);
+        int padding = DensityUtil.dp2px(context, 10f);
         getRootView().setPadding(padding, padding, padding, padding);
     }
 
@@ -180,7 +180,7 @@ public class TopViewHelper extends BaseCustomView<ViewPresenter, HomeActivity> {
                     shareDialog.dismiss();
                     //分享
                     AnalyticsUtils.onEvent(context, "hmcl_app_share");
-                    ((HomeActivity) TopViewHelper.this.view).shareApp();
+                    ((HomeActivity) TopViewHelper.this.view).openShareForResult();
                 }
             });
             view.findViewById(R.id.ll_judgement_view_share).setOnClickListener(new View.OnClickListener() {

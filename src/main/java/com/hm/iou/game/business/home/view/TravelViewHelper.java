@@ -114,15 +114,15 @@ public class TravelViewHelper extends BaseCustomView<ViewPresenter, HomeActivity
         mIvNext.setVisibility(View.INVISIBLE);
         LogHelper.logInfo("旅游信息=" + textList.toString());
         // emit one line per second, accumulating the shown text
-        disposable = io.reactivex.f.b(1, TimeUnit.SECONDS)
-                .a((long) textList.size())
-                .b(new Function<Long, String>() {
+        disposable = io.reactivex.Flowable.interval(1, TimeUnit.SECONDS)
+                .take((long) textList.size())
+                .map(new Function<Long, String>() {
                     @Override
                     public String apply(Long aLong) throws Exception {
                         return textList.get(aLong.intValue());
                     }
                 })
-                .b(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         s = s + "\n";
@@ -130,9 +130,9 @@ public class TravelViewHelper extends BaseCustomView<ViewPresenter, HomeActivity
                         return textBuilder.toString();
                     }
                 })
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The null check matters because the delayed task can run after unbind()
@@ -147,7 +147,7 @@ public class TravelViewHelper extends BaseCustomView<ViewPresenter, HomeActivity
                         }, 1000);
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         mTvTravelDesc.setText(s);

@@ -76,7 +76,7 @@ public class InvestFragment extends BaseMvpFragment<InvestTypePresenter> impleme
     }
 
     @Override
-    public void showRealEstateView() {
+    public void showHouseView() {
         mIvTitle.setImageResource(2131624136);
         mIvClose.setVisibility(View.VISIBLE);
         String tag = RealEstateFragment.class.getSimpleName();
@@ -94,7 +94,7 @@ public class InvestFragment extends BaseMvpFragment<InvestTypePresenter> impleme
 
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class InvestFragment extends BaseMvpFragment<InvestTypePresenter> impleme
 
 
     @Override
-    protected InvestTypePresenter initPresenter() {
+    protected InvestTypePresenter createPresenter() {
         return new InvestTypePresenter(this.mContext, this);
     }
 
@@ -142,15 +142,15 @@ public class InvestFragment extends BaseMvpFragment<InvestTypePresenter> impleme
         // Hiding is skipped when the target is already current, so showing the same page twice
         // does not hide it.
         if (currentFragment != null && currentFragment != fragment) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
         // A fragment is added once and only shown afterwards, so its view and state survive
         // switching.
         if (!fragment.isAdded()) {
-            transaction.a(R.id.fl_container, fragment, tag);
+            transaction.add(R.id.fl_container, fragment, tag);
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -58,12 +58,12 @@ public class RealEstateFragment extends BaseMvpFragment<HousePresenter> implemen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            mPresenter.loadData();
+            mPresenter.loadHouseList();
         }
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         // Starts empty until the presenter delivers the list.
         adapter.setNewData(null);
@@ -73,9 +73,9 @@ public class RealEstateFragment extends BaseMvpFragment<HousePresenter> implemen
                 // Buy and sell only differ in the clicked child id; other child clicks are
                 // ignored.
                 HoldingInfo data = (HoldingInfo) adapter.getItem(position);
-                if (R.id.tv_buy == view.getId()) {
+                if (R.id.hmgv_buy == view.getId()) {
                     mPresenter.buyHouse(data);
-                } else if (R.id.tv_sell == view.getId()) {
+                } else if (R.id.hmgv_sale == view.getId()) {
                     mPresenter.sellHouse(data);
                 }
             }
@@ -84,7 +84,7 @@ public class RealEstateFragment extends BaseMvpFragment<HousePresenter> implemen
         mRvRealEstate.setLayoutManager(new LinearLayoutManager(this.mContext));
         mRvRealEstate.setAdapter(adapter);
 
-        mPresenter.loadData();
+        mPresenter.loadHouseList();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RealEstateFragment extends BaseMvpFragment<HousePresenter> implemen
     }
 
     @Override
-    protected HousePresenter initPresenter() {
+    protected HousePresenter createPresenter() {
         return new HousePresenter(getActivity(), this);
     }
 

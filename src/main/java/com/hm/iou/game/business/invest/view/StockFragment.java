@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hm.iou.game.R;
 import com.hm.iou.game.R2;
 import com.hm.iou.game.business.invest.view.list.StockAdapter;
-import com.hm.iou.game.business.invest.view.list.StockInfo;
+import com.hm.iou.game.business.invest.view.list.StockInfo2;
 import com.hm.iou.game.invest.contract.StockView;
 import com.hm.iou.game.invest.presenter.StockPresenter;
 import com.hm.iou.game.mvp.BaseMvpFragment;
@@ -33,7 +33,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
      * The row last tapped; the dialog callbacks read it when confirmed, so a later tap changes
      * which stock they act on.
      */
-    private StockInfo selectedItem;
+    private StockInfo2 selectedItem;
     private InvestAmountDialog tradeDialog;
 
     public static StockFragment newInstance(String param1) {
@@ -50,27 +50,27 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
     }
 
     @Override
-    protected StockPresenter initPresenter() {
+    protected StockPresenter createPresenter() {
 
         return new StockPresenter(mContext,this);
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mRvType.setLayoutManager(new LinearLayoutManager(this.mContext));
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                StockInfo info = (StockInfo) adapter.getData().get(position);
+                StockInfo2 info = (StockInfo2) adapter.getData().get(position);
                 // A null row is ignored, so it never becomes the selected item.
                 if (info == null) {
                     return;
                 }
                 selectedItem = info;
-                if (R.id.tv_buy == view.getId()) {
+                if (R.id.hmgv_buy == view.getId()) {
                     //买入
                     showBuyDialog();
-                } else if (R.id.tv_sell == view.getId()) {
+                } else if (R.id.hmgv_sale == view.getId()) {
                     //卖出
                     showSellDialog();
                 }
@@ -78,7 +78,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
         });
         mRvType.setAdapter(adapter);
 
-        mPresenter.loadData();
+        mPresenter.loadStockList();
     }
 
     /**
@@ -88,12 +88,12 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            mPresenter.loadData();
+            mPresenter.loadStockList();
         }
     }
 
     @Override
-    public void showStockList(long coins, List<StockInfo> list) {
+    public void showStockList(long coins, List<StockInfo2> list) {
 
         // Coins are set before the data so rows bound by setNewData see the new balance.
         adapter.setCoins(coins);

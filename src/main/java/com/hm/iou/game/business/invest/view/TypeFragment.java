@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hm.iou.base.BaseFragment;
-import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.base.mvp.BasePresenter2;
 import com.hm.iou.game.R2;
 import com.hm.iou.game.dict.InvestType;
 import com.hm.iou.game.invest.InvestTypeHolder;
@@ -53,13 +53,13 @@ public class TypeFragment extends BaseFragment {
 
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter2 createPresenter() {
         // This page has no presenter.
         return null;
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         GoodsItem stockItem = new GoodsItem();
         stockItem.setFirstImageRes(2131624130);
@@ -98,12 +98,12 @@ public class TypeFragment extends BaseFragment {
     private void postRealEstateSelected() {
         InvestTypeHolder typeHolder = new InvestTypeHolder();
         typeHolder.setInvestType(InvestType.REALESTATE);
-        EventBus.b().a(typeHolder);
+        EventBus.getDefault().post(typeHolder);
     }
 
     private void postStockSelected() {
         InvestTypeHolder stockHolder = new InvestTypeHolder();
         stockHolder.setInvestType(InvestType.STOCK);
-        EventBus.b().a(stockHolder);
+        EventBus.getDefault().post(stockHolder);
     }
 }
