@@ -358,7 +358,7 @@ public class InvestAmountDialog {
      * at 2000000000. The per-unit figure is price minus change percent, and its sign picks the
      * output or expenditure label.
      */
-    public void showBuyDialog(StockInfo2 stockInfo2, OnConfirmListener listener) {
+    public void showSellDialog(StockInfo2 stockInfo2, OnConfirmListener listener) {
         String imgUrl = stockInfo2.getStockId();
         String title = stockInfo2.getStockName();
         long number = stockInfo2.getHoldCount();
@@ -504,7 +504,7 @@ public class InvestAmountDialog {
      * Uses the purchase layout and the buyDialog fields. The range runs up to cash divided by
      * price, rounded down and capped at 2000000000. The total is count * price.
      */
-    public void showSellDialog(StockInfo2 stockInfo2, OnConfirmListener listener){
+    public void showBuyDialog(StockInfo2 stockInfo2, OnConfirmListener listener) {
         String imgUrl = stockInfo2.getStockId();
         String title = stockInfo2.getStockName();
         long holdMoney = GameDataCache.getInstance(context).getTopData().getCash();
