@@ -26,6 +26,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 0x555;
     private FrameLayout mEmptyLayout;
     private LinearLayout mFooterLayout;
+    private static final int EMPTY_VIEW = 0x555;
+    private android.widget.FrameLayout mEmptyLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
     protected Context mContext;
@@ -229,6 +231,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.addView(footer, index < 0 ? mFooterLayout.getChildCount() : index);
         notifyDataSetChanged();
+    }
+
+    /** 数据为空时整个列表只显示空视图 */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new android.widget.FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    private boolean isEmptyShown() {
+        return mEmptyLayout != null && mData.isEmpty();
+    }
+
+    /** 只留这一个尾部视图 */
+    public void setFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+        }
+        addFooterView(footer, -1);
     }
 
     public void addData(java.util.Collection<? extends T> data) {

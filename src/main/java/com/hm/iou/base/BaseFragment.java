@@ -43,8 +43,27 @@ public abstract class BaseFragment<T extends BasePresenter2> extends RxFragment 
         View view = inflater.inflate(getLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.onCreate();
+        }
         initView(savedInstanceState);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null) {
+            mPresenter.onStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mPresenter != null) {
+            mPresenter.onStop();
+        }
     }
 
     //在onDestroy中解绑，子类在super.onDestroy()之前仍可使用绑定的View
