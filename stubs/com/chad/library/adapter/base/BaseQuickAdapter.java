@@ -26,8 +26,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 0x555;
     private FrameLayout mEmptyLayout;
     private LinearLayout mFooterLayout;
-    private static final int EMPTY_VIEW = 0x555;
-    private android.widget.FrameLayout mEmptyLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
     protected Context mContext;
@@ -76,6 +74,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnd = true;
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        loadMoreEnd();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
     }
 
     public void loadMoreFail() {
@@ -222,6 +228,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
+    public void addFooterView(View footer) {
+        addFooterView(footer, -1);
+    }
+
     /** 尾部视图都放在一个竖直的 LinearLayout 中，占列表最后一行；index 为 -1 时加在末尾 */
     public void addFooterView(View footer, int index) {
         if (mFooterLayout == null) {
@@ -233,27 +247,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** 数据为空时整个列表只显示空视图 */
-    public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new android.widget.FrameLayout(emptyView.getContext());
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        mEmptyLayout.removeAllViews();
-        mEmptyLayout.addView(emptyView);
-        notifyDataSetChanged();
-    }
-
-    private boolean isEmptyShown() {
-        return mEmptyLayout != null && mData.isEmpty();
-    }
-
     /** 只留这一个尾部视图 */
     public void setFooterView(View footer) {
         if (mFooterLayout != null) {
             mFooterLayout.removeAllViews();
         }
         addFooterView(footer, -1);
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        notifyDataSetChanged();
     }
 
     public void addData(java.util.Collection<? extends T> data) {

@@ -16,6 +16,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setTag(int viewId, Object tag) {
+        itemView.findViewById(viewId).setTag(tag);
+        return this;
+    }
+
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;

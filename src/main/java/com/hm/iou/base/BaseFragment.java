@@ -26,6 +26,8 @@ public abstract class BaseFragment<T extends BasePresenter2> extends RxFragment 
 
     protected T mPresenter;
 
+    protected View mRootView;
+
     private Unbinder mUnbinder;
 
     private Dialog mLoadingDialog;
@@ -41,6 +43,7 @@ public abstract class BaseFragment<T extends BasePresenter2> extends RxFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = inflater.inflate(getLayoutId(), container, false);
+        mRootView = view;
         mUnbinder = ButterKnife.bind(this, view);
         mPresenter = createPresenter();
         if (mPresenter != null) {

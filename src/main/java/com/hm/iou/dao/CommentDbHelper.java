@@ -1,11 +1,13 @@
 package com.hm.iou.dao;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.hm.iou.database.IouDbOpenHelper;
 import com.hm.iou.database.table.IouComment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +40,29 @@ public class CommentDbHelper {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * 一张借条的备注，按创建时间先后排列
+     */
+    public static List<IouComment> getCommentListByIouId(String iouId) {
+        List<IouComment> list = new ArrayList<>();
+        Cursor cursor = IouDbOpenHelper.getDb().query(TABLE, new String[]{"comment_id", "comment_type", "content", "create_time"},
+                "iou_id = ?", new String[]{iouId}, null, null, "create_time asc");
+        try {
+            while (cursor.moveToNext()) {
+                IouComment comment = new IouComment();
+                comment.setCommentId(cursor.getString(0));
+                comment.setIouId(iouId);
+                comment.setCommentType(cursor.getInt(1));
+                comment.setContent(cursor.getString(2));
+                comment.setCreateTime(cursor.getString(3));
+                list.add(comment);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     public static void deleteComment(String commentId) {

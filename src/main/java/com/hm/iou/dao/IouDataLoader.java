@@ -72,6 +72,73 @@ public class IouDataLoader {
         return count;
     }
 
+    /**
+     * 几种状态的借条数（不分类型）
+     */
+    public static long countIous(List<Integer> iouStatuses) {
+        return android.database.DatabaseUtils.queryNumEntries(IouDbOpenHelper.getDb(), TABLE,
+                inClause("iou_status", iouStatuses), inArgs(iouStatuses, java.util.Collections.<Integer>emptyList()));
+    }
+
+    /**
+     * 几种类型、几种状态的借条数
+     */
+    public static long countIous(List<Integer> iouKinds, List<Integer> iouStatuses) {
+        return android.database.DatabaseUtils.queryNumEntries(IouDbOpenHelper.getDb(), TABLE,
+                inClause("iou_kind", iouKinds) + " and " + inClause("iou_status", iouStatuses), inArgs(iouKinds, iouStatuses));
+    }
+
+    /**
+     * 按类型、状态查询借条；createTimeOrder不为空时按创建时间排序（asc/desc），否则按returnDateOrder以约定归还日期排序
+     */
+    public static List<IouData> loadIous(List<Integer> iouKinds, List<Integer> iouStatuses, String createTimeOrder, String returnDateOrder) {
+        List<IouData> list = new java.util.ArrayList<>();
+        Gson gson = new Gson();
+        android.database.Cursor cursor = IouDbOpenHelper.getDb().query(TABLE, new String[]{"data"},
+                inClause("iou_kind", iouKinds) + " and " + inClause("iou_status", iouStatuses), inArgs(iouKinds, iouStatuses), null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                list.add(gson.fromJson(cursor.getString(0), IouData.class));
+            }
+        } finally {
+            cursor.close();
+        }
+        String order = createTimeOrder != null ? createTimeOrder : returnDateOrder;
+        if (order != null) {
+            final boolean byCreateTime = createTimeOrder != null;
+            java.util.Comparator<IouData> comparator = new java.util.Comparator<IouData>() {
+                @Override
+                public int compare(IouData o1, IouData o2) {
+                    String s1 = byCreateTime ? o1.getCreateTime() : o1.getScheduleReturnDate();
+                    String s2 = byCreateTime ? o2.getCreateTime() : o2.getScheduleReturnDate();
+                    return String.valueOf(s1).compareTo(String.valueOf(s2));
+                }
+            };
+            java.util.Collections.sort(list, "desc".equals(order) ? java.util.Collections.reverseOrder(comparator) : comparator);
+        }
+        return list;
+    }
+
+    private static String inClause(String column, List<Integer> values) {
+        StringBuilder sb = new StringBuilder(column).append(" in (");
+        for (int i = 0; i < values.size(); i++) {
+            sb.append(i == 0 ? "?" : ",?");
+        }
+        return sb.append(")").toString();
+    }
+
+    private static String[] inArgs(List<Integer> first, List<Integer> second) {
+        String[] args = new String[first.size() + second.size()];
+        int i = 0;
+        for (Integer v : first) {
+            args[i++] = String.valueOf(v);
+        }
+        for (Integer v : second) {
+            args[i++] = String.valueOf(v);
+        }
+        return args;
+    }
+
     public static void deleteIou(String iouId) {
         IouDbOpenHelper.getDb().delete(TABLE, "iou_id = ?", new String[]{iouId});
     }

@@ -45,6 +45,13 @@ public class HMDiynamicPagerIndicator extends LinearLayout {
         select(viewPager.getCurrentItem());
     }
 
+    /**
+     * 更新某一页的标题
+     */
+    public void updateTitle(int position, String title) {
+        ((TextView) getChildAt(position)).setText(title);
+    }
+
     private void select(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(i == position ? Color.parseColor("#111111") : Color.parseColor("#999999"));

@@ -68,4 +68,11 @@ public class HMLoadingView extends ProgressBar {
     public void showDataFail(OnClickListener retryListener) {
         showDataFail("加载失败，点击重试", retryListener);
     }
+
+    /**
+     * 无数据：停止动画，显示提示，点击执行按钮动作
+     */
+    public void showDataEmptyWithButton(String msg, int imgRes, String btnText, OnClickListener btnListener) {
+        showDataEmpty(msg, imgRes, btnText, btnListener);
+    }
 }

@@ -70,6 +70,22 @@ public class HMTopBarView extends FrameLayout {
         mDivider.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    public View getDividerView() {
+        return mDivider;
+    }
+
+    /**
+     * 左侧"返回"，点击时回调
+     */
+    public void setOnBackClickListener(final OnBackClickListener listener) {
+        setTextMenu("返回", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onBackClick();
+            }
+        });
+    }
+
     public void setOnMenuClickListener(OnMenuClickListener listener) {
         mMenuClickListener = listener;
     }
@@ -80,6 +96,11 @@ public class HMTopBarView extends FrameLayout {
     public static int getStatusBarHeight(Context context) {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    public interface OnBackClickListener {
+
+        void onBackClick();
     }
 
     public interface OnMenuClickListener {

@@ -1,8 +1,12 @@
 package com.hm.iou.base.file;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+
+import com.hm.iou.tools.ImageLoader;
+import com.hm.iou.tools.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,5 +37,24 @@ public class FileUtils {
     public static String getDiskCacheDir(Context context) {
         File dir = context.getExternalCacheDir();
         return (dir != null ? dir : context.getCacheDir()).getPath();
+    }
+
+    /**
+     * 在后台下载图片并保存到应用的图片目录，结束后提示结果
+     */
+    public static void saveImage(final Activity activity, final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = ImageLoader.getInstance(activity).loadBitmap(url);
+                final String path = bitmap == null ? null : saveBitmap(activity, bitmap);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(activity, path == null ? "图片保存失败" : "图片已保存");
+                    }
+                });
+            }
+        }).start();
     }
 }

@@ -1,6 +1,6 @@
 package com.hm.iou.create.api
 
-import com.hm.iou.http.HttpReqManager
+import com.hm.iou.http.HttpManager
 import com.hm.iou.jietiao.bean.HomeModelCountResBean
 import com.hm.iou.jietiao.bean.IouRefusedReason
 import com.hm.iou.jietiao.bean.QiantiaoDetailBean
@@ -13,49 +13,49 @@ object QiantiaoRepository {
 
     /**
      * Looks up the service on each call rather than caching it, so every request goes through
-     * HttpReqManager.
+     * HttpManager.
      */
     private fun getService(): QiantiaoV2Service {
-        return HttpReqManager.getInstance().getService(QiantiaoV2Service::class.java)
+        return HttpManager.getInstance().getService(QiantiaoV2Service::class.java)
     }
 
     /**
      * The subscribe and observe order keeps network work off the main thread and delivers results
-     * on it; dropping .a would call back on a background thread.
+     * on it; dropping observeOn would call back on a background thread.
      */
-    fun getElecReceiveContract(iouId: String): io.reactivex.f<BaseResponse<String>> {
+    fun getElecReceiveContract(iouId: String): io.reactivex.Flowable<BaseResponse<String>> {
         return getService().getElecReceiveContract(iouId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getRefuseReason(justiceId: String): io.reactivex.f<BaseResponse<IouRefusedReason>> {
+    fun getRefuseReason(justiceId: String): io.reactivex.Flowable<BaseResponse<IouRefusedReason>> {
         return getService().getQiantiaoRefuseReason(justiceId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getHomeModelCount(): io.reactivex.f<BaseResponse<HomeModelCountResBean>> {
+    fun getHomeModelCount(): io.reactivex.Flowable<BaseResponse<HomeModelCountResBean>> {
         return getService().homeModelCount()
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getQiantiaoDetail(iouId: String): io.reactivex.f<BaseResponse<QiantiaoDetailBean>> {
+    fun getQiantiaoDetail(iouId: String): io.reactivex.Flowable<BaseResponse<QiantiaoDetailBean>> {
         return getService().getQiantiaoDetail(iouId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Builds the refusal body from the two arguments; justId is sent as the bean's justiceId.
      */
-    fun refuseIou(justId: String, reason: String): io.reactivex.f<BaseResponse<Any>> {
+    fun refuseIou(justId: String, reason: String): io.reactivex.Flowable<BaseResponse<Any>> {
         val bean = RefuseIouReqBean()
         bean.justiceId = justId
         bean.reason = reason
         return getService().refuseQiantiao(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

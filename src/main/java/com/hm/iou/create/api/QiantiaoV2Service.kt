@@ -17,23 +17,23 @@ import retrofit2.http.Query
  */
 interface QiantiaoV2Service {
     @GET("/api/iou/front/v1/homeCount")
-    fun homeModelCount(): io.reactivex.f<BaseResponse<HomeModelCountResBean>>
+    fun homeModelCount(): io.reactivex.Flowable<BaseResponse<HomeModelCountResBean>>
 
     /**
      * Refusal is a POST with a body, while the reason is read back by GET keyed by justiceId.
      */
     @POST("/api/iou/front/v1/owe/refuseConfirm")
-    fun refuseQiantiao(@Body bean: RefuseIouReqBean): io.reactivex.f<BaseResponse<Any>>
+    fun refuseQiantiao(@Body bean: RefuseIouReqBean): io.reactivex.Flowable<BaseResponse<Any>>
 
     @GET("/api/iou/front/v1/owe/getRefuseReason")
-    fun getQiantiaoRefuseReason(@Query("justiceId") justiceId: String): io.reactivex.f<BaseResponse<IouRefusedReason>>
+    fun getQiantiaoRefuseReason(@Query("justiceId") justiceId: String): io.reactivex.Flowable<BaseResponse<IouRefusedReason>>
 
     @GET("/api/iou/front/v1/owe/inner/detail")
-    fun getQiantiaoDetail(@Query("iouId") iouId: String): io.reactivex.f<BaseResponse<QiantiaoDetailBean>>
+    fun getQiantiaoDetail(@Query("iouId") iouId: String): io.reactivex.Flowable<BaseResponse<QiantiaoDetailBean>>
 
     /**
      * Returns the shared contract as a plain String keyed by iouId.
      */
     @GET("/api/iou/front/v2/share/shareIOU")
-    fun getElecReceiveContract(@Query("iouId") iouId: String): io.reactivex.f<BaseResponse<String>>
+    fun getElecReceiveContract(@Query("iouId") iouId: String): io.reactivex.Flowable<BaseResponse<String>>
 }

@@ -10,6 +10,66 @@ public class IouData {
     private int iouKind;
     //借条状态，见IOUStatusEnum
     private int iouStatus;
+    //创建时间
+    private String createTime;
+    //操作（递交）时间
+    private String opDate;
+    //约定归还日期
+    private String scheduleReturnDate;
+    //下次还款日期
+    private String nextReturnDate;
+    //结束提醒日期
+    private String endAlertDate;
+    //出借截止时间
+    private String transDeadLine;
+    //每月还款日
+    private int returnDatePerMonth;
+    //还款方式，见ReturnWayEnumV2
+    private String returnMode;
+    //旧的还款方式，见ReturnWayEnum
+    private int returnWay;
+    //是否需要提醒，见YesNoEnum
+    private int needAlert;
+    //扩展状态：1拒绝，2完成
+    private int extStatus;
+    //标的类型，见ThingsTypeEnum
+    private int thingsType;
+    //标的名称（钱时为金额）
+    private String thingsName;
+    //金额
+    private double amount;
+    //平台/合同金额
+    private double exAmount;
+    //利息
+    private double interest;
+    //借款人
+    private String borrowerName;
+    //出借人
+    private String loanerName;
+    //借款人证件尾号
+    private String idCardNum;
+    //出借人证件尾号
+    private String loanerIDCardwith;
+    //收款方式
+    private int recvWay;
+    //备注
+    private String memo;
+    //待办
+    private String todo;
+    //扩展字段三（卡债为账单日）
+    private String fieldThree;
+    //扩展字段一（卡债为年费日）
+    private String fieldOne;
+    //扩展字段二（卡债为换卡日）
+    private String fieldTwo;
+    //最后修改时间
+    private String lastModifyTime;
+    //借款人邮箱
+    private String borrowerEmail;
+    //每月还款金额
+    private double amountPerMonth;
+    //附件图片
+    private java.util.List<FileEntity> imageFiles;
 
     public String getIouId() {
         return iouId;
@@ -33,6 +93,130 @@ public class IouData {
 
     public void setIouStatus(int iouStatus) {
         this.iouStatus = iouStatus;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getOpDate() {
+        return opDate;
+    }
+
+    public String getScheduleReturnDate() {
+        return scheduleReturnDate;
+    }
+
+    public String getNextReturnDate() {
+        return nextReturnDate;
+    }
+
+    public String getEndAlertDate() {
+        return endAlertDate;
+    }
+
+    public String getTransDeadLine() {
+        return transDeadLine;
+    }
+
+    public int getReturnDatePerMonth() {
+        return returnDatePerMonth;
+    }
+
+    public String getReturnMode() {
+        return returnMode;
+    }
+
+    public int getReturnWay() {
+        return returnWay;
+    }
+
+    public int getNeedAlert() {
+        return needAlert;
+    }
+
+    public int getExtStatus() {
+        return extStatus;
+    }
+
+    public int getThingsType() {
+        return thingsType;
+    }
+
+    public String getThingsName() {
+        return thingsName;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public double getExAmount() {
+        return exAmount;
+    }
+
+    public double getInterest() {
+        return interest;
+    }
+
+    public String getBorrowerName() {
+        return borrowerName;
+    }
+
+    public String getLoanerName() {
+        return loanerName;
+    }
+
+    public String getIdCardNum() {
+        return idCardNum;
+    }
+
+    public String getLoanerIDCardwith() {
+        return loanerIDCardwith;
+    }
+
+    public int getRecvWay() {
+        return recvWay;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getTodo() {
+        return todo;
+    }
+
+    public String getFieldThree() {
+        return fieldThree;
+    }
+
+    public String getFieldOne() {
+        return fieldOne;
+    }
+
+    public String getFieldTwo() {
+        return fieldTwo;
+    }
+
+    public String getLastModifyTime() {
+        return lastModifyTime;
+    }
+
+    public String getBorrowerEmail() {
+        return borrowerEmail;
+    }
+
+    public double getAmountPerMonth() {
+        return amountPerMonth;
+    }
+
+    public java.util.List<FileEntity> getImageFiles() {
+        return imageFiles;
+    }
+
+    public void setNeedAlert(int needAlert) {
+        this.needAlert = needAlert;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.hm.iou.hmreceipt.main.business.HomePresenterImpl;
 import com.hm.iou.hmreceipt.main.business.IndexView;
 import com.hm.iou.lawyer.business.index.LawerTabIndexFragment;
 import com.hm.iou.news.business.list.view.NewsTabFragment;
+import com.hm.iou.jietiao.business.homepage.view.HomeFragment;
 import com.hm.iou.msg.business.center.MsgCenterActivity;
 
 /**
@@ -64,6 +65,14 @@ public class IndexActivity extends BaseActivity<HomePresenterImpl> implements In
                 showTab(lawyerTab);
             }
         });
+        final Fragment iouTab = new HomeFragment();
+        findViewById(R.id.hmreceipt_tab_iou).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(iouTab);
+            }
+        });
+        showTab(iouTab);
         //检查升级，之后依次检查首页弹窗和剪切板
         mPresenter.checkVersion();
     }

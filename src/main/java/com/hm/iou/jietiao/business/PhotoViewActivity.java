@@ -29,8 +29,8 @@ public class PhotoViewActivity extends BaseActivity {
         builder.setTitle("保存图片");
         builder.setMessage("是否保存当前图片到本地？");
         builder.setPositiveButtonText("保存");
-        builder.setNegativeButtonText("取消");
-        builder.setOnDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setNegativeButton("取消");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
 

@@ -11,6 +11,8 @@ public enum PlatformEnum {
     WEIXIN_CIRCLE("朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE),
     QQ("QQ", SHARE_MEDIA.QQ),
     WEIBO("微博", SHARE_MEDIA.SINA),
+    EMAIL("邮件", SHARE_MEDIA.EMAIL),
+    SMS("短信", SHARE_MEDIA.SMS),
     //保存图片到本地，不经过分享平台
     SAVE("保存图片", null);
 

@@ -37,6 +37,8 @@ public class CommonDialog extends Dialog {
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
         private View customView;
+        //对话框样式编号，这里的布局只有一种样式
+        private int style;
 
         public CommonDialogBuilder(Context context) {
             this.context = context;
@@ -85,6 +87,11 @@ public class CommonDialog extends Dialog {
 
         public CommonDialogBuilder setTitleRes(int resId) {
             return setTitle(context.getString(resId));
+        }
+
+        public CommonDialogBuilder setStyle(int style) {
+            this.style = style;
+            return this;
         }
 
         public CommonDialogBuilder setMessageRes(int resId) {

@@ -32,9 +32,9 @@ public class ArbDefenListPresenter extends BasePresenter<ArbDefenView> implement
 
 
     public void loadData() {
-        IouRequests.getArbDefenList().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResult())
-                .c(new ProgressObserver<List<ArbDefenItemResult>>(mView) {
+        IouRequests.getArbDefendLogs().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<List<ArbDefenItemResult>>(mView) {
                     @Override
                     public boolean isShowBusinessError() {
                         // Both error flags return false because onHandleFailure shows the message
@@ -69,7 +69,7 @@ public class ArbDefenListPresenter extends BasePresenter<ArbDefenView> implement
                     }
 
                     @Override
-                    public void onHandleFailure(Throwable throwable, String s, String s1) {
+                    public void onError(Throwable throwable, String s, String s1) {
                         mView.stopRefresh();
                         mView.setLoading(false);
                         // With rows still visible only a toast is shown, keeping the list; with

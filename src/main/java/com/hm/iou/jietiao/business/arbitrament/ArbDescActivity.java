@@ -62,7 +62,7 @@ public class ArbDescActivity extends BaseActivity implements View.OnClickListene
     private void startRolling() {
         disposeLoadSubscription();
         loadDisposable = IouRequests.getArbDefendInfo()
-                .b(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .a(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> st) throws Exception {
@@ -73,7 +73,7 @@ public class ArbDescActivity extends BaseActivity implements View.OnClickListene
 
                         disposeScrollSubscription();
                         // 每3秒切换一条，播完后重新请求数据
-                        scrollDisposable = io.reactivex.f.a(0L, 3L, TimeUnit.SECONDS)
+                        scrollDisposable = io.reactivex.Flowable.a(0L, 3L, TimeUnit.SECONDS)
                                 .b(io.reactivex.d0.b_2.b())
                                 .a(io.reactivex.x.c.a_2.a())
                                 .a(new Consumer<Long>() {

@@ -34,9 +34,9 @@ public class ArbIouListPresenter extends BasePresenter<ArbIouView> implements Ar
 
     public void loadData() {
 
-        IouRequests.getDefendIouList().a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResult())
-                .c(new ProgressObserver<List<DefendIouItem>>(mView) {
+        IouRequests.getDefendableIous().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<List<DefendIouItem>>(mView) {
                     @Override
                     public boolean isShowBusinessError() {
                         return false;
@@ -68,7 +68,7 @@ public class ArbIouListPresenter extends BasePresenter<ArbIouView> implements Ar
                     }
 
                     @Override
-                    public void onHandleFailure(Throwable throwable, String s, String s1) {
+                    public void onError(Throwable throwable, String s, String s1) {
                         mView.stopRefresh();
                         mView.setLoading(false);
                         // No rows shown means the failure replaces the screen; otherwise a toast

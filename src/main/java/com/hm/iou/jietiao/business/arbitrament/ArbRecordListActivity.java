@@ -20,7 +20,7 @@ import com.hm.iou.uikit.HMBottomBarView;
 import com.hm.iou.uikit.HMLoadingView;
 import com.hm.iou.uikit.HMTopBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -85,9 +85,9 @@ public class ArbRecordListActivity extends BaseActivity<ArbDefenListPresenter> i
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadData();
             }
         });
@@ -102,11 +102,11 @@ public class ArbRecordListActivity extends BaseActivity<ArbDefenListPresenter> i
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item cast assumes every entry in the adapter is an ArbItem.
                 ArbItemAdapter.ArbItem item = (ArbItemAdapter.ArbItem) adapter.getItem(position);
-                if (view.getId() == R.id.tv_iou_name) { //打开借条详情
+                if (view.getId() == R.id.layout_root) { //打开借条详情
                     // The detail page is always opened with the EelecBorrowV2_0 kind, whatever
                     // kind the record has.
                     IouNavigator.openIouDetail(ArbRecordListActivity.this, item.getIouId(), IOUKindEnum.EelecBorrowV2_0.getValue());
-                } else if (view.getId() == R.id.tv_arb_module) {
+                } else if (view.getId() == R.id.btn_detail) {
                     RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/arbitrament/index");
                     request.putExtra("iou_id", item.getIouId());
                     request.putExtra("just_id", item.getJusticeId());
@@ -138,7 +138,7 @@ public class ArbRecordListActivity extends BaseActivity<ArbDefenListPresenter> i
 
     @Override
     public void stopRefresh() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -60,9 +60,9 @@ public class CanArbIouListActivity extends BaseActivity<ArbIouListPresenter> imp
 
         // Pull-to-refresh reloads the whole list; the presenter stops the refresh animation on
         // both success and failure.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadData();
             }
         });
@@ -142,7 +142,7 @@ public class CanArbIouListActivity extends BaseActivity<ArbIouListPresenter> imp
 
     @Override
     public void stopRefresh() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
 

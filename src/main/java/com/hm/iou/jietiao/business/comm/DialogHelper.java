@@ -13,8 +13,8 @@ public class DialogHelper {
     public static void showSmartRemindClosedDialog(Context context) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setTitle("关闭提醒");
-        builder.setMsg("智能提醒已关闭，我只想静静。");
-        builder.setPositiveButton("知道了");
+        builder.setMessage("智能提醒已关闭，我只想静静。");
+        builder.setPositiveButtonText("知道了");
         // Not cancelable by back press or outside touch, so the user must tap the button.
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
@@ -24,8 +24,8 @@ public class DialogHelper {
     public static void showClearedDialog(Context context) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setTitle("已结清");
-        builder.setMsg("已结清的借条会躺在“首页>结清”里面。");
-        builder.setPositiveButton("知道了");
+        builder.setMessage("已结清的借条会躺在“首页>结清”里面。");
+        builder.setPositiveButtonText("知道了");
         builder.setCancelable(false);
         // Touch-outside cancelling is not disabled here, unlike the other two dialogs.
         builder.create().show();
@@ -34,8 +34,8 @@ public class DialogHelper {
     public static void showSmartRemindDialog(Context context) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setTitle("智能提醒");
-        builder.setMsg("满足以下条件会自动收到提醒：逾期前2天/逾期前1天/逾期前0天/已逾期1天/失效");
-        builder.setPositiveButton("知道了");
+        builder.setMessage("满足以下条件会自动收到提醒：逾期前2天/逾期前1天/逾期前0天/已逾期1天/失效");
+        builder.setPositiveButtonText("知道了");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.create().show();

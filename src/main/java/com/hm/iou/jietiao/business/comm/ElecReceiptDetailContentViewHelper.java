@@ -169,7 +169,7 @@ public class ElecReceiptDetailContentViewHelper {
 
         List<IouData.FileEntity> files = bean.getImageFiles();
         // Each image is a square as wide as the screen minus 80dp.
-        int width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 80.0F);
+        int width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(context, 80.0F);
 
         if (files != null) {
             for (IouData.FileEntity file : files) {
@@ -181,7 +181,7 @@ public class ElecReceiptDetailContentViewHelper {
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
-                lp.setMargins(0, DensityUtil.dpToPx(context, 25.0F), 0, 0);
+                lp.setMargins(0, DensityUtil.dp2px(context, 25.0F), 0, 0);
                 iv.setLayoutParams(lp);
                 mLlImage.addView(iv);
                 ImageLoader.getInstance(context).loadWithPlaceholderAndError(url, iv, R.drawable.iou_ic_image_default, R.drawable.iou_ic_image_error);

@@ -11,8 +11,8 @@ import com.hm.iou.tools.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.a.a.BaseQuickAdapter;
-import c.a.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds comment rows; an item is shown either as an image loaded from its content or as plain
@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder
         if (item.isPicComment()) {
             helper.setVisible(R.id.iv_pic, true);
             // Hides the text row for picture comments.
-            helper.a(R.id.tv_comment, false);
+            helper.setGone(R.id.tv_comment, false);
             ImageLoader.getInstance(context).loadWithPlaceholderAndError(item.getComment(), (ImageView) helper.getView(R.id.iv_pic), R.drawable.jietiaobase_img_placeholder_default, R.drawable.jietiaobase_img_placeholder_error);
             helper.addOnClickListener(R.id.iv_pic);
             // Stores the image content on the view so the click handler can find its position
@@ -84,7 +84,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder
             helper.setTag(R.id.iv_pic, item.getComment());
         } else {
             // Hides the image row for text comments.
-            helper.a(R.id.iv_pic, false);
+            helper.setGone(R.id.iv_pic, false);
             helper.setVisible(R.id.tv_comment, true);
             helper.setText(R.id.tv_comment, item.getComment());
         }

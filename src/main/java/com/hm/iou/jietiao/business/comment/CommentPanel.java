@@ -23,7 +23,7 @@ import com.hm.iou.uikit.dialog.CommonDialog;
 import java.io.File;
 import java.util.List;
 
-import c.a.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Builds the comment section of the IOU detail screen and routes adapter clicks, the picker result
@@ -100,7 +100,7 @@ public class CommentPanel implements CommentView2 {
         RecyclerView recyclerView = adapter.getRecyclerView();
         if (recyclerView != null) {
             // Scrolls to the last position, or to 0 when the list is empty.
-            recyclerView.k(itemCount > 0 ? itemCount - 1 : itemCount);
+            recyclerView.scrollToPosition(itemCount > 0 ? itemCount - 1 : itemCount);
         }
     }
 
@@ -195,10 +195,10 @@ public class CommentPanel implements CommentView2 {
     private void confirmDelete(final String commentId) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setTitle("删除备注");
-        builder.setMsg("是否要删除“备注”里面仅自己可见的内容信息？");
-        builder.setPositiveButton("删除");
+        builder.setMessage("是否要删除“备注”里面仅自己可见的内容信息？");
+        builder.setPositiveButtonText("删除");
         builder.setNegativeButton("取消");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 // Runs the delete only after the user confirms.

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import io.reactivex.d0.Schedulers;
-import io.reactivex.x.c.AndroidSchedulers;
-import io.reactivex.y.Consumer;
-import io.reactivex.y.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Loads comments from the local database and adds or deletes them through the server, keeping the
@@ -69,9 +69,9 @@ public class CommentPresenterImpl implements CommentPresenter {
         activity.showLoadingView();
 
         IouRequests.deleteComment(commentId)
-                .a(lifecycleProvider.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<Object>(activity) {
+                .compose(lifecycleProvider.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<Object>(activity) {
                     @Override
                     public void onError(Throwable errorThrowable, String errorCode, String msg) {
                         activity.dismissLoadingView();
@@ -90,10 +90,10 @@ public class CommentPresenterImpl implements CommentPresenter {
     @Override
     public void loadComments(String iouId) {
         // Reads the database on a background thread, then delivers the result on the main thread.
-        io.reactivex.f.a(iouId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .b(new Function<String, List<IouComment>>() {
+        io.reactivex.Flowable.just(iouId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<String, List<IouComment>>() {
                     @Override
                     public List<IouComment> apply(String iouId) throws Exception {
                         List<IouComment> list = CommentDbHelper.getCommentListByIouId(iouId);
@@ -101,9 +101,9 @@ public class CommentPresenterImpl implements CommentPresenter {
                         return list == null ? new ArrayList<IouComment>() : list;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<List<IouComment>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<IouComment>>() {
                     @Override
                     public void accept(List<IouComment> list) throws Exception {
                         List<CommentItem> itemList = new ArrayList<>();
@@ -194,9 +194,9 @@ public class CommentPresenterImpl implements CommentPresenter {
         }
 
         FileUploader.INSTANCE.uploadFile(new File(imgPath), fileBizType)
-                .a(lifecycleProvider.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<FileUploadResult>(activity) {
+                .compose(lifecycleProvider.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<FileUploadResult>(activity) {
 
                     @Override
                     public void onSuccess(FileUploadResult result) {
@@ -222,9 +222,9 @@ public class CommentPresenterImpl implements CommentPresenter {
         }
         activity.showLoadingView();
         IouRequests.addComment(iouId, content, commentTypeEnum)
-                .a(lifecycleProvider.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<String>(activity) {
+                .compose(lifecycleProvider.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(activity) {
 
                     @Override
                     public void onSuccess(String commentId) {
@@ -248,7 +248,7 @@ public class CommentPresenterImpl implements CommentPresenter {
                         }
 
                         //保存本地数据库
-                        CommentDbHelper.saveComment(comment);
+                        CommentDbHelper.saveComments(java.util.Collections.singletonList(comment));
                         view.addItem(toCommentItem(comment));
                         // Runs after addItem so the scroll reaches the new last row.
                         view.scrollToBottom();

@@ -15,7 +15,7 @@ import com.hm.iou.jietiao.bean.dict.YesNoEnum;
 import com.hm.iou.jietiao.business.comm.JietiaoCaseLoader;
 import com.hm.iou.jietiao.business.contract.IouDetailView;
 import com.hm.iou.jietiao.business.contract.ReceiptPresenterContract;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
@@ -84,9 +84,9 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
 
         mView.showLoadingView();
         IouRequests.getEsignUrl(userSignUrl)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
 
                     @Override
                     public void onSuccess(String url) {
@@ -114,7 +114,7 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
             mView.closeCurrPage();
             return;
         }
-        io.reactivex.f.a(iouId).b(new Function<String, IouData>() {
+        io.reactivex.Flowable.a(iouId).b(new Function<String, IouData>() {
 
             @Override
             public IouData apply(String s) throws Exception {
@@ -166,9 +166,9 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
         }
 
         IouRequests.getExtDetail(iouId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<IOUExtResult>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<IOUExtResult>(mView) {
                     @Override
                     public void onSuccess(IOUExtResult extResult) {
                         ContractDetailPresenter.this.extResult = extResult;
@@ -255,9 +255,9 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
         }
         mView.showLoadingView();
         IouRequests.getContractDetail(bean.getContractId() + "")
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<ExtContractDetail>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<ExtContractDetail>(mView) {
 
                     @Override
                     public void onSuccess(ExtContractDetail detail) {
@@ -288,9 +288,9 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
         mView.showLoadingView();
         IouRequests.checkVoucherImg(bean.getExEvidenceId(), bean.getBelongsType(),
                 iouData.getJusticeId())
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<IOUExtResult.ExtEvidence>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(mView) {
                     @Override
                     public void onSuccess(IOUExtResult.ExtEvidence bean1) {
                         mView.dismissLoadingView();

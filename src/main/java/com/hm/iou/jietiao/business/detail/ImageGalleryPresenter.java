@@ -9,7 +9,7 @@ import com.hm.iou.jietiao.bean.dict.YesNoEnum;
 import com.hm.iou.jietiao.business.comm.JietiaoCaseLoader;
 import com.hm.iou.jietiao.business.contract.CommentView2;
 import com.hm.iou.jietiao.business.contract.ExtPresenterContract;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
 
 import io.reactivex.functions.Consumer;
@@ -54,7 +54,7 @@ public class ImageGalleryPresenter extends IouDetailPresenter<CommentView2> impl
             return;
         }
 
-        io.reactivex.f.a(iouId).b(new Function<String, IouData>() {
+        io.reactivex.Flowable.a(iouId).b(new Function<String, IouData>() {
 
             @Override
             public IouData apply(String s) throws Exception {

@@ -245,8 +245,8 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         // Bound to the activity's DESTROY event so the callbacks never reach a destroyed view.
         IouRequests.getReceiptLink(getIouData().getIouId())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
                         mView.dismissLoadingView();
@@ -268,8 +268,8 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         mView.showLoadingView();
         IouRequests.deleteIouById(iouData.getIouId())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<Integer>(mView) {
 
                     @Override
                     public void onSuccess(Integer s) {
@@ -296,8 +296,8 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         mView.showLoadingView();
         IouRequests.deleteCommentById(commentId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Object>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<Object>(mView) {
                     @Override
                     public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
@@ -370,8 +370,8 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         }
         FileUploader.INSTANCE.upload(new File(receiptImgPath), fileBizType)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<FileUploadResult>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<FileUploadResult>(mView) {
                     @Override
                     public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
@@ -413,8 +413,8 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         }
         mView.showLoadingView();
         observable.compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer s) {
                         mView.dismissLoadingView();
@@ -478,8 +478,8 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         mView.showLoadingView();
         IouRequests.addIouComment(iouId, content, type)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String commentId) {
                         mView.dismissLoadingView();

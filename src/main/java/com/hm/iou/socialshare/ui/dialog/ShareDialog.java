@@ -73,6 +73,22 @@ public class ShareDialog extends Dialog {
             return this;
         }
 
+        public ShareDialogBuilder setContent(String content) {
+            return setDescription(content);
+        }
+
+        public ShareDialogBuilder setShareListener(UMShareListener listener) {
+            return setListener(listener);
+        }
+
+        public ShareDialog show() {
+            return create();
+        }
+
+        public ShareDialog build() {
+            return create();
+        }
+
         public ShareDialog create() {
             final ShareDialog dialog = new ShareDialog(activity);
             LinearLayout layout = new LinearLayout(activity);

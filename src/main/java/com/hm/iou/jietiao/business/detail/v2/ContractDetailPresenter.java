@@ -83,9 +83,9 @@ public class ContractDetailPresenter implements Presenter {
         // The request is bound to the activity's DESTROY, so its callbacks never run after the
         // activity is destroyed.
         IouRequests.getIouExtInfo(iouId)
-                .a(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<IOUExtResult>(activity) {
+                .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<IOUExtResult>(activity) {
 
                     @Override
                     public void onHandleSuccess(IOUExtResult iouExtResult) {
@@ -156,9 +156,9 @@ public class ContractDetailPresenter implements Presenter {
             // Every path must dismiss the loading view, so both success and error do.
             activity.showLoadingView();
             IouRequests.getExtContractDetail(contract.getContractId())
-                    .a(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.applySchedulers())
-                    .c(new ProgressObserver<ExtContractDetail>(activity) {
+                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ProgressObserver<ExtContractDetail>(activity) {
                         @Override
                         public void onHandleSuccess(ExtContractDetail detail) {
                             activity.dismissLoadingView();
@@ -183,9 +183,9 @@ public class ContractDetailPresenter implements Presenter {
         } else {
             activity.showLoadingView();
             IouRequests.getExtEvidenceDetail(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
-                    .a(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.applySchedulers())
-                    .c(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
+                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
                         @Override
                         public void onHandleSuccess(IOUExtResult.ExtEvidence evidence1) {
                             activity.dismissLoadingView();

@@ -90,7 +90,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
         builder.setTitle("无权查看");
         builder.setMessage(activity.getString(R.string.jietiao_has_no_permission_to_see));
-        builder.setPositiveButton("立即删除");
+        builder.setPositiveButtonText("立即删除");
         builder.setNegativeButton("继续退出");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
         builder.setTitle("实名认证");
         builder.setMessage(activity.getString(R.string.jietiao_not_certified_by_real_name));
-        builder.setPositiveButton("立即实名");
+        builder.setPositiveButtonText("立即实名");
         builder.setNegativeButton("放弃实名");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override

@@ -8,7 +8,7 @@ import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.base.utils.IntentUtils;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.db.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.NamedHolder;
 import com.hm.iou.data.NameValuePair;
@@ -109,7 +109,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             } else {
                 _iou.setIouStatus(IOUStatusEnum.Finish.getValue());
                 _iou.setNeedAlert(YesNoEnum.NO.getValue());
-                IouDataLoader.saveIou(_iou);
+                IouDataLoader.saveIous(java.util.Collections.singletonList(_iou));
             }
             //借条也设置成完成状态
             if (_iou.getIouKind() != IOUEnum.MoneyElecRecv.getValue() && _iou.getIouKind() != IOUEnum.PaperRecv.getValue()) {
@@ -143,7 +143,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             } else {
                 _iou.setIouStatus(IOUStatusEnum.Offical.getValue());
                 _iou.setNeedAlert(YesNoEnum.YES.getValue());
-                IouDataLoader.saveIou(_iou);
+                IouDataLoader.saveIous(java.util.Collections.singletonList(_iou));
             }
             //借条也设置成正常状态
             if (_iou.getIouKind() != IOUEnum.MoneyElecRecv.getValue() && _iou.getIouKind() != IOUEnum.PaperRecv.getValue()) {
@@ -168,7 +168,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                 return;
             }
 
-            countdownDisposable = io.reactivex.f.a(0L, 1L, TimeUnit.SECONDS).b(io.reactivex.d0.b_2.b())
+            countdownDisposable = io.reactivex.Flowable.a(0L, 1L, TimeUnit.SECONDS).b(io.reactivex.d0.b_2.b())
                     .a(io.reactivex.x.c.a_2.a()).a(new io.reactivex.y.e_2<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -261,18 +261,18 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             } else {
                 mView.showLoadingView();
                 IouRequests.getRemindSignUrl(iouId)
-                        .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(RxSchedulers.applySchedulers())
-                        .c(new ProgressObserver<String>(mView) {
+                        .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ProgressObserver<String>(mView) {
                             @Override
-                            public void handleResult(String s) {
+                            public void onSuccess(String s) {
                                 mView.dismissLoadingView();
                                 contractUrl = s;
                                 mView.showRemindSignDialog(content, contractUrl);
                             }
 
                             @Override
-                            public void handleException(Throwable t, String errorCode, String msg) {
+                            public void onError(Throwable t, String errorCode, String msg) {
                                 mView.dismissLoadingView();
                             }
                         });
@@ -354,19 +354,19 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         // The second argument 1 selects the link variant for sharing. The URL is appended to a
         // fixed share message.
         IouRequests.getContractUrl(getIouData().getIouId(), 1)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
 
                     @Override
-                    public void handleResult(String jusUrl) {
+                    public void onSuccess(String jusUrl) {
                         mView.dismissLoadingView();
                         String content = "收到一份通过【借据助手】生成的完整电子合同，点击链接查看 " + jusUrl;
                         mView.showShareContractDialog(content);
                     }
 
                     @Override
-                    public void handleException(Throwable t, String errorCode, String msg) {
+                    public void onError(Throwable t, String errorCode, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -420,13 +420,13 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
 
     public void deleteIou() {
         mView.showLoadingView();
-        IouRequests.deleteIou(iouId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<Integer>(mView) {
+        IouRequests.deleteIou(iouId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     // The local row is deleted only after the server confirms. The NamedHolder
                     // event then tells other screens the IOU is gone.
                     @Override
-                    public void handleResult(Integer integer) {
+                    public void onSuccess(Integer integer) {
                         mView.dismissLoadingView();
                         IouDataLoader.deleteIou(iouId);
                         mView.toastMessage("操作成功");
@@ -435,7 +435,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                     }
 
                     @Override
-                    public void handleException(Throwable t, String errorCode, String msg) {
+                    public void onError(Throwable t, String errorCode, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -452,12 +452,12 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
     public void loadIouDetail() {
 
         IouRequests.getElecBorrowDetail(iouId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<ElecBorrowDetailViewBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<ElecBorrowDetailViewBean>(mView) {
 
                     @Override
-                    public void handleResult(ElecBorrowDetailViewBean output) {
+                    public void onSuccess(ElecBorrowDetailViewBean output) {
                         // The response bean is stored as the current IouData, so later getIouData
                         // calls see server values.
                         iouData = output;
@@ -470,12 +470,12 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                             //自动保存未收录到本地的借条
                             refreshDisposable = IouSyncUtils.syncIous(mContext.getApplicationContext(), new ProgressObserver<Boolean>(mView) {
                                 @Override
-                                public void handleResult(Boolean aBoolean) {
+                                public void onSuccess(Boolean aBoolean) {
                                     LogHelper.logInfo("借条信息刷新成功");
                                 }
 
                                 @Override
-                                public void handleException(Throwable t, String errorCode, String msg) {
+                                public void onError(Throwable t, String errorCode, String msg) {
 
                                 }
                             });
@@ -490,7 +490,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                     }
 
                     @Override
-                    public void handleException(Throwable t, String errorCode, String msg) {
+                    public void onError(Throwable t, String errorCode, String msg) {
 
                     }
                 });
@@ -504,11 +504,11 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
     private void fetchIouId(final String jsIouNo) {
         mView.showLoadingView();
         IouRequests.getIouIdByJsIouNo(jsIouNo)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         iouId = s;
                         mView.updateIouId(iouId);
@@ -521,7 +521,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                     }
 
                     @Override
-                    public void handleException(Throwable t, String errorCode, String msg) {
+                    public void onError(Throwable t, String errorCode, String msg) {
                         mView.dismissLoadingView();
                         mView.closeCurrPage();
                     }
@@ -587,7 +587,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
      * reached only if a request is ever assigned for it.
      */
     public void onOperate(final int operType) {
-        io.reactivex.f<Integer> observable = null;
+        io.reactivex.Flowable<Integer> observable = null;
         // Re-reads the stored row so the saved copy is the database version. The in-memory iouData
         // is patched in parallel so that the view state matches.
         final IouData iouData1 = IouDataLoader.getIouById(iouId);
@@ -609,11 +609,11 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         }
 
         mView.showLoadingView();
-        observable.a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<Integer>(mView) {
+        observable.compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
-                    public void handleResult(Integer integer) {
+                    public void onSuccess(Integer integer) {
 
                         mView.dismissLoadingView();
 
@@ -627,7 +627,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                                 iouData.setNeedAlert(YesNoEnum.YES.getValue());
                             }
 
-                            IouDataLoader.saveIou(iouData1);
+                            IouDataLoader.saveIous(java.util.Collections.singletonList(iouData1));
 
                             mView.showStamp(2131624375);
 
@@ -643,7 +643,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                                 iouData.setNeedAlert(YesNoEnum.NO.getValue());
                             }
 
-                            IouDataLoader.saveIou(iouData1);
+                            IouDataLoader.saveIous(java.util.Collections.singletonList(iouData1));
 
                             mView.showStamp(2131624376);
 
@@ -659,7 +659,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                                 iouData.setNeedAlert(YesNoEnum.NO.getValue());
                             }
 
-                            IouDataLoader.saveIou(iouData1);
+                            IouDataLoader.saveIous(java.util.Collections.singletonList(iouData1));
 
                             mView.showStamp(2131624377);
 
@@ -677,7 +677,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                     }
 
                     @Override
-                    public void handleException(Throwable t, String errorCode, String msg) {
+                    public void onError(Throwable t, String errorCode, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -777,18 +777,18 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             }
             mView.showLoadingView();
             IouRequests.getRefusedReason(iouData.getJusticeId())
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.applySchedulers())
-                    .c(new ProgressObserver<IouRefusedReason>(mView) {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ProgressObserver<IouRefusedReason>(mView) {
                         @Override
-                        public void handleResult(IouRefusedReason refusedReason_) {
+                        public void onSuccess(IouRefusedReason refusedReason_) {
                             mView.dismissLoadingView();
                             refusedReason = refusedReason_;
                             displayRefuseReason(refusedReason, fromCreditor);
                         }
 
                         @Override
-                        public void handleException(Throwable t, String errorCode, String msg) {
+                        public void onError(Throwable t, String errorCode, String msg) {
                             mView.dismissLoadingView();
                         }
                     });

@@ -29,7 +29,7 @@ import com.hm.iou.jietiao.business.detailv2.base.OptionItem;
 import com.hm.iou.jietiao.business.detailv2.base.OptionListDialog;
 import com.hm.iou.socialshare.bean.PlatFormBean;
 import com.hm.iou.socialshare.dict.PlatformEnum;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.uikit.EmptyLoadMoreView;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.uikit.dialog.HMButtonActionSheetDialog;
@@ -172,9 +172,9 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("温馨提示");
         builder.setMessage(name);
-        builder.setPositiveText("隐藏合同");
-        builder.setNegativeText("取消");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText("隐藏合同");
+        builder.setNegativeButton("取消");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 mPresenter.deleteIou();
@@ -325,10 +325,10 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
             builder.setTitle("隐藏");
             builder.setMessage(userName);
-            builder.setGravity(Gravity.CENTER);
-            builder.setPositiveText("立即隐藏");
-            builder.setNegativeText("放弃隐藏");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setMessageGravity(Gravity.CENTER);
+            builder.setPositiveButtonText("立即隐藏");
+            builder.setNegativeButton("放弃隐藏");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {
                     mPresenter.deleteIou();
@@ -527,10 +527,10 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("隐藏");
         builder.setMessage(msg);
-        builder.setGravity(Gravity.CENTER);
-        builder.setPositiveText("立即隐藏");
-        builder.setNegativeText("放弃隐藏");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setMessageGravity(Gravity.CENTER);
+        builder.setPositiveButtonText("立即隐藏");
+        builder.setNegativeButton("放弃隐藏");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 mPresenter.deleteIou();
@@ -553,9 +553,9 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("超过签署时间");
         builder.setMessage("该合同到期未签署，系统自动关闭签署入口，已过期的合同是否确认要“隐藏”？");
-        builder.setPositiveText("取消");
-        builder.setNegativeText("隐藏");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText("取消");
+        builder.setNegativeButton("隐藏");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
 
@@ -576,10 +576,10 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     public void showCountDown() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("超过签署时间");
-        builder.setPositiveText("取消");
-        builder.setNegativeText("隐藏");
+        builder.setPositiveButtonText("取消");
+        builder.setNegativeButton("隐藏");
         builder.setMessage("该合同已过签署时间，过期作废，如有支付签章，签章自动退回账户，可重新发起新的《云签借条》进行签署。");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
             }
@@ -612,7 +612,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
             builder.setButtons(new Pair<>("“同意”出借，完善信息", HMButtonActionSheetDialog.ButtonStyle.Yellow),
                     new Pair<>("“拒绝”出借，退还借条", HMButtonActionSheetDialog.ButtonStyle.BlackBordered),
                     new Pair<>("考虑一下", HMButtonActionSheetDialog.ButtonStyle.BlackBordered));
-            builder.setClickListener(new HMButtonActionSheetDialog.ButtonClickListener() {
+            builder.setOnClickListener(new HMButtonActionSheetDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(int position) {
                     if (position == 0) {
@@ -699,9 +699,9 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setPositiveText(posText);
-        builder.setNegativeText(negText);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText(posText);
+        builder.setNegativeButton(negText);
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
 

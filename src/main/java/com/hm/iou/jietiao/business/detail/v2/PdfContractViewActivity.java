@@ -40,15 +40,15 @@ public class PdfContractViewActivity extends BaseActivity{
         showLoadingView();
         // A missing extra yields a null contract id, which is passed to the request unchanged.
         final String contractId = getIntent().getStringExtra("contract_id");
-        IouRequests.isRelatedContract(contractId, 0).b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<RelatedContractBean>(this) {
+        IouRequests.isRelatedContract(contractId, 0).compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<RelatedContractBean>(this) {
                     @Override
-                    public boolean isShowDefaultError() {
+                    public boolean isShowErrorToast() {
                         return false;
                     }
 
                     @Override
-                    public void onHandleFailure(Throwable e, String errCode, String errMsg) {
+                    public void onError(Throwable e, String errCode, String errMsg) {
                         PdfContractViewActivity.this.dismissLoadingView();
                         // An empty error code shows nothing and just closes the page; code 203020
                         // is routed to real-name authentication.

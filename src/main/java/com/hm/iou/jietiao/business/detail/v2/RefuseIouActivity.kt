@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.hm.iou.base.BaseActivity
 import com.hm.iou.jietiao.R
 import com.hm.iou.tools.ext.PreferenceDelegate
-import com.hm.iou.tools.ext.click
-import com.hm.iou.tools.ext.putValue
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.ViewClickHelper
 
 /**
  * 描述：借条拒绝
@@ -30,13 +30,13 @@ class RefuseIouActivity : BaseActivity<RefuseIouPresenter>(), RefuseIouView {
             mJustId = bundle.get("just_id") as? String
         }
 
-        findViewById<EditText>(R.id.et_iou_reason).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_iou_reason)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Shows the length against 50; this code checks no limit itself.
-                findViewById<TextView>(R.id.tv_iou_count).text = "${s?.length ?: 0}/50"
+                findViewById<TextView>(R.id.tv_iou_count)!!.text = "${s?.length ?: 0}/50"
                 // Submit is enabled only when the text is not empty, which matches the presenter's
                 // empty-reason check.
-                findViewById<Button>(R.id.btn_iou_submit).isEnabled = (s?.length ?: 0) > 0
+                findViewById<Button>(R.id.btn_iou_submit)!!.isEnabled = (s?.length ?: 0) > 0
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -47,19 +47,19 @@ class RefuseIouActivity : BaseActivity<RefuseIouPresenter>(), RefuseIouView {
 
         })
 
-        findViewById<Button>(R.id.btn_iou_submit).click {
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_iou_submit)) {
             // A missing id is sent as an empty string, not skipped.
-            mPresenter.refuseIou(mJustId.orEmpty(), findViewById<EditText>(R.id.et_iou_reason).text.toString())
+            mPresenter.refuseIou(mJustId.orEmpty(), findViewById<EditText>(R.id.et_iou_reason)!!.text.toString())
         }
     }
 
     /**
      * Saves the id so the restore in initEventAndData can read it back.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.let { bundle ->
-            bundle.putValue("just_id", mJustId)
+        outState.let { bundle ->
+            BundleHelper.put(bundle, "just_id", mJustId)
         }
     }
 

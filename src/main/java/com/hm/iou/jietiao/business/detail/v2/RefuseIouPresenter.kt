@@ -27,7 +27,7 @@ class RefuseIouPresenter(context: Context, view: RefuseIouView) : BasePresenter<
         mView.showLoadingView()
         IouRequests.confirmRefuse(justId, reason)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     // FlagHolder is posted before the page closes so the detail screens refresh
                     // the refused record.

@@ -18,7 +18,7 @@ import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.model.IOUKindEnum;
 import com.hm.iou.socialshare.bean.PlatFormBean;
 import com.hm.iou.socialshare.dict.PlatformEnum;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.tools.ImageLoader;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 import com.squareup.picasso.Picasso;

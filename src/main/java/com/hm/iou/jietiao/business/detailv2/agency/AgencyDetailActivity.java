@@ -11,7 +11,7 @@ import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.socialshare.bean.PlatFormBean;
 import com.hm.iou.socialshare.dict.PlatformEnum;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -84,12 +84,12 @@ public class AgencyDetailActivity extends BaseDetailActivity<AgencyDetailPresent
         // old images are cleared.
         if (fileEntities != null && !fileEntities.isEmpty()) {
             for (IouData.FileEntity file : fileEntities) {
-                imgUrlList.add(file.value);
+                imgUrlList.add(file.getValue());
             }
         }
         photoListView.setImages(imgUrlList);
         // Called on every data bind, after both headers have their content.
-        onHeaderViewsReady();
+        initCommentHeader();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AgencyDetailActivity extends BaseDetailActivity<AgencyDetailPresent
             platformList.add(new PlatFormBean(PlatformEnum.WEIXIN));
             platformList.add(new PlatFormBean(PlatformEnum.QQ));
             ShareDialog.ShareDialogBuilder shareDialogBuilder = new ShareDialog.ShareDialogBuilder(mContext);
-            shareDialogBuilder.setShareImage(bitmap);
+            shareDialogBuilder.setThumbnail(bitmap);
             shareDialogBuilder.setPlatforms(platformList);
             shareDialogBuilder.setShareListener(new UMShareListener() {
                 @Override

@@ -156,9 +156,9 @@ public class AgencyDetailHeaderViewHelper {
     void onClick(View v) {
         if (v.getId() == R.id.iv_action) {
             CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(context);
-            commonDialogBuilder.setTitle(R.string.jietiao_agency_forbid_modify_dialog_title);
-            commonDialogBuilder.setMessage(R.string.jietiao_agency_forbid_modify_dialog_content);
-            commonDialogBuilder.setNegativeButton(R.string.line_msg_i_know);
+            commonDialogBuilder.setTitleRes(R.string.jietiao_agency_forbid_modify_dialog_title);
+            commonDialogBuilder.setMessageRes(R.string.jietiao_agency_forbid_modify_dialog_content);
+            commonDialogBuilder.setNegativeButton(context.getString(R.string.line_msg_i_know));
             commonDialogBuilder.create().show();
         }
     }

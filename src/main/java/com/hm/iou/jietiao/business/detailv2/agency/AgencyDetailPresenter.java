@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.business.detailv2.base.BaseDetailPresenter;
-import com.hm.iou.storage.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 
 /**
  * Description: 中介借条详情界面
@@ -26,7 +26,7 @@ public class AgencyDetailPresenter extends BaseDetailPresenter<AgencyDetailView>
      * Reads from local storage synchronously; a missing record shows a toast and closes the page.
      */
     public void loadIouData(String iouId) {
-        this.iouData = IouDataLoader.findById(iouId);
+        this.iouData = IouDataLoader.queryIouData(iouId);
         if (this.iouData != null) {
             mView.showIouData(iouData);
             // The view is filled before the status view is refreshed from the same data.

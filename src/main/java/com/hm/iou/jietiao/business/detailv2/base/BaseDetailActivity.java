@@ -103,7 +103,7 @@ public abstract class BaseDetailActivity<T extends BaseDetailPresenter> extends 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("智能提醒");
         builder.setMessage("满足以下条件会自动收到提醒：逾期前2天/逾期前1天/逾期前0天/已逾期1天/失效");
-        builder.setPositiveText("知道了");
+        builder.setPositiveButtonText("知道了");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.create().show();
@@ -114,7 +114,7 @@ public abstract class BaseDetailActivity<T extends BaseDetailPresenter> extends 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("关闭提醒");
         builder.setMessage("智能提醒已关闭，我只想静静。");
-        builder.setPositiveText("知道了");
+        builder.setPositiveButtonText("知道了");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.create().show();
@@ -167,10 +167,10 @@ public abstract class BaseDetailActivity<T extends BaseDetailPresenter> extends 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("温馨提示");
         builder.setMessage(message);
-        builder.setGravity(Gravity.CENTER);
-        builder.setPositiveText("确定");
-        builder.setNegativeText("取消");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setMessageGravity(Gravity.CENTER);
+        builder.setPositiveButtonText("确定");
+        builder.setNegativeButton("取消");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 // 删除

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.cache.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.R;
@@ -48,7 +48,7 @@ public abstract class BaseDetailPresenter<T extends BaseDetailView> extends Base
             iouData.setNeedAlert(YesNoEnum.NO.getValue());
             // The local record is updated and saved before the icon changes, keeping cache and
             // screen consistent.
-            IouDataLoader.saveIou(iouData);
+            IouDataLoader.saveIous(java.util.Collections.singletonList(iouData));
             mView.setRemindIcon(R.mipmap.jietiao_ic_detail_not_remind_header);
         }
     }
@@ -59,7 +59,7 @@ public abstract class BaseDetailPresenter<T extends BaseDetailView> extends Base
         if (null != iouData && !TextUtils.isEmpty(event.iouId) && event.iouId.equals(iouData.getIouId())) {
             iouData.setIouStatus(IOUStatusEnum.Offical.getValue());
             iouData.setNeedAlert(YesNoEnum.YES.getValue());
-            IouDataLoader.saveIou(iouData);
+            IouDataLoader.saveIous(java.util.Collections.singletonList(iouData));
             // Received-kind records show the transfer icon instead of the remind icon.
             if (iouData.getIouKind() == IOUEnum.MoneyElecRecv.getValue() || iouData.getIouKind() == IOUEnum.PaperRecv.getValue()) {
                 mView.setRemindIcon(R.mipmap.jietiao_ic_detail_transfer);
@@ -87,13 +87,13 @@ public abstract class BaseDetailPresenter<T extends BaseDetailView> extends Base
     public void deleteIou(final String iouId) {
         mView.showLoadingView();
         IouRequests.deleteIou(iouId)
-                .a(getProvider().<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<Integer>ioToMain())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<Integer>applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer response) {
                         mView.dismissLoadingView();
-                        IouDataLoader.removeIou(iouId);
+                        IouDataLoader.deleteIou(iouId);
                         mView.toastMessage("操作成功");
                         mView.closeCurrPage();
                         // Posted after the page closes so other screens can drop this record.
@@ -138,7 +138,7 @@ public abstract class BaseDetailPresenter<T extends BaseDetailView> extends Base
         if (null == data) {
             return;
         }
-        io.reactivex.f ob = null;
+        io.reactivex.Flowable ob = null;
         switch (type) {
             case 0:
                 ob = IouRequests.setIouAlert(data.getIouId());
@@ -156,22 +156,22 @@ public abstract class BaseDetailPresenter<T extends BaseDetailView> extends Base
             return;
         }
         mView.showLoadingView();
-        ob.a(getProvider().<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<Integer>ioToMain())
-                .c(new ProgressObserver<Integer>(mView) {
+        ob.compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<Integer>applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer response) {
                         mView.dismissLoadingView();
                         if (type == 0) {
                             data.setIouStatus(IOUStatusEnum.Offical.getValue());
                             data.setNeedAlert(YesNoEnum.YES.getValue());
-                            IouDataLoader.saveIou(data);
+                            IouDataLoader.saveIous(java.util.Collections.singletonList(data));
                             mView.setRemindIcon(R.mipmap.jietiao_ic_detail_to_remind_header);
                             mView.showSmartRemindDialog();
                         } else if (type == 1) {
                             data.setIouStatus(IOUStatusEnum.Offical.getValue());
                             data.setNeedAlert(YesNoEnum.NO.getValue());
-                            IouDataLoader.saveIou(data);
+                            IouDataLoader.saveIous(java.util.Collections.singletonList(data));
                             mView.setRemindIcon(R.mipmap.jietiao_ic_detail_remind_header);
                             mView.showRemindClosedDialog();
                         }

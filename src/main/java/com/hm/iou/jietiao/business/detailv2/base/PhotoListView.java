@@ -46,7 +46,7 @@ public class PhotoListView implements View.OnClickListener {
             int childCount = mImageContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (mImageContainer.getChildAt(i) instanceof ImageView) {
-                    Picasso.get().cancelRequest((ImageView) mImageContainer.getChildAt(i));
+                    Picasso.with(mImageContainer.getContext()).cancelRequest((ImageView) mImageContainer.getChildAt(i));
                 }
             }
         }

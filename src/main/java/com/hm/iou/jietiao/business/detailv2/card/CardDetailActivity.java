@@ -63,7 +63,7 @@ public class CardDetailActivity extends BaseDetailActivity<CardDetailPresenter> 
             platList.add(new PlatFormBean(PlatformEnum.QQ));
 
             ShareDialog.ShareDialogBuilder shareDialogBuilder = new ShareDialog.ShareDialogBuilder(mContext);
-            shareDialogBuilder.setPicture(bitmap);
+            shareDialogBuilder.setThumbnail(bitmap);
             shareDialogBuilder.setPlatforms(platList);
             shareDialogBuilder.setShareListener(new UMShareListener() {
                 @Override
@@ -115,7 +115,7 @@ public class CardDetailActivity extends BaseDetailActivity<CardDetailPresenter> 
         builder.setOnItemSelectedListener(new ListActionSheetDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position, String item) {
-                mPresenter.showRemindDialog(position);
+                mPresenter.onRemindTypeSelected(position);
             }
         });
         ListActionSheetDialog dialog = builder.create();
@@ -161,13 +161,13 @@ public class CardDetailActivity extends BaseDetailActivity<CardDetailPresenter> 
         // images.
         if (imageList != null && !imageList.isEmpty()) {
             for (IouData.FileEntity pic : imageList) {
-                urlList.add(pic.value);
+                urlList.add(pic.getValue());
             }
         }
         imageListHelper.setImages(urlList);
 
         // Called after both header views are added and bound.
-        onHeaderViewsReady();
+        initCommentHeader();
     }
 
     @Override

@@ -91,9 +91,9 @@ public class CardDetailHeaderViewHelper {
     void onClick(View v) {
         if (v.getId() == R.id.iv_remind) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-            builder.setTitle(R.string.jietiao_title_smart_reminder);
+            builder.setTitleRes(R.string.jietiao_title_smart_reminder);
             builder.setMessage("影响“动态-最近还款日”的因素包含：用户提交的“最近还款日”+“当前北京时间”，通过算法测算最终展示的“动态-最近还款日”，该时间一定“大于或等于今天的时间”。");
-            builder.setPositiveButton(R.string.commonui_dialog_know);
+            builder.setButtonTextRes(R.string.commonui_dialog_know);
             builder.create().show();
         }
     }

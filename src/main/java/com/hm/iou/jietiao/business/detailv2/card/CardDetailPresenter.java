@@ -2,7 +2,7 @@ package com.hm.iou.jietiao.business.detailv2.card;
 
 import android.content.Context;
 
-import com.hm.iou.data.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.bean.dict.YesNoEnum;
@@ -18,7 +18,7 @@ public class CardDetailPresenter extends BaseDetailPresenter<CardDetailView> imp
 
     public void loadIouData(String iouId) {
         // A null result is treated as the record having been deleted, and the page closes.
-        iou = IouDataLoader.loadById(iouId);
+        iou = IouDataLoader.queryIouData(iouId);
         if (iou != null) {
             mView.showIouData(iou);
             if (iou.getNeedAlert() == YesNoEnum.YES.getValue()) {

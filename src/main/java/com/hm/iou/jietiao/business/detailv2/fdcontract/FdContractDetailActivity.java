@@ -10,7 +10,7 @@ import com.hm.iou.jietiao.business.detailv2.base.PhotoListView;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.socialshare.bean.PlatFormBean;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.socialshare.dict.PlatformEnum;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -61,13 +61,13 @@ public class FdContractDetailActivity extends BaseDetailActivity<FdContractPrese
         List<String> urlList = new ArrayList<>();
         if (imageList != null && !imageList.isEmpty()) {
             for (IouData.FileEntity file : imageList) {
-                urlList.add(file.value);
+                urlList.add(file.getValue());
             }
         }
         imageHelper.setImages(urlList);
 
         // Runs after both headers are bound, on every load.
-        getActivity2();
+        initCommentHeader();
 
     }
 
@@ -99,7 +99,7 @@ public class FdContractDetailActivity extends BaseDetailActivity<FdContractPrese
             platFormBean.add(new PlatFormBean(PlatformEnum.QQ));
 
             ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(mContext);
-            builder.setBitmap(bitmap);
+            builder.setThumbnail(bitmap);
             builder.setPlatforms(platFormBean);
             builder.setShareListener(new UMShareListener() {
                 @Override
@@ -147,7 +147,7 @@ public class FdContractDetailActivity extends BaseDetailActivity<FdContractPrese
 
         if (shareHelper != null) {
             // Null after destroy so no later path uses a destroyed dialog.
-            shareHelper.destroy();
+            shareHelper.release();
             shareHelper = null;
         }
 

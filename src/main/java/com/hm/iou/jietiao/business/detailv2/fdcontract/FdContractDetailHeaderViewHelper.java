@@ -106,9 +106,9 @@ public class FdContractDetailHeaderViewHelper {
     void onClick(View view) {
         if (view.getId() == R.id.tv_iou_action) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-            builder.setTitle(R.string.jietiao_densang_effect);
-            builder.setMessage(R.string.jietiao_finance_loan_6);
-            builder.setPositiveText(R.string.jietiao_know);
+            builder.setTitleRes(R.string.jietiao_densang_effect);
+            builder.setMessageRes(R.string.jietiao_finance_loan_6);
+            builder.setButtonTextRes(R.string.jietiao_know);
             builder.create().show();
         }
     }

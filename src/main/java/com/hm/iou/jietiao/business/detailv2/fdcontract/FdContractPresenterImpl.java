@@ -2,7 +2,7 @@ package com.hm.iou.jietiao.business.detailv2.fdcontract;
 
 import android.content.Context;
 
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.business.detailv2.base.BaseDetailPresenter;
 
@@ -26,7 +26,7 @@ public class FdContractPresenterImpl extends BaseDetailPresenter<FdContractView>
 
     public void loadIouData(String iouId) {
         // A missing record shows a toast and closes the page instead of showing empty fields.
-        iouData = IouDataLoader.findById(iouId);
+        iouData = IouDataLoader.queryIouData(iouId);
         if (iouData != null) {
             mView.showIouData(iouData);
             refreshStatusView(iouData);

@@ -59,11 +59,11 @@ public class PaperBorrowDetailActivity extends BaseDetailActivity<PaperBorrowDet
         // from an earlier bind are replaced.
         if (images != null && !images.isEmpty()) {
             for (IouData.FileEntity file : images) {
-                urls.add(file.value);
+                urls.add(file.getValue());
             }
         }
         imageHeader.setImages(urls);
-        getActivity2();
+        initCommentHeader();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PaperBorrowDetailActivity extends BaseDetailActivity<PaperBorrowDet
         platformList.add(new PlatFormBean(PlatformEnum.QQ));
 
         ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(mContext);
-        builder.setBitmap(bitmap);
+        builder.setThumbnail(bitmap);
         builder.setPlatforms(platformList);
         builder.setListener(new UMShareListener() {
             @Override

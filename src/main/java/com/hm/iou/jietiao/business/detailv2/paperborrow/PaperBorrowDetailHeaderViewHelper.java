@@ -100,16 +100,16 @@ public class PaperBorrowDetailHeaderViewHelper {
             // the default dialog.
             if (iouData.getThingsType() == ThingsTypeEnum.Material.getValue()) {
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-                builder.setTitle(R.string.iou_detail_add_tips_title);
-                builder.setMessage(R.string.iou_detail_add_template_tips2);
-                builder.setButtonText(R.string.iou_continue_add);
-                builder.setGravity(Gravity.CENTER);
+                builder.setTitleRes(R.string.iou_detail_add_tips_title);
+                builder.setMessageRes(R.string.iou_detail_add_template_tips2);
+                builder.setButtonTextRes(R.string.iou_continue_add);
+                builder.setMessageGravity(Gravity.CENTER);
                 builder.create().show();
             } else {
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-                builder.setTitle(R.string.iou_detail_add_tips_title);
-                builder.setMessage(R.string.iou_detail_add_template_tips);
-                builder.setButtonText(R.string.iou_continue_add);
+                builder.setTitleRes(R.string.iou_detail_add_tips_title);
+                builder.setMessageRes(R.string.iou_detail_add_template_tips);
+                builder.setButtonTextRes(R.string.iou_continue_add);
                 builder.create().show();
             }
         }

@@ -2,7 +2,7 @@ package com.hm.iou.jietiao.business.detailv2.paperborrow;
 
 import android.content.Context;
 
-import com.hm.iou.datasource.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.business.detailv2.base.BaseDetailPresenter;
 
@@ -24,7 +24,7 @@ public class PaperBorrowDetailPresenter extends BaseDetailPresenter<PaperBorrowD
      * the page closes instead of showing empty fields.
      */
     public void loadDetail(String iouId) {
-        iouData = IouDataLoader.loadById(iouId);
+        iouData = IouDataLoader.queryIouData(iouId);
         if (iouData != null) {
             mView.showDetail(iouData);
             // The status view is refreshed after the header is bound, so the view already holds

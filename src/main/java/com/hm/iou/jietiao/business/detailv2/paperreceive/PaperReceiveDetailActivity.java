@@ -11,7 +11,7 @@ import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.socialshare.bean.PlatFormBean;
 import com.hm.iou.socialshare.dict.PlatformEnum;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -60,12 +60,12 @@ public class PaperReceiveDetailActivity extends BaseDetailActivity<PaperReceiveD
         List<String> imageList = new ArrayList<>();
         if (imageFiles != null && !imageFiles.isEmpty()) {
             for (IouData.FileEntity entity : imageFiles) {
-                imageList.add(entity.value);
+                imageList.add(entity.getValue());
             }
         }
         imageHelper.setImages(imageList);
 
-        getActivity2();
+        initCommentHeader();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PaperReceiveDetailActivity extends BaseDetailActivity<PaperReceiveD
             platFormList.add(new PlatFormBean(PlatformEnum.QQ));
 
             ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(mContext);
-            builder.setBitmap(bitmap);
+            builder.setThumbnail(bitmap);
             builder.setPlatforms(platFormList);
             builder.setShareListener(new UMShareListener() {
                 @Override
@@ -150,7 +150,7 @@ public class PaperReceiveDetailActivity extends BaseDetailActivity<PaperReceiveD
             imageHelper.recycleImages();
         }
         if (shareHelper != null) {
-            shareHelper.destroy();
+            shareHelper.release();
             shareHelper = null;
         }
     }

@@ -3,7 +3,7 @@ package com.hm.iou.jietiao.business.detailv2.paperreceive;
 import android.content.Context;
 
 import com.hm.iou.database.table.IouData;
-import com.hm.iou.db.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.business.detailv2.base.BaseDetailPresenter;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
@@ -30,7 +30,7 @@ public class PaperReceiveDetailPresenter extends BaseDetailPresenter<PaperReceiv
      * one.
      */
     public void loadIouData(String mIouId) {
-        iouData = IouDataLoader.load(mIouId);
+        iouData = IouDataLoader.queryIouData(mIouId);
         if (iouData != null) {
             mView.refreshStatusView(iouData);
 

@@ -33,9 +33,9 @@ public class IouTransferPresenter extends BasePresenter<IouTransferView> impleme
         // Bound to ActivityEvent.DESTROY, so a response that arrives after the activity is
         // destroyed never reaches the view.
         IouRequests.finishIouAlert(iouId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<Integer>ioMain())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<Integer>applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer status) {
                         mView.dismissLoadingView();
@@ -46,7 +46,7 @@ public class IouTransferPresenter extends BasePresenter<IouTransferView> impleme
                     }
 
                     @Override
-                    public void onFail(Throwable errorThrowable, String errorCode, String msg) {
+                    public void onError(Throwable errorThrowable, String errorCode, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -59,9 +59,9 @@ public class IouTransferPresenter extends BasePresenter<IouTransferView> impleme
     public void rejectTransfer(final String iouId) {
         mView.showLoadingView();
         IouRequests.cancelIouAlert(iouId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<Integer>ioMain())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<Integer>applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer status) {
                         mView.dismissLoadingView();
@@ -72,7 +72,7 @@ public class IouTransferPresenter extends BasePresenter<IouTransferView> impleme
                     }
 
                     @Override
-                    public void onFail(Throwable errorThrowable, String errorCode, String msg) {
+                    public void onError(Throwable errorThrowable, String errorCode, String msg) {
                         mView.dismissLoadingView();
                     }
                 });

@@ -11,7 +11,7 @@ import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.socialshare.bean.PlatFormBean;
 import com.hm.iou.socialshare.dict.PlatformEnum;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -56,12 +56,12 @@ public class ZfContractDetailActivity extends BaseDetailActivity<ZfContractDetai
         // images.
         if (imgFiles != null && !imgFiles.isEmpty()) {
             for (IouData.FileEntity fileEntity : imgFiles) {
-                imgUrlList.add(fileEntity.value);
+                imgUrlList.add(fileEntity.getValue());
             }
         }
         imageGridHelper.setImages(imgUrlList);
 
-        getActivity2();
+        initCommentHeader();
     }
 
 
@@ -95,7 +95,7 @@ public class ZfContractDetailActivity extends BaseDetailActivity<ZfContractDetai
             platForms.add(new PlatFormBean(PlatformEnum.QQ));
 
             ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(mContext);
-            builder.setBitmap(bitmap);
+            builder.setThumbnail(bitmap);
             builder.setPlatforms(platForms);
             // 分享结果上报: 1 成功, 2 取消, 3 失败
             builder.setShareListener(new UMShareListener() {

@@ -96,10 +96,10 @@ public class ZfContractDetailHeaderViewHelper {
         // The close icon is the only view bound to this handler, and the check guards its id.
         if (viewID == R.id.iv_common_header_close) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-            builder.setTitle(R.string.jtd_information);
-            builder.setMessage(R.string.jtd_you_have_seen_receipt_truly);
-            builder.setNegativeButton(R.string.jtd_know_on);
-            builder.build().show();
+            builder.setTitleRes(R.string.jtd_information);
+            builder.setMessageRes(R.string.jtd_you_have_seen_receipt_truly);
+            builder.setNegativeButton(context.getString(R.string.jtd_know_on));
+            builder.create().show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.business.detailv2.base.BaseDetailPresenter;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 
 /**
  * 描述: 租房合同详情页的presenter类
@@ -25,11 +25,11 @@ public class ZfContractDetailPresenter extends BaseDetailPresenter<ZfContractDet
 
     public void loadContract(String iouId) {
         // A null result is treated as the contract having been deleted, and the page closes.
-        contractData = IouDataLoader.loadIouData(iouId);
+        contractData = IouDataLoader.queryIouData(iouId);
         if (contractData != null) {
             // The view is refreshed before the base presenter handles the data.
             mView.refreshStatusView(contractData);
-            handleIouData(contractData);
+            refreshStatusView(contractData);
         } else {
             mView.toastMessage("该租房合同已删除");
             mView.closeCurrPage();

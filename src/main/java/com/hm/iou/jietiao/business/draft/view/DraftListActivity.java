@@ -22,8 +22,8 @@ import com.hm.iou.uikit.HMLoadingView;
 import com.hm.iou.uikit.HMTopBarView;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +129,10 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
-                mPresenter.refresh();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mPresenter.loadDrafts();
             }
         });
 
@@ -151,14 +151,14 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
                 DraftItem item = (DraftItem) adapter.getItem(position);
 
                 if (item.getItemType() == DraftListAdapter.ItemType.BORROW) {
-                    IouNavigator.openBorrowDraft(DraftListActivity.this,
+                    IouNavigator.openElecBorrowReceiptEdit(DraftListActivity.this,
                             item == null ? "" : item.getDraftId());
                 } else if (item.getItemType() == DraftListAdapter.ItemType.QIANTIAO) {
                     //欠条
-                    IouNavigator.openQiantiaoDraft(DraftListActivity.this,
+                    IouNavigator.openElecQiantiaoModify(DraftListActivity.this,
                             item == null ? "" : item.getDraftId());
                 } else if (item.getItemType() == DraftListAdapter.ItemType.RECEIVE) {
-                    IouNavigator.openReceiveDraft(DraftListActivity.this,
+                    IouNavigator.openElecReceiveReceiptEdit(DraftListActivity.this,
                             item == null ? "" : item.getDraftId());
                 }
             }
@@ -167,8 +167,8 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
 
         // Ten dp converted once to pixels for the current screen density, e.g. 30 px at density
         // 3.0.
-        itemSpacing = DensityUtil.dip2px(this, 10.0F);
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        itemSpacing = DensityUtil.dp2px(this, 10.0F);
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -184,7 +184,7 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
         });
 
         // The presenter receives the create flag once, at setup, and it is not read again.
-        mPresenter.init("true".equals(createFlag));
+        mPresenter.loadDraftsAndCloseIfEmpty("true".equals(createFlag));
 
     }
 
@@ -192,12 +192,12 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
     public void onResume() {
         super.onResume();
         // The presenter is notified on every return to this screen, not only the first time.
-        mPresenter.onResume();
+        mPresenter.refreshIfNeeded();
     }
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class DraftListAdapter extends BaseMultiItemQuickAdapter<DraftItem, BaseV
      */
     public static class ItemType {
         public static final int BORROW = 1;
-        public static final int QIANTIAO = 2;
-        public static final int RECEIVE = 3;
+        public static final int QIANTIAO = 3;
+        public static final int RECEIVE = 2;
     }
 }

@@ -20,7 +20,6 @@ import com.hm.iou.jietiao.business.draft.view.DraftItem;
 import com.hm.iou.jietiao.business.draftlist.DraftPresenter;
 import com.hm.iou.jietiao.business.draftlist.DraftView;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
-import com.hm.iou.sharedata.model.IOUKindEnum;
 import com.hm.iou.tools.StringUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -47,14 +46,14 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
         super(context, view);
         // Registering here means the three handlers below only set a flag; the reload happens when
         // refreshIfNeeded is called.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregistering after super so no event reaches a presenter whose view is torn down.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -86,8 +85,8 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
     public void loadDrafts() {
         // The seed value 0 is ignored; it only starts the chain so the query runs on the subscribe
         // scheduler.
-        io.reactivex.f.a(0)
-                .b(new Function<Integer, List<IouData>>() {
+        io.reactivex.Flowable.just(0)
+                .map(new Function<Integer, List<IouData>>() {
                     @Override
                     public List<IouData> apply(Integer integer) throws Exception {
                         List<Integer> list = new ArrayList<>();
@@ -98,7 +97,7 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                         list2.add(IOUStatusEnum.Draft.getValue());
                         // Only the three kinds above in Draft status are returned, newest first
                         // per the "desc" order.
-                        List<IouData> dataList = IouDataLoader.query(list, list2, "desc", null);
+                        List<IouData> dataList = IouDataLoader.loadIous(list, list2, "desc", null);
                         // Null from the loader is turned into an empty list so the consumer sees
                         // no null.
                         if (dataList == null) {
@@ -107,10 +106,10 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                         return dataList;
                     }
                 })
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<IouData>>() {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<IouData>>() {
                     @Override
                     public void accept(List<IouData> iouDataList) throws Exception {
                         // Loading and refresh indicators are cleared before deciding between empty
@@ -143,8 +142,8 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
      * and closes this page instead of showing the empty state.
      */
     public void loadDraftsAndCloseIfEmpty(final boolean closeIfEmpty) {
-        io.reactivex.f.a(0)
-                .b(new Function<Integer, List<IouData>>() {
+        io.reactivex.Flowable.just(0)
+                .map(new Function<Integer, List<IouData>>() {
                     @Override
                     public List<IouData> apply(Integer integer) throws Exception {
                         List<Integer> list = new ArrayList<>();
@@ -153,17 +152,17 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                         list.add(IOUEnum.MoneyQianTiao.getValue());
                         List<Integer> list2 = new ArrayList<>();
                         list2.add(IOUStatusEnum.Draft.getValue());
-                        List<IouData> dataList = IouDataLoader.query(list, list2, "desc", null);
+                        List<IouData> dataList = IouDataLoader.loadIous(list, list2, "desc", null);
                         if (dataList == null) {
                             dataList = new ArrayList<>();
                         }
                         return dataList;
                     }
                 })
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.d0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<IouData>>() {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<IouData>>() {
                     @Override
                     public void accept(List<IouData> iouDataList) throws Exception {
                         mView.hideLoading();
@@ -221,7 +220,7 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                     }
 
                     @Override
-                    public String getSubtitle() {
+                    public String getQiantiaoSignTime() {
                         // Cached after the first success; if splitting throws, subtitle stays
                         // empty and is retried on the next call.
                         if (TextUtils.isEmpty(subtitle)) {
@@ -277,9 +276,9 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                     public int getItemType() {
                         // 1 and 3 render the numeric amount as title; 2 derives the title from
                         // things type and name.
-                        if (iou.getIouKind() == IOUKindEnum.EelecBorrowV2_0.getValue() || iou.getIouKind() == IOUKindEnum.ElecBorrowReceipt.getValue()) {
+                        if (iou.getIouKind() == IOUEnum.ElevBorrowV2.getValue() || iou.getIouKind() == IOUEnum.MoneyElecBorrower.getValue()) {
                             return 1;
-                        } else if (iou.getIouKind() == IOUKindEnum.ElecReceiveReceipt.getValue()) {
+                        } else if (iou.getIouKind() == IOUEnum.MoneyElecRecv.getValue()) {
                             return 2;
                         } else {
                             return 3;
@@ -304,7 +303,7 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                     }
 
                     @Override
-                    public String getDueDate() {
+                    public String getClaimant() {
                         if (TextUtils.isEmpty(dueDate)) {
                             dueDate = String.format("%s(证件尾号:%s)",
                                     StringUtils.nullToEmpty(iou.getLoanerName()),
@@ -349,12 +348,12 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                     }
 
                     @Override
-                    public String getDetail() {
+                    public String getQiantiaoCounterparty() {
                         return iou.getBorrowerName();
                     }
 
                     @Override
-                    public String getNote() {
+                    public String getReceiveTitle() {
                         // Checks null, not empty, so an empty things name is cached as is.
                         if (note == null) {
                             note = iou.getThingsName();
@@ -373,7 +372,7 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                     }
 
                     @Override
-                    public String getInterest() {
+                    public String getQiantiaoOwner() {
                         // Both dates go through formatDate, giving e.g. "2019.03.01-2019.04.01".
                         if (TextUtils.isEmpty(interest)) {
                             String transDeadLine = iou.getTransDeadLine();

@@ -52,7 +52,7 @@ public class FinishedIouActivity extends BaseActivity {
         if (savedInstanceState != null) {
             iouType = savedInstanceState.getString("iou_type");
         }
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         pagerAdapter = new FinishedIouPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
@@ -80,7 +80,7 @@ public class FinishedIouActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -96,16 +96,16 @@ public class FinishedIouActivity extends BaseActivity {
         if (dataChanged) {
             // The flag is cleared before recounting so that a later event marks it again.
             dataChanged = false;
-            int borrow = IouStatusCounter.instance.countBorrowFinished();
+            int borrow = IouStatusCounter.INSTANCE.countBorrowFinished();
             // Counts above 99 show as "N": 150 gives "借条・N" and 7 gives "借条・7". Indexes 0 to 3
             // match the adapter's title order.
-            mPagerSlidingTab.a(0, String.format("借条・%s", borrow > 99 ? "N" : "" + borrow));
-            int qianTiao = IouStatusCounter.instance.countQianTiaoFinished();
-            mPagerSlidingTab.a(1, String.format("欠条・%s", qianTiao > 99 ? "N" : "" + qianTiao));
-            int receive = IouStatusCounter.instance.countReceiveFinished();
-            mPagerSlidingTab.a(2, String.format("收条・%s", receive > 99 ? "N" : "" + receive));
-            int contract = IouStatusCounter.instance.countContractFinished();
-            mPagerSlidingTab.a(3, String.format("合同・%s", contract > 99 ? "N" : "" + contract));
+            mPagerSlidingTab.updateTitle(0, String.format("借条・%s", borrow > 99 ? "N" : "" + borrow));
+            int qianTiao = IouStatusCounter.INSTANCE.countQianTiaoFinished();
+            mPagerSlidingTab.updateTitle(1, String.format("欠条・%s", qianTiao > 99 ? "N" : "" + qianTiao));
+            int receive = IouStatusCounter.INSTANCE.countReceiveFinished();
+            mPagerSlidingTab.updateTitle(2, String.format("收条・%s", receive > 99 ? "N" : "" + receive));
+            int contract = IouStatusCounter.INSTANCE.countContractFinished();
+            mPagerSlidingTab.updateTitle(3, String.format("合同・%s", contract > 99 ? "N" : "" + contract));
         }
     }
 

@@ -18,8 +18,8 @@ import com.hm.iou.jietiao.business.list.impl.ListPresenterImpl;
 import com.hm.iou.uikit.EmptyLoadMoreView;
 import com.hm.iou.uikit.HMLoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -100,9 +100,9 @@ public class FinishedIouFragment extends BaseFragment<ListPresenterImpl> impleme
         adapter.bindToRecyclerView(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.reload();
             }
         });
@@ -144,7 +144,7 @@ public class FinishedIouFragment extends BaseFragment<ListPresenterImpl> impleme
 
     @Override
     public void showEmpty() {
-        mLoadingView.a("");
+        mLoadingView.showDataEmpty("");
     }
 
     @Override
@@ -155,13 +155,13 @@ public class FinishedIouFragment extends BaseFragment<ListPresenterImpl> impleme
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void setRefreshing(boolean flag) {
         if (flag) {
-            mLoadingView.a();
+            mLoadingView.showDataLoading();
         } else {
             mLoadingView.setVisibility(View.GONE);
         }

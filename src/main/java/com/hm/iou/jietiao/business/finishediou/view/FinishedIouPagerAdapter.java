@@ -2,7 +2,7 @@ package com.hm.iou.jietiao.business.finishediou.view;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.hm.iou.jietiao.IouStatusCounter;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Four fixed pages in type order 1 to 4, which the activity's tab indexes rely on.
  */
-public class FinishedIouPagerAdapter extends m {
+public class FinishedIouPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The labels are appended once in the constructor, so each new adapter starts from the bare
@@ -31,15 +31,15 @@ public class FinishedIouPagerAdapter extends m {
         fragments.add(fragment2);
         fragments.add(fragment3);
         fragments.add(fragment4);
-        int borrow = IouStatusCounter.instance.countBorrowFinished();
+        int borrow = IouStatusCounter.INSTANCE.countBorrowFinished();
         // %S upper-cases its argument, which only changes "N". For example, 3 gives "借条・3" and 120
         // gives "借条・N".
         titles[0] += String.format("・%S", borrow > 99 ? "N" : borrow + "");
-        int qianTiao = IouStatusCounter.instance.countQianTiaoFinished();
+        int qianTiao = IouStatusCounter.INSTANCE.countQianTiaoFinished();
         titles[1] += String.format("・%S", qianTiao > 99 ? "N" : qianTiao + "");
-        int receive = IouStatusCounter.instance.countReceiveFinished();
+        int receive = IouStatusCounter.INSTANCE.countReceiveFinished();
         titles[2] += String.format("・%S", receive > 99 ? "N" : receive + "");
-        int contract = IouStatusCounter.instance.countContractFinished();
+        int contract = IouStatusCounter.INSTANCE.countContractFinished();
         titles[3] += String.format("・%S", contract > 99 ? "N" : contract + "");
 
     }

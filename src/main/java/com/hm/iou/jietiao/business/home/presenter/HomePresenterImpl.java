@@ -76,7 +76,7 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
 
     public void init() {
         HomeHeaderBean headerBean = loadHomeHeaderFromAssets();
-        view.showHomeHeader(headerBean);
+        mView.showHomeHeader(headerBean);
         int bgColor;
         int itemColor;
         try {
@@ -89,11 +89,11 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
             bgColor = 0xFF292D5A;
             itemColor = 0xffffffff;
         }
-        view.updateCounts(bgColor, itemColor);
+        mView.updateCounts(bgColor, itemColor);
 
         String redFlag = JietiaoAppLike.getInstance().getRedFlagCount();
 
-        view.setLeftMenuRedFlag(redFlag);
+        mView.setLeftMenuRedFlag(redFlag);
 
         //加载公告
         loadNotice();
@@ -114,14 +114,14 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                 e.printStackTrace();
             }
 
-            view.setDebtTotalNum(debtTotalNum);
+            mView.setDebtTotalNum(debtTotalNum);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenBusMoveNoticeToMsgCenter(NameValuePair nameValuePair) {
         if ("HomeDialog_moveNoticeToMsgCenter".equals(nameValuePair.key)) {
-            view.onNoticeMovedToMsgCenter();
+            mView.onNoticeMovedToMsgCenter();
         }
 
     }
@@ -129,7 +129,7 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenBusUserInfoHomeLeftMenuRedFlagCount(NameValuePair nameValuePair) {
         if ("userInfo_homeLeftMenu_redFlagCount".equals(nameValuePair.key)) {
-            view.setLeftMenuRedFlag(nameValuePair.value);
+            mView.setLeftMenuRedFlag(nameValuePair.value);
         }
     }
 
@@ -146,7 +146,7 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventShowTopListMenu(ShowTopListMenuEvent event) {
-        view.showTopListMenu();
+        mView.showTopListMenu();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -167,28 +167,28 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
      * stored through IouSyncUtils.
      */
     private void loadBorrowCount() {
-        QiantiaoRepository.instance.getHomeModelCount().compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new ProgressObserver<HomeModelCountResBean>(view) {
+        QiantiaoRepository.INSTANCE.getHomeModelCount().compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<HomeModelCountResBean>(mView) {
 
                     @Override
                     public void onSuccess(HomeModelCountResBean resBean) {
                         int borrowCount = resBean.getCountBorrowCode();
-                        view.setBorrowCount(borrowCount);
+                        mView.setBorrowCount(borrowCount);
 
                         int arbDefend = resBean.getCountArbDefend();
-                        view.setArbDefendCount(arbDefend);
+                        mView.setArbDefendCount(arbDefend);
 
-                        IouSyncUtils.setArbCount(context, arbDefend);
+                        IouSyncUtils.setArbCount(mContext, arbDefend);
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
 
                     }
 
                     @Override
-                    public boolean isShowToast() {
+                    public boolean isShowErrorToast() {
                         return false;
                     }
 
@@ -244,24 +244,24 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                 .subscribe(new Consumer<List<IouItem>>() {
                     @Override
                     public void accept(List<IouItem> list) throws Exception {
-                        view.hideListLoading();
+                        mView.hideListLoading();
                         if (list != null) {
-                            view.showDebtList(list);
+                            mView.showDebtList(list);
                         }
 
                         // A null list counts as empty.
                         int listCount = list != null ? list.size() : 0;
                         if (listCount > 0) {
-                            view.showListContent();
+                            mView.showListContent();
                         } else {
-                            view.showEmptyList();
+                            mView.showEmptyList();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //获取列表报错
-                        view.showEmptyList();
+                        mView.showEmptyList();
 
                     }
                 });
@@ -284,7 +284,7 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         typeList.add(IOUEnum.FdContract.getValue());
         typeList.add(IOUEnum.FzContract.getValue());
         typeList.add(IOUEnum.CreditCard.getValue());
-        long count = IouDataLoader.countIous(typeList, IOUStatusEnum.Finish.getValue());
+        long count = IouDataLoader.countByTypes(typeList, IOUStatusEnum.Finish.getValue());
         return (int) count;
     }
 
@@ -293,7 +293,7 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
      * decodes them with the platform default charset.
      */
     private HomeHeaderBean loadHomeHeaderFromAssets() {
-        AssetManager am = context.getAssets();
+        AssetManager am = mContext.getAssets();
         try {
             InputStream is = am.open("jietiao_home_header.json");
             byte[] buffer = new byte[is.available()];
@@ -314,11 +314,11 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         // view.
         disposeIfNeeded(loadDisposable);
         loadDisposable = IouSyncUtils.syncIous(
-                context,
-                new ProgressObserver<Boolean>(view) {
+                mContext,
+                new ProgressObserver<Boolean>(mView) {
                     @Override
                     public void onSuccess(Boolean result) {
-                        view.hideLoading();
+                        mView.hideLoading();
                         // The list, draft and finish counts reload only when the sync reports
                         // true; a false result just hides loading.
                         if (result) {
@@ -329,22 +329,22 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String errorMsg) {
-                        view.hideLoading();
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
+                        mView.hideLoading();
                     }
                 });
 
         disposeIfNeeded(tipDisposable);
         // The comment sync result is not used here; both callbacks are empty.
         tipDisposable = IouSyncUtils.syncComments(
-                context,
-                new ProgressObserver<Boolean>(view) {
+                mContext,
+                new ProgressObserver<Boolean>(mView) {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
                     }
                 });
     }
@@ -358,20 +358,20 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
     public void loadBanner() {
         AdLoader.load("banner004")
                 .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new ProgressObserver<List<AdBean>>(view) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<List<AdBean>>(mView) {
                     @Override
                     public void onSuccess(List<AdBean> result) {
-                        view.showBanner(result);
+                        mView.showBanner(result);
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
 
                     }
 
                     @Override
-                    public boolean isShowToast() {
+                    public boolean isShowErrorToast() {
                         return false;
                     }
 
@@ -384,14 +384,14 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         disposeIfNeeded(loadDisposable);
         disposeIfNeeded(tipDisposable);
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onStop() {
+    public void onCreate() {
         EventBus.getDefault().register(this);
     }
 
@@ -404,9 +404,9 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
-                        long elecBorrow = IouDataLoader.countIous(IOUEnum.ElevBorrowV2.getValue(), IOUStatusEnum.Draft.getValue());
-                        long elecLend = IouDataLoader.countIous(IOUEnum.MoneyElecRecv.getValue(), IOUStatusEnum.Draft.getValue());
-                        long qianTiao = IouDataLoader.countIous(IOUEnum.MoneyQianTiao.getValue(), IOUStatusEnum.Draft.getValue());
+                        long elecBorrow = IouDataLoader.countByType(IOUEnum.ElevBorrowV2.getValue(), IOUStatusEnum.Draft.getValue());
+                        long elecLend = IouDataLoader.countByType(IOUEnum.MoneyElecRecv.getValue(), IOUStatusEnum.Draft.getValue());
+                        long qianTiao = IouDataLoader.countByType(IOUEnum.MoneyQianTiao.getValue(), IOUStatusEnum.Draft.getValue());
                         return (int) (elecBorrow + elecLend + qianTiao);
                     }
                 })
@@ -421,22 +421,22 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                             // The notice shows at most once per mask. It needs a known previous
                             // count, a larger new count, and a mask that is not yet set; setting
                             // the mask suppresses later notices.
-                            if (!IouSyncUtils.getShowDraftMask(context) && lastDraftCount < count) {
-                                view.showDraftNotice(count);
-                                IouSyncUtils.setShowDraftMask(context);
+                            if (!IouSyncUtils.getShowDraftMask(mContext) && lastDraftCount < count) {
+                                mView.showDraftNotice(count);
+                                IouSyncUtils.setShowDraftMask(mContext);
                             }
                         }
 
                         // This is updated even when no notice is shown, so the next comparison is
                         // against the latest load.
                         lastDraftCount = count;
-                        view.setDraftCount(count != null ? count : 0);
+                        mView.setDraftCount(count != null ? count : 0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On error the view shows 0 while lastDraftCount keeps its old value.
-                        view.setDraftCount(0);
+                        mView.setDraftCount(0);
                     }
                 });
 
@@ -457,12 +457,12 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer count) throws Exception {
-                        view.setFinishCount(count != null ? count : 0);
+                        mView.setFinishCount(count != null ? count : 0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setFinishCount(0);
+                        mView.setFinishCount(0);
                     }
                 });
 
@@ -477,7 +477,7 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         // one with a noticeId. Failures are silent.
         IouRequests.getNotice()
                 .compose(getLifecycleProvider().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribeOn(RxSchedulers.defaultScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .filter(new Predicate<NoticeResult>() {
                     @Override
                     public boolean test(NoticeResult data) throws Exception {
@@ -488,21 +488,21 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
                         return !StringUtils.isEmpty(data.getNoticeId());
                     }
                 })
-                .subscribeWith(new ProgressObserver<NoticeResult>(view) {
+                .subscribeWith(new ProgressObserver<NoticeResult>(mView) {
                     @Override
                     public void onSuccess(NoticeResult result) {
                         if (result == null) {
                             return;
                         }
-                        view.showNotice(result);
+                        mView.showNotice(result);
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorCode, String errorMsg) {
+                    public void onError(Throwable e, String errorCode, String errorMsg) {
                     }
 
                     @Override
-                    public boolean isShowToast() {
+                    public boolean isShowErrorToast() {
                         return false;
                     }
 

@@ -82,10 +82,10 @@ public class DraftBoxPopupWindow extends PopupWindow {
         // xy and size each need at least two values. At density 2 with x 600 and width 200, arrow
         // left = (600 - 10) + (200 - 142) / 2 = 619, arrow top = y - 2, and list top = arrow top +
         // 80.
-        int arrowOffset = DensityUtil.dipToPx(context, 71);
-        int leftMarginOffset = DensityUtil.dipToPx(context, 5);
-        int topMarginOffset = DensityUtil.dipToPx(context, 40);
-        int marginTop = DensityUtil.dipToPx(context, 1);
+        int arrowOffset = DensityUtil.dp2px(context, 71);
+        int leftMarginOffset = DensityUtil.dp2px(context, 5);
+        int topMarginOffset = DensityUtil.dp2px(context, 40);
+        int marginTop = DensityUtil.dp2px(context, 1);
 
         int arrowLeftMargin = (xy[0] - leftMarginOffset) + (size[0] - arrowOffset) / 2;
         int arrowTopMargin = xy[1] - marginTop;

@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
 
 
     @Override
-    public void setQrCodeCount(int count) {
+    public void setBorrowCount(int count) {
         if (bottomModuleHelper == null) return;
         bottomModuleHelper.updateQrCodeCount(count);
     }
@@ -149,15 +149,15 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
     }
 
     @Override
-    public void setFinishedCount(int count) {
+    public void setFinishCount(int count) {
         if (bottomModuleHelper == null) return;
         bottomModuleHelper.updateFinishedCount(count);
     }
 
     @Override
-    public void setPendingCount(int count) {
+    public void setDebtTotalNum(int count) {
         if (bottomModuleHelper == null) return;
-        bottomModuleHelper.updatePendingCount(count);
+        bottomModuleHelper.updateDebtCount(count);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
                 if(iouItem == null) {
                     return;
                 }
-                String iouNo = iouItem.getIouId();
-                IouNavigator.openIouDetail(mContext, iouNo, iouItem.getIouKind());
+                String iouNo = iouItem.getSubtitle();
+                IouNavigator.openIouDetail(mContext, iouNo, iouItem.getStatusCode());
 
             }
         });
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl>
     public void updateCounts(final int draftTotalNum, final int finishedIouNum) {
         if (headerViewHelper == null) return;
 
-        headerViewHelper.updateCounts(draftTotalNum, finishedIouNum);
+        headerViewHelper.applyColorScheme(draftTotalNum, finishedIouNum);
 
     }
 

@@ -25,13 +25,12 @@ import com.hm.iou.jietiao.IouSyncUtils;
 import com.hm.iou.jietiao.bean.dict.IOUEnum;
 import com.hm.iou.jietiao.bean.dict.IOUSortTypeEnum;
 import com.hm.iou.jietiao.business.home.HomePresenter;
-import com.hm.iou.jietiao.business.home.mask.DraftMaskHelper;
+import com.hm.iou.jietiao.IouSyncUtils;
 import com.hm.iou.jietiao.business.homepage.view.dialog.ContractStatusDialog;
 import com.hm.iou.jietiao.business.homepage.view.dialog.IouTypeDialog;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
-import com.hm.iou.sharedata.model.IOUKindEnum;
 import com.hm.iou.tools.NetworkUtils;
 import com.hm.iou.uikit.dialog.CommonDialog;
 
@@ -116,7 +115,7 @@ public class IOUListHeaderViewHelper {
     private void showNetworkErrorDialog() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
         builder.setTitle("网络不可用");
-        builder.setMessage(R.string.tip_invalid_network);
+        builder.setMessageRes(R.string.tip_invalid_network);
         builder.setStyle(3);
         builder.setNegativeButton("最小化");
         CommonDialog dialog = builder.create();
@@ -163,7 +162,7 @@ public class IOUListHeaderViewHelper {
                 }
             });
 
-            builder.setTypeListener(new IouTypeDialog.OnTypeSelectListener() {
+            builder.setTypeSelectListener(new IouTypeDialog.OnTypeSelectListener() {
                 @Override
                 public void onTypeSelected(int type, IOUEnum iouEnum) {
                     if (iouEnum != null) {
@@ -251,7 +250,7 @@ public class IOUListHeaderViewHelper {
             }
             networkSettingDialog.show();
             // The container is hidden while the draft mask is showing.
-            networkSettingDialog.setContainerVisible(!DraftMaskHelper.isDraftMaskShown(activity));
+            networkSettingDialog.setContainerVisible(!IouSyncUtils.getShowDraftMask(activity));
         }
     }
 
@@ -345,7 +344,7 @@ public class IOUListHeaderViewHelper {
         statusList.add(IOUStatusEnum.Offical.getValue());
         statusList.add(IOUStatusEnum.Finish.getValue());
         // 电子借条和欠条还要统计待确认、超时未签、刚完成和已拒绝的
-        if (kind == IOUKindEnum.EelecBorrowV2_0.getValue() || kind == IOUKindEnum.Qiantiao.getValue()) {
+        if (kind == IOUEnum.ElevBorrowV2.getValue() || kind == IOUEnum.MoneyQianTiao.getValue()) {
             statusList.add(IOUStatusEnum.WaitConfirm.getValue());
             statusList.add(IOUStatusEnum.TimeoutUnSign.getValue());
             statusList.add(IOUStatusEnum.JustComplete.getValue());

@@ -79,21 +79,21 @@ public class OrderEntryViewHelper implements View.OnClickListener {
         // Only the more link uses this listener; taps from any other view are ignored.
         if (v == moreText) {
             List<String> items = new ArrayList<>();
-            int drafts = IouStatusCounter.instance.countDraftRecords();
+            int drafts = IouStatusCounter.INSTANCE.countDraftRecords();
             // Counts above 99 show as N, so 150 drafts read 所有的“草稿” （N）.
             items.add(String.format("所有的“草稿” （%s）", drafts > 99 ? "N" : drafts + ""));
-            int borrow = IouStatusCounter.instance.countBorrowFinished();
+            int borrow = IouStatusCounter.INSTANCE.countBorrowFinished();
             items.add(String.format("已结清“借条” （%s）", borrow > 99 ? "N" : borrow + ""));
-            int qiantiao = IouStatusCounter.instance.countQianTiaoFinished();
+            int qiantiao = IouStatusCounter.INSTANCE.countQianTiaoFinished();
             items.add(String.format("已结清“欠条” （%s）", qiantiao > 99 ? "N" : qiantiao + ""));
-            int receive = IouStatusCounter.instance.countReceiveFinished();
+            int receive = IouStatusCounter.INSTANCE.countReceiveFinished();
             items.add(String.format("已结清“收条” （%s）", receive > 99 ? "N" : receive + ""));
-            int contract = IouStatusCounter.instance.countContractFinished();
+            int contract = IouStatusCounter.INSTANCE.countContractFinished();
             items.add(String.format("已结清“合同” （%s）", contract > 99 ? "N" : contract + ""));
             items.add("查看全部演示案例  ");
             ListActionSheetDialog.Builder builder = new ListActionSheetDialog.Builder(activity);
             builder.setItems(items);
-            builder.setMaxHeight(DensityUtil.dipToPx(activity, 350));
+            builder.setMaxHeight(DensityUtil.dp2px(activity, 350));
             builder.setOnItemSelectedListener(new ListActionSheetDialog.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int position, String text) {

@@ -7,7 +7,7 @@ import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.NamedHolder;
 import com.hm.iou.data.TokenHolder;
 import com.hm.iou.database.table.IouData;
-import com.hm.iou.db.IouDbHelper;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.jietiao.bean.dict.IOUEnum;
 import com.hm.iou.jietiao.business.comm.IouDisplayUtils;
 import com.hm.iou.jietiao.business.comm.IouItem;
@@ -17,6 +17,7 @@ import com.hm.iou.sharedata.dict.IOUStatusEnum;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Flowable;
@@ -66,7 +67,7 @@ public class ListPresenterImpl extends BasePresenter2<ListView2> implements List
 
                             // A null database result becomes an empty list so the subscriber never
                             // gets null.
-                            List<IouData> iouDataList = IouDbHelper.queryIouListByStatus(typeList, IOUStatusEnum.Finish.getValue(), "desc", null);
+                            List<IouData> iouDataList = IouDataLoader.loadIous(typeList, Collections.singletonList(IOUStatusEnum.Finish.getValue()), "desc", null);
                             if (iouDataList != null) {
                                 return iouDataList;
                             }
@@ -74,7 +75,7 @@ public class ListPresenterImpl extends BasePresenter2<ListView2> implements List
                         } else if (listType == 2) {
                             typeList.add(IOUEnum.MoneyQianTiao.getValue());
 
-                            List<IouData> iouDataList = IouDbHelper.queryIouListByStatus(typeList, IOUStatusEnum.Finish.getValue(), "desc", null);
+                            List<IouData> iouDataList = IouDataLoader.loadIous(typeList, Collections.singletonList(IOUStatusEnum.Finish.getValue()), "desc", null);
                             if (iouDataList != null) {
                                 return iouDataList;
                             }
@@ -84,7 +85,7 @@ public class ListPresenterImpl extends BasePresenter2<ListView2> implements List
                             typeList.add(IOUEnum.MoneyElecRecv.getValue());
                             List<Integer> statusList = new ArrayList<>();
                             statusList.add(IOUStatusEnum.Finish.getValue());
-                            List<IouData> iouDataList = IouDbHelper.queryIouListByStatusList(typeList, statusList, "desc", null);
+                            List<IouData> iouDataList = IouDataLoader.loadIous(typeList, statusList, "desc", null);
                             if (iouDataList == null) {
                                 return new ArrayList<>();
                             }
@@ -98,7 +99,7 @@ public class ListPresenterImpl extends BasePresenter2<ListView2> implements List
                             List<Integer> statusList = new ArrayList<>();
                             statusList.add(IOUStatusEnum.Finish.getValue());
 
-                            List<IouData> iouDataList = IouDbHelper.queryIouListByStatusList(typeList, statusList, "desc", null);
+                            List<IouData> iouDataList = IouDataLoader.loadIous(typeList, statusList, "desc", null);
                             if (iouDataList == null) {
                                 return new ArrayList<>();
                             }

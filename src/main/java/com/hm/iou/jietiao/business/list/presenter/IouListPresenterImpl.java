@@ -13,7 +13,7 @@ import com.hm.iou.jietiao.business.list2.IouListPresenter;
 import com.hm.iou.jietiao.business.list2.IouListView;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
 import com.hm.iou.jietiao.business.comm.IouItem;
-import com.hm.iou.db.IouDbHelper;
+import com.hm.iou.dao.IouDataLoader;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class IouListPresenterImpl extends BasePresenter2<IouListView> implements
     private void queryIous() {
         // The constant 0 only starts the chain; the actual query runs in the mapping step on the
         // scheduler below.
-        io.reactivex.f.a(0)
-                .b(new Function<Integer, List<IouData>>() {
+        io.reactivex.Flowable.just(0)
+                .map(new Function<Integer, List<IouData>>() {
                     @Override
                     public List<IouData> apply(Integer integer) throws Exception {
                         List<Integer> curTypeList = new ArrayList<>();
@@ -79,7 +79,7 @@ public class IouListPresenterImpl extends BasePresenter2<IouListView> implements
                             statusList.add(IOUStatusEnum.Refused.getValue());
                         }
 
-                        List<IouData> dataList = IouDbHelper.loadIous(curTypeList,
+                        List<IouData> dataList = IouDataLoader.loadIous(curTypeList,
                                 statusList,
                                 "desc", null);
                         // Null from the database is mapped to an empty list, so the subscriber
@@ -87,10 +87,10 @@ public class IouListPresenterImpl extends BasePresenter2<IouListView> implements
                         return dataList == null ? new ArrayList<IouData>() : dataList;
                     }
                 })
-                .a(getProvider().<List<IouData>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<IouData>>() {
+                .compose(getLifecycleProvider().<List<IouData>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<IouData>>() {
                     @Override
                     public void accept(List<IouData> iouList) throws Exception {
                         ((IouListView)(mView)).finishRefresh();
@@ -159,13 +159,13 @@ public class IouListPresenterImpl extends BasePresenter2<IouListView> implements
         super.onCreate();
         // Registered in onCreate and unregistered in onDestroy, which keeps the subscriptions
         // paired with the presenter's lifetime.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

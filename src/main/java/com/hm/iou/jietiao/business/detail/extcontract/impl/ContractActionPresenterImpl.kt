@@ -98,7 +98,7 @@ class ContractActionPresenterImpl(private val mContext: BaseActivity<*>,
         this.iouId = iouId
         IouRequests.getExtDetail(iouId)
                 .compose(mDetailPresenter.provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<IOUExtResult>(mContext) {
 
                     // The error page appears only if nothing has loaded yet; after a failed
@@ -199,7 +199,7 @@ class ContractActionPresenterImpl(private val mContext: BaseActivity<*>,
         mContext.showLoadingView()
         IouRequests.getContractDetail(contract.contractId)
                 .compose(mDetailPresenter.provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ExtContractDetail>(mContext) {
                     override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mContext.dismissLoadingView()
@@ -236,7 +236,7 @@ class ContractActionPresenterImpl(private val mContext: BaseActivity<*>,
         mContext.showLoadingView()
         IouRequests.checkVoucherImg(evidence.exEvidenceId, evidence.belongsType, justiceId)
                 .compose(mDetailPresenter.provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<IOUExtResult.ExtEvidence>(mContext) {
                     override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mContext.dismissLoadingView()

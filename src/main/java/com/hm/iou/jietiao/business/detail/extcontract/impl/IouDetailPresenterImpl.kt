@@ -108,7 +108,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         QiantiaoRepository
                 .getQiantiaoDetail(iouId ?: "")
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(DetailLoadCallback(mView))
     }
 
@@ -135,7 +135,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         mView.showLoadingView()
         IouRequests.deleteIou(iouId)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Int>(mView) {
                     override fun onNext(t: Int?) {
                         mView.dismissLoadingView()
@@ -156,7 +156,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
             mView.showLoadingView()
             IouRequests.getNeededSealType(it.iouId, 1)
                     .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : ProgressObserver<NeedSealTypeBean>(mView) {
                         override fun onNext(neededSealTypeBean: NeedSealTypeBean?) {
                             mView.dismissLoadingView()
@@ -185,7 +185,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
     fun onEventFinishAlert(event: IouFinishAlertEvent) {
         val data = getIouData() ?: return
         if (!TextUtils.isEmpty(event.iouId) && event.iouId == data.iouId) {
-            val item = IouDataLoader.findById(event.iouId) ?: return
+            val item = IouDataLoader.queryIouData(event.iouId) ?: return
             item.iouStatus = IOUStatusEnum.Finish.value
             item.needAlert = YesNoEnum.NO.value
             IouDataLoader.save(item)
@@ -207,7 +207,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
     fun onEventOpenAlert(event: IouOpenAlertEvent) {
         val data = getIouData() ?: return
         if (!TextUtils.isEmpty(event.iouId) && event.iouId == data.iouId) {
-            val item = IouDataLoader.findById(event.iouId) ?: return
+            val item = IouDataLoader.queryIouData(event.iouId) ?: return
             item.iouStatus = IOUStatusEnum.Offical.value
             item.needAlert = YesNoEnum.YES.value
             IouDataLoader.save(item)
@@ -282,7 +282,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
                 mView.showLoadingView()
                 IouRequests.getShareQrCode(iouId)
                         .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                        .compose(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(object : ProgressObserver<String>(mView) {
                             override fun onNext(code: String?) {
                                 mView.dismissLoadingView()
@@ -357,7 +357,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
             mView.showLoadingView()
             IouRequests.shareIou(it.iouId, 1)
                     .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : ProgressObserver<String>(mView) {
                         override fun onNext(url: String?) {
                             mView.dismissLoadingView()
@@ -431,7 +431,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
             mView.closeCurrPage()
             return
         }
-        iouData = IouDataLoader.findById(this.iouId)
+        iouData = IouDataLoader.queryIouData(this.iouId)
         if (iouData == null && !webUrl.isNullOrEmpty()) {
             iouData = IouDataLoader.findByLink(webUrl)
         }
@@ -472,7 +472,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         mView.showLoadingView()
         IouRequests.deleteToInclude(webUrl)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<String>(mView) {
                     override fun onNext(value: String?) {
                         mView.dismissLoadingView()
@@ -511,13 +511,13 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         }
         mView.showLoadingView()
         request.compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Int>(mView) {
                     override fun onNext(t: Int?) {
                         mView.dismissLoadingView()
                         // The local record is updated only after the server accepts the change; if
                         // it is absent locally, nothing is saved and no update event is posted.
-                        val data = IouDataLoader.findById(iouId)
+                        val data = IouDataLoader.queryIouData(iouId)
                         if (data != null) {
                             when (action) {
                                 0 -> {
@@ -572,7 +572,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
                 QiantiaoRepository
                         .getRefuseReason(it.justiceId ?: "")
                         .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                        .compose(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(object : ProgressObserver<IouRefusedReason>(mView) {
                             override fun onNext(iouRefusedReason: IouRefusedReason?) {
                                 mView.dismissLoadingView()

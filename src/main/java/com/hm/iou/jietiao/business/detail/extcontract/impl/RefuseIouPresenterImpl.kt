@@ -27,7 +27,7 @@ class RefuseIouPresenterImpl(context: Context, view: RefuseIouViewContract) : Ba
         mView.showLoadingView()
         QiantiaoRepository.refuseIou(justId, reason)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
                     // On success, FlagHolder is posted before the page closes so listeners refresh
                     // the changed record, then the main index opens.

@@ -22,7 +22,7 @@ import com.hm.iou.jietiao.business.common.view.request.PendingRequest;
 import com.hm.iou.jietiao.business.detailv2.base.OptionItem;
 import com.hm.iou.jietiao.business.detailv2.base.OptionListDialog;
 import com.hm.iou.socialshare.bean.PlatFormBean;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.socialshare.dict.PlatformEnum;
 import com.hm.iou.tools.ScreenUtil;
 import com.umeng.socialize.UMShareListener;

@@ -45,11 +45,11 @@ public class ElecBorrowPresenterImpl extends BasePresenter<ElecBorrowView> imple
         // 没有合同id时按借条id查询，标记为1
         int isOld = TextUtils.isEmpty(contractId) ? 1 : 0;
         IouRequests.getSignLogs(isOld == 0 ? contractId : iouId, isOld)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<List<SignLogResult>>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<List<SignLogResult>>(mView) {
                     @Override
-                    public void handleResult(List<SignLogResult> list) {
+                    public void onSuccess(List<SignLogResult> list) {
                         mView.dismissLoadingView();
                         //将签名记录装换为option
                         List<OptionItem> optionItems = new ArrayList<>();
@@ -62,7 +62,7 @@ public class ElecBorrowPresenterImpl extends BasePresenter<ElecBorrowView> imple
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -84,11 +84,11 @@ public class ElecBorrowPresenterImpl extends BasePresenter<ElecBorrowView> imple
         // 没有合同id时按借条id查询，标记为1
         int isOld = TextUtils.isEmpty(contractId) ? 1 : 0;
         IouRequests.shareIou(isOld == 0 ? contractId : iouId, isOld)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         String content = "收到一份通过【条管家】生成的完整电子合同，点击链接查看 " + s;
                         shareText = content;
@@ -96,7 +96,7 @@ public class ElecBorrowPresenterImpl extends BasePresenter<ElecBorrowView> imple
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });

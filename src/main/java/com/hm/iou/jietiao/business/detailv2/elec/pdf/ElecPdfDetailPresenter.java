@@ -19,7 +19,7 @@ import com.hm.iou.sharedata.model.BaseResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.text.SimpleDateFormat;
@@ -125,8 +125,8 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
     public void loadContractDetail() {
         IouRequests.getContractDetail(contractId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<ExtContractDetail>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<ExtContractDetail>(mView) {
                     @Override
                     public void onSuccess(ExtContractDetail detail) {
                         contractDetail = detail;
@@ -153,8 +153,8 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         mView.showLoadingView();
         IouRequests.getNeededSealType(contractId, 0)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<NeedSealTypeBean>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<NeedSealTypeBean>(mView) {
                     @Override
                     public void onSuccess(NeedSealTypeBean bean) {
                         if (bean.getSealLimitType() == 2 && !bean.isHasSeal()) {
@@ -181,8 +181,8 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         IouRequests
                 .getSignLogs(isWiFi ? eid : contractId, isWiFi ? 1 : 0)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<List<SignLogResult>>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<List<SignLogResult>>(mView) {
                     @Override
                     public void onSuccess(List<SignLogResult> list) {
                         mView.dismissLoadingView();
@@ -238,8 +238,8 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
             boolean isWiFi = TextUtils.isEmpty(contractId);
             IouRequests.shareIou(isWiFi ? eid : contractId, isWiFi ? 1 : 0)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.ioToMain())
-                    .c(new ProgressObserver<String>(mView) {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ProgressObserver<String>(mView) {
                         @Override
                         public void onSuccess(String s) {
                             mView.dismissLoadingView();
@@ -260,15 +260,15 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         mView.showLoadingView();
         IouRequests.getAlertUrl(id)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .a((Function<String, e.b.a_2<BaseResponse<List<SignLogResult>>>>) s -> {
                     pdfUrl = s;
                     return IouRequests
                             .getSignLogs(id, 0);
                 })
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<List<SignLogResult>>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<List<SignLogResult>>(mView) {
                     @Override
                     public void onSuccess(List<SignLogResult> list) {
                         mView.dismissLoadingView();
@@ -301,8 +301,8 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
     private void checkSealAuthorization(NeedSealTypeBean bean) {
         IouRequests.getNeededSignNum(contractId, 0)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioToMain())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<Integer>(mView) {
                     @Override
                     public void onSuccess(Integer integer) {
                         mView.dismissLoadingView();

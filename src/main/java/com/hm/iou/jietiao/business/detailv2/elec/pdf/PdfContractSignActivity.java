@@ -23,7 +23,6 @@ import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.R2;
 import com.hm.iou.jietiao.bean.ExtContractDetail;
-import com.hm.iou.jietiao.business.common.share.dialog.LinkShareDialog;
 import com.hm.iou.jietiao.business.detailv2.base.OptionItem;
 import com.hm.iou.jietiao.business.detailv2.base.OptionListDialog;
 import com.hm.iou.log.LogHelper;
@@ -69,7 +68,7 @@ public class PdfContractSignActivity extends BaseActivity<ElecPdfDetailPresenter
 
     private ExtContractDetail mContractDetailData;
 
-    private LinkShareDialog linkDialog;
+    private com.hm.iou.jietiao.business.detail.view.dialog.ShareDialog linkDialog;
 
     @Override
     public void showConfirmButton() {
@@ -232,17 +231,17 @@ public class PdfContractSignActivity extends BaseActivity<ElecPdfDetailPresenter
         builder.setShareListener(new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ShareReporter.reportShareResult(1, share_media, 1, null);
+                ShareReporter.report(1, share_media, 1, null);
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                ShareReporter.reportShareResult(1, share_media, 3, throwable.getMessage());
+                ShareReporter.report(1, share_media, 3, throwable.getMessage());
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                ShareReporter.reportShareResult(1, share_media, 2, null);
+                ShareReporter.report(1, share_media, 2, null);
             }
 
             @Override
@@ -323,9 +322,9 @@ public class PdfContractSignActivity extends BaseActivity<ElecPdfDetailPresenter
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("待签署");
         builder.setMessage("温馨提示：该文件签署时间即将到期，您是否考虑立即签署？");
-        builder.setPositiveButton("立即确认");
+        builder.setPositiveButtonText("立即确认");
         builder.setNegativeButton("继续退出");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
                 finish();
@@ -371,9 +370,9 @@ public class PdfContractSignActivity extends BaseActivity<ElecPdfDetailPresenter
         if(linkDialog != null){
             linkDialog.release();
         }
-        linkDialog = new LinkShareDialog(this);
-        linkDialog.setOptions(options);
-        linkDialog.setMessage("有一份电子合同需要你通过【示例应用】APP在线确认，点击链接查看 " + msg);
+        linkDialog = new com.hm.iou.jietiao.business.detail.view.dialog.ShareDialog(this);
+        linkDialog.setItems(options);
+        linkDialog.setShareUrl("有一份电子合同需要你通过【示例应用】APP在线确认，点击链接查看 " + msg);
         linkDialog.show();
     }
 }

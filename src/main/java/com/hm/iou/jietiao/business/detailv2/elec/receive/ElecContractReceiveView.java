@@ -81,8 +81,8 @@ public class ElecContractReceiveView implements View.OnClickListener, ElecReceiv
     public void onRetry() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mActivity);
         builder.setTitle("无权查看");
-        builder.setMsg(mActivity.getString(R.string.jietiao_no_permission_to_view2));
-        builder.setPositiveButton("立即删除");
+        builder.setMessage(mActivity.getString(R.string.jietiao_no_permission_to_view2));
+        builder.setPositiveButtonText("立即删除");
         builder.setNegativeButton("继续退出");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class ElecContractReceiveView implements View.OnClickListener, ElecReceiv
     public void onFinish() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mActivity);
         builder.setTitle("实名认证");
-        builder.setMsg(mActivity.getString(R.string.jietiao_realname_tip3));
-        builder.setPositiveButton("立即实名");
+        builder.setMessage(mActivity.getString(R.string.jietiao_realname_tip3));
+        builder.setPositiveButtonText("立即实名");
         builder.setNegativeButton("放弃实名");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override

@@ -245,7 +245,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("删除备注")
         builder.setMessage("是否要删除“备注”里面仅自己可见的内容信息？")
-        builder.setPositiveButton("删除")
+        builder.setPositiveButtonText("删除")
         builder.setNegativeButton("取消")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {

@@ -20,7 +20,7 @@ import com.hm.iou.jietiao.business.comm.DateUtil;
 import com.hm.iou.jietiao.business.detailv2.base.OptionItem;
 import com.hm.iou.jietiao.business.detailv2.base.OptionListDialog;
 import com.hm.iou.socialshare.bean.PlatFormBean;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.socialshare.dict.PlatformEnum;
 import com.hm.iou.tools.ScreenUtil;
 import com.umeng.socialize.UMShareListener;
@@ -122,17 +122,17 @@ public class ElecReceivePdfDetailActivity extends BaseActivity<ElecReceivePdfPre
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ShareReporter.reportShareResult(1, share_media, 1, null);
+                ShareReporter.report(1, share_media, 1, null);
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                ShareReporter.reportShareResult(1, share_media, 3, throwable.getMessage());
+                ShareReporter.report(1, share_media, 3, throwable.getMessage());
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                ShareReporter.reportShareResult(1, share_media, 2, null);
+                ShareReporter.report(1, share_media, 2, null);
             }
         });
 

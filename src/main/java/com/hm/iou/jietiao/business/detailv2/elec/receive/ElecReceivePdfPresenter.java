@@ -29,8 +29,8 @@ public class ElecReceivePdfPresenter<T extends ElecReceivePdfView> extends BaseP
             mView.showLoadingView();
             IouRequests.shareIou(id, 1)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.ioToMain())
-                    .c(new ProgressObserver<String>(mView) {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ProgressObserver<String>(mView) {
                         @Override
                         public void onSuccess(String s) {
                             mView.dismissLoadingView();

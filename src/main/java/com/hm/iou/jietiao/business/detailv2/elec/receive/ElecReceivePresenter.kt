@@ -54,7 +54,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
             mView.showLoadingView()
             QiantiaoRepository.getElecReceiveContract(strContractNo!!)
                     .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : ProgressObserver<String>(mView) {
                         override fun onSuccess(url: String?) {
                             mView.dismissLoadingView()
@@ -77,7 +77,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
                             }
                         }
 
-                        override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                        override fun onError(e: Throwable?, code: String?, msg: String?) {
                             mView.dismissLoadingView()
                         }
                     })
@@ -92,7 +92,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
         // If no record is loaded, an empty id is sent rather than skipping the request.
         IouRequests.deleteIou(iouData?.iouId ?: "")
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Int>(mView) {
                     override fun onSuccess(t: Int?) {
                         mView.dismissLoadingView()
@@ -107,7 +107,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
                         EventBus.getDefault().post(NamedHolder(iouData?.iouId ?: ""))
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
                 })
@@ -169,9 +169,9 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
         mView.showLoadingView()
         IouRequests.deleteComment(commentId)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Any>(mView) {
-                    override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
 
@@ -187,7 +187,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
         mView.showLoadingView()
         IouRequests.getEsignUrl(iouId)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<String>(mView) {
                     override fun onSuccess(url: String?) {
                         mView.dismissLoadingView()
@@ -199,7 +199,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
                         router.navigate(mContext)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
                 })

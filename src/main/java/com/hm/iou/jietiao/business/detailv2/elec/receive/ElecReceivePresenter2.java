@@ -74,11 +74,11 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
         // The id is stored so that event-triggered reloads reuse it.
         this.iouId = iouId;
         IouRequests.getExtDetail(iouId)
-                .a(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<IOUExtResult>(activity) {
+                .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribe(new ProgressObserver<IOUExtResult>(activity) {
                     @Override
-                    public void handleResult(IOUExtResult extResult) {
+                    public void onSuccess(IOUExtResult extResult) {
                         // The stored result is what every permission check reads, so it must be
                         // set before the view is updated.
                         ElecReceivePresenter2.this.extResult = extResult;
@@ -86,7 +86,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         activity.toastMessage("合同信息获取失败");
                         // The retry button appears only when no earlier result exists, so a failed
                         // refresh keeps the current list.
@@ -155,17 +155,17 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
             // The loading view is dismissed on both success and failure.
             activity.showLoadingView();
             IouRequests.getContractDetail(contract.getContractId())
-                    .a(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .c(new ProgressObserver<ExtContractDetail>(activity) {
+                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribe(new ProgressObserver<ExtContractDetail>(activity) {
                         @Override
-                        public void handleResult(ExtContractDetail extContractDetail) {
+                        public void onSuccess(ExtContractDetail extContractDetail) {
                             activity.dismissLoadingView();
                             IouNavigator.toExtContractDetail(activity, iouId, contract.getContractId(), extContractDetail.getShowUrl(), extContractDetail);
                         }
 
                         @Override
-                        public void handleException(Throwable e, String code, String msg) {
+                        public void onError(Throwable e, String code, String msg) {
                             activity.dismissLoadingView();
                         }
                     });
@@ -186,11 +186,11 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
         } else {
             activity.showLoadingView();
             IouRequests.getEvidenceDetail(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
-                    .a(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .c(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
+                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
                         @Override
-                        public void handleResult(IOUExtResult.ExtEvidence detailEvidence) {
+                        public void onSuccess(IOUExtResult.ExtEvidence detailEvidence) {
                             activity.dismissLoadingView();
                             // Types other than 1 (image) and 2 (PDF) navigate nowhere.
                             if (detailEvidence.getFileType() == 1) {
@@ -205,7 +205,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
                         }
 
                         @Override
-                        public void handleException(Throwable e, String code, String msg) {
+                        public void onError(Throwable e, String code, String msg) {
                             activity.dismissLoadingView();
                         }
                     });

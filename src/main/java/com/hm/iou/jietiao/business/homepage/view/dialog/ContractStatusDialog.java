@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.hm.iou.jietiao.R;
-import com.hm.iou.jietiao.business.main.router.MainRouter;
+import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.uikit.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -57,12 +57,12 @@ public class ContractStatusDialog extends Dialog {
         View view = inflater.inflate(R.layout.dialog_contract_status_2, null, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         listContainer = (LinearLayout) view.findViewById(R.id.layout_recycler_view_container);
-        // The close icon opens the main screen through MainRouter and does not dismiss this dialog
+        // The close icon opens the main screen through IouNavigator and does not dismiss this dialog
         // itself.
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainRouter.open(builder.activity);
+                IouNavigator.openMainIndex(builder.activity);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(builder.activity));

@@ -75,7 +75,7 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
             //修正主题栏布局
             LinearLayout llHomeTop = appBarLayout.findViewById(R.id.home_title_content);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) llHomeTop.getLayoutParams();
-            params.topMargin = statusBarHeight + DensityUtil.dpToPx(activity, 48);
+            params.topMargin = statusBarHeight + DensityUtil.dp2px(activity, 48);
             llHomeTop.setLayoutParams(params);
         }
 
@@ -83,7 +83,7 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
             this.appBarLayout.setOutlineProvider(null);
         }
         setStatusBarDark(false);
-        collapseDistance = DensityUtil.dpToPx(activity, 80);
+        collapseDistance = DensityUtil.dp2px(activity, 80);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -177,9 +177,9 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
                 if (BaseBizAppLike.getInstance().isDebug()) {
                     sUrl = sUrl.replace("https://h5.loan-notes.example",
                             BaseBizAppLike.getInstance().getAppSecret());
-                    IntentUtils.openRouter(activity, sUrl);
+                    IntentUtils.openUrl(activity, sUrl);
                 } else {
-                    IntentUtils.openRouter(activity, sUrl);
+                    IntentUtils.openUrl(activity, sUrl);
                 }
             }
         });
@@ -283,7 +283,7 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
                     public void onClick(View v) {
                         ModuleItem module = (ModuleItem) v.getTag();
                         String router = module.getIModuleRouter();
-                        IntentUtils.openRouter(activity, router);
+                        IntentUtils.openUrl(activity, router);
                     }
                 });
             }

@@ -69,7 +69,7 @@ public class HomeTopListMenuPopWindow extends PopupWindow {
                     return;
                 }
                 String router = item.getIModuleRouter();
-                IntentUtils.openRouter(context, router);
+                IntentUtils.openUrl(context, router);
                 dismiss();
             }
         });
@@ -110,7 +110,7 @@ public class HomeTopListMenuPopWindow extends PopupWindow {
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(mRlMenu, "scaleX", 0.f, 1.f).setDuration(200);
         alphaAni.start();
-        mRlMenu.setPivotX(DensityUtil.dpToPx(context, 140) * 0.9f);
+        mRlMenu.setPivotX(DensityUtil.dp2px(context, 140) * 0.9f);
 
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(mRlMenu, "scaleY", 0.f, 1.f).setDuration(200);
         alphaAni.start();

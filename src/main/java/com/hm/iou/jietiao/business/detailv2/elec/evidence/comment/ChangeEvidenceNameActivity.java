@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hm.iou.base.BaseActivity;
-import com.hm.iou.base.comm.SimpleTextWatcher;
+import com.hm.iou.create.business.comm.SimpleTextWatcher;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
@@ -108,10 +108,10 @@ public class ChangeEvidenceNameActivity<T extends BasePresenter> extends BaseAct
         ChangeEvidenceNameReqBean reqBean = new ChangeEvidenceNameReqBean();
         reqBean.setName(mEtName.getText().toString());
         reqBean.setExEvidenceId(evidenceId);
-        Flowable observable = IouRequests.renameEvidence(reqBean).b(RxSchedulers.io());
+        Flowable observable = IouRequests.renameEvidence(reqBean).compose(RxSchedulers.applySchedulers());
         ProgressObserver<Object> observer = new ProgressObserver<Object>(ChangeEvidenceNameActivity.this) {
             @Override
-            public void onFailure(Throwable e, String errorCode, String errorMsg) {
+            public void onError(Throwable e, String errorCode, String errorMsg) {
 
             }
 
@@ -125,7 +125,7 @@ public class ChangeEvidenceNameActivity<T extends BasePresenter> extends BaseAct
                 finish();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         // The observer is kept as the disposable so a later tap or onDestroy can cancel it.
         disposable = observer;
     }

@@ -80,9 +80,9 @@ public class EvidenceImageActivity extends BaseActivity<EvidenceImagePresenterIm
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                 builder.setTitle("保存图片");
                 builder.setMessage("是否保存当前图片到本地？");
-                builder.setPositiveText("保存");
-                builder.setNegativeText("取消");
-                builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+                builder.setPositiveButtonText("保存");
+                builder.setNegativeButton("取消");
+                builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
                         FileUtils.saveImage(mContext, url);
@@ -186,9 +186,9 @@ public class EvidenceImageActivity extends BaseActivity<EvidenceImagePresenterIm
                         // page.
                         CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(mContext);
                         commonDialogBuilder.setTitle("您确定删除吗？");
-                        commonDialogBuilder.setNegativeText("取消");
-                        commonDialogBuilder.setPositiveText("删除");
-                        commonDialogBuilder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+                        commonDialogBuilder.setNegativeButton("取消");
+                        commonDialogBuilder.setPositiveButtonText("删除");
+                        commonDialogBuilder.setOnClickListener(new CommonDialog.DialogClickListener() {
                             @Override
                             public void onPosClick() {
                                 LogHelper.logInfo("确定删除");

@@ -62,19 +62,19 @@ public class EvidenceImagePresenterImpl extends BasePresenter<EvidenceImageView>
         File file = new File(url.replace("file://", ""));
 
         FileUploader.INSTANCE.upload(file, FileBizType.CustomerPrivacyFile)
-                .a(getProvider().<FileUploadResult>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .a(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(new Function<FileUploadResult, Publisher<BaseResponse<String>>>() {
                     @Override
                     public Publisher<BaseResponse<String>> apply(FileUploadResult result) throws Exception {
                         //上传成功后，提交文件ID
                         return IouRequests.addVoucherImage(iouId, result.getFileId(), evidenceType);
                     }
-                }).a(getProvider().<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .c(new ProgressObserver<String>(mView) {
+                }).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
             @Override
-            public void onFailure(Throwable e, String errorCode, String errorMsg) {
+            public void onError(Throwable e, String errorCode, String errorMsg) {
                 mView.dismissLoadingView();
             }
 
@@ -95,10 +95,10 @@ public class EvidenceImagePresenterImpl extends BasePresenter<EvidenceImageView>
      * page.
      */
     public void deleteEvidence(String evidenceId) {
-        IouRequests.deleteEvidence(evidenceId).a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io()).c(new ProgressObserver<Object>(mView) {
+        IouRequests.deleteEvidence(evidenceId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers()).subscribe(new ProgressObserver<Object>(mView) {
             @Override
-            public void onFailure(Throwable e, String errorCode, String errorMsg) {
+            public void onError(Throwable e, String errorCode, String errorMsg) {
 
             }
 

@@ -22,7 +22,7 @@ import com.hm.iou.jietiao.R2;
 import com.hm.iou.jietiao.business.detailv2.elec.evidence.comment.ChangeEvidenceNameActivity;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.socialshare.bean.PlatFormBean;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.socialshare.dict.PlatformEnum;
 import com.hm.iou.tools.ScreenUtil;
 import com.hm.iou.tools.StringUtils;
@@ -94,8 +94,8 @@ public class EvidencePdfActivity extends BaseActivity<EvidencePdfPresenterImpl> 
                         CommonDialog.CommonDialogBuilder builder1 = new CommonDialog.CommonDialogBuilder(mContext);
                         builder1.setMessage("您确定删除吗？");
                         builder1.setNegativeButton("取消");
-                        builder1.setPositiveButton("删除");
-                        builder1.setClickListener(new CommonDialog.DialogClickListener() {
+                        builder1.setPositiveButtonText("删除");
+                        builder1.setOnClickListener(new CommonDialog.DialogClickListener() {
                             @Override
                             public void onPosClick() {
                                 LogHelper.logInfo("确定删除");

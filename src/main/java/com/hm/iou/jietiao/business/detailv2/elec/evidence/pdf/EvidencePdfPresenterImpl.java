@@ -39,9 +39,9 @@ public class EvidencePdfPresenterImpl extends BasePresenter<EvidencePdfView> imp
 
     public void deleteEvidence(final String evidenceId) {
         IouRequests.deleteEvidence(evidenceId)
-                .a(this.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(new ProgressObserver<Object>(mView) {
+                .compose(this.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<Object>(mView) {
 
                     @Override
                     public void onSuccess(Object data) {
@@ -52,7 +52,7 @@ public class EvidencePdfPresenterImpl extends BasePresenter<EvidencePdfView> imp
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, String errorCode) {
+                    public void onError(Throwable e, String errorMsg, String errorCode) {
                     }
                 });
     }
@@ -61,9 +61,9 @@ public class EvidencePdfPresenterImpl extends BasePresenter<EvidencePdfView> imp
         // The share link is requested once and reused afterwards
         if (TextUtils.isEmpty(pdfUrl)) {
             IouRequests.shareIou(evidenceId, 2)
-                    .a(this.getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.ioMain())
-                    .c(new ProgressObserver<String>(mView) {
+                    .compose(this.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ProgressObserver<String>(mView) {
                         @Override
                         public void onSuccess(String url) {
                             pdfUrl = url;
@@ -71,7 +71,7 @@ public class EvidencePdfPresenterImpl extends BasePresenter<EvidencePdfView> imp
                         }
 
                         @Override
-                        public void onFailure(Throwable e, String errorMsg, String errorCode) {
+                        public void onError(Throwable e, String errorMsg, String errorCode) {
 
                         }
                     });

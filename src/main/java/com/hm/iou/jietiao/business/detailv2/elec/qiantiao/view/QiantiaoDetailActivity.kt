@@ -98,9 +98,9 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
                         val builder = CommonDialog.CommonDialogBuilder(mContext)
                         builder.setTitle("隐藏欠条")
                         builder.setMessage(resources.getString(R.string.jietiao_detailv2_elec_delete_message))
-                        builder.setPositiveText("永久隐藏")
-                        builder.setNegativeText("取消")
-                        builder.setClickListener(object : CommonDialog.DialogClickListener {
+                        builder.setPositiveButtonText("永久隐藏")
+                        builder.setNegativeButton("取消")
+                        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                             override fun onPosClick() {
                                 mPresenter.deleteIou()
                             }
@@ -175,9 +175,9 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("温馨提示")
         builder.setMessage(msg)
-        builder.setPositiveText("删除合同")
-        builder.setNegativeText("取消")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("删除合同")
+        builder.setNegativeButton("取消")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 mPresenter.deleteIou()
             }
@@ -193,9 +193,9 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("超过签署时间")
         builder.setMessage(msg)
-        builder.setPositiveText("取消")
-        builder.setNegativeText("隐藏")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("取消")
+        builder.setNegativeButton("隐藏")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
             }
 
@@ -288,10 +288,10 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
             val builder = CommonDialog.CommonDialogBuilder(this)
             builder.setTitle("隐藏")
             builder.setMessage(reason)
-            builder.setGravity(Gravity.CENTER)
-            builder.setPositiveText("立即隐藏")
-            builder.setNegativeText("放弃隐藏")
-            builder.setClickListener(object : CommonDialog.DialogClickListener {
+            builder.setMessageGravity(Gravity.CENTER)
+            builder.setPositiveButtonText("立即隐藏")
+            builder.setNegativeButton("放弃隐藏")
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     mPresenter.deleteIou()
                 }
@@ -308,10 +308,10 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("隐藏")
         builder.setMessage(msg)
-        builder.setGravity(Gravity.CENTER)
-        builder.setPositiveText("立即隐藏")
-        builder.setNegativeText("放弃隐藏")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setMessageGravity(Gravity.CENTER)
+        builder.setPositiveButtonText("立即隐藏")
+        builder.setNegativeButton("放弃隐藏")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 mPresenter.deleteIou()
             }

@@ -88,9 +88,9 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("无权查看")
         builder.setMessage(mContext.getString(R.string.jietiao_app_tip_string_restricted_msg))
-        builder.setPositiveText("立即删除")
-        builder.setNegativeText("继续退出")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("立即删除")
+        builder.setNegativeButton("继续退出")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 mDetailPresenter.deleteIou()
             }
@@ -109,9 +109,9 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("实名认证")
         builder.setMessage(mContext.getString(R.string.jietiao_app_tip_string_restricted_uncheck_id_construct))
-        builder.setPositiveText("立即实名")
-        builder.setNegativeText("放弃实名")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("立即实名")
+        builder.setNegativeButton("放弃实名")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 Router.getInstance()
                         .resolve("hmiou://m.54jietiao.com/facecheck/authentication")

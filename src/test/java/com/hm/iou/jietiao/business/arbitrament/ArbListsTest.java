@@ -1,0 +1,112 @@
+package com.hm.iou.jietiao.business.arbitrament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import apiserver.ApiServer;
+
+import com.hm.iou.AppTestSupport;
+import com.hm.iou.jietiao.R;
+import com.hm.iou.router.Router;
+import com.hm.iou.router.model.RouteEntry;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Arbitration lists: IOUs that can be defended (route iou/can_arb_iou_list) and the defence records. */
+@RunWith(RobolectricTestRunner.class)
+public class ArbListsTest {
+
+    private ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        server.reset();
+        host = Robolectric.setupActivity(Activity.class);
+        standInForArbitramentIndex();
+    }
+
+    /** arbitrament/index is a page of the arbitration module, not built here: a plain activity stands in for it. */
+    @SuppressWarnings("unchecked")
+    private static void standInForArbitramentIndex() throws Exception {
+        Field table = Router.class.getDeclaredField("routeTable");
+        table.setAccessible(true);
+        RouteEntry entry = new RouteEntry();
+        entry.url = "hmiou://m.54jietiao.com/arbitrament/index";
+        entry.className = Activity.class.getName();
+        ((Map<String, List<RouteEntry>>) table.get(Router.getInstance())).put("arbitrament", Collections.singletonList(entry));
+    }
+
+    private static void clickRow(Activity activity, int index) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> list.getChildCount() > index, 3000);
+        list.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void defendableIousListFromItsRouteStartsAnArbitrament() {
+        server.seed("/api/arb/defend/v1/canDefendIous",
+                "[{\"iouId\":\"i1\",\"justiceId\":\"j1\",\"borrowerName\":\"赵一\",\"loanerName\":\"钱二\",\"amount\":300},"
+                        + "{\"iouId\":\"i2\",\"justiceId\":\"j2\",\"borrowerName\":\"孙三\",\"loanerName\":\"李四\",\"amount\":500}]");
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/can_arb_iou_list").navigate(host);
+        Intent intent = AppTestSupport.nextStarted(2000);
+        assertEquals(CanArbIouListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = AppTestSupport.launch(intent);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("孙三"), 5000));
+        assertTrue(AppTestSupport.describe(activity).contains("赵一"));
+
+        clickRow(activity, 1);
+        Intent started = AppTestSupport.nextStarted(2000);
+        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("i2", started.getStringExtra("iou_id"));
+        assertEquals("j2", started.getStringExtra("just_id"));
+    }
+
+    @Test
+    public void defendableIousErrorWithNothingShownFillsTheLoadingView() {
+        server.seed("/api/arb/defend/v1/canDefendIous", 500, "服务繁忙", null);
+        Activity activity = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), CanArbIouListActivity.class));
+        View loading = activity.findViewById(R.id.loading_view);
+        assertTrue(AppTestSupport.waitFor(() -> "服务繁忙".equals(loading.getContentDescription()), 5000));
+    }
+
+    @Test
+    public void defenceRecordsOpenTheArbitrationOfARecord() {
+        server.seed("/api/arb/defend/v1/logs",
+                "[{\"arbApplyNo\":\"A-1\",\"arbStatus\":\"审理中\",\"arbStatusColor\":\"#FF9800\",\"arbTime\":\"2026-03-04 10:00:00\","
+                        + "\"arbWay\":\"网络仲裁\",\"iouId\":\"i7\",\"justiceId\":\"j7\"},"
+                        + "{\"arbApplyNo\":\"A-2\",\"arbStatus\":\"已结案\",\"arbStatusColor\":\"#4CAF50\",\"arbTime\":\"2026-01-02 10:00:00\","
+                        + "\"arbWay\":\"网络仲裁\",\"iouId\":\"i8\",\"justiceId\":\"j8\"}]");
+        Activity activity = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ArbRecordListActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("已结案"), 5000));
+        assertTrue(AppTestSupport.describe(activity).contains("审理中"));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
+        Intent started = AppTestSupport.nextStarted(2000);
+        assertEquals("A-1", started.getStringExtra("arb_no"));
+        assertEquals("i7", started.getStringExtra("iou_id"));
+    }
+}
