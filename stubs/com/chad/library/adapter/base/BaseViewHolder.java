@@ -41,6 +41,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
+        itemView.findViewById(viewId).setBackgroundColor(color);
+        return this;
+    }
+
     public BaseViewHolder setGone(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;

@@ -19,7 +19,7 @@ import com.hm.iou.create.bean.QJCodeLenderConfirmResBean
 import com.hm.iou.create.bean.QjCodeGetLenderConfirmInfoResBean
 import com.hm.iou.create.bean.QjCodeLenderConfirmNeedPayResBean
 import com.hm.iou.create.bean.UserIsHaveElecReceiveVipCardResBean
-import com.hm.iou.create.bean.VipCardPackageBean
+import com.hm.iou.pay.bean.VipCardPackageBean
 import com.hm.iou.create.bean.req.CreateIouDraftReqBean
 import com.hm.iou.create.bean.req.CreateQJCodeShareDetailReqBean
 import com.hm.iou.create.bean.req.ElecBorrowConfirmReqBean
@@ -38,7 +38,7 @@ import com.hm.iou.create.bean.req.QJCodeLenderConfirmReqBean
 import com.hm.iou.create.bean.req.QiantiaoBorrowerConfirmReqBean
 import com.hm.iou.create.bean.req.ReturnQJCodeReqBean
 import com.hm.iou.create.bean.req.SaveSuperInterestLimitInfoReqBean
-import com.hm.iou.http.HttpReqManager
+import com.hm.iou.http.HttpManager
 import com.hm.iou.sharedata.model.BaseResponse
 import com.hm.iou.tools.Md5Utils
 import io.reactivex.Flowable
@@ -54,9 +54,9 @@ object ElecIouApi {
 
     /**
      * Looked up on every call rather than cached, so each request uses whatever service instance
-     * HttpReqManager currently holds.
+     * HttpManager currently holds.
      */
-    private fun getService() = HttpReqManager.getInstance().getService(IouCreateService::class.java)
+    private fun getService() = HttpManager.getInstance().getService(IouCreateService::class.java)
 
     fun saveElecReceiveDraft(receiveDraftReqBean: ElecReceiveDraftReqBean): Flowable<BaseResponse<String>> {
         // An empty or null id means no server draft exists yet, so a new one is created. Otherwise
@@ -68,7 +68,7 @@ object ElecIouApi {
                     AndroidSchedulers.mainThread()
                 )
         } else {
-            getService().modiElecReceiveDraft(receiveDraftReqBean)
+            getService().modifyElecReceiveDraft(receiveDraftReqBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(
                     AndroidSchedulers.mainThread()
@@ -101,7 +101,7 @@ object ElecIouApi {
     }
 
     fun getDisputeOriginations(): Flowable<BaseResponse<ArrayList<ElecQiantiaoDisputeOriginationBean>>> {
-        return getService().getDisputeOriginations()
+        return getService().listDisputeManage()
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
@@ -109,7 +109,7 @@ object ElecIouApi {
     }
 
     fun getElecReceiveVipCardConsumers(): Flowable<BaseResponse<List<ElecReceiveVipCardConsumerBean>>> {
-        return getService().getElecReceiveVipCardConsumerList()
+        return getService().listVipCardUseInfoItems()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -120,13 +120,13 @@ object ElecIouApi {
         // them.
         bean.channel = 1
         bean.scene = 7
-        return getService().getElecReceiveVipCardPackage(bean)
+        return getService().getTimeLimitVipPackages(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getQianTiaoEvidenceTypes(): Flowable<BaseResponse<ArrayList<ElecQianTiaoAboutEvidenceTypeBean>>> {
-        return getService().getQianTiaoAboutEvidenceTypes()
+        return getService().listCertTypes()
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
@@ -134,7 +134,7 @@ object ElecIouApi {
     }
 
     fun getQianTiaoTypes(): Flowable<BaseResponse<ArrayList<ElecQianTiaoTypeBean>>> {
-        return getService().getQianTiaoTypes()
+        return getService().listQianTiaoTypes()
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
@@ -152,7 +152,7 @@ object ElecIouApi {
         bean.sealId = signId    //印章id
         bean.transPswd = signPwd    //印章密码
 
-        return getService().elecQianTiaoConfirm(bean)
+        return getService().confirmLoanerOwe(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
@@ -179,12 +179,12 @@ object ElecIouApi {
      * Runs on the caller's coroutine dispatcher; a null id is forwarded to the service unchanged.
      */
     suspend fun confirmQianTiaoSuspend(id: String?): BaseResponse<Any> {
-        return getService().confirmQianTiao(id)
+        return getService().removeBlackByIdSuspend(id)
     }
 
     fun userIsHaveElecReceiveVipCard(type: Int): Flowable<BaseResponse<UserIsHaveElecReceiveVipCardResBean>> {
         return getService()
-            .userIsHaveElecReceiveVipCard(type)
+            .getVipCardUseInfo(type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -211,21 +211,21 @@ object ElecIouApi {
 
     fun getContractsHistory(): Flowable<BaseResponse<ArrayList<ContractsHistoryItemBean>>> {
         return getService()
-            .getContractsHistory()
+            .getContactHistory()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun deleteContractHistory(historyId: String): Flowable<BaseResponse<Int>> {
         return getService()
-            .deleteContractsHistory(historyId)
+            .deleteContactHistory(historyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getQjCodeLenderConfirmInfo(qjCodeId: String): Flowable<BaseResponse<QjCodeGetLenderConfirmInfoResBean>> {
         return getService()
-            .qjCodeGetLenderConfirmInfo(qjCodeId)
+            .checkAndGetLenderInfo(qjCodeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -235,11 +235,11 @@ object ElecIouApi {
         // created. Any other id updates that existing draft. The "-1" check exists only here, not
         // in the other draft savers.
         return if (reqBean.id.isNullOrEmpty() || reqBean.id == "-1") {
-            getService().createElecBorrowDraft(reqBean)
+            getService().createIouMoneyDraft(reqBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
-            getService().updateElecBorrowDraft(reqBean)
+            getService().updateIouMoneyDraft(reqBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
@@ -247,7 +247,7 @@ object ElecIouApi {
 
     fun publishQJCode(reqBean: CreateQJCodeShareDetailReqBean): Flowable<BaseResponse<Any>> {
         return getService()
-            .qjCodePublish(reqBean)
+            .againPublish(reqBean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -273,7 +273,7 @@ object ElecIouApi {
     //获取出借人是否已付费确认
     fun getQjCodeLenderConfirmNeedPay(qjCodeId: String): Flowable<BaseResponse<QjCodeLenderConfirmNeedPayResBean>> {
         return getService()
-            .qjCodeLenderConfirmNeedPay(qjCodeId)
+            .needPayCheck(qjCodeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -284,12 +284,12 @@ object ElecIouApi {
         // Same rule as the other draft savers: a null or empty id creates the draft, anything else
         // updates it. Unlike the borrow draft, "-1" is treated as a real id here.
         return if (reqBean.id.isNullOrEmpty()) {
-            getService().createEleceQianTiaoDraft(reqBean)
+            getService().createIouOweDraft(reqBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         } else {
-            getService().updateEleceQianTiaoDraft(reqBean)
+            getService().updateIouOweDraft(reqBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
@@ -315,7 +315,7 @@ object ElecIouApi {
         bean.iouId = iouId
         bean.sealId = sealId
         bean.transPswd = pwd
-        return getService().qiantiaoBorrowerConfirm(bean)
+        return getService().confirmBorrowerOwe(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -372,7 +372,7 @@ object ElecIouApi {
         // for this one or it gets hashed twice.
         bean.transPswd = Md5Utils.md5(pwd)
         return getService()
-            .borrowerConfirmElecBorrow(bean)
+            .confirmBorrowerFromBCode(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -397,7 +397,7 @@ object ElecIouApi {
 
     fun createQJCodeShareDetail(reqBean: CreateQJCodeShareDetailReqBean): Flowable<BaseResponse<CreateQJCodeShareDetailResBean>> {
         return getService()
-            .createQJCodeShareDetail(reqBean)
+            .createSquareBorrow(reqBean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -406,14 +406,14 @@ object ElecIouApi {
         reqBean: QJCodeLenderConfirmNeedSealTypeReqBean
     ): Flowable<BaseResponse<QJCodeLenderConfirmNeedSealTypeResBean>> {
         return getService()
-            .qjCodeLenderConfirmNeedSealType(reqBean)
+            .getLenderSealType(reqBean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun qjCodeLenderConfirm(reqBean: QJCodeLenderConfirmReqBean): Flowable<BaseResponse<QJCodeLenderConfirmResBean>> {
         return getService()
-            .qjCodeLenderConfirm(reqBean)
+            .confirmLenderSquare(reqBean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

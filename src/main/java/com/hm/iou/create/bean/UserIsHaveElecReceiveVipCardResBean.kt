@@ -1,5 +1,7 @@
 package com.hm.iou.create.bean
 
+import com.hm.iou.pay.bean.ElecReceiveVipCardInfo
+
 /**
  * hasValidCard is a nullable Boolean, so callers must handle null separately from false.
  */

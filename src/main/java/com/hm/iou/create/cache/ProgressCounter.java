@@ -65,10 +65,10 @@ public class ProgressCounter {
         final int step = currStage[2] / 10;
         final int total = end - start;
 
-        subscription = io.reactivex.f.a(10L, 10L, TimeUnit.MILLISECONDS)
-                .a(100000)
-                .a((long) step)
-                .a(new Predicate<Long>() {
+        subscription = io.reactivex.Flowable.interval(10L, 10L, TimeUnit.MILLISECONDS)
+                .onBackpressureBuffer(100000)
+                .take((long) step)
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long o) throws Exception {
                         // Passes every third tick plus the last one, so the final value of each
@@ -76,8 +76,8 @@ public class ProgressCounter {
                         return (int) (o % 3) == 0 || (o == (step - 1));
                     }
                 })
-                .b(Schedulers.b())
-                .b(new Function<Long, Integer>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long integer) throws Exception {
                         // For tick 249 of the first stage, (250/250)*10 = 10, exactly the stage
@@ -87,8 +87,8 @@ public class ProgressCounter {
                         return start + val;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // When a stage completes, the next one starts. Only after the last stage
@@ -102,7 +102,7 @@ public class ProgressCounter {
                         }
                     }
                 })
-                .a(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer o) throws Exception {
                         if (listener != null) {

@@ -37,6 +37,8 @@ public class CommonDialog extends Dialog {
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
         private View customView;
+        private int[] messagePadding;
+        private int messageTextSize;
         //对话框样式编号，这里的布局只有一种样式
         private int style;
 
@@ -59,6 +61,19 @@ public class CommonDialog extends Dialog {
 
         public CommonDialogBuilder setMessage(CharSequence message) {
             this.message = message;
+            return this;
+        }
+
+        /**
+         * 内容的内边距和字号，单位px
+         */
+        public CommonDialogBuilder setMessagePadding(int left, int top, int right, int bottom) {
+            this.messagePadding = new int[]{left, top, right, bottom};
+            return this;
+        }
+
+        public CommonDialogBuilder setMessageTextSize(int px) {
+            this.messageTextSize = px;
             return this;
         }
 
@@ -137,6 +152,12 @@ public class CommonDialog extends Dialog {
             }
             if (messageGravity != -1) {
                 messageView.setGravity(messageGravity);
+            }
+            if (messagePadding != null) {
+                messageView.setPadding(messagePadding[0], messagePadding[1], messagePadding[2], messagePadding[3]);
+            }
+            if (messageTextSize > 0) {
+                messageView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, messageTextSize);
             }
             if (!TextUtils.isEmpty(positiveButtonText)) {
                 positiveButton.setText(positiveButtonText);

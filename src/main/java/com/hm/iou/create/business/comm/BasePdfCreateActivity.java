@@ -168,12 +168,12 @@ public class BasePdfCreateActivity<T extends PdfCreatePresenter> extends BaseAct
             builder.setTitle("勾搭客服");
             builder.setMessage(String.format("如果%s失败，您可以通过以下方式联系到我们客服：\n\n客服微信号：service_wechat_example", prefixString));
             builder.setNegativeButton("取消");
-            builder.setPositiveButton("复制微信号");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setPositiveButtonText("复制微信号");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {
                     // Positive button copies the service account id shown in the message.
-                    ClipboardHelper.getInstance(mContext).copy("service_wechat_example");
+                    ClipboardHelper.clear(mContext, null, "service_wechat_example");
                 }
 
                 @Override
@@ -181,12 +181,12 @@ public class BasePdfCreateActivity<T extends PdfCreatePresenter> extends BaseAct
 
                 }
             });
-            builder.build().show();
+            builder.create().show();
         } else if (v.getId() == R.id.tv_abort_retry) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("放弃重试");
             builder.setMessage("错误代号" + errorCode + "\n给您造成不便，我们深感歉意… \n\n客服微信号：service_wechat_example");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
                     // In this dialog the negative button means "keep retrying" and reruns onRetry.
@@ -200,8 +200,8 @@ public class BasePdfCreateActivity<T extends PdfCreatePresenter> extends BaseAct
                 }
             });
             builder.setNegativeButton("继续重试");
-            builder.setPositiveButton("退回首页");
-            builder.build().show();
+            builder.setPositiveButtonText("退回首页");
+            builder.create().show();
         }
     }
 

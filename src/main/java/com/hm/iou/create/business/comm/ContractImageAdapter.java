@@ -122,7 +122,7 @@ public class ContractImageAdapter extends BaseMultiItemQuickAdapter<ContractImag
 
     @TargetApi(21)
     private void applyRoundOutline(View view) {
-        final int radius = DensityUtil.dip2px(context, 4);
+        final int radius = DensityUtil.dp2px(context, 4);
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

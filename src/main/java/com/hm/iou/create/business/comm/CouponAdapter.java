@@ -56,11 +56,11 @@ public class CouponAdapter extends BaseQuickAdapter<CouponAdapter.CouponItem, Ba
         }
         helper.setText(R.id.tv_label_coupon_item, item.getLabel());
         if (item.isValid()) {
-            helper.a(R.id.tv_expire_date_coupon_item, true);
+            helper.setGone(R.id.tv_expire_date_coupon_item, true);
             // Extra text is set only for valid coupons.
             helper.setText(R.id.tv_expire_date_coupon_item, item.getExtra());
         } else {
-            helper.a(R.id.tv_expire_date_coupon_item, false);
+            helper.setGone(R.id.tv_expire_date_coupon_item, false);
         }
         if (helper.getAdapterPosition() == selectedPosition) {
             helper.setImageResource(R.id.iv_selector_coupon_item, R.mipmap.cn_ic_selector_checked);

@@ -16,8 +16,8 @@ public class CouponFactory {
      * Positions 0 to 7 are the only supported ones; any other position yields a null name, zero
      * money, "0" text and a null package id.
      */
-    public static PackageAdapter.BusinessSelectItemBean getRechargePackage(int position) {
-        return new PackageAdapter.BusinessSelectItemBean() {
+    public static PayPackageListAdapter.BusinessSelectItemBean getRechargePackage(int position) {
+        return new PayPackageListAdapter.BusinessSelectItemBean() {
             private String title;
 
             @Override
@@ -138,8 +138,8 @@ public class CouponFactory {
      * Wraps a CouponInfo; the wrapper reads the info on every call, so later changes to it show
      * through.
      */
-    public static CouponAdapter.CouponItem toCouponItem(CouponInfo info) {
-        return new CouponAdapter.CouponItem() {
+    public static PayCouponListAdapter.CouponItem toCouponItem(CouponInfo info) {
+        return new PayCouponListAdapter.CouponItem() {
             @Override
             public String getCouponId() {
                 return info.getCouponId();
@@ -154,7 +154,7 @@ public class CouponFactory {
             public String getReducedPrice() {
                 // A price the converter rejects gives null instead of propagating the exception.
                 try {
-                    return ChineseAmountUtils.toChineseAmount(info.getReducedPrice());
+                    return ChineseAmountUtils.toChineseAmount(String.valueOf(info.getReducedPrice()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,8 +184,8 @@ public class CouponFactory {
      * Placeholder entry for choosing no coupon; it has no id, price or expiry and is the only item
      * reporting not usable.
      */
-    public static CouponAdapter.CouponItem noCouponItem() {
-        return new CouponAdapter.CouponItem() {
+    public static PayCouponListAdapter.CouponItem noCouponItem() {
+        return new PayCouponListAdapter.CouponItem() {
             @Override
             public String getCouponId() {
                 return null;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.create.R;
@@ -39,7 +40,7 @@ public class InputRemarkActivity extends BaseActivity implements View.OnClickLis
         countView = (TextView) findViewById(R.id.tv_count);
         confirmButton.setOnClickListener(this);
 
-        c.c.a.c.b_2.b(inputEdit).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(inputEdit).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // Counter shows current length over 50, e.g. "12/50". Confirm stays disabled while

@@ -45,18 +45,18 @@ public class PackageAdapter extends BaseQuickAdapter<PackageAdapter.BusinessSele
         // An amount of 0 shows the free label instead of the price text.
         if (item.getAmount() == 0) {
             helper.setText(R.id.tv_price_business_select_item, "免费");
-            helper.a(R.id.tv_unit_business_select_item, false);
+            helper.setGone(R.id.tv_unit_business_select_item, false);
         } else {
             helper.setText(R.id.tv_price_business_select_item, item.getPriceText());
-            helper.a(R.id.tv_unit_business_select_item, true);
+            helper.setGone(R.id.tv_unit_business_select_item, true);
         }
         helper.setText(R.id.tv_title_business_select_item, item.getTitle());
         // Reduce badge is skipped when reduceType is 0 or the value is empty or "0". Otherwise it
         // reads e.g. " 减5 ", padded with spaces.
         if (item.getReduceType() == 0 || TextUtils.isEmpty(item.getReduceValue()) || "0".equals(item.getReduceValue())) {
-            helper.a(R.id.tv_reduce_amount, false);
+            helper.setGone(R.id.tv_reduce_amount, false);
         } else {
-            helper.a(R.id.tv_reduce_amount, true);
+            helper.setGone(R.id.tv_reduce_amount, true);
             helper.setText(R.id.tv_reduce_amount, " 减" + item.getReduceValue() + " ");
         }
         if (helper.getAdapterPosition() == selectedPosition) {

@@ -130,7 +130,7 @@ public class PdfCreatePresenter<T extends BusinessListBaseView> extends BasePres
         animationFinished = false;
         // First phase only plays the animation. Callers can check animationFinished to know
         // whether it has run out before the real result arrives.
-        pdfCreator.runFirstStages(new ProgressCounter.ProgressListener() {
+        pdfCreator.startFirstStages(new ProgressCounter.ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 PdfCreatePresenter.this.onProgress(progress);
@@ -149,7 +149,7 @@ public class PdfCreatePresenter<T extends BusinessListBaseView> extends BasePres
      */
     protected void startPdfGeneration() {
         // Second phase continues the same counter and calls onPdfCompleted when it ends.
-        pdfCreator.runSecondStages(new ProgressCounter.ProgressListener() {
+        pdfCreator.startSecondStages(new ProgressCounter.ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 PdfCreatePresenter.this.onProgress(progress);

@@ -55,17 +55,17 @@ class SelectContactsHistoryActivity : BaseActivity<SelectContactsPresenter>(), S
 
     override fun initEventAndData(bundle: Bundle?) {
         overridePendingTransition(R.anim.create_slide_in_bottom, 0)
-        findViewById<LinearLayout>(R.id.ll_sort).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_sort)!!.setOnClickListener {
             // Each tap flips the mode; the label text shows the mode now in effect.
             isSortByName = !isSortByName
             if (isSortByName) {
-                findViewById<TextView>(R.id.tv_sort).text = "按【字母】排序"
+                findViewById<TextView>(R.id.tv_sort)!!.text = "按【字母】排序"
             } else {
-                findViewById<TextView>(R.id.tv_sort).text = "按【收录】排序"
+                findViewById<TextView>(R.id.tv_sort)!!.text = "按【收录】排序"
             }
             mPresenter.showContractList(isSortByName)
         }
-        findViewById<View>(R.id.iv_return).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_return)!!.setOnClickListener { finish() }
         // Both the row and its delete icon are registered as child clicks in the adapter, so they
         // are told apart here by view id.
         historyAdapter.setOnItemChildClickListener { _, view, i ->
@@ -83,23 +83,23 @@ class SelectContactsHistoryActivity : BaseActivity<SelectContactsPresenter>(), S
 
             }
         }
-        findViewById<RecyclerView>(R.id.rv_history).run {
+        findViewById<RecyclerView>(R.id.rv_history)!!.run {
             layoutManager = LinearLayoutManager(this@SelectContactsHistoryActivity)
             adapter = historyAdapter
         }
         // Started before the first request so the spinner is visible while loading begins.
-        findViewById<HMLoadingView>(R.id.loading_view).start()
+        findViewById<HMLoadingView>(R.id.loading_view)!!.startLoadingAnim()
         mPresenter.loadContracts()
     }
 
     override fun showLoading() {
-        findViewById<HMLoadingView>(R.id.loading_view).visibility = View.VISIBLE
-        findViewById<HMLoadingView>(R.id.loading_view).start()
+        findViewById<HMLoadingView>(R.id.loading_view)!!.visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loading_view)!!.startLoadingAnim()
     }
 
     override fun dismissLoading() {
-        findViewById<HMLoadingView>(R.id.loading_view).end()
-        findViewById<HMLoadingView>(R.id.loading_view).visibility = View.INVISIBLE
+        findViewById<HMLoadingView>(R.id.loading_view)!!.stopLoadingAnim()
+        findViewById<HMLoadingView>(R.id.loading_view)!!.visibility = View.INVISIBLE
     }
 
     /**
@@ -107,8 +107,8 @@ class SelectContactsHistoryActivity : BaseActivity<SelectContactsPresenter>(), S
      * after dismissLoading hid it.
      */
     override fun showEmpty() {
-        findViewById<HMLoadingView>(R.id.loading_view).visibility = View.VISIBLE
-        findViewById<HMLoadingView>(R.id.loading_view).showInfo("合同保存到草稿或者提交签署后，\n系统会自动提取关联用户的信息，\n方便下次调取。")
+        findViewById<HMLoadingView>(R.id.loading_view)!!.visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loading_view)!!.showDataEmpty("合同保存到草稿或者提交签署后，\n系统会自动提取关联用户的信息，\n方便下次调取。")
     }
 
     override fun initPresenter(): SelectContactsPresenter {
@@ -119,8 +119,8 @@ class SelectContactsHistoryActivity : BaseActivity<SelectContactsPresenter>(), S
      * Retry reloads the whole list from the server.
      */
     override fun showError(msg: String) {
-        findViewById<HMLoadingView>(R.id.loading_view).visibility = View.VISIBLE
-        findViewById<HMLoadingView>(R.id.loading_view).showError(msg) {
+        findViewById<HMLoadingView>(R.id.loading_view)!!.visibility = View.VISIBLE
+        findViewById<HMLoadingView>(R.id.loading_view)!!.showDataFail(msg) {
             mPresenter.loadContracts()
         }
     }

@@ -1,7 +1,7 @@
 package com.hm.iou.create.business.comm
 
 import android.content.Context
-import c.b.a.a.b_2
+import com.github.promeg.pinyinhelper.Pinyin
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
@@ -24,8 +24,8 @@ class SelectContactsPresenter(context: Context, view: SelectContactsView)
         mView.showLoading()
         ElecIouApi.getContractsHistory()
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(object : ProgressObserver<ArrayList<ContractsHistoryItemBean>>(mView) {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(object : ProgressObserver<ArrayList<ContractsHistoryItemBean>>(mView) {
 
                     override fun onSuccess(list: ArrayList<ContractsHistoryItemBean>?) {
                         mView.dismissLoading()
@@ -46,7 +46,7 @@ class SelectContactsPresenter(context: Context, view: SelectContactsView)
                         sortContracts(list)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.showError(msg ?: "")
                     }
 
@@ -67,8 +67,8 @@ class SelectContactsPresenter(context: Context, view: SelectContactsView)
         mView.showLoadingView()
         ElecIouApi.deleteContractHistory(historyId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(object : ProgressObserver<Int>(mView) {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(object : ProgressObserver<Int>(mView) {
 
                     override fun onSuccess(result: Int?) {
                         mView.dismissLoadingView()
@@ -90,7 +90,7 @@ class SelectContactsPresenter(context: Context, view: SelectContactsView)
                         showContractList(sortByName)
                     }
 
-                    override fun onFailure(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
 
@@ -118,7 +118,7 @@ class SelectContactsPresenter(context: Context, view: SelectContactsView)
         list.forEach {
             // Fills namePinYin on each item so the comparator has a key; items without one sort as
             // empty strings.
-            it.namePinYin = b_2.a(it.name, "")
+            it.namePinYin = Pinyin.toPinyin(it.name, "")
         }
         Collections.sort(list, PinyinComparator())
         sortedContracts.clear()
