@@ -1,7 +1,9 @@
 package com.hm.arbitrament;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.hm.arbitrament.business.evidence.view.EvidenceVerifyActivity;
 import com.hm.iou.router.Router;
 
 /**
@@ -14,5 +16,15 @@ public class ArbitramentRouter {
      */
     public static void openArbitramentPage(Context context, String arbApplyNo, boolean isRefresh) {
         Router.getInstance().resolve("hmiou://m.54jietiao.com/arbitrament/index").putExtra("arb_no", arbApplyNo).navigate(context);
+    }
+
+    /**
+     * 司法存证申请检查通过后，进入验证码确认及支付
+     */
+    public static void toNextStep(Context context, String iouId, String justiceId) {
+        Intent intent = new Intent(context, EvidenceVerifyActivity.class);
+        intent.putExtra("iou_id", iouId);
+        intent.putExtra("just_id", justiceId);
+        context.startActivity(intent);
     }
 }

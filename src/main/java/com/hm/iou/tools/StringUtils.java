@@ -32,6 +32,17 @@ public class StringUtils {
         return df.format(number);
     }
 
+    /**
+     * 文字是数字时按 formatNumber(Double) 格式化，否则原样返回
+     */
+    public static String formatNumber(String text) {
+        try {
+            return formatNumber(Double.valueOf(text));
+        } catch (NumberFormatException | NullPointerException e) {
+            return text;
+        }
+    }
+
     public static String nullToEmpty(String text) {
         return  text == null ? "" : text;
     }

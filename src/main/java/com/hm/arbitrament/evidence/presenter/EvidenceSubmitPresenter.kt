@@ -1,7 +1,7 @@
 package com.hm.arbitrament.evidence.presenter
 
 import android.content.Context
-import com.hm.arbitrament.ArbitramentRouter2
+import com.hm.arbitrament.ArbitramentRouter
 import com.hm.arbitrament.api.ArbitramentApi
 import com.hm.arbitrament.evidence.contract.EvidencePresenter
 import com.hm.arbitrament.evidence.contract.EvidenceView
@@ -39,24 +39,24 @@ class EvidenceSubmitPresenter(context: Context, view: EvidenceView) : BasePresen
         mView.showLoadingView()
         // Bound to the activity's DESTROY event so no callback reaches a destroyed view.
         ArbitramentApi.checkEvidenceBeforeApply(pwd, pwdCheck)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(object : ProgressObserver<Any>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers<Any>())
+                .subscribeWith(object : ProgressObserver<Any>(mView) {
                     // Error toasts are suppressed here so handleError decides how each failure is
                     // shown.
                     override fun isShowErrorToast(): Boolean {
                         return false
                     }
 
-                    override fun handleResult(t: Any?) {
+                    override fun onHandleSuccess(t: Any?) {
                         mView.dismissLoadingView()
 
                         // Runs only after the server check passes; null passwords are passed on as
                         // empty strings so the next step always gets non-null values.
-                        ArbitramentRouter2.toNextStep(mContext, pwd ?: "", pwdCheck ?: "")
+                        ArbitramentRouter.toNextStep(mContext, pwd ?: "", pwdCheck ?: "")
                     }
 
-                    override fun handleError(e: Throwable, code: String?, msg: String?) {
+                    override fun onHandleError(e: Throwable, code: String?, msg: String?) {
                         // Loading is dismissed first on every path, success or error, so it never
                         // stays on screen.
                         mView.dismissLoadingView()

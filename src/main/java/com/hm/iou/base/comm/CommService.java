@@ -5,7 +5,9 @@ import com.hm.iou.sharedata.model.BaseResponse;
 import com.hm.iou.sharedata.model.PersonalCenterInfo;
 
 import io.reactivex.Flowable;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -33,4 +35,7 @@ public interface CommService {
 
     @GET("/api/iou/front/v1/search/powerSearch")
     Flowable<BaseResponse<PowerSearchResult>> powerSearch(@Query("keyword") String keyword, @Query("searchType") int searchType);
+
+    @POST("/api/base/msg/v1/sendMessage")
+    Flowable<BaseResponse<String>> sendMessage(@Body java.util.Map<String, Object> req);
 }

@@ -64,4 +64,15 @@ public class ShareReporter {
     public static void report(int type, com.umeng.socialize.bean.SHARE_MEDIA platform, int result, String msg) {
         com.hm.iou.log.LogHelper.logInfo("share report: type = %d, platform = %s, result = %d, msg = %s", type, platform, result, msg);
     }
+
+    /**
+     * 发送短信验证码：purpose 验证码用途，to 为接收方（可为空）
+     */
+    public static Flowable<BaseResponse<String>> requestSmsCode(int purpose, String mobile, String to) {
+        java.util.Map<String, Object> req = new java.util.HashMap<>();
+        req.put("purpose", purpose);
+        req.put("mobile", mobile);
+        req.put("to", to);
+        return getService().sendMessage(req).subscribeOn(Schedulers.io());
+    }
 }

@@ -7,5 +7,5 @@ public enum FileBizType {
     Avatar, IdCardFront, IdCardBack, LivenessPic, LivenessEncrypted, CustomerPrivacyFile,
     AgencyComplete, PaperBorrowComplete, PaperRecvComplete, FunComplete, MoneyComplete,
     IOUElecRecvComplete, IOUElecRecvAttachFile, ElecQianTiaoEvidenceOriginImage,
-    ElecQianTiaoEvidenceCutImage, DebtNote, Complain, Lawyer
+    ElecQianTiaoEvidenceCutImage, DebtNote, Complain, Lawyer, Arbitrament
 }

@@ -14,7 +14,7 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.hm.arbitrament.R;
 import com.hm.iou.AppTestSupport;
-import com.hm.iou.router.PageNotFoundActivity;
+import com.hm.arbitrament.business.apply.view.InputApplyInfoActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,7 +53,7 @@ public class AuditFailActivityTest {
         assertEquals("arbApplyNo=a1", server.last(REASON).query);
 
         ((ViewGroup) page.findViewById(R.id.hbv_bottom)).getChildAt(0).performClick();
-        assertEquals(PageNotFoundActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        assertEquals(InputApplyInfoActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
         String body = server.last("/api/arb/v1/cancel").body;
         assertTrue(body, body.contains("\"arbApplyNo\":\"a1\"") && body.contains("\"withdrawType\":1"));
         assertTrue(page.isFinishing());

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.hm.arbitrament.evidence.contract.EvidenceSubView
 import com.hm.arbitrament.evidence.contract.presenter.EvidenceIndexPresenter
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.tools.r.BundleHelper
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 
 class EvidenceIndexActivity : BaseActivity<EvidenceIndexPresenter>(), EvidenceSubView {
 
@@ -32,7 +32,7 @@ class EvidenceIndexActivity : BaseActivity<EvidenceIndexPresenter>(), EvidenceSu
 
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Both ids are written back so that a recreated activity restores them in
         // initEventAndData.

@@ -10,15 +10,11 @@ import android.view.View;
 
 import apiserver.ApiServer;
 
+import com.hm.arbitrament.business.apply.view.InputApplyInfoActivity;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.router.Router;
-import com.hm.iou.router.model.RouteEntry;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.Map;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,18 +41,6 @@ public class ArbListsTest {
         server = AppTestSupport.server();
         server.reset();
         host = Robolectric.setupActivity(Activity.class);
-        standInForArbitramentIndex();
-    }
-
-    /** arbitrament/index is a page of the arbitration module, not built here: a plain activity stands in for it. */
-    @SuppressWarnings("unchecked")
-    private static void standInForArbitramentIndex() throws Exception {
-        Field table = Router.class.getDeclaredField("routeTable");
-        table.setAccessible(true);
-        RouteEntry entry = new RouteEntry();
-        entry.url = "hmiou://m.54jietiao.com/arbitrament/index";
-        entry.className = Activity.class.getName();
-        ((Map<String, List<RouteEntry>>) table.get(Router.getInstance())).put("arbitrament", Collections.singletonList(entry));
     }
 
     private static void clickRow(Activity activity, int index) {
@@ -79,7 +63,7 @@ public class ArbListsTest {
 
         clickRow(activity, 1);
         Intent started = AppTestSupport.nextStarted(2000);
-        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(InputApplyInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("i2", started.getStringExtra("iou_id"));
         assertEquals("j2", started.getStringExtra("just_id"));
     }
