@@ -25,7 +25,7 @@ class TagSelectAdapter (private val context: Context, private val maxCount: Int)
      */
     class RoundOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
 

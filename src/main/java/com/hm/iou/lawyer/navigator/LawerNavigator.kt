@@ -94,6 +94,24 @@ object LawerNavigator {
 
     fun openConsultOrderList(context: Context) = open(context, "lawyer/order_list")
 
+    /**
+     * 邀请接单列表，与律师咨询同一页面
+     */
+    fun openInviteOrderList(context: Context) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/order_list")
+                .putExtra("list_type", "invite")
+                .navigate(context)
+    }
+
+    /**
+     * 律师我的订单，打开 status 对应的Tab
+     */
+    fun openMyOrderList(context: Context, status: Int) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/my_order_list")
+                .putExtra("order_status", status)
+                .navigate(context)
+    }
+
     fun openProfile(context: Context) = open(context, "lawyer/home_prepare")
 
     /**

@@ -1,3 +1,5 @@
 package com.hm.iou.lawyer.bean.res
 
-class CustOrderListResBean
+class CustOrderListResBean {
+    var list: MutableList<CustOrderItemBean>? = null
+}

@@ -1,3 +1,5 @@
 package com.hm.iou.lawyer.bean.res
 
-class LawyerOrderListResBean
+class LawyerOrderListResBean {
+    var list: MutableList<LawyerOrderItem>? = null
+}

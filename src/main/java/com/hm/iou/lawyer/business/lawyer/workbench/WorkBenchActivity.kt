@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import com.hm.iou.base.mvp.HMBaseActivity
 import com.hm.iou.lawyer.R
+import com.hm.iou.lawyer.dict.LawyerOrderTabStatus
+import com.hm.iou.lawyer.dict.ModelType
 import com.hm.iou.lawyer.navigator.LawerNavigator
 import com.hm.iou.uikit.HMTopBarView
 
@@ -39,8 +41,16 @@ class WorkBenchActivity : HMBaseActivity<WorkBenchPresenter>(), WorkBenchView {
         val grid = findViewById<RecyclerView>(id) ?: return
         grid.layoutManager = GridLayoutManager(this, 3)
         adapter.bindToRecyclerView(grid)
-        //各入口都进入订单列表
-        adapter.setOnItemClickListener { _, _, _ -> LawerNavigator.openConsultOrderList(this) }
+        //待办进入我的订单对应Tab，邀请接单进入邀请列表，其余进入咨询订单列表
+        adapter.setOnItemClickListener { _, _, position ->
+            when (adapter.getItem(position)?.modelType) {
+                ModelType.WAIT_TO_LOADING -> LawerNavigator.openMyOrderList(this, LawyerOrderTabStatus.LOADING.status)
+                ModelType.WAIT_TO_FINISH -> LawerNavigator.openMyOrderList(this, LawyerOrderTabStatus.FINISH.status)
+                ModelType.WAIT_TO_ALL_ORDER -> LawerNavigator.openMyOrderList(this, LawyerOrderTabStatus.ALL.status)
+                ModelType.LAWYER_INVITE_RECEIVE -> LawerNavigator.openInviteOrderList(this)
+                else -> LawerNavigator.openConsultOrderList(this)
+            }
+        }
     }
 
     private fun setText(id: Int, text: String) {

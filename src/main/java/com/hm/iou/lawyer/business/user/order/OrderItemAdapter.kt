@@ -1,7 +1,7 @@
 package com.hm.iou.lawyer.business.user.order
 
-import c.a.a.a.a.BaseQuickAdapter
-import c.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.hm.iou.lawyer.R
 
 class OrderItemAdapter : BaseQuickAdapter<OrderItem, BaseViewHolder>(R.layout.lawyer_item_order_list) {

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 /**
  * 被邀请的订单列表
  */
-class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePresenter<OrderListView>(context, view), OrderListPresenter {
+class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListView) : HMBasePresenter<LawyerConsultOrderListView>(context, view), LawyerConsultOrderListPresenterContract {
 
     private var loadJob: Job? = null
     private var currentPage: Int = 1
@@ -33,7 +33,7 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
         EventBus.getDefault().unregister(this)
     }
 
-    override fun getFirstPage() {
+    override fun loadFirstPage() {
         loadJob?.cancel()
         // 首页加载不记录到 loadJob 中
         launch {
@@ -56,20 +56,20 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
                 val orderSubList = convertOrders(list)
                 val orderCount = orderSubList.size
                 orderList.addAll(orderSubList)
-                mView.notifyDataChanged()
+                mView.clearList()
 
-                mView.setData(orderList)
+                mView.showOrderList(orderList)
                 mView.showLoading(false)
                 mView.finishRefresh()
                 if (orderList.isEmpty()) {
-                    mView.showEmpty(true)
+                    mView.showEmptyState(true)
                 }
                 // A page shorter than the page size of 10 means the server has no more rows. A
                 // page of exactly 10 still offers load-more, even if it is the last one.
                 if (orderCount < 10) {
-                    mView.showNoMore()
+                    mView.showLoadMoreEnd()
                 } else {
-                    mView.showLoadMore()
+                    mView.showLoadMoreComplete()
                 }
             } catch (e: Exception) {
                 handleException(e, false, false)
@@ -91,7 +91,7 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
         }
     }
 
-    override fun getNextPage() {
+    override fun loadNextPage() {
         // Starting a new next-page load cancels the previous one, so only one page request is in
         // flight and the same page is not appended twice.
         loadJob?.cancel()
@@ -106,18 +106,18 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
                 val orderCount = orderSubList.size
                 orderList.addAll(orderSubList)
 
-                mView.setData(orderList)
+                mView.showOrderList(orderList)
                 if (orderCount < 10) {
-                    mView.showNoMore()
+                    mView.showLoadMoreEnd()
                 } else {
-                    mView.showLoadMore()
+                    mView.showLoadMoreComplete()
                 }
                 // currentPage only advances after a page has been appended, so a failed load
                 // retries the same page number next time.
                 currentPage += 1
             } catch (e: Exception) {
                 handleException(e, false, false)
-                mView.showLoadMoreError()
+                mView.showLoadMoreFail()
             }
         }
     }
@@ -126,7 +126,7 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
 
     override fun refreshIfNeeded() {
         if (needRefresh) {
-            getFirstPage()
+            loadFirstPage()
         }
     }
 
@@ -152,7 +152,7 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
         return resultList
     }
 
-    private class InviteOrderItemWrapper(
+    class InviteOrderItemWrapper(
         private val item: LawyerOrderItem,
         resultList: MutableList<LawyerConsultOrderListItem>,
         private val format: SimpleDateFormat,
@@ -181,7 +181,7 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
             }
         }
 
-        override fun getDescription(): String? {
+        override fun getCaseDescription(): String? {
             return item.caseDescription
         }
 
@@ -193,13 +193,13 @@ class InviteOrderListPresenter(context: Context, view: OrderListView) : HMBasePr
             return item.billId
         }
 
-        override fun getTypeText(): String {
+        override fun getOrderTypeDesc(): String {
             val type =
                 if (item.billType == 1) OrderType.Letter else OrderType.Consult
             return type.desc
         }
 
-        override fun getPersonName(): String? {
+        override fun getName(): String? {
             return item.name
         }
 

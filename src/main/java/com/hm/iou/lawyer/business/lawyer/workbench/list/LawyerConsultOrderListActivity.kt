@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hm.iou.base.mvp.HMBaseActivity
+import com.hm.iou.base.mvp.HMBasePresenter
 import com.hm.iou.lawyer.R
 import com.hm.iou.lawyer.business.lawyer.workbench.order.ConsultDetailActivity
 import com.hm.iou.lawyer.business.lawyer.workbench.order.OrderDetailActivity
@@ -15,17 +16,27 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.lawyer_activity_order_list.*
 
-class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPresenter>(), LawyerConsultOrderListView {
+class LawyerConsultOrderListActivity : HMBaseActivity<HMBasePresenter<LawyerConsultOrderListView>>(), LawyerConsultOrderListView {
+
+    companion object {
+        //列表类型：邀请接单
+        const val EXTRA_KEY_LIST_TYPE = "list_type"
+        const val LIST_TYPE_INVITE = "invite"
+    }
 
     private var adapter: OrderListAdapter? = null
 
-    override fun initPresenter(): LawyerConsultOrderListPresenter = LawyerConsultOrderListPresenter(this, this)
+    private val presenter get() = mPresenter as LawyerConsultOrderListPresenterContract
+
+    override fun initPresenter(): HMBasePresenter<LawyerConsultOrderListView> =
+            if (LIST_TYPE_INVITE == intent.getStringExtra(EXTRA_KEY_LIST_TYPE)) InviteOrderListPresenter(this, this)
+            else LawyerConsultOrderListPresenter(this, this)
 
     override val layoutId = R.layout.lawyer_activity_order_list
 
     override fun showError(msg: String?) {
         loading_view.showDataFail(msg, View.OnClickListener {
-            mPresenter?.loadFirstPage()
+            presenter.loadFirstPage()
         })
     }
 
@@ -51,13 +62,13 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
         refresh_layout.setOnRefreshListener(object : OnRefreshListener {
 
             override fun onRefresh(it: RefreshLayout) {
-                mPresenter?.loadFirstPage()
+                presenter.loadFirstPage()
             }
         })
         adapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
 
             override fun onLoadMoreRequested() {
-                mPresenter?.loadNextPage()
+                presenter.loadNextPage()
             }
         }, rv_order_list)
 
@@ -102,14 +113,14 @@ class LawyerConsultOrderListActivity : HMBaseActivity<LawyerConsultOrderListPres
         }
         // The first load runs after the adapter and listeners are attached, so its results have
         // somewhere to go.
-        mPresenter?.loadFirstPage()
+        presenter.loadFirstPage()
     }
 
     override fun onResume() {
         super.onResume()
         // This reloads on return from a detail screen only if a CancelEvent arrived while the user
         // was away.
-        mPresenter?.refreshIfNeeded()
+        presenter.refreshIfNeeded()
     }
 
     override fun clearList() {

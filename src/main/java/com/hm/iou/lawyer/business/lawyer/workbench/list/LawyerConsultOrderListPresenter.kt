@@ -92,7 +92,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
         }
     }
 
-    fun loadFirstPage() {
+    override fun loadFirstPage() {
 
         loadJob?.cancel()
         launch {
@@ -146,7 +146,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
 
     }
 
-    fun loadNextPage() {
+    override fun loadNextPage() {
         loadJob?.cancel()
         loadJob = launch {
             try {
@@ -177,7 +177,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
     }
 
     // Reloads the first page only after an order status change was received
-    fun refreshIfNeeded() {
+    override fun refreshIfNeeded() {
         if (needRefresh) {
             loadFirstPage()
         }

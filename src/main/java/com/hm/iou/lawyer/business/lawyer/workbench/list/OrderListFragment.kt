@@ -13,7 +13,7 @@ import com.hm.iou.lawyer.business.lawyer.workbench.order.OrderDetailActivity
 import com.hm.iou.lawyer.dict.LawyerOrderTabStatus
 import com.hm.iou.lawyer.dict.OrderType
 import com.hm.iou.log.LogHelper
-import com.hm.iou.tools.bundle.BundleHelper
+import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.EmptyLoadMoreView
 import com.hm.iou.uikit.HMLoadingView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -39,7 +39,7 @@ class OrderListFragment : HMBaseFragment<MyOrderListPagePresenter>(), MyOrderLis
         fun create(orderStatus: LawyerOrderTabStatus): OrderListFragment {
             val fragment = OrderListFragment()
             val bundle = Bundle()
-            BundleHelper.putSerializable(bundle, "order_status", orderStatus)
+            BundleHelper.put(bundle, "order_status", orderStatus)
             fragment.arguments = bundle
             return fragment
         }
@@ -50,7 +50,7 @@ class OrderListFragment : HMBaseFragment<MyOrderListPagePresenter>(), MyOrderLis
         return R.layout.lawyer_fragment_list
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun _initData(savedInstanceState: Bundle?) {
 
         val args = arguments
         // The hard cast throws if the fragment was built without create(), because arguments or
@@ -66,43 +66,43 @@ class OrderListFragment : HMBaseFragment<MyOrderListPagePresenter>(), MyOrderLis
         LogHelper.logInfo("tag==" + orderStatus.statusName)
         // The adapter stays null while no activity is attached, and every later adapter call is
         // null-safe for that reason.
-        adapter = mActivity?.let { OrderListAdapter(it) }
-        val recyclerView = mContentView?.findViewById<RecyclerView>(R.id.rv_list)
-        recyclerView?.layoutManager = LinearLayoutManager(mActivity)
+        adapter = activity?.let { OrderListAdapter(it) }
+        val recyclerView = getRootView()?.findViewById<RecyclerView>(R.id.rv_list)
+        recyclerView?.layoutManager = LinearLayoutManager(activity)
         adapter?.setLoadMoreView(EmptyLoadMoreView())
         // Binding must follow setLoadMoreView so the empty load-more view is in place before the
         // adapter attaches.
         adapter?.bindToRecyclerView(recyclerView)
         recyclerView?.adapter = adapter
 
-        mContentView?.findViewById<SmartRefreshLayout>(R.id.rv_refresh)?.setOnRefreshListener(object : OnRefreshListener {
+        getRootView()?.findViewById<SmartRefreshLayout>(R.id.rv_refresh)?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                mPresenter.refresh()
+                getPresenter().refresh()
             }
         })
 
-        adapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { mPresenter.loadMore() }, recyclerView)
+        adapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { getPresenter().loadMore() }, recyclerView)
         adapter?.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as LawyerConsultOrderListItem? ?: return@setOnItemClickListener
             // Consult orders open the consult detail screen, and every other type opens the
             // general order detail screen.
-            if (OrderType.Consult.desc == item.typeDesc) {
-                var intent = Intent(mActivity, ConsultDetailActivity::class.java)
-                item.orderId?.let { intent.putExtra("order_id", it) }
+            if (OrderType.Consult.desc == item.getOrderTypeDesc()) {
+                var intent = Intent(activity, ConsultDetailActivity::class.java)
+                item.getBillId()?.let { intent.putExtra("order_id", it) }
                 // relationId is converted to Int and then to a string, so any fractional part is
                 // dropped, for example 12.0 becomes "12".
-                item.relationId?.let { intent.putExtra("relation_id", it.toInt().toString()) }
+                item.getRelationId()?.let { intent.putExtra("relation_id", it.toInt().toString()) }
                 startActivity(intent)
             } else {
-                var intent = Intent(mActivity, OrderDetailActivity::class.java)
-                item.orderId?.let { intent.putExtra("order_id", it) }
-                item.relationId?.let { intent.putExtra("relation_id", it.toInt().toString()) }
+                var intent = Intent(activity, OrderDetailActivity::class.java)
+                item.getBillId()?.let { intent.putExtra("order_id", it) }
+                item.getRelationId()?.let { intent.putExtra("relation_id", it.toInt().toString()) }
                 startActivity(intent)
             }
         }
         // The presenter starts loading only after the adapter and listeners exist, so its first
         // results have a target.
-        mPresenter.init(orderStatus)
+        getPresenter().init(orderStatus)
     }
 
     override fun showOrders(list: List<LawyerConsultOrderListItem>?) {
@@ -116,25 +116,25 @@ class OrderListFragment : HMBaseFragment<MyOrderListPagePresenter>(), MyOrderLis
 
     override fun showError(msg: String?) {
         // Retrying from the error view reloads from the first page, the same as pull-to-refresh.
-        mContentView?.findViewById<HMLoadingView>(R.id.loadingView)?.showDataFail(msg) {
-            mPresenter.refresh()
+        getRootView()?.findViewById<HMLoadingView>(R.id.loadingView)?.showDataFail(msg) {
+            getPresenter().refresh()
         }
     }
 
     override fun setLoading(loading: Boolean) {
         if (loading) {
-            mContentView?.findViewById<HMLoadingView>(R.id.loadingView)?.showDataLoading()
+            getRootView()?.findViewById<HMLoadingView>(R.id.loadingView)?.showDataLoading()
         } else {
-            mContentView?.findViewById<HMLoadingView>(R.id.loadingView)?.visibility = View.GONE
+            getRootView()?.findViewById<HMLoadingView>(R.id.loadingView)?.visibility = View.GONE
         }
     }
 
     override fun showEmptyState(empty: Boolean) {
         if (empty) {
-            mContentView?.findViewById<HMLoadingView>(R.id.loadingView)?.showDataEmpty("没有相关订单哦~")
+            getRootView()?.findViewById<HMLoadingView>(R.id.loadingView)?.showDataEmpty("没有相关订单哦~")
         } else {
-            mContentView?.findViewById<HMLoadingView>(R.id.loadingView)?.stopLoadingAnim()
-            mContentView?.findViewById<HMLoadingView>(R.id.loadingView)?.visibility = View.GONE
+            getRootView()?.findViewById<HMLoadingView>(R.id.loadingView)?.stopLoadingAnim()
+            getRootView()?.findViewById<HMLoadingView>(R.id.loadingView)?.visibility = View.GONE
         }
     }
 
@@ -147,27 +147,27 @@ class OrderListFragment : HMBaseFragment<MyOrderListPagePresenter>(), MyOrderLis
     }
 
     override fun hideRefreshing() {
-        mContentView?.findViewById<SmartRefreshLayout>(R.id.rv_refresh)?.c()
+        getRootView()?.findViewById<SmartRefreshLayout>(R.id.rv_refresh)?.finishRefresh()
     }
 
     /**
      * This throws when no activity is attached, because the presenter requires a non-null context.
      */
-    override fun createPresenter(): MyOrderListPagePresenter {
+    override fun onCreatePresenter(): MyOrderListPagePresenter {
         return MyOrderListPagePresenter(
-                mActivity!!
+                activity!!
                 , this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saving the status again lets initView restore this tab's filter after process death.
-        BundleHelper.putSerializable(outState, "order_status", orderStatus)
+        BundleHelper.put(outState, "order_status", orderStatus)
     }
 
     override fun onResume() {
         super.onResume()
-        mPresenter.onResume()
+        getPresenter().onResume()
     }
 
     override fun clearOrders() {

@@ -2,21 +2,21 @@ package com.hm.iou.lawyer.business.lawyer.workbench.list
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.m
+import android.support.v4.app.FragmentPagerAdapter
 import com.hm.iou.lawyer.dict.LawyerOrderTabStatus
 
-class OrderPagerAdapter(fm : FragmentManager) : m(fm){
+class OrderPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter(fm){
     /**
      * Tab order is fixed here, and positions, titles and fragments all index into this array.
      */
     private val statuses = arrayOf(LawyerOrderTabStatus.ALL, LawyerOrderTabStatus.LOADING,LawyerOrderTabStatus.FINISH,LawyerOrderTabStatus.CANCEL)
     /**
-     * The fragments are created eagerly, one per status, and reused for every call to a.
+     * The fragments are created eagerly, one per status, and reused for every call to getItem.
      */
     private val fragments : MutableList<Fragment> = statuses.map {
         OrderListFragment.Factory.create(it)
     }.toMutableList()
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
        return fragments[position]
     }
     // Falls back to the first tab when no status matches
