@@ -5,7 +5,11 @@ import com.hm.iou.pay.bean.CreateLawyerLetterOrderResBean
 import com.hm.iou.pay.bean.CreatePublishQJCodeOrderResBean
 import com.hm.iou.create.bean.ElecReceiveVipCardConsumerBean
 import com.hm.iou.create.bean.QJCodeLenderConfirmResBean
+import com.hm.iou.create.bean.ConsumeSignNumInfo
+import com.hm.iou.create.bean.req.CheckBankCardReqBean
 import com.hm.iou.pay.bank.TimeCardInfo
+import com.hm.iou.pay.bean.LockSignBean
+import com.hm.iou.pay.bean.req.BindBankCardReqBean
 import com.hm.iou.pay.bean.TimeCardHistoryBean
 import com.hm.iou.pay.bean.UserIsHaveElecReceiveVipCardResBean
 import com.hm.iou.pay.bean.VipCardPackageBean
@@ -148,6 +152,35 @@ class PayRepository {
          */
         fun fetchTimeCardHistory(): Flowable<BaseResponse<List<TimeCardHistoryBean>>> {
             return getService().getTimeCardHistoryRx().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }
+    
+        /**
+         * 签名次数（不区分借条类型）
+         */
+        fun fetchSignNum(): Flowable<BaseResponse<ConsumeSignNumInfo>> {
+            return getService().getSignNumRx(0).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }
+
+        fun fetchLockSignList(): Flowable<BaseResponse<List<LockSignBean>>> {
+            return getService().getLockSignListRx().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }
+
+        /**
+         * 先校验卡号（收款卡），通过后绑定
+         */
+        fun bindBankCard(name: String?, cardNo: String, mobile: String): Flowable<BaseResponse<String>> {
+            val check = CheckBankCardReqBean()
+            check.bankCard = cardNo
+            check.type = 2
+            return getService().getBankNameRx(check)
+                .flatMap { resp ->
+                    if (resp.errorCode != 0) Flowable.just(resp)
+                    else getService().bindBankCardRx(BindBankCardReqBean(name, cardNo, mobile))
+                }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
     }

@@ -4,12 +4,16 @@ import com.hm.iou.pay.bean.CreateLawyerLetterOrderResBean
 import com.hm.iou.pay.bean.CreatePublishQJCodeOrderResBean
 import com.hm.iou.create.bean.ElecReceiveVipCardConsumerBean
 import com.hm.iou.create.bean.QJCodeLenderConfirmResBean
+import com.hm.iou.create.bean.ConsumeSignNumInfo
+import com.hm.iou.create.bean.req.CheckBankCardReqBean
 import com.hm.iou.pay.bank.TimeCardInfo
+import com.hm.iou.pay.bean.LockSignBean
 import com.hm.iou.pay.bean.TimeCardHistoryBean
 import com.hm.iou.pay.bean.UserIsHaveElecReceiveVipCardResBean
 import com.hm.iou.pay.bean.VipCardPackageBean
 import com.hm.iou.pay.bean.VipCardUseBean
 import com.hm.iou.pay.bean.WxPayAppParamResp
+import com.hm.iou.pay.bean.req.BindBankCardReqBean
 import com.hm.iou.pay.bean.req.CreateLawyerLetterReqBean
 import com.hm.iou.pay.bean.req.CreatePublishQJCodeOrderReqBean
 import com.hm.iou.pay.bean.req.QJCodeLenderConfirmReqBean
@@ -116,5 +120,29 @@ interface PayService {
      */
     @GET("/pay/iou/v1/getTimeCardHistory")
     fun getTimeCardHistoryRx(): Flowable<BaseResponse<List<TimeCardHistoryBean>>>
+
+    /**
+     * 查询签名次数：可用、锁定
+     */
+    @GET("/api/iou/consumer/v1/getSignNum")
+    fun getSignNumRx(@Query("iouKind") iouKind: Int): Flowable<BaseResponse<ConsumeSignNumInfo>>
+
+    /**
+     * 获取锁定中的签名列表
+     */
+    @GET("/api/iou/consumer/v1/getLockSignList")
+    fun getLockSignListRx(): Flowable<BaseResponse<List<LockSignBean>>>
+
+    /**
+     * 校验银行卡号，返回所属银行
+     */
+    @POST("/api/iou/cardbin/v1/getBankName")
+    fun getBankNameRx(@Body reqBean: CheckBankCardReqBean): Flowable<BaseResponse<String>>
+
+    /**
+     * 实名绑定银行卡
+     */
+    @POST("/api/iou/user/v1/bindBankCard")
+    fun bindBankCardRx(@Body reqBean: BindBankCardReqBean): Flowable<BaseResponse<String>>
 
 }

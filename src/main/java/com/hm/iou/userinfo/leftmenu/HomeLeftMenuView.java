@@ -53,10 +53,10 @@ public class HomeLeftMenuView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.userinfo_layout_home_left_menu, this);
         ButterKnife.bind(this);
         mRvTopMenu.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        mRvTopMenu.setAdapter(new MenuAdapter(new String[]{"我的收入", "my_income", "优惠券", "coupon_list", "云空间", "cloud_space"}));
+        mRvTopMenu.setAdapter(new MenuAdapter(new String[]{"我的收入", "my_income", "优惠券", "coupon_list", "云空间", "cloud_space", "我的次卡", "time_card"}));
         mRvListMenu.setLayoutManager(new LinearLayoutManager(context));
         mRvListMenu.setAdapter(new MenuAdapter(new String[]{"个人资料", "my_profile", "修改密码", "modify_password",
-                "更换手机号", "change_mobile", "我的邮箱", "user_email", "谁可以加我为好友", "set_add_friend_type"}));
+                "更换手机号", "change_mobile", "我的邮箱", "user_email", "谁可以加我为好友", "set_add_friend_type", "银行卡", "bank_card_info"}));
     }
 
     @Override
@@ -101,6 +101,10 @@ public class HomeLeftMenuView extends FrameLayout {
         if ("user_email".equals(page) && TextUtils.isEmpty(UserManager.getInstance(getContext()).getUserInfo().getMailAddr())) {
             //未绑定邮箱时去绑定
             Router.getInstance().resolve("hmiou://m.54jietiao.com/login/bindemail").navigate(getContext());
+            return;
+        }
+        if ("time_card".equals(page)) {
+            Router.getInstance().resolve("hmiou://m.54jietiao.com/pay/time_card").navigate(getContext());
             return;
         }
         Router.getInstance().resolve(PERSON + page).navigate(getContext());

@@ -1,10 +1,12 @@
 package com.hm.iou.userinfo.business.presenter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
+import com.hm.iou.router.Router;
 import com.hm.iou.userinfo.api.UserInfoApi;
 import com.hm.iou.userinfo.bean.UserBankCardInfoResBean;
 import com.hm.iou.userinfo.business.UserBankCardInfoContract;
@@ -25,10 +27,12 @@ public class UserBankCardInfoPresenter extends BasePresenter<UserBankCardInfoCon
                 .subscribeWith(new ProgressObserver<UserBankCardInfoResBean>(mView) {
                     @Override
                     public void onHandleSuccess(UserBankCardInfoResBean data) {
-                        //接口返回空数据时不显示
-                        if (data != null) {
-                            mView.showBankCardInfo(data);
+                        //未绑定银行卡时去绑定
+                        if (data == null || TextUtils.isEmpty(data.getBankCardNo())) {
+                            Router.getInstance().resolve("hmiou://m.54jietiao.com/pay/bind_bank").navigate(mContext);
+                            return;
                         }
+                        mView.showBankCardInfo(data);
                     }
                 });
     }

@@ -9,6 +9,10 @@ import com.hm.iou.userinfo.R;
 import com.hm.iou.userinfo.bean.UserBankCardInfoResBean;
 import com.hm.iou.userinfo.business.UserBankCardInfoContract;
 import com.hm.iou.userinfo.business.presenter.UserBankCardInfoPresenter;
+import com.hm.iou.userinfo.event.BankCardEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 银行卡信息
@@ -35,6 +39,21 @@ public class UserBankCardInfoActivity extends BaseActivity<UserBankCardInfoPrese
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        mPresenter.getBankCardInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 绑卡成功后刷新
+     */
+    @Subscribe
+    public void onBankCardBound(BankCardEvent event) {
         mPresenter.getBankCardInfo();
     }
 
