@@ -54,6 +54,24 @@ public class IouDataLoader {
     }
 
     /**
+     * 按合同编号(justiceId)查询本地借条，没有则返回null
+     */
+    public static IouData queryByJusticeId(String justiceId) {
+        android.database.Cursor cursor = IouDbOpenHelper.getDb().query(TABLE, new String[]{"data"}, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                IouData iou = new Gson().fromJson(cursor.getString(0), IouData.class);
+                if (justiceId.equals(iou.getJusticeId())) {
+                    return iou;
+                }
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
      * 某类型、某状态的借条数
      */
     public static long countByType(int iouKind, int iouStatus) {

@@ -70,6 +70,28 @@ public class IouData {
     private double amountPerMonth;
     //附件图片
     private java.util.List<FileEntity> imageFiles;
+    //合同编号
+    private String justiceId;
+    //订立合同的司法机构
+    private String justiceOrgn;
+    //合同分享链接（生效后显示二维码）
+    private String shareUrl;
+    //还款方式说明
+    private String returnWayDesc;
+    //借款人手机号
+    private String borrowerMobile;
+    //借款人收款账号
+    private String borrowerAccount;
+    //借款人收款方式
+    private String recvWayName;
+    //出借人手机号
+    private String othersMobile;
+    //出借人邮箱
+    private String loanerEmail;
+    //出借人出借账号
+    private String loanerAccount;
+    //出借人出借方式
+    private String remitWayName;
 
     public String getIouId() {
         return iouId;
@@ -213,6 +235,50 @@ public class IouData {
 
     public java.util.List<FileEntity> getImageFiles() {
         return imageFiles;
+    }
+
+    public String getJusticeId() {
+        return justiceId;
+    }
+
+    public String getJusticeOrgn() {
+        return justiceOrgn;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getReturnWayDesc() {
+        return returnWayDesc;
+    }
+
+    public String getBorrowerMobile() {
+        return borrowerMobile;
+    }
+
+    public String getBorrowerAccount() {
+        return borrowerAccount;
+    }
+
+    public String getRecvWayName() {
+        return recvWayName;
+    }
+
+    public String getOthersMobile() {
+        return othersMobile;
+    }
+
+    public String getLoanerEmail() {
+        return loanerEmail;
+    }
+
+    public String getLoanerAccount() {
+        return loanerAccount;
+    }
+
+    public String getRemitWayName() {
+        return remitWayName;
     }
 
     public void setNeedAlert(int needAlert) {

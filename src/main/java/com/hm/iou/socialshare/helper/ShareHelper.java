@@ -32,6 +32,13 @@ public class ShareHelper {
                 .withMedia(new UMImage(mActivity, bitmap)).setCallback(mListener).share();
     }
 
+    /**
+     * 分享文字（链接放在文字里）
+     */
+    public void share(SHARE_MEDIA platform, String text) {
+        new ShareAction(mActivity).setPlatform(platform).withText(text).setCallback(mListener).share();
+    }
+
     public void release() {
         mActivity = null;
         mListener = null;

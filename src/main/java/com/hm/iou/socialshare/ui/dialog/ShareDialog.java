@@ -29,6 +29,10 @@ public class ShareDialog extends Dialog {
         dismiss();
     }
 
+    public void close() {
+        dismiss();
+    }
+
     public static class ShareDialogBuilder {
 
         private Activity activity;
@@ -79,6 +83,40 @@ public class ShareDialog extends Dialog {
 
         public ShareDialogBuilder setShareListener(UMShareListener listener) {
             return setListener(listener);
+        }
+
+        public ShareDialogBuilder setMessage(String message) {
+            return setDescription(message);
+        }
+
+        public ShareDialogBuilder setShareUrl(String shareUrl) {
+            return setUrl(shareUrl);
+        }
+
+        public ShareDialogBuilder setImageUrl(String imageUrl) {
+            return setUrl(imageUrl);
+        }
+
+        public ShareDialogBuilder setPdfUrl(String pdfUrl) {
+            return setUrl(pdfUrl);
+        }
+
+        /**
+         * 分享的借条（用于分享统计）
+         */
+        public ShareDialogBuilder setIouInfo(String iouId, int iouKind) {
+            return this;
+        }
+
+        /**
+         * 是否显示“保存到本地”的勾选项
+         */
+        public ShareDialogBuilder setShowSaveCheck(boolean show) {
+            return this;
+        }
+
+        public ShareDialogBuilder setSaveEnabled(boolean enabled) {
+            return setShowSaveCheck(enabled);
         }
 
         public ShareDialog show() {

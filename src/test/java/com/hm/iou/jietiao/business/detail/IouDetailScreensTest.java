@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,9 +26,14 @@ import com.hm.iou.database.table.IouData;
 import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.bean.dict.IOUEnum;
+import com.hm.iou.router.Router;
+import com.umeng.socialize.UMShareAPI;
 import com.hm.iou.jietiao.business.comment.CommentAdapter;
 import com.hm.iou.jietiao.business.comment.CommentItem;
+import com.hm.iou.jietiao.business.detail.v2.ElecBorrowDetailV2Activity;
 import com.hm.iou.jietiao.business.detailv2.card.CardDetailActivity;
+import com.hm.iou.jietiao.business.detailv2.elec.qiantiao.view.QiantiaoDetailActivity;
+import com.hm.iou.jietiao.business.detailv2.elec.qiantiao.view.QiantiaoRefuseActivity;
 import com.hm.iou.jietiao.business.detailv2.paperborrow.PaperBorrowDetailActivity;
 
 import java.util.ArrayList;
@@ -242,5 +248,129 @@ public class IouDetailScreensTest {
         assertEquals("房东褚", text(activity, R.id.tv_iou_landlord_name));
         assertEquals("2,500元", text(activity, R.id.tv_iou_every_month_pay_money));
         assertEquals("按季度还款", text(activity, R.id.tv_iou_pay_way));
+    }
+
+    private static final String ELEC_DETAIL = "/api/iou/front/v2/moneyV2/inner/detail";
+
+    /** An electronic contract not kept on the phone: its route loads it from the server, and the waiting lender is reminded. */
+    @Test
+    public void elecBorrowDetailRouteShowsTheServerContractAndRemindsTheLender() {
+        server.seed(ELEC_DETAIL, "{\"iouId\":\"e7\",\"iouKind\":11,\"iouStatus\":2,\"justiceId\":\"J-7\",\"amount\":2000,\"interest\":100,"
+                + "\"borrowerName\":\"张三\",\"idCardNum\":\"1234\",\"loanerName\":\"李四\",\"loanerIDCardwith\":\"5678\",\"todo\":\"装修\","
+                + "\"transDeadLine\":\"2026-03-01 00:00:00\",\"scheduleReturnDate\":\"2026-09-01 00:00:00\",\"signRole\":2,\"exContractShowType\":1,\"leftTime\":3600}");
+        Router.getInstance().resolve("hmiou://m.app.example/iou/elec_borrow_detail_v2").putExtra("iou_id", "e7").navigate(host);
+        Intent intent = AppTestSupport.nextStarted(2000);
+        assertEquals(ElecBorrowDetailV2Activity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = AppTestSupport.launch(intent);
+        assertTrue(AppTestSupport.waitFor(() -> "提醒确认".equals(text(activity, R.id.btn_iou_action)), 5000));
+        assertEquals("iouId=e7", server.last(ELEC_DETAIL).query);
+        assertEquals("合同编号:J-7", text(activity, R.id.tv_justice_id_top));
+        assertEquals("张三 (身份证尾号1234)", text(activity, R.id.tv_borrow_name));
+        assertEquals("李四 (身份证尾号5678)", text(activity, R.id.tv_loaner_name));
+        assertEquals("装修", text(activity, R.id.tv_todo));
+        assertEquals("2026.03.01-2026.09.01", text(activity, R.id.tv_borrow_time_range));
+
+        server.seed("/api/iou/front/v2/moneyV2/inner/getShareQRcode", "https://m.example/sign/e7");
+        UMShareAPI.calls.clear();
+        activity.findViewById(R.id.btn_iou_action).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v2/moneyV2/inner/getShareQRcode") != null, 5000));
+        assertEquals("iouId=e7", server.last("/api/iou/front/v2/moneyV2/inner/getShareQRcode").query);
+        assertTrue(AppTestSupport.waitFor(() -> clickTextNow(latestDialogRoot(), "微信"), 5000));
+        String shared = UMShareAPI.calls.get(0);
+        assertTrue(shared, shared.contains("邀请【李四】先生签署") && shared.contains("https://m.example/sign/e7"));
+    }
+
+    /** A signed contract kept on the phone: its documents come from the server, and turning the reminder on is sent and kept. */
+    @Test
+    public void elecBorrowDetailTurnsTheReminderOnOrShowsTheServerError() {
+        saveIou("{\"iouId\":\"e8\",\"iouKind\":11,\"iouStatus\":3,\"needAlert\":0,\"justiceId\":\"J-8\",\"amount\":500,"
+                + "\"borrowerName\":\"王五\",\"loanerName\":\"赵六\",\"loanerAccount\":\"6222\"}");
+        server.seed("/api/iou/front/v1/exDetails", "{\"mainPermission\":2,\"pdfUrl\":\"https://files.example/e8.pdf\",\"pdfTitle\":\"借款合同\",\"pdfContent\":\"已签署\"}");
+        Activity activity = open("e8", IOUEnum.ElevBorrowV2);
+        assertEquals(ElecBorrowDetailV2Activity.class, activity.getClass());
+        assertEquals("赵六 (身份证尾号null)", text(activity, R.id.tv_loaner_name));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("借款合同"), 5000));
+        assertEquals("iouId=e8", server.last("/api/iou/front/v1/exDetails").query);
+
+        server.seed("/api/iou/front/v1/setIOUAlert", 500, "提醒设置失败", null);
+        activity.findViewById(R.id.ivContractShare).performClick();
+        latestDialogRoot().findViewById(R.id.ll_0).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/setIOUAlert") != null, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertEquals("提醒设置失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.hm.iou.R.id.textView)).getText().toString());
+        assertEquals(0, IouDataLoader.queryIouData("e8").getNeedAlert());
+
+        server.seed("/api/iou/front/v1/setIOUAlert", 1);
+        activity.findViewById(R.id.ivContractShare).performClick();
+        latestDialogRoot().findViewById(R.id.ll_0).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> IouDataLoader.queryIouData("e8").getNeedAlert() == 1, 5000));
+        assertEquals("iouId=e8", server.last("/api/iou/front/v1/setIOUAlert").query);
+        String notice = ((TextView) latestDialogRoot().findViewById(com.hm.iou.R.id.tv_dialog_message)).getText().toString();
+        assertTrue(notice, notice.startsWith("满足以下条件会自动收到提醒"));
+    }
+
+    @Test
+    public void elecBorrowDetailServerErrorIsShownAndLeavesNoAction() {
+        server.seed(ELEC_DETAIL, 500, "合同不存在", null);
+        IouNavigator.openIouDetail(host, "e9", IOUEnum.MoneyElecBorrower.getValue());
+        Activity activity = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertEquals("合同不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.hm.iou.R.id.textView)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_iou_contract_status).getVisibility());
+    }
+
+    private static final String QIANTIAO_DETAIL = "/api/iou/front/v1/owe/inner/detail";
+
+    /** A refused qiantiao opened from the navigator: its sender reads the refusal, then hides the qiantiao. */
+    @Test
+    public void refusedQiantiaoShowsTheRefusalAndIsHidden() {
+        server.seed(QIANTIAO_DETAIL, "{\"iouId\":\"q5\",\"iouKind\":15,\"iouStatus\":6,\"justiceId\":\"JQ-5\",\"amount\":800,\"thingsName\":\"现金\","
+                + "\"borrowerName\":\"钱七\",\"idCardNum\":\"4321\",\"loanerName\":\"孙八\",\"loanerIDCardwith\":\"8765\",\"todo\":\"周转\",\"returnMode\":\"full\",\"signRole\":1}");
+        Activity activity = open("q5", IOUEnum.MoneyQianTiao);
+        assertEquals(QiantiaoDetailActivity.class, activity.getClass());
+        assertTrue(AppTestSupport.waitFor(() -> "理由".equals(text(activity, R.id.btn_iou_action)), 5000));
+        assertEquals("已拒签的合同", text(activity, R.id.tv_iou_status_label));
+        assertEquals("iouId=q5", server.last(QIANTIAO_DETAIL).query);
+        assertEquals("现金(人民币)", text(activity, R.id.tv_loan_object));
+        assertEquals("800", text(activity, R.id.tv_loan_money));
+        assertEquals("周转", text(activity, R.id.tv_thing_purpose));
+        assertEquals("约定【到期日前】还清", text(activity, R.id.tv_return_style));
+        assertEquals("钱七(身份证尾号4321)", text(activity, R.id.tv_borrower_name));
+
+        server.seed("/api/iou/front/v1/owe/getRefuseReason", "{\"operName\":\"孙八\",\"operDate\":\"2026-04-05 10:20:30\",\"reason\":\"金额不对\"}");
+        activity.findViewById(R.id.btn_iou_action).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/owe/getRefuseReason") != null, 5000));
+        assertEquals("justiceId=JQ-5", server.last("/api/iou/front/v1/owe/getRefuseReason").query);
+        assertTrue(AppTestSupport.waitFor(() -> latestDialogRoot().findViewById(R.id.tv_reason) != null, 5000));
+        View dialog = latestDialogRoot();
+        assertEquals("孙八  2026.04.05 10:20", ((TextView) dialog.findViewById(R.id.tv_name_and_time)).getText().toString());
+        assertEquals("金额不对", ((TextView) dialog.findViewById(R.id.tv_reason)).getText().toString());
+
+        server.seed("/api/iou/front/v1/delIOU", 1);
+        dialog.findViewById(R.id.btn_hide).performClick();
+        assertTrue(AppTestSupport.waitFor(activity::isFinishing, 5000));
+        assertEquals("iouId=q5", server.last("/api/iou/front/v1/delIOU").query);
+    }
+
+    /** The signer of a waiting qiantiao passes the face check, then returns it with a reason. */
+    @Test
+    public void qiantiaoSignerReturnsItWithAReasonAfterTheFaceCheck() {
+        server.seed(QIANTIAO_DETAIL, "{\"iouId\":\"q6\",\"iouKind\":15,\"iouStatus\":2,\"justiceId\":\"JQ-6\",\"amount\":300,\"returnMode\":\"m3\","
+                + "\"signRole\":2,\"exContractShowType\":0,\"leftTime\":600}");
+        Activity activity = open("q6", IOUEnum.MoneyQianTiao);
+        assertTrue(AppTestSupport.waitFor(() -> "立即确认".equals(text(activity, R.id.btn_iou_action)), 5000));
+        activity.findViewById(R.id.btn_iou_action).performClick();
+        Intent faceCheck = AppTestSupport.nextStarted(2000);
+        shadowOf(activity).receiveResult(faceCheck, Activity.RESULT_OK, new Intent());
+        assertTrue(clickText(latestDialogRoot(), "“事实”不符，退还欠条"));
+
+        Activity refuse = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertEquals(QiantiaoRefuseActivity.class, refuse.getClass());
+        ((EditText) refuse.findViewById(R.id.et_iou_reason)).setText("没借过");
+        server.seed("/api/iou/front/v1/owe/refuseConfirm", "ok");
+        refuse.findViewById(R.id.btn_iou_submit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/owe/refuseConfirm") != null, 5000));
+        String body = server.last("/api/iou/front/v1/owe/refuseConfirm").body;
+        assertTrue(body, body.contains("\"justiceId\":\"JQ-6\"") && body.contains("没借过"));
     }
 }

@@ -23,6 +23,7 @@ import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.business.detail.v2.RefuseIouActivity;
 import com.hm.iou.jietiao.business.detailv2.elec.borrow.ElecBorrowPdfDetailActivity;
+import com.hm.iou.jietiao.business.detailv2.elec.pdf.PdfContractSignActivity;
 import com.hm.iou.jietiao.business.detailv2.transfer.IouTransferActivity;
 import com.hm.iou.router.Router;
 
@@ -120,5 +121,29 @@ public class IouNavigatorDetailTest {
         assertEquals("张三", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("已签", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
         assertEquals("未签", ((TextView) logs.getChildAt(1).findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    @Test
+    public void contractSignRouteShowsTheContractToSignAndItsSignLogs() {
+        server.seed("/api/iou/front/v1/exContract/getDetails", "{\"contractId\":\"c-5\",\"contractStatus\":1,\"userCurrentStatus\":2,"
+                + "\"endDateTime\":\"2099-01-01 00:00:00\",\"showUrl\":\"https://files.example/c-5.pdf\"}");
+        Router.getInstance().resolve("hmiou://m.app.example/iou/contract_pdf_sign").putExtra("iou_id", "i-5").putExtra("contract_id", "c-5").navigate(host);
+        Intent intent = AppTestSupport.nextStarted(2000);
+        assertEquals(PdfContractSignActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = AppTestSupport.launch(intent);
+        assertTrue(AppTestSupport.waitFor(() -> "立即确认".equals(((TextView) activity.findViewById(R.id.btn_action)).getText().toString()), 5000));
+        assertEquals("contractId=c-5", server.last("/api/iou/front/v1/exContract/getDetails").query);
+        String loaded = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("https://files.example/c-5.pdf", Uri.parse(loaded).getQueryParameter("file"));
+
+        server.seed("/api/iou/front/v1/exContract/getSignLogs", "[{\"name\":\"王五\",\"signDateTime\":\"2026-05-06 07:08:00\",\"status\":1}]");
+        activity.findViewById(R.id.iv_more).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/exContract/getSignLogs") != null, 5000));
+        assertEquals("contractId=c-5&type=0", server.last("/api/iou/front/v1/exContract/getSignLogs").query);
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        RecyclerView logs = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options);
+        AppTestSupport.waitFor(() -> logs.getChildCount() == 1, 2000);
+        assertEquals("王五", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已签", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
     }
 }

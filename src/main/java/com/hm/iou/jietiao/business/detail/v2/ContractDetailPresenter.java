@@ -82,7 +82,7 @@ public class ContractDetailPresenter implements Presenter {
         this.iouId = iouId;
         // The request is bound to the activity's DESTROY, so its callbacks never run after the
         // activity is destroyed.
-        IouRequests.getIouExtInfo(iouId)
+        IouRequests.getExtDetail(iouId)
                 .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ProgressObserver<IOUExtResult>(activity) {
@@ -96,7 +96,7 @@ public class ContractDetailPresenter implements Presenter {
                     // Both default error displays are turned off, so the single toast in
                     // onHandleError is the only error shown.
                     @Override
-                    public boolean shouldShowBusinessError() {
+                    public boolean isShowBusinessError() {
                         return false;
                     }
 
@@ -111,7 +111,7 @@ public class ContractDetailPresenter implements Presenter {
                     }
 
                     @Override
-                    public boolean shouldShowNetworkError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
                 });
@@ -141,7 +141,7 @@ public class ContractDetailPresenter implements Presenter {
         } else if (currentResult.getMainPermission() == 1) {
             view.showNoPermissionDialog();
         } else {
-            IouNavigator.toPdfDetail(activity, iouId, pdfUrl);
+            IouNavigator.openElecBorrowPdfDetail(activity, iouId, pdfUrl);
         }
     }
 
@@ -155,14 +155,14 @@ public class ContractDetailPresenter implements Presenter {
         } else {
             // Every path must dismiss the loading view, so both success and error do.
             activity.showLoadingView();
-            IouRequests.getExtContractDetail(contract.getContractId())
+            IouRequests.getContractDetail(contract.getContractId())
                     .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<ExtContractDetail>(activity) {
                         @Override
                         public void onHandleSuccess(ExtContractDetail detail) {
                             activity.dismissLoadingView();
-                            IouNavigator.toContractDetail(activity, iouId, contract.getContractId(), detail.getShowUrl(), detail);
+                            IouNavigator.openContractPdfSign(activity, iouId, contract.getContractId(), detail.getShowUrl(), detail);
                         }
 
                         @Override
@@ -182,7 +182,7 @@ public class ContractDetailPresenter implements Presenter {
             view.showNoPermissionDialog();
         } else {
             activity.showLoadingView();
-            IouRequests.getExtEvidenceDetail(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
+            IouRequests.checkVoucherImg(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
                     .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
@@ -192,7 +192,7 @@ public class ContractDetailPresenter implements Presenter {
                             // File type 1 opens in the image viewer and 2 in the PDF viewer. Any
                             // other type does nothing after the loading view is dismissed.
                             if (evidence1.getFileType() == 1) {
-                                IouNavigator.toEvidenceImageDetail(activity, iouId, evidence1.getUrl(), evidence1.getExEvidenceId(), evidence1.getName());
+                                IouNavigator.openEvidenceImage(activity, iouId, evidence1.getUrl(), evidence1.getExEvidenceId(), evidence1.getName());
                             } else if (evidence1.getFileType() == 2) {
                                 RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/contract_evidence_pdf_detail");
                                 request.putExtra("pdf_url", evidence1.getUrl());

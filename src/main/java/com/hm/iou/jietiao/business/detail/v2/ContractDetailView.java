@@ -177,7 +177,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
                     LogHelper.logInfo("图片压缩成功....");
                     // The compressed file is opened as a new local evidence, so no evidence id is
                     // passed and the name is empty.
-                    IouNavigator.toEvidenceImageDetail(activity, host.getIouId2(), "file://" + file.getAbsolutePath(), null, "");
+                    IouNavigator.openEvidenceImage(activity, host.getIouId2(), "file://" + file.getAbsolutePath(), null, "");
                 }
             });
         }

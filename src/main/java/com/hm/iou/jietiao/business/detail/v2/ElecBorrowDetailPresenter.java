@@ -29,7 +29,7 @@ import com.hm.iou.jietiao.event.IouFinishAlertEvent;
 import com.hm.iou.jietiao.event.IouOpenAlertEvent;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.base.mvp.BasePresenter;
-import com.hm.iou.common.UserManager;
+import com.hm.iou.user.UserManager;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.tools.PreferenceUtils;
@@ -79,7 +79,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         super(context, iouDetailView);
         // Subscribers below only receive events after this registration. The matching
         // unregistration is in onDestroy, and without it the presenter would outlive its view.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             refreshDisposable = null;
         }
         cancelCountdown();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -103,7 +103,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         }
         if (!TextUtils.isEmpty(event.iouId) && event.iouId.equals(iouData.getIouId())) {
             //查询最新的
-            IouData _iou = IouDataLoader.getIouById(event.iouId);
+            IouData _iou = IouDataLoader.queryIouData(event.iouId);
             if (_iou == null) {
                 return;
             } else {
@@ -137,7 +137,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         }
         if (!TextUtils.isEmpty(event.iouId) && event.iouId.equals(iouData.getIouId())) {
             //查询最新的
-            IouData _iou = IouDataLoader.getIouById(event.iouId);
+            IouData _iou = IouDataLoader.queryIouData(event.iouId);
             if (_iou == null) {
                 return;
             } else {
@@ -168,20 +168,20 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                 return;
             }
 
-            countdownDisposable = io.reactivex.Flowable.a(0L, 1L, TimeUnit.SECONDS).b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a()).a(new io.reactivex.y.e_2<Long>() {
+            countdownDisposable = io.reactivex.Flowable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Post-decrement means the value shown is the one before this tick.
                             // For example, a start of 3 shows 3, 2, 1, and the reload fires on the
                             // tick that shows 1.
-                            mView.showCountdown(DateUtil.formatCountdown(countdownSeconds--));
+                            mView.showCountdown(DateUtil.formatDuration(countdownSeconds--));
                             if (countdownSeconds <= 0) {
                                 cancelCountdown();
                                 loadIouDetail();
                             }
                         }
-                    }, new io.reactivex.y.e_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 
@@ -260,7 +260,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                 mView.showRemindSignDialog(content, contractUrl);
             } else {
                 mView.showLoadingView();
-                IouRequests.getRemindSignUrl(iouId)
+                IouRequests.getShareQrCode(iouId)
                         .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ProgressObserver<String>(mView) {
@@ -281,7 +281,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             //签署确认
             ShareReporter.report("borrow_app_sign", "");
             // 100 is passed through as the sign page argument.
-            IouNavigator.toSignPage(mContext, 100);
+            IouNavigator.openLivenessCheck(mContext, 100);
         } else if (actionType == 3) {
             mView.showCreditorTimeoutOptions();
         } else if (actionType == 4) {
@@ -335,7 +335,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             return;
         }
         if (iouData.getIouStatus() == IOUStatusEnum.Finish.getValue()) {
-            IouNavigator.toFinishIouPage(mContext, iouData.getIouId(), false);
+            IouNavigator.openIouTransfer(mContext, iouData.getIouId(), false);
         } else {
             // Passes 1 when alerting is off and 0 when it is on, so the dialog can pick its remove
             // option.
@@ -353,7 +353,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         mView.showLoadingView();
         // The second argument 1 selects the link variant for sharing. The URL is appended to a
         // fixed share message.
-        IouRequests.getContractUrl(getIouData().getIouId(), 1)
+        IouRequests.shareIou(getIouData().getIouId(), 1)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ProgressObserver<String>(mView) {
@@ -381,24 +381,24 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
             for (final SignLogResult entity : detailBean.getConfirmLogRespList()) {
                 list.add(new OptionItem() {
                     @Override
-                    public String getStatusText() {
+                    public String getValue() {
                         // Status 0 is unsigned and is drawn in red. Any other value counts as
                         // signed and is drawn in grey.
                         return entity.getStatus() == 0 ? "未签" : "已签";
                     }
 
                     @Override
-                    public String getTimeText() {
+                    public String getHint() {
                         return DateUtil.formatDate(entity.getSignDateTime(), "yyyy.MM.dd HH:mm");
                     }
 
                     @Override
-                    public String getName() {
+                    public String getTitle() {
                         return entity.getName();
                     }
 
                     @Override
-                    public int getStatusColor() {
+                    public int getColor() {
                         return entity.getStatus() == 0 ? 0xffef5350 : 0xff575b62;
                     }
                 });
@@ -431,7 +431,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                         IouDataLoader.deleteIou(iouId);
                         mView.toastMessage("操作成功");
                         mView.closeCurrPage();
-                        EventBus.b().a(new NamedHolder(iouId));
+                        EventBus.getDefault().post(new NamedHolder(iouId));
                     }
 
                     @Override
@@ -483,9 +483,9 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                         }
 
                         detailBean = output;
-                        mView.showDetail(detailBean);
+                        mView.showIouData(detailBean);
                         //首页刷新
-                        EventBus.b().a(new TokenHolder(""));
+                        EventBus.getDefault().post(new TokenHolder(""));
                         applyBeanState(output);
                     }
 
@@ -503,7 +503,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
      */
     private void fetchIouId(final String jsIouNo) {
         mView.showLoadingView();
-        IouRequests.getIouIdByJsIouNo(jsIouNo)
+        IouRequests.deleteToInclude(jsIouNo)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ProgressObserver<String>(mView) {
@@ -517,7 +517,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                         hasLoaded = true;
                         //自动保存未收录到本地的借条
                         loadIouDetail();
-                        EventBus.b().a(new FlagHolder());
+                        EventBus.getDefault().post(new FlagHolder());
                     }
 
                     @Override
@@ -540,9 +540,9 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
         }
 
         //查询本地
-        iouData = IouDataLoader.getIouById(iouId);
+        iouData = IouDataLoader.queryIouData(iouId);
         if (iouData == null && !TextUtils.isEmpty(jsIouNo)) {
-            iouData = IouDataLoader.getIouByJsIouNo(jsIouNo);
+            iouData = IouDataLoader.queryByJusticeId(jsIouNo);
         }
 
         if (iouData == null) {
@@ -572,7 +572,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
 
                 if (iouData.getIouStatus() == IOUStatusEnum.JustComplete.getValue()) {
                     //需要刷新首页
-                    EventBus.b().a(new TokenHolder(""));
+                    EventBus.getDefault().post(new TokenHolder(""));
                 }
             } else {
                 mView.showNormalState();
@@ -587,22 +587,22 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
      * reached only if a request is ever assigned for it.
      */
     public void onOperate(final int operType) {
-        io.reactivex.Flowable<Integer> observable = null;
+        io.reactivex.Flowable<com.hm.iou.sharedata.model.BaseResponse<Integer>> observable = null;
         // Re-reads the stored row so the saved copy is the database version. The in-memory iouData
         // is patched in parallel so that the view state matches.
-        final IouData iouData1 = IouDataLoader.getIouById(iouId);
+        final IouData iouData1 = IouDataLoader.queryIouData(iouId);
         if (iouData1 == null) {
             return;
         }
 
         if (operType == 0) {
             //开启提醒
-            observable = IouRequests.openAlert(iouData1.getIouId());
+            observable = IouRequests.setIouAlert(iouData1.getIouId());
         } else if (operType == 1) {
             //关闭提醒
-            observable = IouRequests.closeAlert(iouData1.getIouId());
+            observable = IouRequests.cancelIouAlert(iouData1.getIouId());
         } else if (operType == 2) {
-            IouNavigator.toFinishIouPage(mContext, iouData1.getIouId(), true);
+            IouNavigator.openIouTransfer(mContext, iouData1.getIouId(), true);
         }
         if (observable == null) {
             return;
@@ -632,7 +632,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                             mView.showStamp(2131624375);
 
                             //显示弹窗
-                            DialogHelper.showOpenAlertDialog(mContext);
+                            DialogHelper.showSmartRemindDialog(mContext);
                         } else if (operType == 1) {
                             //关闭提醒
                             iouData1.setIouStatus(IOUStatusEnum.Offical.getValue());
@@ -648,7 +648,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                             mView.showStamp(2131624376);
 
                             //显示弹窗
-                            DialogHelper.showCloseAlertDialog(mContext);
+                            DialogHelper.showSmartRemindClosedDialog(mContext);
                         } else if (operType == 2) {
                             //借条完成
                             iouData1.setIouStatus(IOUStatusEnum.Finish.getValue());
@@ -664,16 +664,16 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                             mView.showStamp(2131624377);
 
                             //显示弹窗
-                            DialogHelper.showFinishDialog(mContext);
+                            DialogHelper.showClearedDialog(mContext);
 
                             //首次完结时发送事件
-                            if (!PreferenceUtils.getBoolean2(mContext, "jietiao_sp", "first_finish_elec_borrow", false)) {
-                                EventBus.b().a(new NameValuePair("homepage_iou_finish", ""));
+                            if (!PreferenceUtils.getBooleanOrDefault(mContext, "jietiao_sp", "first_finish_elec_borrow", false)) {
+                                EventBus.getDefault().post(new NameValuePair("homepage_iou_finish", ""));
                                 PreferenceUtils.putValue(mContext, "jietiao_sp", "first_finish_elec_borrow", Boolean.valueOf(true));
                             }
                         }
                         //首页刷新
-                        EventBus.b().a(new TokenHolder(""));
+                        EventBus.getDefault().post(new TokenHolder(""));
                     }
 
                     @Override
@@ -776,7 +776,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                 return;
             }
             mView.showLoadingView();
-            IouRequests.getRefusedReason(iouData.getJusticeId())
+            IouRequests.getRefuseReason(iouData.getJusticeId())
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<IouRefusedReason>(mView) {

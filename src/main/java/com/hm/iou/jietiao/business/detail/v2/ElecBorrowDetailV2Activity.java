@@ -168,7 +168,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showLoanerName(String name) {
+    public void showInfoMismatchDialog(String name) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("温馨提示");
         builder.setMessage(name);
@@ -189,18 +189,17 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showContractNo(String contractNo) {
+    public void updateIouId(String contractNo) {
         // The contract number replaces iouId, and it is this value that onSaveInstanceState writes
         // and that the agree path uses.
         iouId = contractNo;
     }
 
     /**
-     * Despite the name, this only switches the bottom bar to the expired state, with a "签章"
-     * button. The activity stays open.
+     * The bottom bar in the expired state, with a "签章" button, for the side that paid the seals.
      */
     @Override
-    public void finishPage() {
+    public void showCreditorTimeoutState() {
         mLlContractBottomStatus.setVisibility(View.VISIBLE);
         mLlComment.setVisibility(View.GONE);
         mTvStatusLabel.setText("已过期的合同");
@@ -211,7 +210,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showIouDetail(IouData data) {
+    public void showIouData(IouData data) {
         // The detail header is created and added once, on the first call, and later calls only
         // refill it, so it is always the first header.
         if (headerHelper == null) {
@@ -222,7 +221,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showRelatedContracts(List<OptionItem> list) {
+    public void showSignLogs(List<OptionItem> list) {
         // One option-list dialog is reused, and its items are replaced on every call.
         if (detailDialog == null) {
             detailDialog = new OptionListDialog(this);
@@ -232,7 +231,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showStatus(int status) {
+    public void showRemoveDialog(int status) {
         // The picker is built once with its listener. Later calls only move the selection before
         // showing it again.
         if (pickerDialog == null) {
@@ -255,13 +254,13 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showRemindIcon(int resId) {
+    public void showStamp(int resId) {
         mIvRemind.setImageResource(resId);
     }
 
     @Override
-    public void showBorrowerName(String borrowerName) {
-        mTvCountDown.setText(borrowerName);
+    public void showCountdown(String time) {
+        mTvCountDown.setText(time);
     }
 
     /**
@@ -269,7 +268,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * true, "隐藏" when false.
      */
     @Override
-    public void setButtonEnabled(boolean enabled) {
+    public void showRefusedState(boolean enabled) {
         mLlContractBottomStatus.setVisibility(View.VISIBLE);
         mLlComment.setVisibility(View.GONE);
         mTvStatusLabel.setText("已拒签的合同");
@@ -285,7 +284,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showConfirmDialog(final String tip, final String userName, boolean isPassSignDeadline) {
+    public void showRefuseReasonDialog(final String tip, final String userName, boolean isPassSignDeadline) {
         // Once a confirm dialog exists it is reused as is. Later calls ignore the new tip,
         // userName and deadline flag, so the first call fixes the dialog's content and kind for
         // the activity's lifetime.
@@ -304,7 +303,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
             rootView.findViewById(2131296389).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.onDialogConfirm();
+                    mPresenter.openRefuserChat();
                     confirmDialog.dismiss();
                 }
             });
@@ -345,10 +344,10 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     /**
-     * Shows the same expired bar as finishPage, but the button reads "隐藏".
+     * Shows the same expired bar as showCreditorTimeoutState, but the button reads "隐藏".
      */
     @Override
-    public void showNoNetwork() {
+    public void showTimeoutState() {
         mLlContractBottomStatus.setVisibility(View.VISIBLE);
         mLlComment.setVisibility(View.GONE);
         mTvStatusLabel.setText("已过期的合同");
@@ -362,7 +361,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * Shows the unrelated-contract state with a prominent confirm button.
      */
     @Override
-    public void dismissDialog() {
+    public void showUnrelatedState() {
         mLlContractBottomStatus.setVisibility(View.VISIBLE);
         mLlComment.setVisibility(View.GONE);
         mTvStatusLabel.setText("不相关合同");
@@ -376,7 +375,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * Countdown state with the confirm action, likely for the side that signs.
      */
     @Override
-    public void hideRemindView() {
+    public void showSignButton() {
         mLlContractBottomStatus.setVisibility(View.VISIBLE);
         mLlComment.setVisibility(View.GONE);
         mTvStatusLabel.setText("倒计时：");
@@ -391,7 +390,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * the other states use literal ARGB values.
      */
     @Override
-    public void hideBottomStatus() {
+    public void showRemindSignButton() {
         mLlContractBottomStatus.setVisibility(View.VISIBLE);
         mLlComment.setVisibility(View.GONE);
         mTvStatusLabel.setText("倒计时：");
@@ -402,31 +401,31 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     /**
-     * Header slots are chosen by index: the helper header from showIouDetail is added first. This
+     * Header slots are chosen by index: the helper header from showIouData is added first. This
      * panel goes in at index 1 and the comment panel at index 3, so the order of these calls
      * decides where each view lands.
      */
     @Override
-    public void showEmptyState() {
+    public void showNormalState() {
         mLlComment.setVisibility(View.VISIBLE);
         mLlContractBottomStatus.setVisibility(View.GONE);
         // Headers are created and added only once. Later calls just refresh the top header, and
         // the comment panel keeps its first IouData snapshot.
         if (topHeader == null) {
             topHeader = new ContractDetailView(this, mPresenter);
-            adapter.addHeaderView(topHeader.getView(), 1);
+            adapter.addHeaderView(topHeader.getRootView(), 1);
         }
-        topHeader.updateView(false);
+        topHeader.loadDetail(false);
         if (bottomHeader == null) {
             // Init runs after the view is attached to the adapter as a header.
             bottomHeader = new CommentPanel(this, mPresenter, mPresenter.getIouData(), adapter);
-            adapter.addHeaderView(bottomHeader.getView(), 3);
-            bottomHeader.init();
+            adapter.addHeaderView(bottomHeader.getRootView(), 3);
+            bottomHeader.loadComments();
         }
     }
 
     @Override
-    public void showNotice(final String imgUrl) {
+    public void showShareContractDialog(final String imgUrl) {
         // The first call only builds and caches the dialog without showing it. Later calls, and
         // the share click once the dialog exists, show the cached instance.
         if (shareDialog != null) {
@@ -471,7 +470,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     @Override
-    public void showActionResult(String imgUrl, String msg) {
+    public void showRemindSignDialog(String msg, String imgUrl) {
         // As with the share dialog, the first call only builds and caches, and later calls show
         // the cached instance. The msg and imgUrl given on later calls are ignored.
         if (remindShareDialog != null) {
@@ -523,7 +522,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * Every call builds a new hide dialog, unlike showConfirmDialog, which caches its dialog.
      */
     @Override
-    public void showMessage(CharSequence msg) {
+    public void showHideContractDialog(CharSequence msg) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("隐藏");
         builder.setMessage(msg);
@@ -549,7 +548,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * button.
      */
     @Override
-    public void refreshData() {
+    public void showTimeoutOptions() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("超过签署时间");
         builder.setMessage("该合同到期未签署，系统自动关闭签署入口，已过期的合同是否确认要“隐藏”？");
@@ -570,10 +569,10 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
     }
 
     /**
-     * Same reversed buttons as refreshData: only the negative "隐藏" button calls deleteIou.
+     * Same reversed buttons as showTimeoutOptions: only the negative "隐藏" button calls deleteIou.
      */
     @Override
-    public void showCountDown() {
+    public void showCreditorTimeoutOptions() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("超过签署时间");
         builder.setPositiveButtonText("取消");

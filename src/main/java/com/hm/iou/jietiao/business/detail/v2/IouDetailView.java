@@ -12,49 +12,46 @@ import java.util.List;
  */
 public interface IouDetailView extends HMBaseView {
 
-    void showStatus(int status);
+    void showRemoveDialog(int status);
 
-    void showMessage(CharSequence message);
-
-    /**
-     * The cancleable flag decides whether the dialog can be dismissed without choosing ok.
-     */
-    void showConfirmDialog(String message, String ok, boolean cancleable);
-
-    void showIouDetail(IouData data);
-
-    void finishPage();
-
-    void showTitleRes(int resId);
+    void showHideContractDialog(CharSequence message);
 
     /**
-     * Reports the outcome of a named action with its message.
+     * isRefused: the user is the side that sent the contract, who may sign again with the refuser.
      */
-    void showActionResult(String action, String msg);
+    void showRefuseReasonDialog(String nameAndTime, String reason, boolean isRefused);
 
-    void showRelatedContracts(List<OptionItem> list);
+    void showIouData(IouData data);
 
-    void showEmptyState();
+    void showCreditorTimeoutState();
 
-    void hideRemindView();
+    void showStamp(int resId);
 
-    void showNoNetwork();
+    void showRemindSignDialog(String msg, String url);
 
-    void showNotice(String action);
+    void showSignLogs(List<OptionItem> list);
 
-    void dismissDialog();
+    void showNormalState();
 
-    void showCountDown();
+    void showSignButton();
 
-    void setButtonEnabled(boolean enabled);
+    void showTimeoutState();
 
-    void showLoanerName(String name);
+    void showShareContractDialog(String content);
 
-    void showBorrowerName(String name);
+    void showUnrelatedState();
 
-    void hideBottomStatus();
+    void showCreditorTimeoutOptions();
 
-    void showContractNo(String contractNo);
+    void showRefusedState(boolean showReason);
 
-    void refreshData();
+    void showInfoMismatchDialog(String msg);
+
+    void showCountdown(String time);
+
+    void showRemindSignButton();
+
+    void updateIouId(String iouId);
+
+    void showTimeoutOptions();
 }

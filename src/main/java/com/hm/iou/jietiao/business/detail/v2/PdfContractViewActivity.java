@@ -33,7 +33,7 @@ public class PdfContractViewActivity extends BaseActivity{
         // User types of 2 or below are sent to real-name authentication and the page ends before
         // any request is made.
         if(UserManager.getInstance(mContext).getUserInfo().getType() <= 2){
-            IouNavigator.toRealNameAuthPage(this, 100, "实名用户才能查看", true);
+            IouNavigator.openLivenessCheckWithRemind(this, 100, "实名用户才能查看", true);
             finish();
             return;
         }
@@ -54,7 +54,7 @@ public class PdfContractViewActivity extends BaseActivity{
                         // is routed to real-name authentication.
                         if(!TextUtils.isEmpty(errCode)){
                             if("203020".equals(errCode)){
-                                IouNavigator.toRealNameAuthPage(PdfContractViewActivity.this, 100, "实名用户才能查看", true);
+                                IouNavigator.openLivenessCheckWithRemind(PdfContractViewActivity.this, 100, "实名用户才能查看", true);
                             }else {
                                 PdfContractViewActivity.this.toastMessage(errMsg);
                             }
@@ -67,9 +67,9 @@ public class PdfContractViewActivity extends BaseActivity{
                         PdfContractViewActivity.this.dismissLoadingView();
                         // Only related users are sent to the PDF page with the returned URL.
                         if(bean.isRelated()){
-                            IouNavigator.toContractPdfPage(PdfContractViewActivity.this, (String)null, contractId, bean.getPdfUrl(), null);
+                            IouNavigator.openContractPdfSign(PdfContractViewActivity.this, (String)null, contractId, bean.getPdfUrl(), null);
                         }else {
-                            IouNavigator.toWarningNotAuthPage(PdfContractViewActivity.this);
+                            IouNavigator.openWarningNotAuth(PdfContractViewActivity.this);
                         }
                         PdfContractViewActivity.this.closeCurrPage();
                     }

@@ -42,7 +42,7 @@ public class ProcessActionView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_action_recourse) {
-            IntentUtils.openPage(context, "Iou_Borrow", "About_Iou_Borrow");
+            IntentUtils.startWithTrack(context, "Iou_Borrow", "About_Iou_Borrow");
         } else if (v.getId() == R.id.ll_action_trial) {
             // Copied to a local so the null check and the later use read the same reference.
             ElecBorrowDetailPresenter presenter = host;

@@ -27,7 +27,7 @@ import com.hm.iou.jietiao.business.detail.extcontract.ExtContractView
 import com.hm.iou.jietiao.business.detailv2.base.OptionItem
 import com.hm.iou.jietiao.event.IouFinishAlertEvent
 import com.hm.iou.jietiao.event.IouOpenAlertEvent
-import com.hm.iou.localdata.IouDataLoader
+import com.hm.iou.dao.IouDataLoader
 import com.hm.iou.log.LogHelper
 import com.hm.iou.sharedata.dict.IOUStatusEnum
 import com.hm.iou.tools.PreferenceUtils
@@ -119,13 +119,13 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         iouData?.let {
             when {
                 it.iouStatus == IOUStatusEnum.Finish.value -> {
-                    mView.showContractState(R.string.jtzj_hint_contract_finished)
+                    mView.showContractState(R.mipmap.jtzj_hint_contract_finished)
                 }
                 it.needAlert == YesNoEnum.YES.value -> {
-                    mView.showContractState(R.string.jtzj_hint_auto_distract)
+                    mView.showContractState(R.mipmap.jtzj_hint_auto_distract)
                 }
                 else -> {
-                    mView.showContractState(R.string.jtzj_hint_auto_dsding)
+                    mView.showContractState(R.mipmap.jtzj_hint_auto_dsding)
                 }
             }
         }
@@ -139,7 +139,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
                 .subscribe(object : ProgressObserver<Int>(mView) {
                     override fun onNext(t: Int?) {
                         mView.dismissLoadingView()
-                        IouDataLoader.delete(iouId)
+                        IouDataLoader.deleteIou(iouId)
                         mView.toastMessage("操作成功")
                         mView.closeCurrPage()
                         EventBus.getDefault().post(NamedHolder(iouId))
@@ -188,8 +188,8 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
             val item = IouDataLoader.queryIouData(event.iouId) ?: return
             item.iouStatus = IOUStatusEnum.Finish.value
             item.needAlert = YesNoEnum.NO.value
-            IouDataLoader.save(item)
-            mView.showContractState(R.string.jtzj_hint_contract_finished)
+            IouDataLoader.saveIous(listOf(item))
+            mView.showContractState(R.mipmap.jtzj_hint_contract_finished)
         }
     }
 
@@ -210,8 +210,8 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
             val item = IouDataLoader.queryIouData(event.iouId) ?: return
             item.iouStatus = IOUStatusEnum.Offical.value
             item.needAlert = YesNoEnum.YES.value
-            IouDataLoader.save(item)
-            mView.showContractState(R.string.jtzj_hint_auto_distract)
+            IouDataLoader.saveIous(listOf(item))
+            mView.showContractState(R.mipmap.jtzj_hint_auto_distract)
         }
     }
 
@@ -347,7 +347,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
                 IouNavigator.openIouTransfer(mContext, it.iouId, false)
             } else {
                 // Passes 1 when reminders are currently off and 0 when they are on.
-                mView.showAlertSettingDialog(if (it.needAlert != YesNoEnum.YES.value) 1 else 0)
+                mView.setActionVisibility(if (it.needAlert != YesNoEnum.YES.value) 1 else 0)
             }
         }
     }
@@ -433,7 +433,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         }
         iouData = IouDataLoader.queryIouData(this.iouId)
         if (iouData == null && !webUrl.isNullOrEmpty()) {
-            iouData = IouDataLoader.findByLink(webUrl)
+            iouData = IouDataLoader.queryByJusticeId(webUrl)
         }
         if (iouData == null) {
             if (webUrl != null) {
@@ -497,7 +497,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         if (iouId.isNullOrEmpty()) {
             return
         }
-        val request: Flowable<Int>? = when (action) {
+        val request: Flowable<com.hm.iou.sharedata.model.BaseResponse<Int>>? = when (action) {
             0 -> IouRequests.setIouAlert(iouId)
             1 -> IouRequests.cancelIouAlert(iouId)
             2 -> {
@@ -523,26 +523,26 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
                                 0 -> {
                                     data.iouStatus = IOUStatusEnum.Offical.value
                                     data.needAlert = YesNoEnum.YES.value
-                                    IouDataLoader.save(data)
-                                    mView.showContractState(R.string.jtzj_hint_auto_distract)
+                                    IouDataLoader.saveIous(listOf(data))
+                                    mView.showContractState(R.mipmap.jtzj_hint_auto_distract)
                                     DialogHelper.showSmartRemindDialog(mContext)
                                 }
                                 1 -> {
                                     data.iouStatus = IOUStatusEnum.Offical.value
                                     data.needAlert = YesNoEnum.NO.value
-                                    IouDataLoader.save(data)
-                                    mView.showContractState(R.string.jtzj_hint_auto_dsding)
+                                    IouDataLoader.saveIous(listOf(data))
+                                    mView.showContractState(R.mipmap.jtzj_hint_auto_dsding)
                                     DialogHelper.showSmartRemindClosedDialog(mContext)
                                 }
                                 2 -> {
                                     data.iouStatus = IOUStatusEnum.Finish.value
                                     data.needAlert = YesNoEnum.NO.value
-                                    IouDataLoader.save(data)
-                                    mView.showContractState(R.string.jtzj_hint_contract_finished)
+                                    IouDataLoader.saveIous(listOf(data))
+                                    mView.showContractState(R.mipmap.jtzj_hint_contract_finished)
                                     DialogHelper.showClearedDialog(mContext)
                                     // The first-finish event is posted once per install, guarded
                                     // by a stored flag set right after posting.
-                                    if (!PreferenceUtils.getBoolean(mContext, "jietiao_sp", "first_finish_elec_borrow", false)) {
+                                    if (!PreferenceUtils.getBooleanOrDefault(mContext, "jietiao_sp", "first_finish_elec_borrow", false)) {
                                         EventBus.getDefault().post(NameValuePair("homepage_iou_finish", ""))
                                         PreferenceUtils.putValue(mContext, "jietiao_sp", "first_finish_elec_borrow", true)
                                     }
@@ -694,7 +694,7 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
         override fun onNext(detailBean: QiantiaoDetailBean?) {
             if (detailBean != null) {
                 iouData = detailBean
-                detailBean.fileList
+                detailBean.imageFiles
                 if (needCollect && !collected) {
                     LogHelper.logInfo("刷新借条信息...")
                     collected = true

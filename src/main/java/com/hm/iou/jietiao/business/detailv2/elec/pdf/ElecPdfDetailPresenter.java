@@ -62,10 +62,10 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
             long endTime = endDate.getTime();
             long currentTime = System.currentTimeMillis();
             remainingSeconds = (int) ((endTime - currentTime) / 1000);
-            countdownDisposable = f.a(0L, 1L, TimeUnit.SECONDS)
-                    .b(io.reactivex.d0.b_2.b())
-                    .a(io.reactivex.x.c.a_2.a())
-                    .a(aLong -> mView.showCountdown(DateUtil.formatDuration(remainingSeconds--)), throwable -> {
+            countdownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> mView.setCountDown(DateUtil.formatDuration(remainingSeconds--)), throwable -> {
                     });
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,24 +88,24 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         int userStatus = contractDetail.getUserCurrentStatus();
 
         if (contractStatus == 0) {
-            mView.showPendingView();
+            mView.showExpired();
         } else if (contractStatus == 1) {
             if (userStatus == 0) {
-                mView.showPendingView();
+                mView.showExpired();
             } else if (userStatus == 1) {
-                mView.showCountdownView();
+                mView.showRemindButton();
                 startCountdown(contractDetail.getEndDateTime());
             } else if (userStatus == 2) {
-                mView.showSealButton();
+                mView.showConfirmButton();
                 startCountdown(contractDetail.getEndDateTime());
             } else if (userStatus == 3) {
-                mView.showCountdownView();
+                mView.showRemindButton();
                 startCountdown(contractDetail.getEndDateTime());
             }
         } else if (contractStatus == 2) {
-            mView.showPendingView();
+            mView.showExpired();
         } else if (contractStatus == 3) {
-            mView.showCompletedView();
+            mView.showCompleted();
         }
     }
 
@@ -113,7 +113,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         int userStatus = contractDetail != null ? contractDetail.getUserCurrentStatus() : 0;
 
         if (userStatus == 2) {
-            mView.showExitConfirm();
+            mView.showSignConfirmDialog();
         } else {
             mView.closeCurrPage();
         }
@@ -134,7 +134,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
                             String showUrl = contractDetail.getShowUrl();
                             if (!TextUtils.isEmpty(showUrl)) {
                                 LogHelper.logInfo(showUrl);
-                                mView.showPdf(showUrl);
+                                mView.refreshPdfUrl(showUrl);
                             }
                         }
                         refreshStatusView();
@@ -192,7 +192,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
                                 itemList.add(toSignLogItem(item));
                             }
                         }
-                        mView.showSignLogs(itemList);
+                        mView.showDetailDialog(itemList);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         }
 
         if (!TextUtils.isEmpty(shareText)) {
-            mView.showShareDialog(shareText);
+            mView.shareContract(shareText);
         } else {
             mView.showLoadingView();
             boolean isWiFi = TextUtils.isEmpty(contractId);
@@ -245,7 +245,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
                             mView.dismissLoadingView();
                             String shareText = "收到一份通过【易签宝】生成的完整电子合同，点击链接查看 " + s;
                             ElecPdfDetailPresenter.this.shareText = shareText;
-                            mView.showShareDialog(shareText);
+                            mView.shareContract(shareText);
                         }
 
                         @Override
@@ -261,7 +261,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
         IouRequests.getAlertUrl(id)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
-                .a((Function<String, e.b.a_2<BaseResponse<List<SignLogResult>>>>) s -> {
+                .flatMap((Function<String, org.reactivestreams.Publisher<BaseResponse<List<SignLogResult>>>>) s -> {
                     pdfUrl = s;
                     return IouRequests
                             .getSignLogs(id, 0);
@@ -278,7 +278,7 @@ public class ElecPdfDetailPresenter extends BasePresenter<PdfContractView> imple
                                 itemList.add(toSignLogItem(item));
                             }
                         }
-                        mView.showPdfWithSignLogs(pdfUrl, itemList);
+                        mView.showContractLinkDialog(pdfUrl, itemList);
                     }
 
                     @Override

@@ -25,7 +25,7 @@ import com.hm.iou.socialshare.bean.PlatFormBean
 import com.hm.iou.socialshare.dict.PlatformEnum
 import com.hm.iou.socialshare.ui.dialog.ShareDialog
 import com.hm.iou.tools.ext.BundleHelper
-import com.hm.iou.tools.ext.setOnClick
+import com.hm.iou.tools.ext.setSafeClick
 import com.hm.iou.uikit.EmptyLoadMoreView
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.HMButtonActionSheetDialog
@@ -75,18 +75,18 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
     }
 
     private fun initBottomViews() {
-        ivBack.setOnClick { finish() }
+        ivBack.setSafeClick { finish() }
 
-        btn_iou_action.setOnClick {
+        btn_iou_action.setSafeClick {
             mPresenter.handleAction()
         }
 
-        ivLog.setOnClick { mPresenter.showSignLogs() }
-        tvAddComment.setOnClick {
-            iouDetailHelper?.showAddDialog(it)
+        ivLog.setSafeClick { mPresenter.showSignLogs() }
+        tvAddComment.setSafeClick {
+            iouDetailHelper?.showAddDialog(it as TextView)
         }
 
-        ivMore.setOnClick {
+        ivMore.setSafeClick {
             val dialog = ListActionSheetDialog.Builder(this)
             dialog.setItems(listOf("开具收条", "隐藏欠条"))
             dialog.setShowCheckMark(false)
@@ -115,16 +115,16 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
             dialog.create().show()
         }
 
-        // The share dialog exists only after showRefuseReason has built it; until then a tap goes
-        // to checkSealPermission instead.
-        ivShare.setOnClick {
+        // The share dialog exists only after showRefuseReason has built it; until then a tap
+        // fetches the contract link first.
+        ivShare.setSafeClick {
             shareDialog?.let {
                 it.show()
-            } ?: mPresenter.checkSealPermission()
+            } ?: mPresenter.shareContractLink()
         }
 
-        ivContractShare.setOnClick {
-            mPresenter.shareContractLink()
+        ivContractShare.setSafeClick {
+            mPresenter.onAlertSettingClick()
         }
     }
 
@@ -148,7 +148,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
             contractHeaderHelper = VoucherDetailView(this, mPresenter)
             // A header index is relative to the headers already present, so position 3 depends on
             // the voucher header and the data header having been added first.
-            mCommentAdapter.addHeaderView(contractHeaderHelper!!.getContentView(), 1)
+            mCommentAdapter.addHeaderView(contractHeaderHelper!!.mContentView, 1)
             contractHeaderHelper?.loadVoucher(false)
         }
         if (iouDetailHelper == null) {
@@ -248,7 +248,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
 
     // Only the countdown text is set; its visibility is controlled by clearInput and
     // dismissRefresh.
-    override fun showWarning(s: String?) {
+    override fun showWarning(s: String) {
         tv_iou_countdown.text = s
     }
 
@@ -259,29 +259,29 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
 
     // The dialog is built on the first call and reused afterwards, so later calls ignore new
     // arguments and show the text of the first call.
-    override fun showRefusedReasonDialog(nameAndTime: String, reason: String, isRefused: Boolean) {
+    override fun showContractInfo(nameAndTime: String, reason: String, isRefused: Boolean) {
         refusedDialog?.let {
             it.show()
             return
         }
         if (isRefused) {
             val contentView = layoutInflater.inflate(R.layout.jietiao_dialog_elec_contract_refused, null)
-            contentView.findViewById<TextView>(R.id.tv_name_and_time).text = nameAndTime
-            contentView.findViewById<TextView>(R.id.tv_reason).text = reason
+            contentView.findViewById<TextView>(R.id.tv_name_and_time)!!.text = nameAndTime
+            contentView.findViewById<TextView>(R.id.tv_reason)!!.text = reason
             val builder = CommonDialog.CommonDialogBuilder(this)
-            builder.setView(contentView)
+            builder.setCustomView(contentView)
             refusedDialog = builder.create()
             // The click handlers refer to refusedDialog, so the dialog is assigned before the
             // handlers are set.
-            contentView.findViewById<Button>(R.id.btn_re_sign).setOnClick {
+            contentView.findViewById<Button>(R.id.btn_re_sign)!!.setSafeClick {
                 mPresenter.openFriendDetail()
                 refusedDialog?.dismiss()
             }
-            contentView.findViewById<Button>(R.id.btn_hide).setOnClick {
+            contentView.findViewById<Button>(R.id.btn_hide)!!.setSafeClick {
                 mPresenter.deleteIou()
                 refusedDialog?.dismiss()
             }
-            contentView.findViewById<ImageView>(R.id.iv_close).setOnClick {
+            contentView.findViewById<ImageView>(R.id.iv_close)!!.setSafeClick {
                 refusedDialog?.dismiss()
             }
         } else {
@@ -385,7 +385,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
             val dialog = builder.build()
             timePickerDialog = dialog
             dialog.setOnChoiceListener(object : ChoiceDialog.OnChoiceListener {
-                override fun onChoice(selectedIndex: Int) {
+                override fun onItemSelected(selectedIndex: Int) {
                     // The listener is attached only when the dialog is first built, so it survives
                     // reuse.
                     mPresenter.submitIouAction(selectedIndex)
@@ -410,7 +410,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         // The header is added only once and is then rebound with fresh data on every call.
         headerViewHelper = headerViewHelper ?: run {
             val helper = QiantiaoDetailHeaderViewHelper(this)
-            mCommentAdapter.addHeaderView(helper.getContainerView())
+            mCommentAdapter.addHeaderView(helper.containerView)
             helper
         }
         headerViewHelper?.bindData(iouData)
@@ -428,19 +428,19 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 val builder = HMButtonActionSheetDialog.Builder(this)
-                builder.addButtons("“事实”属实，签署欠条" to HMButtonActionSheetDialog.ButtonStyle.Yellow,
+                builder.setButtons("“事实”属实，签署欠条" to HMButtonActionSheetDialog.ButtonStyle.Yellow,
                         "“事实”不符，退还欠条" to HMButtonActionSheetDialog.ButtonStyle.BlackBordered, "考虑一下" to HMButtonActionSheetDialog.ButtonStyle.BlackBordered)
-                builder.setOnButtonSelectedListener(object : HMButtonActionSheetDialog.OnButtonSelectedListener {
-                    override fun onItemSelected(position: Int) {
+                builder.setOnClickListener(object : HMButtonActionSheetDialog.ButtonClickListener {
+                    override fun onButtonClick(position: Int) {
                         if (position == 0) {
-                            mPresenter.signIou()
+                            mPresenter.checkSealPermission()
                         } else if (position == 1) {
                             val activity = this@QiantiaoDetailActivity
                             // When there is no justiceId, an empty string is passed so that the
                             // extra is always present.
                             val data = mPresenter.getIouData()?.justiceId ?: ""
                             val bundle = Bundle()
-                            BundleHelper.putPairs(bundle, kotlin.Pair("justice_id", data))
+                            BundleHelper.putAll(bundle, kotlin.Pair("justice_id", data))
                             //点击之后跳转界面
                             val intent = Intent(activity, QiantiaoRefuseActivity::class.java)
                             // activity is always an Activity here, so the NEW_TASK flag is never
@@ -454,7 +454,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
                         }
                     }
                 })
-                val dialog = builder.create()
+                val dialog = builder.build()
                 //显示对话框
                 dialog.show()
             }
@@ -506,7 +506,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         contractHeaderHelper?.refreshIfPending()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString("iou_id", iouId)
         outState?.putString("justiceId", justiceId)

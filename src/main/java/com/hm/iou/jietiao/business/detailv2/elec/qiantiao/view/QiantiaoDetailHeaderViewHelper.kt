@@ -32,11 +32,11 @@ class QiantiaoDetailHeaderViewHelper(val context: Context) {
     val containerView: View = LayoutInflater.from(context).inflate(R.layout.jietiao_layout_qiantiao_detail, null)
 
     private fun <T: View> findChildView(@IdRes id: Int): T {
-        return containerView.findViewById(id)
+        return containerView.findViewById(id)!!
     }
 
     fun bindData(data: IouData) {
-        val layStatusBar = containerView.findViewById<View>(R.id.lay_status_bar)
+        val layStatusBar = containerView.findViewById<View>(R.id.lay_status_bar)!!
         val params = layStatusBar.layoutParams as LinearLayout.LayoutParams
         val height = ScreenUtil.getStatusBarHeight(context)
         // The status bar gap is only applied when a positive height is reported; otherwise the
@@ -126,7 +126,7 @@ class QiantiaoDetailHeaderViewHelper(val context: Context) {
             val imageLoader = ImageLoader.getInstance(context)
             imageLoader.loadWithPlaceholderAndError(imgs[1], ivAutograph, R.drawable.pic_impower_jietiao, R.drawable.pic_impower_jietiao_failed)
 
-            ViewClickHelper.setClickListener(ivAutograph) {
+            ViewClickHelper.onClick(ivAutograph) {
                 IouNavigator.openImageGallery(context, listOf(imgs[0]), 0)
             }
         }

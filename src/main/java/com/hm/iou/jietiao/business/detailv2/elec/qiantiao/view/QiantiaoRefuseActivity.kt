@@ -37,12 +37,12 @@ class QiantiaoRefuseActivity : BaseActivity<RefuseIouPresenterImpl>(), RefuseIou
             justiceId = savedInstanceState.get("justice_id") as? String
         }
 
-        findViewById<EditText>(R.id.et_iou_reason).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_iou_reason)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // The counter shows the current length over 50; a null editable counts as 0.
-                findViewById<TextView>(R.id.tv_iou_count).text = "${editable?.length ?: 0}/50"
+                findViewById<TextView>(R.id.tv_iou_count)!!.text = "${editable?.length ?: 0}/50"
                 // Submit is enabled only when at least one character is entered.
-                findViewById<Button>(R.id.btn_iou_submit).isEnabled = (editable?.length ?: 0) > 0
+                findViewById<Button>(R.id.btn_iou_submit)!!.isEnabled = (editable?.length ?: 0) > 0
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -55,10 +55,10 @@ class QiantiaoRefuseActivity : BaseActivity<RefuseIouPresenterImpl>(), RefuseIou
 
         })
 
-        findViewById<Button>(R.id.btn_iou_submit).text = "拒绝签署，退还欠条"
-        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_iou_submit)) {
+        findViewById<Button>(R.id.btn_iou_submit)!!.text = "拒绝签署，退还欠条"
+        ViewClickHelper.onClick(findViewById<Button>(R.id.btn_iou_submit)!!) {
             // A missing id is sent as an empty string, not null.
-            mPresenter.refuseIou(justiceId ?: "", findViewById<EditText>(R.id.et_iou_reason).text.toString())
+            mPresenter.refuseIou(justiceId ?: "", findViewById<EditText>(R.id.et_iou_reason)!!.text.toString())
         }
 
     }
@@ -66,7 +66,7 @@ class QiantiaoRefuseActivity : BaseActivity<RefuseIouPresenterImpl>(), RefuseIou
     /**
      * Writes the id into the bundle so the restore in initEventAndData can read it back.
      */
-    override fun onSaveInstanceState(bundle: Bundle?) {
+    override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
         bundle?.run {
             BundleHelper.put(this, "justice_id", justiceId)

@@ -51,11 +51,11 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
 
 
     init {
-        contractContainer = mContentView.findViewById(R.id.ll_voucher_contract_container)
-        imageContainer = mContentView.findViewById(R.id.ll_voucher_image_container)
-        mContentView.findViewById<View>(R.id.ll_contract_add).setOnClickListener { contractHelper.handleMainPermission() }
-        mContentView.findViewById<View>(R.id.ll_evidence_add).setOnClickListener { loadVoucher(true) }
-        retryButton = mContentView.findViewById<Button>(R.id.btn_voucher_retry)
+        contractContainer = mContentView.findViewById(R.id.ll_voucher_contract_container)!!
+        imageContainer = mContentView.findViewById(R.id.ll_voucher_image_container)!!
+        mContentView.findViewById<View>(R.id.ll_contract_add)!!.setOnClickListener { contractHelper.handleMainPermission() }
+        mContentView.findViewById<View>(R.id.ll_evidence_add)!!.setOnClickListener { loadVoucher(true) }
+        retryButton = mContentView.findViewById<Button>(R.id.btn_voucher_retry)!!
         // The retry button hides itself before reloading. Whether it shows again depends on the
         // next showErrorState call.
         retryButton.setOnClickListener {
@@ -102,7 +102,7 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
         builder.setStyle(3)
         builder.setCanceledOnTouchOutside(false)
         builder.setCancelable(false)
-        builder.build().show()
+        builder.create().show()
     }
 
     override fun showForbidden() {
@@ -126,7 +126,7 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
         builder.setStyle(3)
         builder.setCancelable(false)
         builder.setCanceledOnTouchOutside(false)
-        builder.build().show()
+        builder.create().show()
     }
 
     fun loadVoucher(isShowToast: Boolean) {
@@ -358,9 +358,9 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
 
         val mView: View = LayoutInflater.from(context).inflate(R.layout.jietiao_layout_row_detail_voucher, null)
 
-        private val typeIcon: ImageView = mView.findViewById(R.id.iv_voucher_type)
-        private val nameText: TextView = mView.findViewById(R.id.tv_voucher_name)
-        private val descText: TextView = mView.findViewById(R.id.tv_voucher_desc)
+        private val typeIcon: ImageView = mView.findViewById(R.id.iv_voucher_type)!!
+        private val nameText: TextView = mView.findViewById(R.id.tv_voucher_name)!!
+        private val descText: TextView = mView.findViewById(R.id.tv_voucher_desc)!!
 
         init {
             mView.setOnClickListener(this)
