@@ -228,6 +228,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            mFooterLayout = null;
+            notifyDataSetChanged();
+        }
+    }
+
     public LinearLayout getFooterLayout() {
         return mFooterLayout;
     }

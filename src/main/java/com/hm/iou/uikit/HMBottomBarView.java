@@ -44,6 +44,18 @@ public class HMBottomBarView extends FrameLayout {
         mTvTitle.setTextColor(getResources().getColor(colorResId));
     }
 
+    /**
+     * 左侧的返回文字按钮，如"删除"
+     */
+    public void setBackText(String text, OnClickListener listener) {
+        TextView tvBack = new TextView(getContext());
+        tvBack.setText(text);
+        tvBack.setGravity(Gravity.CENTER);
+        tvBack.setPadding(40, 0, 40, 0);
+        tvBack.setOnClickListener(listener);
+        addView(tvBack, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
+    }
+
     public interface OnTitleClickListener {
         void onTitleClick();
     }

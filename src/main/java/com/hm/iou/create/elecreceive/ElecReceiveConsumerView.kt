@@ -7,5 +7,5 @@ import com.hm.iou.create.bean.ElecReceiveVipCardConsumerBean
  * A null or empty list must be handled by the view.
  */
 interface ElecReceiveConsumerView: HMBaseView {
-    fun showConsumers(consumers: MutableList<ElecReceiveVipCardConsumerBean>?)
+    fun showConsumers(consumers: List<ElecReceiveVipCardConsumerBean>?)
 }

@@ -3,6 +3,8 @@ package com.hm.iou.create.elecreceive
 import com.hm.iou.base.mvp.BaseMarker
 
 /**
- * Marker contract for the detail presenter; no methods of its own.
+ * 会员卡使用记录
  */
-interface ElecReceiveDetailPresenter: BaseMarker
+interface ElecReceiveDetailPresenter: BaseMarker {
+    fun loadVipCardConsumers()
+}

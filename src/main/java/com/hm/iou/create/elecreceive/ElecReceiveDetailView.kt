@@ -1,8 +1,8 @@
 package com.hm.iou.create.elecreceive
 
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.create.business.comm.BusinessSelectItemBean
-import com.hm.iou.create.business.comm.CouponItem
+import com.hm.iou.create.business.comm.PayCouponListAdapter.CouponItem
+import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemBean
 import com.hm.iou.create.business.elecreceive.view.VipCardChoice
 
 /**
@@ -11,10 +11,10 @@ import com.hm.iou.create.business.elecreceive.view.VipCardChoice
  */
 interface ElecReceiveDetailView: HMBaseView  {
     fun showEmptyState()
-    fun showFirstList(firstList: ArrayList<CouponItem>?, selectIndex : Int)
-    fun showSecondList(secondList: ArrayList<BusinessSelectItemBean>?, selectIndex: Int, secondSelect: Int)
-    fun showDetailFields(field1: String?, field2: String?, field3: String?, field4: String?,
-                         field5: String?, field6: String?)
+    fun showFirstList(firstList: ArrayList<CouponItem>, selectIndex : Int)
+    fun showSecondList(secondList: ArrayList<BusinessSelectItemBean>, selectIndex: Int, secondSelect: Int)
+    fun showDetailFields(buyName: String?, buyPrice: String?, count: String?, rechargeSignId: String?,
+                         priceType: String?, pricePer: String?)
     /**
      * Current page and total page count for the detail list.
      */
@@ -27,5 +27,5 @@ interface ElecReceiveDetailView: HMBaseView  {
     fun setSortIndex(sortIndex: Int)
     fun showDetailDate(makeIouDate:String?)
     fun showDetailMemo(memo:String?)
-    fun showConsumerList(vipCardChoiceList: MutableList<out VipCardChoice>?)
+    fun showConsumerList(vipCardChoiceList: List<VipCardChoice>?)
 }

@@ -15,7 +15,7 @@ interface ElecReceiveDraftView: HMBaseView {
     fun showReceiveId(receiveId: String?)
     fun showUserName(userName: String?)
     fun showBorrowerInfo(name: String?, mobilePhone: String?, idCard: String?)
-    fun showImages(images:ArrayList<ImageFileIdAndUrlBean>?)
+    fun showImages(images:ArrayList<ImageFileIdAndUrlBean>)
     fun showThingInfo(type: ThingTypeEnum?, thing: String?, thingType: SubmitThingEvidenceTypeEnum?)
     fun showOpDate(opDate: String?)
     fun showMemo(memo: String?)

@@ -3,6 +3,8 @@ package com.hm.iou.create.elecreceive
 import com.hm.iou.base.mvp.BaseMarker
 
 /**
- * Marker contract for the sign screen presenter; no methods of its own.
+ * 生成电子收条PDF
  */
-interface ElecReceiveSignPresenter: BaseMarker
+interface ElecReceiveSignPresenter: BaseMarker {
+    fun createElecReceivePdf(iouId: String?, color: String?, pwd: String?)
+}

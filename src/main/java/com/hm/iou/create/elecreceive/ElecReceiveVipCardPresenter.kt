@@ -3,6 +3,8 @@ package com.hm.iou.create.elecreceive
 import com.hm.iou.base.mvp.BaseMarker
 
 /**
- * Marker contract for the VIP card presenter; no methods of its own.
+ * 会员卡页：查询用户是否有有效的电子收条会员卡
  */
-interface ElecReceiveVipCardPresenter: BaseMarker
+interface ElecReceiveVipCardPresenter: BaseMarker {
+    fun checkElecReceiveVip()
+}

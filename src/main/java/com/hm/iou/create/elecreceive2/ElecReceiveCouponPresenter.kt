@@ -3,17 +3,17 @@ package com.hm.iou.create.elecreceive2
 import android.content.Context
 import android.text.TextUtils
 import com.hm.iou.base.comm.CouponInfo
-import com.hm.iou.base.comm.ShareReporter
+import com.hm.iou.base.comm.CouponApi
 import com.hm.iou.base.mvp.BasePresenter2
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ConsumeSignNumInfo
-import com.hm.iou.create.bean.VipCardPackageBean
+import com.hm.iou.pay.bean.VipCardPackageBean
 import com.hm.iou.create.business.comm.CouponFactory
-import com.hm.iou.create.business.comm.BusinessSelectItemBean
-import com.hm.iou.create.business.comm.CouponItem
+import com.hm.iou.create.business.comm.PayCouponListAdapter.CouponItem
+import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemBean
 import com.hm.iou.create.business.elecreceive.view.VipCardChoice
 import com.hm.iou.create.elecreceive.ElecReceiveConsumerPresenter
 import com.hm.iou.create.elecreceive.ElecReceiveDetailView
@@ -58,8 +58,8 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
     private fun loadConsumeSignInfo() {
         CreateApi.getConsumeSignNum(IOUKindEnum.ElecReceiveReceipt.value)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(object : ProgressObserver<ConsumeSignNumInfo>(mView) {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(object : ProgressObserver<ConsumeSignNumInfo>(mView) {
                     override fun onSuccess(info: ConsumeSignNumInfo?) {
                         mView.dismissLoadingView()
                         signInfo = info
@@ -90,12 +90,12 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
 
                         val pkg = selectedPackage
                         if (pkg != null) {
-                            val count = pkg.count()
-                            val priceText = pkg.priceText()
+                            val count = pkg.position
+                            val priceText = pkg.moneyText
                             val memoText = String.format("充%d次签章%s元", count, priceText)
                             mView.showDetailMemo(memoText)
                             //选择优惠券
-                            val coupon = findBestCoupon(pkg.price())
+                            val coupon = findBestCoupon(pkg.money)
                             if (coupon != null) {
                                 //显示优惠金额
                                 selectedCoupon = coupon
@@ -103,11 +103,11 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
                                 mView.showDetailDate(coupon.couponName)
                                 // findBestCoupon only returns coupons with reducedPrice below the
                                 // price, so this amount stays positive.
-                                mView.setCountIndex(pkg.price() - coupon.reducedPrice)
+                                mView.setCountIndex(pkg.money - coupon.reducedPrice)
                             } else {
                                 //未选择优惠券
                                 mView.setTypeIndex(8)
-                                mView.setCountIndex(pkg.price())
+                                mView.setCountIndex(pkg.money)
                             }
                         } else {
                             if (vipMode) {
@@ -131,10 +131,10 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
      */
     private fun loadCouponList() {
         mView.showLoadingView()
-        ShareReporter.getCouponList(1)
+        CouponApi.getCouponInfoByBorrowInfo(1)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(object : ProgressObserver<List<CouponInfo>>(mView) {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(object : ProgressObserver<List<CouponInfo>>(mView) {
                     override fun onSuccess(list: List<CouponInfo>?) {
                         couponList = list
                         // Chained so coupon data exists before the package and coupon are chosen.
@@ -149,10 +149,10 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
     }
 
     private fun loadVipCardPackages() {
-        ElecIouApi.instance.getVipCardPackages()
+        ElecIouApi.getVipCardPackages()
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(object : ProgressObserver<List<VipCardPackageBean>>(mView) {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(object : ProgressObserver<List<VipCardPackageBean>>(mView) {
                     override fun onSuccess(list: List<VipCardPackageBean>?) {
                         val vipList = ArrayList<VipCardChoice>()
                         // A null or empty response still sends an empty list to the view.
@@ -202,7 +202,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
             list.add(selectedItem)
 
             //选择优惠劵
-            val coupon = findBestCoupon(selectedItem.price())
+            val coupon = findBestCoupon(selectedItem.money)
             if (coupon != null) {
                 // On a formatting failure the coupon is still attached, with an empty amount text.
                 val price = try {
@@ -214,7 +214,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
 
                 // Mutates the shared package objects in packageList, so the coupon text persists
                 // on later calls.
-                selectedItem.setCoupon(coupon.couponId, price)
+                selectedItem.setTitle(coupon.couponId, price)
             }
         }
 
@@ -251,10 +251,10 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
         // Sorts the stored coupon list in place by date.
         Collections.sort(list, CouponFactory.CouponDateComparator())
         for (info in list) {
-            if (info.reachPrice <= selectedPackage.price()) {
+            if (info.reachPrice <= selectedPackage.money) {
                 // Same eligibility rule as findBestCoupon, so the auto-picked coupon always
                 // appears in this list.
-                if (info.reducedPrice < selectedPackage.price()) {
+                if (info.reducedPrice < selectedPackage.money) {
                     couponList.add(CouponFactory.toCouponItem(info))
                 }
             }
@@ -269,7 +269,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
         for (i in couponList.indices) {
             val item = couponList[i]
             if (selectedCoupon != null) {
-                if (selectedCoupon!!.couponId == item.couponId()) {
+                if (selectedCoupon!!.couponId == item.couponId) {
                     selectIndex = i
                 }
             }
@@ -295,7 +295,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
             }
 
             val price = try {
-                var priceInt = selectedPackage.price()
+                var priceInt = selectedPackage.money
                 selectedCoupon?.let {
                     priceInt -= it.reducedPrice
                 }
@@ -320,7 +320,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
                     ""
                 }
 
-                String.format("(原价%s元，已优惠%s元)", selectedPackage.priceText(), couponPrice)
+                String.format("(原价%s元，已优惠%s元)", selectedPackage.moneyText, couponPrice)
             }
 
             // "none" marks a payment without a coupon.
@@ -330,12 +330,12 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
                 couponId
             }
 
-            val count = String.format("支付%d次签章", selectedPackage.count())
+            val count = String.format("支付%d次签章", selectedPackage.position)
 
             mView.showDetailFields(
                     buyName = count,
                     buyPrice = price,
-                    count = "${selectedPackage.count()}",
+                    count = "${selectedPackage.position}",
                     rechargeSignId = "${selectedPackage.packageId}",
                     priceType = priceType,
                     pricePer = couponPrice
@@ -373,7 +373,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
         if (couponId == null || couponId.isEmpty()) {
             selectedCoupon = null
             mView.showDetailDate("暂不使用优惠券")
-            mView.setCountIndex(selectedPackage!!.price())
+            mView.setCountIndex(selectedPackage!!.money)
             return
         }
 
@@ -389,7 +389,7 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
         val coupon = selectedCoupon
         if (coupon != null) {
             mView.showDetailDate(coupon.couponName)
-            mView.setCountIndex(selectedPackage!!.price() - coupon.reducedPrice)
+            mView.setCountIndex(selectedPackage!!.money - coupon.reducedPrice)
         }
     }
 
@@ -419,8 +419,8 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
         val pkg = selectedPackage
         if (pkg != null) {
             //选择优惠券
-            selectedCoupon = findBestCoupon(pkg.price())
-            val str = String.format("充%d次签章%s元", pkg.count(), pkg.priceText())
+            selectedCoupon = findBestCoupon(pkg.money)
+            val str = String.format("充%d次签章%s元", pkg.position, pkg.moneyText)
             mView.showDetailMemo(str)
 
             val coupon = selectedCoupon
@@ -429,11 +429,11 @@ class ElecReceiveCouponPresenter(context: Context, view: ElecReceiveDetailView) 
                 //找到可用的优惠劵
                 mView.setTypeIndex(0)
                 mView.showDetailDate(coupon.couponName)
-                mView.setCountIndex(pkg.price() - coupon.reducedPrice)
+                mView.setCountIndex(pkg.money - coupon.reducedPrice)
             } else {
                 //未找到优惠劵
                 mView.setTypeIndex(8)
-                mView.setCountIndex(pkg.price())
+                mView.setCountIndex(pkg.money)
             }
 
         } else {

@@ -10,7 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.dao.IouDataLoader
-import com.hm.iou.create.event.CloseElecBorrowEvent
+import com.hm.iou.create.agency.AgencyPlaceholder
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ImageFileIdAndUrlBean
@@ -25,13 +25,13 @@ import com.hm.iou.data.FlagHolder
 import com.hm.iou.data.NamedHolder
 import com.hm.iou.data.TokenHolder
 import com.hm.iou.database.table.IouData
-import com.hm.iou.data.UserManager
+import com.hm.iou.user.UserManager
 import com.hm.iou.log.LogHelper
 import com.hm.iou.sharedata.dict.SubmitThingEvidenceTypeEnum
 import com.trello.rxlifecycle2.android.ActivityEvent
-import io.reactivex.f
-import io.reactivex.d0.b_2
-import io.reactivex.x.c.a_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -53,7 +53,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
     fun init() {
         // Registered here and unregistered in onDestroy so the close event can reach this page;
         // init must run once before events are expected.
-        EventBus.b().b(this)
+        EventBus.getDefault().register(this)
         val manager = UserManager.getInstance(mContext)
         val userInfo = manager.userInfo
         userName = userInfo.name
@@ -62,11 +62,11 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCloseElecBorrowEvent(event: CloseElecBorrowEvent) {
+    fun onEventCloseElecBorrowEvent(event: AgencyPlaceholder) {
         mView.closeCurrPage()
     }
 
@@ -77,13 +77,13 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
         mView.showLoadingView()
         // Loads the stored record off the main thread and delivers it on the main thread,
         // cancelled when the activity is destroyed.
-        f.a(iouId)
-                .b(b_2.b())
-                .a(a_2.a())
-                .b(IouLoader(iouId))
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .c(object : ProgressObserver<IouData?>(mView) {
-                    override fun handleResult(data: IouData?) {
+        Flowable.just(iouId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(IouLoader(iouId))
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(object : ProgressObserver<IouData?>(mView) {
+                    override fun onHandleSuccess(data: IouData?) {
                         mView.dismissLoadingView()
                         // A null record leaves the page blank apart from hiding the loading view.
                         data?.let {
@@ -117,7 +117,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
                             // A missing or non-numeric evidence type falls back to Nothing.
                             try{
                                 var state = Integer.parseInt(it.fieldThree)
-                                evidenceType = SubmitThingEvidenceTypeEnum.getInstance(state)
+                                evidenceType = SubmitThingEvidenceTypeEnum.fromValue(state)
                             } catch (e: Exception) {
                                 evidenceType = SubmitThingEvidenceTypeEnum.Nothing
                             }
@@ -135,7 +135,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
                                 // money, otherwise the raw text is shown as an item.
                                 try {
                                     val thingsName: Double? = java.lang.Double.valueOf(it.thingsName)
-                                    val amount = MoneyFormatter.format(thingsName!!)
+                                    val amount = MoneyFormatter.formatAmount(thingsName!!)
                                     mView.showThingInfo(ThingTypeEnum.Money, amount, evidenceType)
                                 } catch (e: Exception) {
                                     mView.showThingInfo(ThingTypeEnum.Thing, it.thingsName, evidenceType)
@@ -155,7 +155,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
                         }
                     }
 
-                    override fun handleException(e: Throwable, code: String, msg: String) {
+                    override fun onHandleError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
                 })
@@ -179,7 +179,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
                     item.put("value", it.path)
                     array.put(item)
                 }
-                it.fileList = array.toString()
+                it.setFileList(array.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -196,7 +196,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
             // A null evidence type is stored as the text "null", which the parse in loadIouData
             // turns back into Nothing.
             it.fieldThree = draftReq?.evidenceType.toString()
-            IouDataLoader.save(it)
+            IouDataLoader.saveIous(listOf(it))
         }
     }
 
@@ -206,20 +206,20 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
     fun deleteElecReceive(iouId: String) {
         mView.showLoadingView()
         CreateApi.queryCount(iouId)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(object : ProgressObserver<Int?>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<Int?>(mView) {
 
-                    override fun handleResult(aInt: Int?) {
+                    override fun onHandleSuccess(aInt: Int?) {
                         // The local record and listeners are only updated after the server call
                         // succeeds; on failure the page stays open.
-                        IouDataLoader.delete(iouId)
-                        EventBus.b().a(NamedHolder(iouId))
+                        IouDataLoader.deleteIou(iouId)
+                        EventBus.getDefault().post(NamedHolder(iouId))
                         mView.dismissLoadingView()
                         mView.closeCurrPage()
                     }
 
-                    override fun handleException(e: Throwable, code: String, msg: String) {
+                    override fun onHandleError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
                 })
@@ -249,10 +249,10 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
             it.attachFileList = attachFileIds
             ElecIouApi
                     .saveElecReceiveDraft(it)
-                    .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.io_main())
-                    .c(object : ProgressObserver<String?>(mView) {
-                        override fun handleResult(s: String?) {
+                    .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(object : ProgressObserver<String?>(mView) {
+                        override fun onHandleSuccess(s: String?) {
                             mView.dismissLoadingView()
                             mView.showReceiveId(s)
                             mView.showDataLoaded()
@@ -260,16 +260,16 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
                             receiveId = s // 草稿电子收条的ID
                             // iouData为空，表示从创建电子收条的草稿页面进来，否则为切换电子收条的草稿页面
                             if (iouData == null) {
-                                EventBus.b().a(FlagHolder())
+                                EventBus.getDefault().post(FlagHolder())
                                 startPayPdfActivity() // 直接进入收费pdf页面
                             } else {
                                 fillIouData()
-                                EventBus.b().a(TokenHolder(s))
+                                EventBus.getDefault().post(TokenHolder(s))
                                 startPayPdfActivity() // 直接进入收费pdf页面
                             }
                         }
 
-                        override fun handleException(e: Throwable, code: String, msg: String) {
+                        override fun onHandleError(e: Throwable?, code: String?, msg: String?) {
                             mView.dismissLoadingView()
                         }
                     })
@@ -319,10 +319,10 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
         val imgFile = File(newFilePath)
         FileUploader
                 .uploadFile(imgFile, FileBizType.IOUElecRecvAttachFile)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(object : ProgressObserver<FileUploadResult>(mView) {
-                    override fun handleResult(result: FileUploadResult?) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<FileUploadResult>(mView) {
+                    override fun onHandleSuccess(result: FileUploadResult?) {
                         LogHelper.logInfo("上传图片Index======$index")
                         bean.fileId = result?.fileId
                         bean.path = result?.fileUrl
@@ -332,7 +332,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
 
                     // A failed upload stops the chain, so the draft is not submitted; the images
                     // uploaded so far keep their ids for the next try.
-                    override fun handleException(e: Throwable, code: String, msg: String) {
+                    override fun onHandleError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
                 })

@@ -4,7 +4,7 @@ import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
-import com.hm.iou.create.agency.CloseElecBorrowEvent
+import com.hm.iou.create.agency.AgencyPlaceholder
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.elecreceive.ElecReceiveSignPresenter
 import com.hm.iou.create.elecreceive.ElecReceiveSignView
@@ -14,7 +14,11 @@ import com.hm.iou.log.LogHelper
 import com.hm.iou.tools.Md5Utils
 import com.hm.iou.tools.PreferenceUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 
@@ -60,7 +64,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveSignView) :
     private fun startPdfAnimation() {
         LogHelper.logInfo( "开启合成PDF的动画")
         animationFinished = false
-        pdfGenerator.runFirstStages(object : ProgressCounter.ProgressListener {
+        pdfGenerator.startFirstStages(object : ProgressCounter.ProgressListener {
 
             override fun onProgress(progress: Int) {
                 showStepStatus(progress)
@@ -76,15 +80,15 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveSignView) :
      * 加载签收凭证的PDF
      */
     private fun loadReceivePdf() {
-        pdfGenerator.runSecondStages(object : ProgressCounter.ProgressListener {
+        pdfGenerator.startSecondStages(object : ProgressCounter.ProgressListener {
             override fun onProgress(progress: Int) {
                 showStepStatus(progress)
             }
 
             override fun onComplete() {
                 //触发事件
-                if (!PreferenceUtils.getBoolean(mContext, "jietiao_sp", "first_elec_receive", false)) {
-                    EventBus.getDefault().post(CloseElecBorrowEvent())
+                if (!PreferenceUtils.getBooleanOrDefault(mContext, "jietiao_sp", "first_elec_receive", false)) {
+                    EventBus.getDefault().post(AgencyPlaceholder())
                     EventBus.getDefault().post(NameValuePair("homepage_iou_finish", ""))
                     PreferenceUtils.putValue(mContext, "jietiao_sp", "first_elec_receive", true)
                 }
@@ -128,11 +132,11 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveSignView) :
 
         disposable = ElecIouApi
                 .requestElecReceivePdf(iouId ?: "", color ?: "", pwdMd5)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(object : ProgressObserver<String>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<String>(mView) {
 
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         LogHelper.logInfo( "createElecReceivePDF成功创建PDF")
                         // The second stage starts only after the first stage has finished, so the
                         // two stages never overlap. If the first stage is still running, loading
@@ -141,14 +145,14 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveSignView) :
                             loadReceivePdf()
                         } else {
                             // 延迟4秒后再进入下一阶段
-                            io.reactivex.f.a(0).a(4, TimeUnit.SECONDS)
-                                    .b(io.reactivex.d0.b_2.b())
-                                    .a(io.reactivex.x.c.a_2.a())
-                                    .a({ loadReceivePdf() }, IgnoreErrorConsumer)
+                            Flowable.just(0).delay(4, TimeUnit.SECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe({ loadReceivePdf() }, IgnoreErrorConsumer)
                         }
                     }
 
-                    override fun onFailure(throwable: Throwable, code: String?, msg: String?) {
+                    override fun onHandleError(throwable: Throwable?, code: String?, msg: String?) {
                         LogHelper.logInfo( "createElecReceivePDF创建PDF失败")
                         // A null code becomes "-1" and a null message becomes an empty string, so
                         // the view always gets non-null text.
@@ -174,7 +178,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveSignView) :
      * Errors from the delayed load are dropped, so a failed timer never reaches the default Rx
      * error handler.
      */
-    private object IgnoreErrorConsumer : io.reactivex.y.e_2<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             //ignore
         }

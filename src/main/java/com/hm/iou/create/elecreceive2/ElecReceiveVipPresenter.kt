@@ -4,7 +4,7 @@ import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
-import com.hm.iou.create.agency.CloseElecBorrowEvent
+import com.hm.iou.create.agency.AgencyPlaceholder
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.UserIsHaveElecReceiveVipCardResBean
 import com.hm.iou.create.elecreceive.ElecReceiveVipCardPresenter
@@ -33,9 +33,9 @@ class ElecReceiveVipPresenter(context: Context, view: ElecReceiveVipCardView) :
         mView.showLoadingView()
         // The argument 7 is passed unchanged to the VIP card query.
         ElecIouApi.userIsHaveElecReceiveVipCard(7)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(object : ProgressObserver<UserIsHaveElecReceiveVipCardResBean>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<UserIsHaveElecReceiveVipCardResBean>(mView) {
                     override fun onSuccess(bean: UserIsHaveElecReceiveVipCardResBean?) {
                         mView.dismissLoadingView()
                         // A null bean only hides loading and leaves the page open.
@@ -57,7 +57,7 @@ class ElecReceiveVipPresenter(context: Context, view: ElecReceiveVipCardView) :
                     }
 
                     // Any failure closes the current page instead of showing an error.
-                    override fun onFailure(throwable: Throwable, code: String?, msg: String?) {
+                    override fun onHandleError(throwable: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                         //关闭当前页面
                         mView.closeCurrPage()
@@ -75,7 +75,7 @@ class ElecReceiveVipPresenter(context: Context, view: ElecReceiveVipCardView) :
      * PDF flow finishes for the first time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCloseElecBorrowEvent(event: CloseElecBorrowEvent) {
+    fun onEventCloseElecBorrowEvent(event: AgencyPlaceholder) {
         mView.closeCurrPage()
     }
 }

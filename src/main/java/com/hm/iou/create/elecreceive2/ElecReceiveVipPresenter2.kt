@@ -19,11 +19,11 @@ class ElecReceiveVipPresenter2(context: Context, view: ElecReceiveConsumerView) 
 
     override fun loadVipCardConsumers() {
         mView.showLoadingView()
-        ElecIouApi.instance
+        ElecIouApi
                 .getElecReceiveVipCardConsumers()
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .b(RxSchedulers.mainThread())
-                .c(object : ProgressObserver<List<ElecReceiveVipCardConsumerBean>>(mView) {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(object : ProgressObserver<List<ElecReceiveVipCardConsumerBean>>(mView) {
                     // A null list is passed on to showConsumers as is.
                     override fun onSuccess(list: List<ElecReceiveVipCardConsumerBean>?) {
                         mView.dismissLoadingView()

@@ -10,11 +10,12 @@ import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.elecreceive.FaceCheckPresenterContract;
 import com.hm.iou.create.elecreceive.FaceCheckView;
 import com.hm.iou.create.cache.DraftCache;
-import com.hm.iou.logic.UserManager;
+import com.hm.iou.user.UserManager;
 import com.hm.iou.data.EventHolder;
 import com.hm.iou.data.NameValuePair;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
+import com.hm.iou.sharedata.model.BaseResponse;
 import com.hm.iou.sharedata.model.CustomerTypeEnum;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -32,7 +33,7 @@ public class FaceCheckPresenter extends BasePresenter<FaceCheckView> implements 
     public FaceCheckPresenter(Context context, FaceCheckView view) {
         super(context, view);
         //注册EventBus以监听关闭页面的消息
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -42,7 +43,7 @@ public class FaceCheckPresenter extends BasePresenter<FaceCheckView> implements 
     public void onDestroy() {
         super.onDestroy();
         //取消EventBus注册
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -86,9 +87,9 @@ public class FaceCheckPresenter extends BasePresenter<FaceCheckView> implements 
         // on every path.
         mView.showLoadingView();
         CreateApi.fetchAuthToken()
-                .a(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>getScheduler())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
 
                     @Override
                     public void onSuccess(String token) {
@@ -135,7 +136,7 @@ public class FaceCheckPresenter extends BasePresenter<FaceCheckView> implements 
                     }
 
                     @Override
-                    public boolean shouldShowLoading() {
+                    public boolean isShowLoading() {
                         return false;
                     }
                 });

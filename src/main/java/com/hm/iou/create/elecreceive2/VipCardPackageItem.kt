@@ -1,6 +1,6 @@
 package com.hm.iou.create.elecreceive2
 
-import com.hm.iou.create.bean.VipCardPackageBean
+import com.hm.iou.pay.bean.VipCardPackageBean
 import com.hm.iou.create.business.elecreceive.view.VipCardChoice
 import com.hm.iou.log.LogHelper
 import java.text.DecimalFormat

@@ -70,6 +70,11 @@ public class IouData {
     private double amountPerMonth;
     //附件图片
     private java.util.List<FileEntity> imageFiles;
+    //对方手机号
+    private String othersMobile;
+    //有借无还的插画
+    private String illustrationId;
+    private String illustrationUrl;
 
     public String getIouId() {
         return iouId;
@@ -187,6 +192,14 @@ public class IouData {
         return todo;
     }
 
+    public String getIllustrationId() {
+        return illustrationId;
+    }
+
+    public String getIllustrationUrl() {
+        return illustrationUrl;
+    }
+
     public String getFieldThree() {
         return fieldThree;
     }
@@ -213,6 +226,54 @@ public class IouData {
 
     public java.util.List<FileEntity> getImageFiles() {
         return imageFiles;
+    }
+
+    public String getOthersMobile() {
+        return othersMobile;
+    }
+
+    public void setOthersMobile(String othersMobile) {
+        this.othersMobile = othersMobile;
+    }
+
+    public void setOpDate(String opDate) {
+        this.opDate = opDate;
+    }
+
+    public void setThingsType(int thingsType) {
+        this.thingsType = thingsType;
+    }
+
+    public void setThingsName(String thingsName) {
+        this.thingsName = thingsName;
+    }
+
+    public void setBorrowerName(String borrowerName) {
+        this.borrowerName = borrowerName;
+    }
+
+    public void setLoanerName(String loanerName) {
+        this.loanerName = loanerName;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
+    public void setFieldThree(String fieldThree) {
+        this.fieldThree = fieldThree;
+    }
+
+    public void setFieldOne(String fieldOne) {
+        this.fieldOne = fieldOne;
+    }
+
+    /**
+     * 附件以json数组保存：[{"id":文件id,"value":地址}]
+     */
+    public void setFileList(String fileList) {
+        this.imageFiles = new com.google.gson.Gson().fromJson(fileList,
+                new com.google.gson.reflect.TypeToken<java.util.List<FileEntity>>() {}.getType());
     }
 
     public void setNeedAlert(int needAlert) {

@@ -118,6 +118,18 @@ public class CommonDialog extends Dialog {
         }
 
         private int messageGravity = -1;
+        private int positiveButtonColor;
+        private int negativeButtonColor;
+
+        public CommonDialogBuilder setPositiveButtonColor(int colorResId) {
+            this.positiveButtonColor = colorResId;
+            return this;
+        }
+
+        public CommonDialogBuilder setNegativeButtonColor(int colorResId) {
+            this.negativeButtonColor = colorResId;
+            return this;
+        }
 
         public CommonDialogBuilder setMessageGravity(int gravity) {
             this.messageGravity = gravity;
@@ -162,6 +174,9 @@ public class CommonDialog extends Dialog {
             if (!TextUtils.isEmpty(positiveButtonText)) {
                 positiveButton.setText(positiveButtonText);
             }
+            if (positiveButtonColor != 0) {
+                positiveButton.setTextColor(context.getResources().getColor(positiveButtonColor));
+            }
             //点击按钮后关闭弹窗，再回调
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,6 +192,9 @@ public class CommonDialog extends Dialog {
                 Button negativeButton = dialog.findViewById(R.id.btn_dialog_negative);
                 negativeButton.setText(negativeButtonText);
                 negativeButton.setVisibility(View.VISIBLE);
+                if (negativeButtonColor != 0) {
+                    negativeButton.setTextColor(context.getResources().getColor(negativeButtonColor));
+                }
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -67,9 +67,9 @@ class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessLis
                         iouId ?: "",
                         code ?: "",
                         Md5Utils.md5(password) ?: "")
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .c(object : ProgressObserver<ElecBorrowConfirmResBean>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<ElecBorrowConfirmResBean>(mView) {
 
                     override fun onSuccess(bean: ElecBorrowConfirmResBean?) {
                         LogHelper.logInfo("欠条成功创建PDF")
@@ -81,15 +81,15 @@ class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessLis
                         if (isActive) {
                             proceedNext()
                         } else {
-                            io.reactivex.f.a(0)
-                                    .a(4L, TimeUnit.SECONDS)
-                                    .b(io.reactivex.d0.b_2.b())
-                                    .a(io.reactivex.x.c.a_2.a())
-                                    .a(io.reactivex.y.e_2<Int> { proceedNext() }, PrintErrorConsumer.instance)
+                            io.reactivex.Flowable.just(0)
+                                    .delay(4L, TimeUnit.SECONDS)
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(io.reactivex.functions.Consumer<Int> { proceedNext() }, PrintErrorConsumer.instance)
                         }
                     }
 
-                    override fun onFailure(error: Throwable?, code: String?, message: String?) {
+                    override fun onHandleError(error: Throwable?, code: String?, message: String?) {
                         // Stops cacheHelper so a failed confirmation leaves no running helper
                         // behind; the code falls back to "-1" when the server gives none.
                         cacheHelper?.stop()
@@ -102,7 +102,7 @@ class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessLis
                         return false
                     }
 
-                    override fun isShowFailToast(): Boolean {
+                    override fun isShowErrorToast(): Boolean {
                         return false
                     }
                 })
@@ -111,7 +111,7 @@ class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessLis
     /**
      * Shared stateless consumer that only prints the stack trace of timer errors.
      */
-    private class PrintErrorConsumer private constructor() : io.reactivex.y.e_2<Throwable> {
+    private class PrintErrorConsumer private constructor() : io.reactivex.functions.Consumer<Throwable> {
 
         companion object {
             val instance = PrintErrorConsumer()

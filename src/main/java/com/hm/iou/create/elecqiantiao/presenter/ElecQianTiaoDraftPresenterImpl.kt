@@ -9,8 +9,8 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.base.webview.event.JsEvent
-import com.hm.iou.cache.IouDataLoader
-import com.hm.iou.create.agency.QiantiaoCreateSuccEvent
+import com.hm.iou.dao.IouDataLoader
+import com.hm.iou.create.agency.CreateStubA
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQianTiaoTypeBean
@@ -22,7 +22,7 @@ import com.hm.iou.create.bean.req.ElecQianTiaoDraftReqBean
 import com.hm.iou.create.bean.req.SaveSuperInterestLimitInfoReqBean
 import com.hm.iou.create.business.elecqiantiao.view.PayByCreatePDFActivity
 import com.hm.iou.create.dict.AccountTypeEnum
-import com.hm.iou.create.elecqiantiao.draft.ElecQianTiaoDraftPresenter
+import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoAboutView
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoFullView
 import com.hm.iou.data.FlagHolder
 import com.hm.iou.data.NamedHolder
@@ -49,7 +49,7 @@ import java.text.DecimalFormat
  */
 class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullView) :
     BasePresenter<ElecQianTiaoFullView>(context, view),
-    ElecQianTiaoDraftPresenter {
+    ElecQianTiaoAboutView {
 
     private var iouData: IouData? = null
 
@@ -306,7 +306,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventQiantiaoCreateSucc(event: QiantiaoCreateSuccEvent) {
+    fun onEventQiantiaoCreateSucc(event: CreateStubA) {
         mView.closeCurrPage()
     }
 
@@ -354,12 +354,12 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
 
             // The record is saved once before the dispute fields are set and again after, so a
             // failure between leaves the first save in place.
-            IouDataLoader.save(it)
+            IouDataLoader.saveIous(listOf(it))
 
             it.disputeManageCode = reqBean.disputeManageCode
             it.fieldTwo = reqBean.disputeManageName
 
-            IouDataLoader.save(it)
+            IouDataLoader.saveIous(listOf(it))
 
 
         }
@@ -388,7 +388,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
                 .map(RxSchedulers.ioToMain())
                 .subscribe(object : ProgressObserver<Int?>(mView) {
                     override fun onSuccess(t: Int?) {
-                        IouDataLoader.delete(id)
+                        IouDataLoader.deleteIou(id)
                         val holder = NamedHolder(id)
                         EventBus.getDefault().post(holder)
                         mView.dismissLoadingView()
@@ -421,11 +421,11 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
                 }
 
                 // Runs silently, with no loading view and no error message; results are ignored.
-                override fun shouldShowError(): Boolean {
+                override fun isShowErrorToast(): Boolean {
                     return false
                 }
 
-                override fun shouldShowLoading(): Boolean {
+                override fun isShowLoading(): Boolean {
                     return false
                 }
             }) as Disposable
@@ -441,7 +441,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
          * Runs for each emitted value and returns what IouDataLoader.load gives for the stored id.
          */
         override fun apply(t: String): IouData {
-            return IouDataLoader.load(iouId)
+            return IouDataLoader.queryIouData(iouId)
         }
     }
 }

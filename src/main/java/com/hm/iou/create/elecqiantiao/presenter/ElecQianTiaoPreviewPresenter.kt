@@ -10,7 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.base.webview.event.JsEvent
-import com.hm.iou.create.agency.QianTiaoCreateSuccEvent
+import com.hm.iou.create.agency.CreateStubA
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQiantiaoDisputeOriginationBean
 import com.hm.iou.create.bean.ElecQiantiaoDraftResBean
@@ -152,9 +152,9 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
         if (!draftReq.cutCertFilePath.isNullOrEmpty() && draftReq.cutCertFilePath!!.startsWith("file://")) {
             mView.showLoadingView("上传欠条凭证截图...")
             FileUploader.upload(File(draftReq.cutCertFilePath?.replace("file://", "")), FileBizType.ElecQianTiaoEvidenceCutImage)
-                    .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.io())
-                    .c(object : ProgressObserver<FileUploadResult>(mView) {
+                    .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(object : ProgressObserver<FileUploadResult>(mView) {
                         override fun onSuccess(result: FileUploadResult?) {
                             // A null result leaves the loading view shown and submission stops.
                             if (result != null) {
@@ -164,7 +164,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
                             }
                         }
 
-                        override fun onFailure(error: Throwable?, code: String?, message: String?) {
+                        override fun onHandleError(error: Throwable?, code: String?, message: String?) {
                             mView.dismissLoadingView()
                         }
                     })
@@ -173,9 +173,9 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
         if (!draftReq.originCertFilePath.isNullOrEmpty() && draftReq.originCertFilePath!!.startsWith("file://")) {
             mView.showLoadingView("上传欠条凭证原图...")
             FileUploader.upload(File(draftReq.originCertFilePath?.replace("file://", "")), FileBizType.ElecQianTiaoEvidenceOriginImage)
-                    .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.io())
-                    .c(object : ProgressObserver<FileUploadResult>(mView) {
+                    .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(object : ProgressObserver<FileUploadResult>(mView) {
                         override fun onSuccess(result: FileUploadResult?) {
                             if (result != null) {
                                 draftReq.originCertFileId = result.fileId
@@ -184,7 +184,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
                             }
                         }
 
-                        override fun onFailure(error: Throwable?, code: String?, message: String?) {
+                        override fun onHandleError(error: Throwable?, code: String?, message: String?) {
                             mView.dismissLoadingView()
                         }
                     })
@@ -194,9 +194,9 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
         mView.showLoadingView("创建示例欠条...")
         ElecIouApi
                 .saveElecQianTiaoDraft(draftReq)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .c(object : ProgressObserver<ElecQiantiaoDraftResBean>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<ElecQiantiaoDraftResBean>(mView) {
                     override fun onSuccess(bean: ElecQiantiaoDraftResBean?) {
 
                         mView.dismissLoadingView()
@@ -219,7 +219,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
                         startPdfActivity()
                     }
 
-                    override fun onFailure(error: Throwable?, code: String?, message: String?) {
+                    override fun onHandleError(error: Throwable?, code: String?, message: String?) {
                         mView.dismissLoadingView()
                     }
                 })
@@ -246,7 +246,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventQiantiaoCreateSucc(event: QianTiaoCreateSuccEvent) {
+    fun onEventQiantiaoCreateSucc(event: CreateStubA) {
         mView.closeCurrPage()
     }
 
@@ -289,12 +289,12 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
             submitDisposable?.dispose()
 
         submitDisposable = ElecIouApi.saveSuperInterestLimitInfo(reqBean)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io())
-                .c(object : ProgressObserver<Int>(mView) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<Int>(mView) {
                     // Results and failures are ignored, and no loading or failure toast is shown.
                     override fun onSuccess(bean: Int?) {}
-                    override fun onFailure(error: Throwable?, code: String?, message: String?) {}
+                    override fun onHandleError(error: Throwable?, code: String?, message: String?) {}
                     override fun isShowLoading(): Boolean {
                         return false
                     }

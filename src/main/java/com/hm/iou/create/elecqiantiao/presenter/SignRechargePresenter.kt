@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.hm.iou.base.BaseBizAppLike
 import com.hm.iou.base.comm.CouponInfo
-import com.hm.iou.base.comm.ShareReporter
+import com.hm.iou.base.comm.CouponApi
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
@@ -15,9 +15,9 @@ import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ConsumeSignNumInfo
 import com.hm.iou.create.bean.ElecQianTiaoConfirmResBean
 import com.hm.iou.create.bean.GetNeededSealTypeResBean
-import com.hm.iou.create.business.comm.CouponAdapter.CouponItem
+import com.hm.iou.create.business.comm.PayCouponListAdapter.CouponItem
 import com.hm.iou.create.business.comm.CouponFactory
-import com.hm.iou.create.business.comm.PackageAdapter.BusinessSelectItemBean
+import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemBean
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoSignView
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoStepView
 import com.hm.iou.data.FlagHolder
@@ -65,7 +65,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
     private fun loadSignNumInfo() {
         CreateApi.getConsumeSignNum(IOUKindEnum.Qiantiao.value)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ConsumeSignNumInfo>(mView) {
                     override fun onError(e: Throwable?, errorCode: String?, msg: String?) {
                         mView.dismissLoadingView()
@@ -104,17 +104,17 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
 
                         val packg = selectedPackage
                         if (packg != null) {
-                            mView.setAddress(String.format("充%d次签章%s元", packg.count, packg.amount))
+                            mView.setAddress(String.format("充%d次签章%s元", packg.position, packg.moneyText))
                             //寻找最优惠券
-                            val curreCoupon = pickBestCoupon(packg.price)
+                            val curreCoupon = pickBestCoupon(packg.money)
                             if (curreCoupon != null) {
                                 selectedCoupon = curreCoupon
                                 mView.setIndex(0)
                                 mView.setNote(curreCoupon.couponName)
-                                mView.setCount(packg.price - curreCoupon.reducedPrice)
+                                mView.setCount(packg.money - curreCoupon.reducedPrice)
                             } else {
                                 mView.setIndex(8)
-                                mView.setCount(packg.price)
+                                mView.setCount(packg.money)
                             }
                         } else if (autoRecharge) {
                             //查询所需签章类型
@@ -129,9 +129,9 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
     private fun loadCoupons() {
 
         mView.showLoadingView()
-        ShareReporter.getCouponList(1)
+        CouponApi.getCouponInfoByBorrowInfo(1)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<List<CouponInfo>>(mView) {
                     override fun onError(e: Throwable?, errorCode: String?, msg: String?) {
                         mView.dismissLoadingView()
@@ -156,7 +156,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
         ElecIouApi
                 .getNeededSealType(iouId ?: "", 1)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<GetNeededSealTypeResBean>(mView) {
                     override fun onError(e: Throwable?, errorCode: String?, msg: String?) {
                         mView.dismissLoadingView()
@@ -195,7 +195,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
 
         var spayAmount: String? = null
         try {
-            var disCountAmount = bean.price
+            var disCountAmount = bean.money
             val couponInfo = selectedCoupon
             if (couponInfo != null) {
                 disCountAmount -= couponInfo.reducedPrice
@@ -222,14 +222,14 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
                 ""
             }
 
-            discountTips = String.format("(原价%s元，已优惠%s元)", bean.amount, fCoupon)
+            discountTips = String.format("(原价%s元，已优惠%s元)", bean.moneyText, fCoupon)
         }
 
 
         // "none" marks a payment without a coupon.
         val sCouponId = if (TextUtils.isEmpty(couponId)) "none" else couponId!!
-        val title = String.format("支付%d次签章", bean.count);
-        val iCount = bean.count.toString()
+        val title = String.format("支付%d次签章", bean.position);
+        val iCount = bean.position.toString()
         val sbusinessId = "${bean.packageId}"
         mView.setPersonalInfo(title, spayAmount, iCount, sbusinessId, sCouponId, discountTips)
     }
@@ -262,14 +262,14 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
 
             selectedCoupon?.let {
                 mView.setNote(it.couponName)
-                mView.setCount(pkgBean.price - it.reducedPrice)
+                mView.setCount(pkgBean.money - it.reducedPrice)
             }
 
 
         } else {//不用优惠券的情况
             selectedCoupon = null
             mView.setNote("暂不使用优惠券")
-            mView.setCount(pkgBean.price)
+            mView.setCount(pkgBean.money)
         }
     }
 
@@ -290,16 +290,16 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
             val packg = selectedPackage
             if (packg != null) {
                 //寻找最优惠券
-                selectedCoupon = pickBestCoupon(packg.price)
-                mView.setAddress(String.format("充%d次签章%s元", packg.count, packg.amount))
+                selectedCoupon = pickBestCoupon(packg.money)
+                mView.setAddress(String.format("充%d次签章%s元", packg.position, packg.moneyText))
                 val curreCoupon = selectedCoupon
                 if (curreCoupon != null) {
                     mView.setIndex(0)
                     mView.setNote(curreCoupon.couponName)
-                    mView.setCount(packg.price - curreCoupon.reducedPrice)
+                    mView.setCount(packg.money - curreCoupon.reducedPrice)
                 } else {
                     mView.setIndex(8)
-                    mView.setCount(packg.price)
+                    mView.setCount(packg.money)
                 }
             } else {
                 mView.toastMessage("充值套餐选择出错...")
@@ -330,7 +330,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
                 val bean = packageList[j]
                 itemList.add(bean)
                 //计算该档位有无优惠券
-                val info = pickBestCoupon(bean.price)
+                val info = pickBestCoupon(bean.money)
                 if (info != null) {
                     var fAmt = ""
                     try {
@@ -341,7 +341,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
                     // Tags each offered tier with its best coupon. Each tag is written onto the
                     // shared packageList item, and a tier with no coupon keeps any tag it already
                     // had.
-                    bean.setCoupon(info.couponId, fAmt)
+                    bean.setTitle(info.couponId, fAmt)
                 }
             }
 
@@ -379,7 +379,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
         couponList?.forEach {
             // Uses the same eligibility rule as pickBestCoupon, so only coupons it could pick are
             // listed.
-            if (it.reachPrice <= currentPack.price && it.reducedPrice < currentPack.price) {
+            if (it.reachPrice <= currentPack.money && it.reducedPrice < currentPack.money) {
                 val item = CouponFactory.toCouponItem(it);
                 couponItems.add(item)
             }
@@ -414,7 +414,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
         ElecIouApi
                 .elecQianTiaoConfirm(iouId, signId, pwdMd5)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ElecQianTiaoConfirmResBean>(mView) {
                     override fun onError(e: Throwable?, errorCode: String?, msg: String?) {
                         mView.dismissLoadingView()

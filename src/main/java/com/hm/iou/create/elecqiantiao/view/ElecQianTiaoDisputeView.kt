@@ -5,25 +5,24 @@ import com.hm.iou.create.bean.ElecQianTiaoTypeBean
 import com.hm.iou.create.bean.ElecQiantiaoAboutEvidenceBean
 
 /**
- * Callbacks for the dispute screen. Every parameter is non-null, so callers must supply a value,
- * even if only an empty string.
+ * Callbacks for the dispute screen. A null value clears the field.
  */
 interface ElecQianTiaoDisputeView : HMBaseView {
 
-    fun showEvidence(data: ElecQiantiaoAboutEvidenceBean)
+    fun showEvidence(data: ElecQiantiaoAboutEvidenceBean?)
 
-    fun setDisputeDate(branch: String)
+    fun setDisputeDate(branch: String?)
 
-    fun setDisputeReason(reason: String)
+    fun setDisputeReason(reason: String?)
 
-    fun setDisputeTitle(title: String)
+    fun setDisputeTitle(title: String?)
 
     /**
      * Takes both the display value and the bean it came from.
      */
-    fun setDisputeType(disputeTypeValue: String, disputeType: ElecQianTiaoTypeBean)
+    fun setDisputeType(disputeTypeValue: String?, disputeType: ElecQianTiaoTypeBean?)
 
-    fun setDisputeParties(leaderName: String, partner1: String, partner2: String)
+    fun setDisputeParties(leaderName: String?, partner1: String?, partner2: String?)
 
-    fun setEvidenceText(evidenceText: String)
+    fun setEvidenceText(evidenceText: String?)
 }

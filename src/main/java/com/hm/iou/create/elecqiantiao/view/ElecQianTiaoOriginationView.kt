@@ -10,13 +10,13 @@ import com.hm.iou.sharedata.dict.OverdueRateEnum
  */
 interface ElecQianTiaoOriginationView : HMBaseView {
 
-    fun setBorrowerName(borrowerName: String)
+    fun setBorrowerName(borrowerName: String?)
 
     fun setRepayDays(repayDays: Int?)
 
     fun setOverdueRate(overdueRate: OverdueRateEnum?)
 
-    fun showDisputeOrigination(bean: ElecQiantiaoDisputeOriginationBean)
+    fun showDisputeOrigination(bean: ElecQiantiaoDisputeOriginationBean?)
 
     /**
      * Receives both the display string and the enum, either of which may be null.

@@ -1,8 +1,8 @@
 package com.hm.iou.create.elecqiantiao.view
 
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.create.business.comm.CouponAdapter
-import com.hm.iou.create.business.comm.BusinessSelectItemBean
+import com.hm.iou.create.business.comm.PayCouponListAdapter
+import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemBean
 
 /**
  * Callbacks for the step screen. Most parameters are plain integer codes whose meanings are set by
@@ -10,9 +10,9 @@ import com.hm.iou.create.business.comm.BusinessSelectItemBean
  */
 interface ElecQianTiaoStepView : HMBaseView {
 
-    fun setAddress(address: String?)
+    fun setAddress(address: String)
 
-    fun setNote(note: String?)
+    fun setNote(note: String)
 
     fun setMode(modeType: Int)
 
@@ -34,7 +34,7 @@ interface ElecQianTiaoStepView : HMBaseView {
 
     fun setLevel(level: Int)
 
-    fun showItemList(list: ArrayList<CouponAdapter.CouponItem>, mineSelectType: Int)
+    fun showItemList(list: ArrayList<PayCouponListAdapter.CouponItem?>, mineSelectType: Int)
 
     /**
      * Each personal-info field is nullable, so any of them may be missing.

@@ -37,7 +37,7 @@ import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.log.LogHelper
 import com.hm.iou.sharedata.dict.OverdueRateEnum
 import com.hm.iou.tools.ChineseAmountUtils
-import com.hm.iou.tools.pref.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoFullView
 import kotlinx.android.synthetic.main.iou_create_modify.*
@@ -426,14 +426,14 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
         tv_append_treaty.setOnClickListener(this)
         mIvAgreeOut.setOnClickListener(this)
 
-        mBottomInputView.setActionButton("删除", object : View.OnClickListener {
+        mBottomInputView.setBackText("删除", object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val builder = CommonDialog.CommonDialogBuilder(mContext)
                 builder.setMessage("确定删除当前欠条草稿？")
                 builder.setMessageGravity(Gravity.CENTER)
                 builder.setNegativeButton(R.string.js_cancel)
-                builder.setPositiveButton(R.string.js_ok)
-                builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+                builder.setButtonTextRes(R.string.js_ok)
+                builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         mPresenter.deleteIou(mIouId)
                     }
@@ -582,7 +582,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
                 val mBuilder = CommonDialog.CommonDialogBuilder(mContext)
                 mBuilder.setTitle("债权人")
                 mBuilder.setMessage(str)
-                mBuilder.setPositiveButton("知道了")
+                mBuilder.setPositiveButtonText("知道了")
                 mBuilder.create().show()
             }
 
@@ -590,7 +590,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
             val mBuilder = CommonDialog.CommonDialogBuilder(mContext)
             mBuilder.setTitle("公证处")
             mBuilder.setMessage("当债权人与债务人在规定时间内签完《安信欠条》后系统会对协议进行加密，并且同步给“杭州国立公证处”公证，当双方收到最终电子版PDF格式的《安信欠条》时，我们已经完成了相关的公证服务。")
-            mBuilder.setPositiveButton("知道了")
+            mBuilder.setPositiveButtonText("知道了")
             mBuilder.create().show()
 
         } else if (v === tv_creditor_email || v === mIvCreditorOut) {
@@ -724,8 +724,8 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
         builder.setMessage(spannableString)
         // The only button reopens the interest editor, so the draft cannot be saved at this
         // interest.
-        builder.setPositiveButton("重新修改")
-        builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("重新修改")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 val intent = Intent(mContext, InputTotalInterestActivity::class.java)
                 intent.putExtra("total_interest", interest)
@@ -775,9 +775,9 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
         builder.setMessage(spannableString)
         // Accepting saves the draft at the current interest. Declining reopens the interest
         // editor.
-        builder.setPositiveButton("自愿接受")
+        builder.setPositiveButtonText("自愿接受")
         builder.setNegativeButton("重新修改")
-        builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 submitDraft()
             }
@@ -801,7 +801,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("时间不规范")
         builder.setMessage("要求“欠条归还时间”大于“汇款时间”，当前时间不符合要求。")
-        builder.setPositiveButton("知道了")
+        builder.setPositiveButtonText("知道了")
         builder.create().show()
     }
 

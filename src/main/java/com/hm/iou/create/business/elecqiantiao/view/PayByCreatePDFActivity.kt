@@ -47,7 +47,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
     override fun getLayoutId(): Int = R.layout.cf_activity_contract_pay
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tv_sign_free).setOnClickListener { v ->
+        findViewById<TextView>(R.id.tv_sign_free)!!.setOnClickListener { v ->
             val contractMoney = mPayByCreatePDFParam?.debtMoney
             val borrowName = mPayByCreatePDFParam?.debtorName
             // %S upper-cases its argument, and a null argument prints as "NULL". mNeedMoney stays
@@ -58,8 +58,8 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
                 setMessageGravity(3)
                 setTitle("温馨提醒")
                 setContent(hintMsg)
-                setNegText("取消")
-                setPosText("确定")
+                setNegativeButton("取消")
+                setPositiveButtonText("确定")
                 setListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                     }
@@ -76,7 +76,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
             builder.create().show()
         }
 
-        findViewById<TextView>(R.id.tv_pay_history).setOnClickListener { v ->
+        findViewById<TextView>(R.id.tv_pay_history)!!.setOnClickListener { v ->
             Router.getInstance()
                     .resolve("hmiou://m.54jietiao.com/pay/history")
                     .navigate(mContext)
@@ -92,21 +92,21 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
                 e.printStackTrace()
                 it.debtMoney
             }
-            findViewById<TextView>(R.id.tv_debt_money).setText("¥$debtMoneyStr")
-            findViewById<TextView>(R.id.tv_creditor_name).setText(it.creditorName)
-            findViewById<TextView>(R.id.tv_debtor_name).setText(it.debtorName)
-            findViewById<TextView>(R.id.tv_return_type).setText(it.returnType)
+            findViewById<TextView>(R.id.tv_debt_money)!!.setText("¥$debtMoneyStr")
+            findViewById<TextView>(R.id.tv_creditor_name)!!.setText(it.creditorName)
+            findViewById<TextView>(R.id.tv_debtor_name)!!.setText(it.debtorName)
+            findViewById<TextView>(R.id.tv_return_type)!!.setText(it.returnType)
             val recentTime = formatDate(it.recentReturnTime, "yyyy.MM.dd")
-            findViewById<TextView>(R.id.tv_recent_return_time).setText(recentTime)
+            findViewById<TextView>(R.id.tv_recent_return_time)!!.setText(recentTime)
         }
         //提示符号
-        findViewById<ImageView>(R.id.iv_tip_signature).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_tip_extra_money).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_not_bind).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_pay).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_time_card).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_pay_coupon_info).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_tip_signature)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_tip_extra_money)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_not_bind)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_pay)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_time_card)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_pay_coupon_info)!!.setOnClickListener(this)
     }
 
     private fun formatDate(dateTime: String?, target: String): String {
@@ -135,7 +135,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
      * @param status
      */
     override fun setStatus(status: Int) {
-        findViewById<TextView>(R.id.tv_need_signature_num).setText("$status 次")
+        findViewById<TextView>(R.id.tv_need_signature_num)!!.setText("$status 次")
     }
 
     override fun setCount(count: Int) {
@@ -150,7 +150,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
             } else {
                 moneyStr
             }) + "元"
-            findViewById<TextView>(R.id.tv_need_money).setText(mNeedMoney)
+            findViewById<TextView>(R.id.tv_need_money)!!.setText(mNeedMoney)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -159,14 +159,14 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
 
     override fun setIndex(index: Int) {
         // The index is passed straight in as a View visibility constant, such as VISIBLE or GONE.
-        findViewById<LinearLayout>(R.id.ll_pay_coupon_info).visibility = index
+        findViewById<LinearLayout>(R.id.ll_pay_coupon_info)!!.visibility = index
     }
 
     /**
      *  显示已有签章次数
      */
     override fun setMode(time: Int) {
-        findViewById<TextView>(R.id.tv_have_signature_num).setText("$time 次")
+        findViewById<TextView>(R.id.tv_have_signature_num)!!.setText("$time 次")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -213,11 +213,11 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
     }
 
     override fun setNote(msg: String) {
-        findViewById<TextView>(R.id.tv_pay_coupon_info).text = msg
+        findViewById<TextView>(R.id.tv_pay_coupon_info)!!.text = msg
     }
 
     override fun setAddress(msg: String) {
-        findViewById<TextView>(R.id.tv_pay_extra_money).text = msg
+        findViewById<TextView>(R.id.tv_pay_extra_money)!!.text = msg
     }
 
     override fun onClick(v: View?) {
@@ -256,7 +256,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         }
     }
 
-    override fun onSaveInstanceState(state: Bundle?) {
+    override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
         // The bean is stored in the Bundle under the same key read back in initEventAndData.
         state?.let { BundleHelper.put(it, KEY_IOU_INFO, mPayByCreatePDFParam) }
@@ -273,13 +273,13 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         val builder = CommonDialog.CommonDialogBuilder(mContext).apply {
             setTitle("可用签章次数")
             setContentView(view)
-            setNegText("知道了")
+            setNegativeButton("知道了")
         }
         builder.create().show()
     }
 
     override fun setFlag(flag: Boolean) {
-        findViewById<Button>(R.id.btn_pay).isEnabled = flag
+        findViewById<Button>(R.id.btn_pay)!!.isEnabled = flag
     }
 
     override fun initPresenter(): SignRechargePresenter {
@@ -297,7 +297,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
             val builder = CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle("需要消耗次数")
                 setContent(this@run)
-                setNegText("知道了")
+                setNegativeButton("知道了")
             }
             val dialog = builder.create()
             dialog.show()

@@ -47,7 +47,7 @@ public class CreateOrModicActivity extends BaseActivity<FaceCheckPresenter> impl
         if (null != savedInstanceState) {
             iouId = savedInstanceState.getString("iou_id");
         }
-        mPresenter.checkFaceCheckStatus();
+        mPresenter.startFaceCheck();
     }
 
     @Override
@@ -113,9 +113,9 @@ public class CreateOrModicActivity extends BaseActivity<FaceCheckPresenter> impl
             // Not cancellable, so the user must pick either leaving the page or scanning again.
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
-            builder.setNegativeText("稍后");
-            builder.setPositiveText("立即前往");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setNegativeButton("稍后");
+            builder.setPositiveButtonText("立即前往");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
                     closeCurrPage();
@@ -126,7 +126,7 @@ public class CreateOrModicActivity extends BaseActivity<FaceCheckPresenter> impl
                     restartFaceCheck();
                 }
             });
-            securityDialog = builder.build();
+            securityDialog = builder.create();
             securityDialog.show();
         } else {
             dialog.show();
@@ -153,9 +153,9 @@ public class CreateOrModicActivity extends BaseActivity<FaceCheckPresenter> impl
             builder.setMessage("我们是一个电子合同签约平台，依据《中华人民共和国电子签名法》和《中华人民共和国合同法》的相关规定，合同或者合约内提供的所有信息必须真实可信，操作者的身份在提交敏感信息时必须事先获得认证。");
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
-            builder.setPositiveText("立即认证");
-            builder.setNegativeText("以后再说");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setPositiveButtonText("立即认证");
+            builder.setNegativeButton("以后再说");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
                     AnalyticsUtils.onEvent(mContext, "elecb_auth_skip");
@@ -173,7 +173,7 @@ public class CreateOrModicActivity extends BaseActivity<FaceCheckPresenter> impl
                     closeCurrPage();
                 }
             });
-            authDialog = builder.build();
+            authDialog = builder.create();
             authDialog.show();
         } else {
             dialog.show();

@@ -23,8 +23,8 @@ import com.hm.iou.create.elecreceive2.ElecReceiveDraftPresenterImpl
 import com.hm.iou.create.dict.ThingTypeEnum
 import com.hm.iou.sharedata.dict.SubmitThingEvidenceTypeEnum
 import com.hm.iou.tools.ChineseAmountUtils
-import com.hm.iou.tools.delegate.PreferenceDelegate
-import com.hm.iou.tools.delegate.put
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMBottomBarView
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
@@ -55,7 +55,7 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
      * Caches findViewById lookups per id. A missing id would store null and fail at the cast in
      * the caller.
      */
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     private fun getViewById(viewId: Int): View {
         if (viewCache == null) {
@@ -63,10 +63,10 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
         }
         var view = viewCache?.get(viewId)
         if (view == null) {
-            view = findViewById(viewId)
+            view = findViewById<View>(viewId)
             viewCache?.put(viewId, view)
         }
-        return view
+        return view!!
     }
 
     companion object
@@ -255,7 +255,7 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
 
         val submitBarBottomBarView: HMBottomBarView = getViewById(R.id.bottom_bar_elec_receive_submit_draft) as HMBottomBarView
         submitBarBottomBarView!!.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
-            override fun onClickTitle() {
+            override fun onTitleClick() {
                 checkAndSubmit()
             }
 
@@ -289,7 +289,7 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
                     dialogBuilder.setTitle("清空数据")
                     dialogBuilder.setMessage("是否要清空当前页已经填完的所有数据?")
                     dialogBuilder.setNegativeButton("清空数据")
-                    dialogBuilder.setPositiveButton("取消")
+                    dialogBuilder.setPositiveButtonText("取消")
                     dialogBuilder.setOnClickListener(object : CommonDialog.DialogClickListener {
                         // The negative button is the destructive "清空数据" action. Clearing goes
                         // through the same show* methods, so the fields, labels and button style
@@ -364,15 +364,15 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
      */
     private fun submitDraft() {
         val draftReqBean = ElecReceiveDraftReqBean()
-        draftReqBean.iSubmitPersonalName = submitPersonName ?: ""
-        draftReqBean.iSubmitPersonalMobile = submitPersonMobile ?: ""
-        draftReqBean.iSubmitPersonalIDCard = submitPersonIdCard ?: ""
-        draftReqBean.iSubmitThingValue = thingValue ?: ""
-        draftReqBean.iSubmitThingType = thingType ?: ThingTypeEnum.Money
-        draftReqBean.iSubmitThingEvidenceType = thingEvidenceType
-        draftReqBean.iSubmitTime = submitTime ?: ""
-        draftReqBean.iRemark = remark ?: ""
-        draftReqBean.iId = mIOUId ?: ""
+        draftReqBean.setISubmitPersonalName(submitPersonName ?: "")
+        draftReqBean.setISubmitPersonalMobile(submitPersonMobile ?: "")
+        draftReqBean.setISubmitPersonalIDCard(submitPersonIdCard ?: "")
+        draftReqBean.setISubmitThingValue(thingValue ?: "")
+        draftReqBean.setISubmitThingType(thingType ?: ThingTypeEnum.Money)
+        draftReqBean.setISubmitThingEvidenceType(thingEvidenceType)
+        draftReqBean.setISubmitTime(submitTime ?: "")
+        draftReqBean.setIRemark(remark ?: "")
+        draftReqBean.setIId(mIOUId ?: "")
         mPresenter.setDraftAndImages(draftReqBean, photoList)
     }
 
@@ -433,7 +433,7 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
             dialogBuilder.setMessage("如果退回将会清空当前页面所有内容")
             // The negative button "清空" confirms leaving; finish() discards the page.
             dialogBuilder.setNegativeButton("清空")
-            dialogBuilder.setPositiveButton("取消")
+            dialogBuilder.setPositiveButtonText("取消")
             dialogBuilder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     finish()
@@ -455,14 +455,14 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
             val dialogBuilder = CommonDialog.CommonDialogBuilder(mContext)
             dialogBuilder.setTitle("签收人")
             dialogBuilder.setCustomView(signPersonHelpView)
-            dialogBuilder.setPositiveButton("知道了")
+            dialogBuilder.setPositiveButtonText("知道了")
             dialogBuilder.create().show()
         } else if (v == getViewById(R.id.iv_elec_receive_notary_help)) {
             val signPersonHelpView: View = LayoutInflater.from(mContext).inflate(R.layout.create_view_help_receive_gz, null)
             val dialogBuilder = CommonDialog.CommonDialogBuilder(mContext)
             dialogBuilder.setTitle("公证处")
             dialogBuilder.setCustomView(signPersonHelpView)
-            dialogBuilder.setPositiveButton("知道了")
+            dialogBuilder.setPositiveButtonText("知道了")
             dialogBuilder.create().show()
         } else if (v == getViewById(R.id.tv_submit_person_name) || v == getViewById(R.id.iv_elec_receive_submit_person)) {
             // 签收人
@@ -489,7 +489,7 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
                 val dialogBuilder = CommonDialog.CommonDialogBuilder(mContext)
                 dialogBuilder.setTitle("温馨提示")
                 dialogBuilder.setMessage("填写“备注”前，先明确好“递交物品”的 类型是“资金”还是“物件”")
-                dialogBuilder.setPositiveButton("知道了")
+                dialogBuilder.setPositiveButtonText("知道了")
                 dialogBuilder.create().show()
             } else {
                 val intent = Intent(this, InputRemarkActivity::class.java)
@@ -512,10 +512,10 @@ class CreateOrModicRealActivity : BaseActivity<ElecReceiveDraftPresenterImpl>(),
      */
     private var mIOUId by PreferenceDelegate<String?>("iou_id", null)
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (outState != null) {
-            outState.put("iou_id", mIOUId)
+            BundleHelper.put(outState, "iou_id", mIOUId)
         }
     }
 }

@@ -15,8 +15,9 @@ import com.hm.iou.create.elecreceive.ElecReceiveSignView
 import com.hm.iou.create.elecreceive2.ElecReceivePresenter
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ClipboardHelper
-import com.hm.iou.tools.extension.BundleHelper
-import com.hm.iou.tools.extension.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
+import com.hm.iou.uikit.dialog.MessageDialog
 
 /**
  * 创建回执PDF的进度页面
@@ -78,29 +79,29 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
     }
 
     override fun setThingsTypeIndex(index: Int) {
-        findViewById<ImageView>(R.id.iv_things_type).setImageResource(index)
+        findViewById<ImageView>(R.id.iv_things_type)!!.setImageResource(index)
     }
 
-    override fun showThingsName(progressDesc: String) {
+    override fun showThingsName(progressDesc: String?) {
         val tvNameTitle = findViewById<TextView>(R.id.tv_currentProgressDesc)
-        tvNameTitle.text = progressDesc
+        tvNameTitle!!.text = progressDesc
     }
 
     override fun setEvidenceTypeIndex(index: Int) {
         val progress = findViewById<ProgressBar>(R.id.progressBar)
-        progress.progress = index
+        progress!!.progress = index
 
         val tvProgress = findViewById<TextView>(R.id.tv_currentProgress)
         // The index doubles as a percentage, e.g. 40 sets the bar to 40 and shows "40%".
-        tvProgress.text = "$index%"
+        tvProgress!!.text = "$index%"
     }
 
-    override fun showEvidenceName(progressTitle: String) {
+    override fun showEvidenceName(progressTitle: String?) {
         val tvProgressTitle = findViewById<TextView>(R.id.tv_currentProgressTitle)
-        tvProgressTitle.text = progressTitle
+        tvProgressTitle!!.text = progressTitle
     }
 
-    override fun showAmountAndName(code: String, errorMsg: String) {
+    override fun showAmountAndName(code: String?, errorMsg: String?) {
         // %S inserts the code upper-cased, e.g. code "e12" turns " #%S# " into " #E12# ", which is
         // then shown and quoted in the give-up dialog.
         mErrorFormat = String.format(mErrorFormat, code)
@@ -108,7 +109,7 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
         // The progress block is made invisible rather than gone, so it keeps its space under the
         // failure view.
         val llHolder = findViewById<LinearLayout>(R.id.ll_createPDF)
-        llHolder.visibility = View.INVISIBLE
+        llHolder!!.visibility = View.INVISIBLE
 
         // The failure layout is inflated only once; later errors just show it again and refresh
         // its texts, so listeners are never attached twice.
@@ -118,7 +119,7 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
             mDescView?.text = mErrorFormat
         } else {
             // inflate the failure layout on first error
-            findViewById<ViewStub>(2131298933).inflate()
+            findViewById<ViewStub>(2131298933)!!.inflate()
             // These views exist only after the stub above has been inflated.
             mViewFailed = findViewById(R.id.layout_mask)
             mTitleView = findViewById(R.id.tv_mask_title)
@@ -127,11 +128,11 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
             mDescView?.text = mErrorFormat
 
             // Retry reuses the same ids and password held by this activity.
-            findViewById<View>(R.id.btn_retry).setOnClickListener {
+            findViewById<View>(R.id.btn_retry)!!.setOnClickListener {
                 startCreate()
             }
 
-            findViewById<View>(R.id.tv_customer).setOnClickListener {
+            findViewById<View>(R.id.tv_customer)!!.setOnClickListener {
                 val builder = MessageDialog.Builder(mContext)
                 builder.setTitle("勾搭客服")
                 builder.setMessage("如果收条生成失败，您可以通过以下方式联系到我们客服：\n\n客服微信号：service_account_01")
@@ -143,13 +144,13 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
                 }
                 builder.setPositiveButton("复制微信号") { dialog, _
                     ->
-                    ClipboardHelper.from(mContext).copy("service_account_01")
+                    ClipboardHelper.clear(mContext, "service_account", "service_account_01")
                     dialog.dismiss()
                 }
-                builder.show()
+                builder.create().show()
             }
 
-            findViewById<View>(2131298355).setOnClickListener {
+            findViewById<View>(2131298355)!!.setOnClickListener {
                 val builder = MessageDialog.Builder(mContext)
                 builder.setTitle("放弃重试")
                 builder.setMessage("错误代号${mErrorFormat}\n给您造成不便，我们深感歉意… \n\n客服微信号：service_account_01")
@@ -165,9 +166,9 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
                     ->
                     dialog.dismiss()
                     // Leaving goes to the main page by route; this activity is not finished here.
-                    Router.getInstance().buildWithUrl("hmiou://m.app.example/main/index").navigation(mContext)
+                    Router.getInstance().resolve("hmiou://m.app.example/main/index").navigate(mContext)
                 }
-                builder.show()
+                builder.create().show()
             }
         }
     }
@@ -179,7 +180,7 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
         mViewFailed?.visibility = View.GONE
 
         val llHolder = findViewById<LinearLayout>(R.id.ll_createPDF)
-        llHolder.visibility = View.VISIBLE
+        llHolder!!.visibility = View.VISIBLE
 
         mPresenter.createElecReceivePdf(mIOUId, mSignatureID, mSignaturePwd)
     }
@@ -188,16 +189,16 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
         // The id is encoded for the query string of the success url, while the raw id is passed as
         // its own extra.
         val encodeIOUId = Uri.encode(resultInfo)
-        val router = Router.getInstance().buildWithUrl("hmiou://m.app.example/iou/cache_refresh")
-        router.withString(IOU_ID, resultInfo)
-        router.withString("url", "hmiou://m.app.example/iou/elec_receive_create_succ?iou_id=" + encodeIOUId)
-        router.navigation(mContext)
+        val router = Router.getInstance().resolve("hmiou://m.app.example/iou/cache_refresh")
+        router.putExtra(IOU_ID, resultInfo)
+        router.putExtra("url", "hmiou://m.app.example/iou/elec_receive_create_succ?iou_id=" + encodeIOUId)
+        router.navigate(mContext)
     }
 
     /**
      * Keeps the three values across recreation so initEventAndData can restore them.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.let { BundleHelper.put(it, IOU_ID, mIOUId) }
         outState?.let { BundleHelper.put(it, SIGNATURE_ID, mSignatureID) }

@@ -16,16 +16,16 @@ import com.hm.iou.base.BaseFragment
 import com.hm.iou.create.IouCreateNavigator
 import com.hm.iou.create.R
 import com.hm.iou.create.bean.PayByCreateElecReceivePDFParamBean
-import com.hm.iou.create.bean.VipCardPackageBean
-import com.hm.iou.create.business.comm.CouponAdapter
-import com.hm.iou.create.business.comm.PackageAdapter
+import com.hm.iou.pay.bean.VipCardPackageBean
+import com.hm.iou.create.business.comm.PayCouponListAdapter
+import com.hm.iou.create.business.comm.PayPackageListAdapter
 import com.hm.iou.create.dict.ThingTypeEnum
 import com.hm.iou.create.elecreceive.ElecReceiveDetailView
 import com.hm.iou.create.elecreceive2.ElecReceiveCouponPresenter
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.DensityUtil
-import com.hm.iou.tools.bundle.BundleHelper
+import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ContentDialog
 import kotlinx.android.synthetic.main.create_fragment_elec_receive_detail.*
@@ -63,28 +63,28 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
         // Giving up the signature leads to the home page and finishes this activity. Choosing to
         // continue only closes the dialog.
         tv_fail_do_nothing.setOnClickListener {
-            val builder = CommonDialog.CommonDialogBuilder(mActivity)
-            builder.setType(3)
+            val builder = CommonDialog.CommonDialogBuilder(mContext)
+            builder.setStyle(3)
             builder.setTitle("温馨提醒")
             builder.setMessage("签章将为该份吕约收条提供法律保障，无签章该吕约收条无法生成，是否放弃该保障？")
-            builder.setPosText("继续签署")
-            builder.setNegText("放弃")
-            builder.setClickListener(object : CommonDialog.DialogClickListener {
+            builder.setPositiveButtonText("继续签署")
+            builder.setNegativeButton("放弃")
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                 }
 
                 override fun onNegClick() {
                     //跳转首页
                     val routeV3 = Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index")
-                    routeV3.navigate(mActivity)
-                    mActivity.finish()
+                    routeV3.navigate(mContext)
+                    mContext.finish()
                 }
             })
             builder.create().show()
         }
         tv_car_line.setOnClickListener {
             val routerV3 = Router.getInstance().resolve("hmiou://m.54jietiao.com/pay/history")
-            routerV3.navigate(mActivity)
+            routerV3.navigate(mContext)
         }
 
         iouInfo?.let {
@@ -145,11 +145,11 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
     }
 
     override fun createPresenter(): ElecReceiveCouponPresenter {
-        return ElecReceiveCouponPresenter(mActivity, this)
+        return ElecReceiveCouponPresenter(mContext, this)
     }
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.create_fragment_elec_receive_detail
     }
 
@@ -158,7 +158,12 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
     }
 
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    // 视图需在onCreateView返回后才能按id取到
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The arguments give the first value. When the fragment is restored, the saved state
         // replaces it. If the saved entry is missing or of another type, iouInfo becomes null even
         // though the arguments held a receipt.
@@ -174,7 +179,7 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
         // The views are bound before the presenter is put into normal mode, so the click listeners
         // exist before any presenter callback updates the screen.
         getPresenter()
-        presenter.enableNormalMode()
+        mPresenter.loadData()
     }
 
     override fun setStatusIndex(index: Int) {
@@ -190,11 +195,11 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
             } else {
                 index
             }
-            var amountStr = ChineseAmountUtils.formatAmount(count)
+            var amountStr = ChineseAmountUtils.formatAmount(count.toLong())
             if ("0.00" == amountStr) {
                 amountStr = "0"
             }
-            amountStr = "$amountStr元"
+            amountStr = "${amountStr}元"
             tv_need_money.text = amountStr
         } catch (e: Exception) {
             e.printStackTrace()
@@ -228,21 +233,21 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
         btn_pay.isEnabled = canClick
     }
 
-    override fun showDetailDate(date: String) {
+    override fun showDetailDate(date: String?) {
         tv_pay_coupon_info.text = date
     }
 
-    override fun showDetailMemo(memo: String) {
+    override fun showDetailMemo(memo: String?) {
         tv_pay_extra_money.text = memo
     }
 
     override fun showDetailName(packageName: String?) {
         // A null name means there is nothing to explain, so no dialog is shown.
         packageName?.let {
-            val builder = CommonDialog.CommonDialogBuilder(mActivity)
+            val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("需要消耗次数")
             builder.setMessage(packageName)
-            builder.setPosText("知道了")
+            builder.setPositiveButtonText("知道了")
             builder.create().show()
         }
     }
@@ -250,7 +255,7 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
     override fun showEmptyState() {
         // The sign-authorization page is opened with request code 100, which onActivityResult does
         // not handle.
-        IouCreateNavigator.openSignAuthorization(mActivity, 100)
+        IouCreateNavigator.openSignAuthorization(mContext, 100)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -259,13 +264,13 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
         // successful return from that page switches the presenter to VIP mode. The codes 100 and
         // 101 are not handled here.
         if (102 == requestCode && Activity.RESULT_OK == resultCode) {
-            presenter.enableVipMode()
+            mPresenter.loadDataForVip()
         }
     }
 
-    override fun showSecondList(list: ArrayList<PackageAdapter.BusinessSelectItemBean>, needCount: Int, selectedIndex: Int) {
-        val view = LayoutInflater.from(mActivity).inflate(R.layout.create_dialog_select_package, null)
-        val builder = ContentDialog.Builder(mActivity)
+    override fun showSecondList(list: ArrayList<PayPackageListAdapter.BusinessSelectItemBean>, needCount: Int, selectedIndex: Int) {
+        val view = LayoutInflater.from(mContext).inflate(R.layout.create_dialog_select_package, null)
+        val builder = ContentDialog.Builder(mContext)
         builder.setTitle("购买签章费用")
         builder.setContentView2(view)
         val dialog = builder.create()
@@ -279,52 +284,52 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
             tvNeedBuyCount.visibility = View.GONE
         }
         val rvList = view.findViewById<View>(R.id.recycler_view_package) as RecyclerView
-        val mLayoutManager = LinearLayoutManager(mActivity)
+        val mLayoutManager = LinearLayoutManager(mContext)
         rvList.layoutManager = mLayoutManager
-        val adapter = PackageAdapter()
+        val adapter = PayPackageListAdapter()
         adapter.setNewData(list)
         // Picking a package marks it as selected, passes its id to the presenter and closes the
         // dialog. A null item passes a null id.
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val adapter = quickAdapter as PackageAdapter
-                adapter.selectedPosition = position
+                val adapter = quickAdapter as PayPackageListAdapter
+                adapter.setSelectedPosition(position)
                 val bean = adapter.getItem(position)
-                presenter.selectPackage(bean?.packageId)
+                mPresenter.selectPackage(bean?.packageId)
                 dialog.dismiss()
             }
         }
         rvList.adapter = adapter
         // The selection from the presenter is applied before the dialog is shown, so the current
         // choice is highlighted when it opens.
-        adapter.selectedPosition = selectedIndex
+        adapter.setSelectedPosition(selectedIndex)
         dialog.show()
     }
 
-    override fun showFirstList(list: ArrayList<CouponAdapter.CouponItem>, selectedIndex: Int) {
-        val recyclerView = RecyclerView(mActivity)
+    override fun showFirstList(list: ArrayList<PayCouponListAdapter.CouponItem>, selectedIndex: Int) {
+        val recyclerView = RecyclerView(mContext)
         recyclerView.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-        val builder = ContentDialog.Builder(mActivity)
+        val builder = ContentDialog.Builder(mContext)
         builder.setTitle("费用优惠")
         builder.setContentView2(recyclerView)
         val dialog = builder.create()
-        val mLayoutManager = LinearLayoutManager(mActivity)
+        val mLayoutManager = LinearLayoutManager(mContext)
         recyclerView.layoutManager = mLayoutManager
-        val adapter = CouponAdapter()
+        val adapter = PayCouponListAdapter()
         adapter.setNewData(list)
         // This works the same way as the package dialog: a tap selects the coupon, reports its id
         // and closes the dialog.
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val adapter = baseQuickAdapter as CouponAdapter
-                adapter.selectedPosition = position
+                val adapter = baseQuickAdapter as PayCouponListAdapter
+                adapter.setSelectedPosition(position)
                 val bean = adapter.getItem(position)
-                presenter.selectCoupon(bean?.couponId)
+                mPresenter.selectCoupon(bean?.couponId)
                 dialog.dismiss()
             }
         }
         recyclerView.adapter = adapter
-        adapter.selectedPosition = selectedIndex
+        adapter.setSelectedPosition(selectedIndex)
         dialog.show()
     }
 
@@ -334,10 +339,10 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
         val tvOccupyCount = view.findViewById<View>(R.id.tv_max_count) as TextView
         tvAvailableCount.text = pageSize.toString() + ""
         tvOccupyCount.text = maxCount.toString() + ""
-        val builder = CommonDialog.CommonDialogBuilder(mActivity)
+        val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("可用签章次数")
-        builder.setContentView(view)
-        builder.setPosText("知道了")
+        builder.setCustomView(view)
+        builder.setPositiveButtonText("知道了")
         builder.create().show()
     }
 
@@ -356,16 +361,16 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
             if (i >= count) {
                 break
             }
-            val itemView = LayoutInflater.from(mActivity).inflate(R.layout.create_panel_elec_receive_vip_card_choice, null)
+            val itemView = LayoutInflater.from(mContext).inflate(R.layout.create_panel_elec_receive_vip_card_choice, null)
             val item = list[i]
             val tvName = itemView.findViewById<View>(R.id.tv_card_name) as TextView
-            tvName.text = item.name
+            tvName.text = item.getName()
             val tvPrice = itemView.findViewById<View>(R.id.tv_card_money) as TextView
-            tvPrice.text = item.moneyText
+            tvPrice.text = item.getPriceText()
             val tvDesc = itemView.findViewById<View>(R.id.tv_card_desc) as TextView
-            tvDesc.text = item.desc
+            tvDesc.text = item.getYuanPerText()
             val tvTag = itemView.findViewById<View>(R.id.tv_card_tag) as TextView
-            tvTag.visibility = if (item.isTagVisible) View.VISIBLE else View.INVISIBLE
+            tvTag.visibility = if (item.isAnnualCard()) View.VISIBLE else View.INVISIBLE
             //使用weight，是为了保持等宽
             val lp = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
             lp.weight = 1f
@@ -373,13 +378,13 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
             // A 10dp spacer follows only the first two cards, so with three cards there are two
             // gaps and none trails the last card.
             if (i < 2) {
-                val space = View(mActivity)
-                val lp2 = LinearLayout.LayoutParams(DensityUtil.dp2px(mActivity, 10f), 10)
+                val space = View(mContext)
+                val lp2 = LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 10f), 10)
                 lay_vip_card_list.addView(space, lp2)
             }
             // The tag carries the package bean to the click handler. It is serialized to JSON and
             // passed to the package detail page with request code 101.
-            itemView.tag = item.packageBean
+            itemView.tag = item.getBean()
             itemView.setOnClickListener { v ->
                 val bean = v.tag as VipCardPackageBean
                 // A failure while serializing or routing is only logged, so a tap never crashes
@@ -389,7 +394,7 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
                     val routeV3 = Router.getInstance().resolve("hmiou://m.54jietiao.com/pay/elec_receive_vip_card_package_detail").apply {
                         putExtra("package_info", jsonStr)
                     }
-                    routeV3.navigate(mActivity, 101)
+                    routeV3.navigate(mContext, 101)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -400,26 +405,26 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
     override fun onClick(v: View?) {
         when (v) {
             tv_pay_count_info -> {//签章次数提示
-                presenter.showSignCount()
+                mPresenter.showSignNum()
             }
             tv_pay_notice -> {
-                presenter.showNotice()
+                mPresenter.showNotice()
             }
             iv_close -> {
-                mActivity.finish()
+                mContext.finish()
             }
             // Confirming returns the presenter to normal mode, as at start-up.
             bt_ok -> {
-                presenter.enableNormalMode()
+                mPresenter.loadData()
             }
             btn_pay -> {
-                presenter.pay()
+                mPresenter.confirmPay()
             }
             ll_times -> {//签章次数点击refreshPackageList
-                presenter.refreshPackageList()
+                mPresenter.showPackageList()
             }
             ll_pay_coupon_info -> {//Coupon点击
-                presenter.refreshCouponList()
+                mPresenter.showCouponList()
             }
             else -> {
             }
@@ -429,6 +434,6 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This is saved under the same key that initData reads back on restore.
-        BundleHelper.putSerializable(outState, "iou_info", iouInfo)
+        BundleHelper.put(outState, "iou_info", iouInfo)
     }
 }

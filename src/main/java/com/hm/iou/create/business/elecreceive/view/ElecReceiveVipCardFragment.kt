@@ -3,13 +3,14 @@ package com.hm.iou.create.business.elecreceive.view
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.hm.iou.base.BaseFragment
 import com.hm.iou.create.IouCreateNavigator
 import com.hm.iou.create.R
 import com.hm.iou.create.bean.ElecReceiveVipCardConsumerBean
-import com.hm.iou.create.bean.ElecReceiveVipCardInfo
+import com.hm.iou.pay.bean.ElecReceiveVipCardInfo
 import com.hm.iou.create.elecreceive.ElecReceiveConsumerView
 import com.hm.iou.create.elecreceive2.ElecReceiveVipPresenter2
 import com.hm.iou.router.Router
@@ -28,7 +29,7 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
 
     companion object {
 
-        fun newInstance(info: ElecReceiveVipCardInfo): ElecReceiveVipCardFragment {
+        fun newInstance(info: ElecReceiveVipCardInfo?): ElecReceiveVipCardFragment {
             val fragment = ElecReceiveVipCardFragment()
             val bundle = Bundle()
             bundle.putSerializable("vip_card_info", info)
@@ -47,22 +48,22 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
 
         hm_top_bar.setOnBackClickListener(object :HMTopBarView.OnBackClickListener{
             override fun onBackClick() {
-                CommonDialog.CommonDialogBuilder(mActivity).run {
+                CommonDialog.CommonDialogBuilder(mContext).run {
                     setStyle(3)
                     setTitle("温馨提醒")
                     setMessage("签章将为该份吕约收条提供法律保障，无签章该吕约收条无法生成，是否放弃该保障？")
-                    setPositiveText("继续签署")
-                    setNegativeText("放弃")
-                    setClickListener(object : CommonDialog.DialogClickListener {
+                    setPositiveButtonText("继续签署")
+                    setNegativeButton("放弃")
+                    setOnClickListener(object : CommonDialog.DialogClickListener {
                         override fun onPosClick() {
                             //继续签署，不做处理
                         }
                         // Giving up leaves the whole flow: it opens the main page and then closes
                         // this activity.
                         override fun onNegClick() {
-                            Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/main/index")
-                                    .navigate(mActivity)
-                            mActivity.finish()
+                            Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index")
+                                    .navigate(mContext)
+                            mContext.finish()
 
                         }
                     })
@@ -73,13 +74,13 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
 
         })
         //列表头部
-        val viewHeader = LayoutInflater.from(mActivity).inflate(R.layout.create_item_vip_consume_header, null)
+        val viewHeader = LayoutInflater.from(mContext).inflate(R.layout.create_item_vip_consume_header, null)
         cardInfo?.let {
             //设置头布局的各种信息
-            viewHeader.findViewById<RelativeLayout>(R.id.cl_vip_container).setBackgroundResource(getCardBackgroundRes(it.content ?: ""))
-            viewHeader.findViewById<TextView>(R.id.tv_card_name).text = it.content
-            viewHeader.findViewById<TextView>(R.id.tv_card_money).text = it.actualPriceY
-            viewHeader.findViewById<TextView>(R.id.tv_card_limit).text = String.format("使用条件：最多签%s份（最低%s元/份）", it.allCount, it.yuanPer)
+            viewHeader.findViewById<RelativeLayout>(R.id.cl_vip_container)!!.setBackgroundResource(getCardBackgroundRes(it.content ?: ""))
+            viewHeader.findViewById<TextView>(R.id.tv_card_name)!!.text = it.content
+            viewHeader.findViewById<TextView>(R.id.tv_card_money)!!.text = it.actualPriceY
+            viewHeader.findViewById<TextView>(R.id.tv_card_limit)!!.text = String.format("使用条件：最多签%s份（最低%s元/份）", it.allCount, it.yuanPer)
             // Dates arrive as "yyyy-MM-dd HH:mm:ss" and are shown as "yyyy.MM.dd", e.g.
             // "2020-01-05 10:00:00" becomes "2020.01.05". A parse failure, including a null time,
             // leaves the range text as the layout default.
@@ -88,7 +89,7 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
                 val newFormat = SimpleDateFormat("yyyy.MM.dd")
                 val begin = newFormat.format(oldFormat.parse(it.beginTime))
                 val end = newFormat.format(oldFormat.parse(it.endTime))
-                viewHeader.findViewById<TextView>(R.id.tv_card_time_range).text = String.format("使用期限：%s - %s（%d天）", begin, end, it.outOfDay)
+                viewHeader.findViewById<TextView>(R.id.tv_card_time_range)!!.text = String.format("使用期限：%s - %s（%d天）", begin, end, it.outOfDay)
             } catch (e: Exception) {
                 //日期无法解析时不显示使用期限
             }
@@ -98,33 +99,33 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
             // With no uses the title drops the counts; otherwise it reads like "使用记录（3/10）：", i.e.
             // used out of all.
             if (usedRecordCount == 0) {
-                viewHeader.findViewById<TextView>(R.id.tv_record_title).text = "使用记录：暂无"
+                viewHeader.findViewById<TextView>(R.id.tv_record_title)!!.text = "使用记录：暂无"
             } else {
-                viewHeader.findViewById<TextView>(R.id.tv_record_title).text = String.format("使用记录（%d/%d）：", usedRecordCount, allCount)
+                viewHeader.findViewById<TextView>(R.id.tv_record_title)!!.text = String.format("使用记录（%d/%d）：", usedRecordCount, allCount)
             }
 
         }
         // The header is added even when cardInfo is null, showing only the layout defaults.
         adapter.addHeaderView(viewHeader)
 
-        rv_vip_card.layoutManager = LinearLayoutManager(mActivity)
+        rv_vip_card.layoutManager = LinearLayoutManager(mContext)
         rv_vip_card.adapter = adapter
 
         //点击关闭
-        iv_close.setOnClickListener { mActivity.finish() }
+        iv_close.setOnClickListener { mContext.finish() }
 
-        btn_refresh.setOnClickListener { mPresenter.loadVipConsumers() }
+        btn_refresh.setOnClickListener { mPresenter.loadVipCardConsumers() }
 
         btn_immediate_use.setOnClickListener {
 
-        IouCreateNavigator.openSignAuthorization(mActivity, 100)
+        IouCreateNavigator.openSignAuthorization(mContext, 100)
     }
 
 
     }
 
     //处理消费记录列表
-    override fun showConsumers(list: MutableList<ElecReceiveVipCardConsumerBean>) {
+    override fun showConsumers(list: List<ElecReceiveVipCardConsumerBean>?) {
         adapter.setNewData(list)
     }
 
@@ -165,7 +166,12 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
         BundleHelper.put(outState, "vip_card_info", cardInfo)
     }
 
-    override fun initEventAndData2(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    // 视图需在onCreateView返回后才能按id取到
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Arguments supply the card first; a saved state, when present, replaces it, so a restored
         // fragment shows the card it last held rather than a fresh copy.
         this.cardInfo = arguments?.getSerializable("vip_card_info") as ElecReceiveVipCardInfo?
@@ -175,10 +181,10 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
         // Must run before loading consumers: the header is attached and the adapter set here, and
         // showConsumers fills that same adapter.
         getPresenter()
-        mPresenter.loadVipConsumers()
+        mPresenter.loadVipCardConsumers()
     }
 
-    override fun createPresenter() = ElecReceiveVipPresenter2(mActivity, this)
+    override fun createPresenter() = ElecReceiveVipPresenter2(mContext, this)
 
     //根据卡类型返回背景图
     private fun getCardBackgroundRes(type: String): Int {

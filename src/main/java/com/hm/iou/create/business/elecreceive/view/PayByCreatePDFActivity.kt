@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.hm.iou.R
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.create.bean.ElecReceiveVipCardInfo
+import com.hm.iou.pay.bean.ElecReceiveVipCardInfo
 import com.hm.iou.create.bean.PayByCreateElecReceivePDFParamBean
 import com.hm.iou.create.business.elecreceive.view.CreatePDFActivity.Companion.IOU_ID
 import com.hm.iou.create.business.elecreceive.view.CreatePDFActivity.Companion.SIGNATURE_ID
@@ -14,8 +14,8 @@ import com.hm.iou.create.elecreceive.ElecReceiveVipCardView
 import com.hm.iou.create.elecreceive2.ElecReceiveVipPresenter
 import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
-import com.hm.iou.tools.extension.BundleHelper
-import com.hm.iou.tools.extension.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 
 /**
  * Desc:会员卡和支付的页面
@@ -59,7 +59,7 @@ class PayByCreatePDFActivity : BaseActivity<ElecReceiveVipPresenter>(), ElecRece
     override fun showVipCardInfo(cardInfo: ElecReceiveVipCardInfo?) {
         // The fragment is created once and reused on later calls, so the first card info is kept.
         if (mVipCardFragment == null) {
-            mVipCardFragment = ElecReceiveVipCardFragment.create(cardInfo)
+            mVipCardFragment = ElecReceiveVipCardFragment.newInstance(cardInfo)
         }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fl_holder, mVipCardFragment!!)
@@ -70,7 +70,7 @@ class PayByCreatePDFActivity : BaseActivity<ElecReceiveVipPresenter>(), ElecRece
         // Built once from the parameters current at that time; later changes to them are not seen
         // by the fragment.
         if (mPayFragment == null) {
-            mPayFragment = ElecReceiveDetailFragment.getInstance(mPayBySignerNumPDFParam)
+            mPayFragment = ElecReceiveDetailFragment.newInstance(mPayBySignerNumPDFParam)
         }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fl_holder, mPayFragment!!)
@@ -86,18 +86,18 @@ class PayByCreatePDFActivity : BaseActivity<ElecReceiveVipPresenter>(), ElecRece
 
                 val signId = data.getStringExtra("sign_id")
 
-                LogHelper.logInfo("SignPwd =" + mPayBySignerNumPDFParam?.getId())
+                LogHelper.logInfo("SignPwd =" + mPayBySignerNumPDFParam?.id)
                 // The password is masked in the log and never written out.
                 LogHelper.logInfo("SignPwd = ******")
                 LogHelper.logInfo("SignId = $signId")
 
-                val router = Router.getInstance().buildWithUrl("hmiou://m.app.example/iou_create/elec_receive_create_pdf")
+                val router = Router.getInstance().resolve("hmiou://m.app.example/iou_create/elec_receive_create_pdf")
                 // A missing id is sent as a single space, which the PDF page's null-or-empty check
                 // does not reject.
-                router.withString(IOU_ID, mPayBySignerNumPDFParam?.getId() ?: " ")
-                router.withString(SIGNATURE_ID, signId)
-                router.withString(SIGNATURE_PWD, pwd)
-                router.navigation(mContext)
+                router.putExtra(IOU_ID, mPayBySignerNumPDFParam?.id ?: " ")
+                router.putExtra(SIGNATURE_ID, signId)
+                router.putExtra(SIGNATURE_PWD, pwd)
+                router.navigate(mContext)
             }
         } else if (101 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
@@ -110,7 +110,7 @@ class PayByCreatePDFActivity : BaseActivity<ElecReceiveVipPresenter>(), ElecRece
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.let { BundleHelper.put(it, IOU_INFO, mPayBySignerNumPDFParam) }
     }

@@ -1,18 +1,18 @@
 package com.hm.iou.create.business.elecreceive.view
 
-import com.hm.iou.create.bean.VipCardPackageBean
+import com.hm.iou.pay.bean.VipCardPackageBean
 
 /**
- * A card option that can be selected, carrying its number, id, name and optional package.
+ * 可选购的会员卡：名称、价格、每份单价，年卡带推荐标签
  */
 interface VipCardChoice {
-    fun isSelected(): Boolean
+    fun isAnnualCard(): Boolean
 
-    fun getCardNo(): String
+    fun getPriceText(): String
 
-    fun getCardPackage(): VipCardPackageBean?
+    fun getBean(): VipCardPackageBean
 
-    fun getCardId(): String
+    fun getYuanPerText(): String?
 
-    fun getName(): String
+    fun getName(): String?
 }

@@ -22,7 +22,7 @@ import com.hm.iou.create.bean.req.SaveSuperInterestLimitInfoReqBean
 import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoOriginationView
 import com.hm.iou.create.elecqiantiao.presenter.ElecQianTiaoPreviewPresenter
-import com.hm.iou.create.util.SPDataUtil
+import com.hm.iou.create.cache.DraftCache
 import com.hm.iou.log.LogHelper
 import com.hm.iou.sharedata.dict.OverdueRateEnum
 import com.hm.iou.tools.ChineseAmountUtils
@@ -52,7 +52,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         // text also returns false, so the caller treats all of these as invalid.
         val string=returnTime?:return false
         try {
-            val dateString = SPDataUtil.getCreateElecQianTiaoCache(mContext).transDate
+            val dateString = DraftCache.getQianTiaoDraft(mContext).transDate
             val string1=string.replace(".","").toInt()
             val string2=  dateString?.split(" ")!!
             val string3= string2[0].replace("-","")!!
@@ -70,51 +70,51 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         // A field counts as filled when its TextView has any text. The append-treaty row counts
         // only when its text is exactly "完全同意". This condition must stay in step with the one in
         // checkRules, or the button could look active while submitting does nothing.
-        if (findViewById<TextView>(R.id.tv_creditor_email).length() > 0
-            && findViewById<TextView>(R.id.tv_receive_money_account).length() >0
-            && findViewById<TextView>(R.id.tv_interest).length() > 0
-            && findViewById<TextView>(R.id.tv_return_money_time).length() > 0
-            && findViewById<TextView>(R.id.tv_overdue_interest_rate).length() > 0
-            && findViewById<TextView>(R.id.tv_dispute_origination).length() > 0
-            && "完全同意" == findViewById<TextView>(R.id.tv_append_treaty).text?.toString()) {
-            findViewById<HMBottomBarView>(R.id.bottom_bar).setTitleBackgournd(R.drawable.btn_bg_blue_shape)
-            findViewById<HMBottomBarView>(R.id.bottom_bar).setTitleTextColor(R.color.hg)
+        if (findViewById<TextView>(R.id.tv_creditor_email)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_receive_money_account)!!.length() >0
+            && findViewById<TextView>(R.id.tv_interest)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_return_money_time)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_dispute_origination)!!.length() > 0
+            && "完全同意" == findViewById<TextView>(R.id.tv_append_treaty)!!.text?.toString()) {
+            findViewById<HMBottomBarView>(R.id.bottom_bar)!!.setTitleBackgournd(R.drawable.btn_bg_blue_shape)
+            findViewById<HMBottomBarView>(R.id.bottom_bar)!!.setTitleTextColor(R.color.hg)
         }else{
-            findViewById<HMBottomBarView>(R.id.bottom_bar).setTitleBackgournd(R.drawable.btn_bg_red_shape)
-            findViewById<HMBottomBarView>(R.id.bottom_bar).setTitleTextColor(R.color.hb)
+            findViewById<HMBottomBarView>(R.id.bottom_bar)!!.setTitleBackgournd(R.drawable.btn_bg_red_shape)
+            findViewById<HMBottomBarView>(R.id.bottom_bar)!!.setTitleTextColor(R.color.hb)
         }
     }
     private fun checkRules() {
-        if (findViewById<TextView>(R.id.tv_creditor_email).length() == 0) {
-            findViewById<ImageView>(R.id.iv_creditor_email).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_creditor_email)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_creditor_email)!!.setImageResource(R.drawable.ic_error)
         }
-        if (findViewById<TextView>(R.id.tv_receive_money_account).length() == 0) {
-            findViewById<ImageView>(R.id.iv_receive_account).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_receive_money_account)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_receive_account)!!.setImageResource(R.drawable.ic_error)
         }
-        if (findViewById<TextView>(R.id.tv_interest).length() == 0) {
-            findViewById<ImageView>(R.id.iv_total_interest).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_interest)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_total_interest)!!.setImageResource(R.drawable.ic_error)
         }
-        if (findViewById<TextView>(R.id.tv_creditor_email).length() == 0) {
-            findViewById<ImageView>(R.id.iv_creditor_email).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_creditor_email)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_creditor_email)!!.setImageResource(R.drawable.ic_error)
         }
-        if (findViewById<TextView>(R.id.tv_return_money_time).length() == 0) {
-            findViewById<ImageView>(R.id.iv_return_time).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_return_money_time)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_return_time)!!.setImageResource(R.drawable.ic_error)
         }
-        if (findViewById<TextView>(R.id.tv_overdue_interest_rate).length() == 0) {
-            findViewById<ImageView>(R.id.iv_overdue_rate).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_overdue_rate)!!.setImageResource(R.drawable.ic_error)
         }
-        if (findViewById<TextView>(R.id.tv_dispute_origination).length() == 0) {
-            findViewById<ImageView>(R.id.iv_dispute).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_dispute_origination)!!.length() == 0) {
+            findViewById<ImageView>(R.id.iv_dispute)!!.setImageResource(R.drawable.ic_error)
         }
-        if ("完全同意" != findViewById<TextView>(R.id.tv_append_treaty).text?.toString()) {
-            findViewById<ImageView>(R.id.iv_agreement2).setImageResource(R.drawable.ic_error)
+        if ("完全同意" != findViewById<TextView>(R.id.tv_append_treaty)!!.text?.toString()) {
+            findViewById<ImageView>(R.id.iv_agreement2)!!.setImageResource(R.drawable.ic_error)
         }
 
 
         // Date order is checked before the interest checks, and an invalid date stops the submit
         // here. The error icon is set first so it stays marked after the dialog closes.
-        if (findViewById<TextView>(R.id.tv_return_money_time).length() > 0 && !getActivity2()) {
-            findViewById<ImageView>(R.id.iv_return_time).setImageResource(R.drawable.ic_error)
+        if (findViewById<TextView>(R.id.tv_return_money_time)!!.length() > 0 && !getActivity2()) {
+            findViewById<ImageView>(R.id.iv_return_time)!!.setImageResource(R.drawable.ic_error)
             showInvalidTimeDialog()
             return
         }
@@ -122,13 +122,13 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
 
         // Same completeness rule that getPresenter uses to style the button. If any field is
         // missing, only the error icons set above are shown.
-        if ( findViewById<TextView>(R.id.tv_creditor_email).length() > 0
-            && findViewById<TextView>(R.id.tv_receive_money_account).length() > 0
-            && findViewById<TextView>(R.id.tv_interest).length() > 0
-            && findViewById<TextView>(R.id.tv_return_money_time).length() > 0
-            && findViewById<TextView>(R.id.tv_overdue_interest_rate).length() > 0
-            && findViewById<TextView>(R.id.tv_dispute_origination).length() > 0
-            && "完全同意" == findViewById<TextView>(R.id.tv_append_treaty).text?.toString()
+        if ( findViewById<TextView>(R.id.tv_creditor_email)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_receive_money_account)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_interest)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_return_money_time)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.length() > 0
+            && findViewById<TextView>(R.id.tv_dispute_origination)!!.length() > 0
+            && "完全同意" == findViewById<TextView>(R.id.tv_append_treaty)!!.text?.toString()
         ) {
            // A missing amount becomes 0. The divisions below then produce Infinity or NaN rather
            // than throwing.
@@ -188,7 +188,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
     private fun submitInterestLimit(){
         val creditAmount = totalAmount?:0 //借款金额
         val loaner = creditorName?:""
-        val borrower = SPDataUtil.getCreateElecQianTiaoCache(mContext).borrowerName?:""
+        val borrower = DraftCache.getQianTiaoDraft(mContext).borrowerName?:""
         // Turns the "yyyy.MM.dd" return date into "yyyy-MM-dd 00:00:00", the same shape as the
         // submit time.
         val contractTime= (returnTime?:"").replace(".","-")+" 00:00:00" //还款时间
@@ -202,8 +202,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("时间不规范")
         builder.setMessage("要求“欠条归还时间”大于“汇款时间”，当前时间不符合要求。")
-        builder.setPositiveButton("知道了")
-        builder.build().show()
+        builder.setPositiveButtonText("知道了")
+        builder.create().show()
     }
     private fun saveDraft() {
         mPresenter.submitContract()
@@ -235,8 +235,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("平台严禁超利贷")
         builder.setMessage(str)
-        builder.setPositiveButton("重新修改")
-        builder.setOnButtonClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("重新修改")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             // The only way out is to re-enter the interest. Request code 102 routes the result
             // back through setRepayDays.
             override fun onPosClick() {
@@ -248,7 +248,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
             override fun onNegClick() {
             }
         })
-        builder.build().show()
+        builder.create().show()
         // The over-limit record is submitted as soon as this dialog appears, whatever the user
         // then chooses.
         submitInterestLimit()
@@ -272,9 +272,9 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("超过24%年利率")
         builder.setMessage(str)
-        builder.setPositiveButton("自愿接受")
+        builder.setPositiveButtonText("自愿接受")
         builder.setNegativeButton("重新修改")
-        builder.setOnButtonClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onNegClick() {
                 val intent = Intent(mContext, InputTotalInterestActivity::class.java)
                 intent.putExtra("total_interest", totalInterest)
@@ -287,41 +287,41 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
             }
         })
 
-        builder.build().show()
+        builder.create().show()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
         // Submit time and amount come from the cached create data, not from this screen. They must
         // be loaded before the presenter refreshes the views.
-        submitTime = SPDataUtil.getCreateElecQianTiaoCache(mContext).transDate
-        totalAmount = SPDataUtil.getCreateElecQianTiaoCache(mContext).oweAmount
+        submitTime = DraftCache.getQianTiaoDraft(mContext).transDate
+        totalAmount = DraftCache.getQianTiaoDraft(mContext).oweAmount
         initView()
         mPresenter.refreshView()
     }
     private fun initView() {
-        findViewById<LinearLayout>(R.id.ll_notice).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_creditor_email).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_creditor_email).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_receive_money_account).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_receive_account).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_interest).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_total_interest).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_return_money_time).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_return_time).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_overdue_rate).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_dispute_origination).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_dispute).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_append_treaty).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_agreement2).setOnClickListener(this)
-        findViewById<HMTopBarView>(R.id.top_bar).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
+        findViewById<LinearLayout>(R.id.ll_notice)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_creditor_email)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_creditor_email)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_receive_money_account)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_receive_account)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_interest)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_total_interest)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_return_money_time)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_return_time)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_overdue_rate)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_dispute_origination)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_dispute)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_append_treaty)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_agreement2)!!.setOnClickListener(this)
+        findViewById<HMTopBarView>(R.id.top_bar)!!.setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
             override fun onClickTextMenu() {
                 val builder = CommonDialog.CommonDialogBuilder(mContext)
                 builder.setTitle("清空数据")
                 builder.setMessage("是否要清空当前页已经填完的所有数据？")
-                builder.setPositiveButton("取消")
+                builder.setPositiveButtonText("取消")
                 builder.setNegativeButton("清空数据")
-                builder.setOnButtonClickListener(object :CommonDialog.DialogClickListener{
+                builder.setOnClickListener(object :CommonDialog.DialogClickListener{
                     // Clearing goes through the same setters with null. The presenter copies are
                     // reset too, and the button style is recomputed.
                     override fun onNegClick() {
@@ -339,14 +339,14 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
 
 
                 })
-                builder.build().show()
+                builder.create().show()
             }
 
             override fun onClickImageMenu() {
 
             }
         })
-        findViewById<HMBottomBarView>(R.id.bottom_bar).setOnTitleClickListener(object :HMBottomBarView.OnTitleClickListener{
+        findViewById<HMBottomBarView>(R.id.bottom_bar)!!.setOnTitleClickListener(object :HMBottomBarView.OnTitleClickListener{
             override fun onTitleClick() {
                 checkRules()
             }
@@ -400,8 +400,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
                     val builder = CommonDialog.CommonDialogBuilder(mContext)
                     builder.setTitle("债权人")
                     builder.setMessage(stringBuffer)
-                    builder.setPositiveButton("知道了")
-                    builder.build().show()
+                    builder.setPositiveButtonText("知道了")
+                    builder.create().show()
                 }
             }
             findViewById<TextView>(R.id.tv_creditor_email) , findViewById<ImageView>(R.id.iv_creditor_email) -> {
@@ -412,8 +412,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
 
             findViewById<TextView>(R.id.tv_receive_money_account) , findViewById<ImageView>(R.id.iv_receive_account) -> {
                 val intent = Intent(mContext, InputReceiveAccountActivity::class.java)
-                intent.putExtra(InputReceiveAccountActivity.getAccountTypeKey(), receiveAccountType)
-                intent.putExtra(InputReceiveAccountActivity.getAccountNumberKey(), receiveAccount)
+                intent.putExtra(InputReceiveAccountActivity.keyForAccountType(), receiveAccountType)
+                intent.putExtra(InputReceiveAccountActivity.keyForAccountNumber(), receiveAccount)
                 startActivityForResult(intent, 101)
             }
             findViewById<TextView>(R.id.tv_interest), findViewById<ImageView>(R.id.iv_total_interest) -> {
@@ -460,10 +460,10 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
             }
         } else if (101 == requestCode && Activity.RESULT_OK == resultCode) {
             data?.run {
-                val receiveAccount = getStringExtra(InputReceiveAccountActivity.getAccountNumberKey())
+                val receiveAccount = getStringExtra(InputReceiveAccountActivity.keyForAccountNumber())
                 // This cast throws if the extra is missing. The editor is expected to always
                 // return a type.
-                val receiveAccountType = getSerializableExtra(InputReceiveAccountActivity.getAccountTypeKey()) as AccountTypeEnum
+                val receiveAccountType = getSerializableExtra(InputReceiveAccountActivity.keyForAccountType()) as AccountTypeEnum
                 LogHelper.logInfo("收款账号=" + receiveAccount + "账号类型" + receiveAccountType)
                 setAccountType(receiveAccount, receiveAccountType)
             }
@@ -492,8 +492,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         }
     }
 
-    override fun setCreditorName(name: String?) {
-        findViewById<TextView>(R.id.tv_creditor_name).text = name?:""
+    override fun setLoanPurpose(name: String?) {
+        findViewById<TextView>(R.id.tv_creditor_name)!!.text = name?:""
         creditorName = name
     }
 
@@ -502,8 +502,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
      * when the value is null or empty.
      */
     override fun setDate(date: String?) {
-        findViewById<TextView>(R.id.tv_creditor_email).text = date?:""
-        findViewById<ImageView>(R.id.iv_creditor_email).setImageResource(R.drawable.ic_complete)
+        findViewById<TextView>(R.id.tv_creditor_email)!!.text = date?:""
+        findViewById<ImageView>(R.id.iv_creditor_email)!!.setImageResource(R.drawable.ic_complete)
         creditorEmail = date
         mPresenter.updateLoanerEmail(creditorEmail)
         getPresenter()
@@ -512,11 +512,11 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
     override fun setAccountType(receiveAccount: String?, receiveAccountType: AccountTypeEnum?) {
        receiveAccount?.let {
            // %S upper-cases both parts. A null type prints as "NULL".
-           findViewById<TextView>(R.id.tv_receive_money_account).text = String.format("%S/%S",receiveAccountType?.getName(),receiveAccount)
+           findViewById<TextView>(R.id.tv_receive_money_account)!!.text = String.format("%S/%S",receiveAccountType?.getName(),receiveAccount)
        }  ?: kotlin.run {
-           findViewById<TextView>(R.id.tv_receive_money_account).text = ""
+           findViewById<TextView>(R.id.tv_receive_money_account)!!.text = ""
        }
-        findViewById<ImageView>(R.id.iv_receive_account).setImageResource(R.drawable.ic_complete)
+        findViewById<ImageView>(R.id.iv_receive_account)!!.setImageResource(R.drawable.ic_complete)
         this.receiveAccount = receiveAccount
         // A null type is stored as AliPay, so the next edit opens with that type preselected.
         this.receiveAccountType = receiveAccountType ?: AccountTypeEnum.AliPay
@@ -528,8 +528,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
      * Despite its name, this sets the return date, stored in "yyyy.MM.dd" form.
      */
     override fun setBorrowerName(borrowerName: String?) {
-        findViewById<TextView>(R.id.tv_return_money_time).text = borrowerName?:""
-        findViewById<ImageView>(R.id.iv_return_time).setImageResource(R.drawable.ic_complete)
+        findViewById<TextView>(R.id.tv_return_money_time)!!.text = borrowerName?:""
+        findViewById<ImageView>(R.id.iv_return_time)!!.setImageResource(R.drawable.ic_complete)
         returnTime = borrowerName
       mPresenter.updateReturnDate(returnTime)
         getPresenter()
@@ -542,39 +542,39 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
     override fun setRepayDays(days: Int?) {
         days?.let {
             if (0 == it) {
-                findViewById<TextView>(R.id.tv_interest).text = "免息"
-                findViewById<TextView>(R.id.tv_interest_left).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_interest)!!.text = "免息"
+                findViewById<TextView>(R.id.tv_interest_left)!!.visibility = View.GONE
             } else if (it > 0) {
                 try {
                     val chineseDays = ChineseAmountUtils.toChineseAmount(it.toString())
                     val text = String.format("%d（%s圆整）", it, chineseDays)
-                    findViewById<TextView>(R.id.tv_interest).text = text
-                    findViewById<TextView>(R.id.tv_interest_left).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_interest)!!.text = text
+                    findViewById<TextView>(R.id.tv_interest_left)!!.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         } ?: kotlin.run {
-            findViewById<TextView>(R.id.tv_interest).text = ""
-            findViewById<TextView>(R.id.tv_interest_left).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_interest)!!.text = ""
+            findViewById<TextView>(R.id.tv_interest_left)!!.visibility = View.GONE
         }
-        findViewById<ImageView>(R.id.iv_total_interest).setImageResource(R.drawable.ic_complete)
+        findViewById<ImageView>(R.id.iv_total_interest)!!.setImageResource(R.drawable.ic_complete)
         totalInterest = days
         mPresenter.updateInterest(totalInterest)
         getPresenter()
     }
     override fun setOverdueRate(overdueRate: OverdueRateEnum?) {
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).text = overdueRate?.run {
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = overdueRate?.run {
             String.format("%s / 每日", desc)
         } ?: ""
-        findViewById<ImageView>(R.id.iv_overdue_rate).setImageResource(R.drawable.ic_complete)
+        findViewById<ImageView>(R.id.iv_overdue_rate)!!.setImageResource(R.drawable.ic_complete)
         this.overdueRate = overdueRate
         mPresenter.updateOverdueRate(overdueRate)
         getPresenter()
     }
     override fun showDisputeOrigination(disputeOrigination: ElecQiantiaoDisputeOriginationBean?) {
-        findViewById<TextView>(R.id.tv_dispute_origination).text = disputeOrigination?.name?:""
-        findViewById<ImageView>(R.id.iv_dispute).setImageResource(R.drawable.ic_complete)
+        findViewById<TextView>(R.id.tv_dispute_origination)!!.text = disputeOrigination?.name?:""
+        findViewById<ImageView>(R.id.iv_dispute)!!.setImageResource(R.drawable.ic_complete)
         this.disputeOrigination = disputeOrigination
         mPresenter.updateDispute(disputeOrigination)
         getPresenter()
@@ -583,8 +583,8 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
      * The text shown here is what the completeness checks compare against "完全同意".
      */
     override fun setRemark(remark: String?) {
-        findViewById<TextView>(R.id.tv_append_treaty).text = remark?:""
-        findViewById<ImageView>(R.id.iv_agreement2).setImageResource(R.drawable.ic_complete)
+        findViewById<TextView>(R.id.tv_append_treaty)!!.text = remark?:""
+        findViewById<ImageView>(R.id.iv_agreement2)!!.setImageResource(R.drawable.ic_complete)
         mPresenter.updateAppendTreaty(remark)
         getPresenter()
     }

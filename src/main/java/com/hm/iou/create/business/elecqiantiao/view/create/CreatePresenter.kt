@@ -33,19 +33,19 @@ class CreatePresenter(context: Context, view: CreateView) : BasePresenter<Create
         if (newAliPayAccount != this.alipayAccount) {
             mView.showLoadingView()
             CreateApi.cancelElecBorrow(newAliPayAccount)
-                    .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.applySchedulers())
-                    .c(object : ProgressObserver<Any>(mView) {
-                        override fun handleException(throwable: Throwable?, code: String?, msg: String?) {
+                    .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(object : ProgressObserver<Any>(mView) {
+                        override fun onHandleError(throwable: Throwable?, code: String?, msg: String?) {
                             mView.dismissLoadingView()
                         }
 
-                        override fun handleResult(o: Any?) {
+                        override fun onHandleSuccess(o: Any?) {
                             mView.dismissLoadingView()
                             mView.showAlipayBound(newAliPayAccount)
                             // Posts an event after a successful bind so other subscribers can
                             // react.
-                            EventBus.getDefault().a(MessageHolder())
+                            EventBus.getDefault().post(MessageHolder())
                         }
                     })
         } else {
@@ -95,14 +95,14 @@ class CreatePresenter(context: Context, view: CreateView) : BasePresenter<Create
 
     fun bindBankCard(number: String) {
         CreateApi.checkBankCard(number, CheckBankCardTypeEnum.Receive)
-                .a(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .c(object : ProgressObserver<String>(mView) {
-                    override fun handleResult(cardNo: String?) {
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<String>(mView) {
+                    override fun onHandleSuccess(cardNo: String?) {
                         mView.showBankCardBound(cardNo)
                     }
 
-                    override fun handleException(throwable: Throwable?, code: String?, msg: String?) {
+                    override fun onHandleError(throwable: Throwable?, code: String?, msg: String?) {
                         // An error with no code but a message is toasted as is; any other failure
                         // shows the generic bind failure.
                         if (TextUtils.isEmpty(code) && !TextUtils.isEmpty(msg)) {
@@ -127,9 +127,9 @@ class CreatePresenter(context: Context, view: CreateView) : BasePresenter<Create
     fun loadPersonalInfo(type: AccountTypeEnum?, toastMsg: String?) {
         mView.showLoadingView()
         ShareReporter.getPersonalCenterInfo()
-                .b(RxSchedulers.applySchedulers())
-                .c(object : ProgressObserver<PersonalCenterInfo>(mView) {
-                    override fun handleResult(personalCenterInfo: PersonalCenterInfo?) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<PersonalCenterInfo>(mView) {
+                    override fun onHandleSuccess(personalCenterInfo: PersonalCenterInfo?) {
                         mView.dismissLoadingView()
                         applyPersonalInfo(personalCenterInfo, type, toastMsg)
                         //缓存个人信息
@@ -141,7 +141,7 @@ class CreatePresenter(context: Context, view: CreateView) : BasePresenter<Create
 
                     // On failure the cached personal info is used instead; if none is cached
                     // nothing is shown.
-                    override fun handleException(throwable: Throwable?, code: String?, msg: String?) {
+                    override fun onHandleError(throwable: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                         //使用缓存的个人信息
                         val info = UserManager.getInstance(mContext).userExtendInfo.personalCenterInfo

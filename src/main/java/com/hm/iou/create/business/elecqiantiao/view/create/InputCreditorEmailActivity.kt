@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.ProgressObserver
@@ -15,7 +15,7 @@ import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.R
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.tools.StringUtils
-import com.hm.iou.tools.prefs.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
@@ -43,7 +43,7 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
 
-        findViewById<HMTopBarView>(R.id.topbar_elec_iou_input_creditor_email).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
+        findViewById<HMTopBarView>(R.id.topbar_elec_iou_input_creditor_email)!!.setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
             override fun onClickTextMenu() {
                 showEmailNotice()
             }
@@ -52,26 +52,26 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
             }
         })
 
-        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every keystroke writes into the preference-backed property, so the text is
                 // stored even when it is not a valid email. Clearing the field stores "".
                 creditorEmail = s.toString()
                 val bln = StringUtils.matchesRegex(creditorEmail, "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]+$")
                 //按输入是否为合法邮箱决定能否提交
-                findViewById<Button>(R.id.btn_submit_input_elec_iou_input_creditor_email).isEnabled = bln
+                findViewById<Button>(R.id.btn_submit_input_elec_iou_input_creditor_email)!!.isEnabled = bln
             }
         })
 
-        findViewById<Button>(R.id.btn_submit_input_elec_iou_input_creditor_email).setOnClickListener {
+        findViewById<Button>(R.id.btn_submit_input_elec_iou_input_creditor_email)!!.setOnClickListener {
             sendResult()
         }
 
-        findViewById<ImageView>(R.id.iv_match_list_input_creditor_email).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_match_list_input_creditor_email)!!.setOnClickListener {
             loadSuggestedEmails()
         }
 
-        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).requestFocus()
+        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.requestFocus()
         // The stored value comes from the preference, so an address typed in an earlier session is
         // restored here instead of showing the notice.
         if (creditorEmail.isNullOrEmpty()) {
@@ -79,9 +79,9 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
             showEmailNotice()
         } else {
             //如果之前已经输入过，就显示已经输入的内容
-            findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).setText(creditorEmail)
+            findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.setText(creditorEmail)
             // Moves the caret to the end of the restored text so typing appends to it.
-            findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).setSelection(findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).length())
+            findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.setSelection(findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.length())
         }
     }
 
@@ -102,10 +102,10 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         // tap tries again.
         if (null == dialog) {
             showLoadingView()
-            val subscriber = ElecIouApi.instance
+            val subscriber = ElecIouApi
                     .getOtherSignIdsWithFlag()
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.io_main())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(object : ProgressObserver<ArrayList<String>>(this) {
                         override fun onSuccess(t: ArrayList<String>?) {
                             dismissLoadingView()
@@ -121,8 +121,8 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                                     override fun onItemSelected(position: Int, item: String?) {
                                         // setText fires the text watcher, which updates
                                         // creditorEmail and re-checks whether submit is enabled.
-                                        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).setText(item)
-                                        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).setSelection(findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).length())
+                                        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.setText(item)
+                                        findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.setSelection(findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.length())
                                     }
                                 })
                                 dialog = builder.create()
@@ -154,10 +154,10 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("本人邮箱")
         builder.setMessage("【重要邮箱】债权人在协议中写明的手机号码、电子邮箱等联系方式，均为各方之间纠纷相关材料有效送达地址。")
-        builder.setPositiveButton("明确知晓")
+        builder.setPositiveButtonText("明确知晓")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
-                findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email).requestFocus()
+                findViewById<EditText>(R.id.et_email_input_elec_iou_input_creditor_email)!!.requestFocus()
                 showSoftKeyboard()
             }
 
@@ -179,7 +179,7 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("温馨提醒")
         builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-        builder.setPositiveButton("保存")
+        builder.setPositiveButtonText("保存")
         builder.setNegativeButton("直接退出")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
@@ -188,7 +188,7 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                 // the validity flag. "Save" with an invalid address shows a toast and keeps the
                 // page open.
                 if (!submitBtn.isEnabled) {
-                    toastErrorMessage(R.string.str_com_input_valid_email_format)
+                    toastErrorMessage(getString(R.string.str_com_input_valid_email_format))
                     return
                 }
                 sendResult()

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.ProgressObserver
@@ -16,7 +16,7 @@ import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.R
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQiantiaoDisputeOriginationBean
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -71,8 +71,8 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
             CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle("纠纷管辖")
                 setMessage("【重要信息】当债务发生纠纷时，由共同约定的管辖机构进行处理，现有的管辖机构分为仲裁或法院起诉，请根据实际情况进行选择。")
-                setPositiveText("明确知晓")
-                setDialogClickListener(object : CommonDialog.DialogClickListener {
+                setPositiveButtonText("明确知晓")
+                setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         showOriginationPicker()
                     }
@@ -80,7 +80,7 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
                     override fun onNegClick() {
                     }
                 })
-                build().show()
+                create().show()
             }
             return
         }
@@ -91,8 +91,8 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
             CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle(name)
                 setMessage(alert)
-                setPositiveText("知道了")
-                build().show()
+                setPositiveButtonText("知道了")
+                create().show()
             }
         } else {
             showLoadingView()
@@ -122,8 +122,8 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
                                             CommonDialog.CommonDialogBuilder(mContext).apply {
                                                 setTitle(name)
                                                 setMessage(alert)
-                                                setPositiveText("知道了")
-                                                build().show()
+                                                setPositiveButtonText("知道了")
+                                                create().show()
                                             }
                                         }
                                     }
@@ -184,7 +184,7 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
                                                 tv_dispute_origination.text = item
                                             }
                                         })
-                                    }.build()
+                                    }.create()
                                     originDialog?.show()
                                 }
                             }.apply {
@@ -225,8 +225,8 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
             CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle("纠纷管辖")
                 setMessage("【重要信息】当债务发生纠纷时，由共同约定的管辖机构进行处理，现有的管辖机构分为仲裁或法院起诉，请根据实际情况进行选择。")
-                setPositiveText("明确知晓")
-                setDialogClickListener(object : CommonDialog.DialogClickListener {
+                setPositiveButtonText("明确知晓")
+                setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         showOriginationPicker()
                     }
@@ -234,7 +234,7 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
                     override fun onNegClick() {
                     }
                 })
-                build().show()
+                create().show()
             }
 
         } else {
@@ -255,14 +255,14 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
         CommonDialog.CommonDialogBuilder(mContext).apply {
             setTitle("温馨提醒")
             setMessage("退出前，是否保存并确认已修改过的信息？")
-            setPositiveText("保存")
-            setNegativeText("直接退出")
-            setDialogClickListener(object : CommonDialog.DialogClickListener {
+            setPositiveButtonText("保存")
+            setNegativeButton("直接退出")
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     // The disabled button doubles as the "no valid selection" signal, so save is
                     // refused with a toast rather than returning an empty result.
                     if (!btn_ok.isEnabled) {
-                        toastErrorMessage(R.string.cl_please_select_dispute_juridiction)
+                        toastErrorMessage(getString(R.string.cl_please_select_dispute_juridiction))
                         return
                     }
                     returnResult()
@@ -274,7 +274,7 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
                     finish()
                 }
             })
-            build().show()
+            create().show()
         }
     }
 

@@ -13,7 +13,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
 import com.hm.iou.sharedata.dict.OverdueRateEnum
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 
@@ -52,9 +52,9 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
         rateOptions.add(OverdueRateEnum.Six)
         rateOptions.add(OverdueRateEnum.Five)
         rateOptions.add(OverdueRateEnum.Four)
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_question).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_ok).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_question)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(this)
         // The block runs only when no rate is stored yet: it sets the default as both current and
         // original value, then opens the picker at once.
         mOverdueRate?:{
@@ -62,7 +62,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
                 mOriginalOverdueRate = OverdueRateEnum.Default
                 showRateDialog()
             }()
-        findViewById<TextView>(R.id.tv_overdue_interest_rate).text = mOverdueRate?.desc?:""
+        findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = mOverdueRate?.desc?:""
     }
 
     private fun showRateDialog() {
@@ -89,7 +89,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
             builder.setSelectedIndex(selected)
             builder.setOnItemSelectedListener  {index,content->
                     mOverdueRate = rateOptions[index]
-                    findViewById<TextView>(R.id.tv_overdue_interest_rate).text = mOverdueRate?.desc?:""
+                    findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = mOverdueRate?.desc?:""
             }
             dialog = builder.create()
         }
@@ -111,7 +111,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
                         "\n" +
                         "举例：如果逾期日利率万6.5，剩余的本金加利息假如还有1万没还清，每日多增加6.5元的逾期费，逾期100日就是新增650元的逾期费。"
             )
-            b.setPositiveButton("知道了")
+            b.setPositiveButtonText("知道了")
             b.create().show()
         } else if (v == findViewById<Button>(R.id.btn_ok)) {
             returnResult()
@@ -138,9 +138,9 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
             val b = CommonDialog.CommonDialogBuilder(mContext)
             b.setTitle("温馨提醒")
             b.setMessage("退出前，是否保存并确认已修改过的信息？")
-            b.setPositiveButton("保存")
+            b.setPositiveButtonText("保存")
             b.setNegativeButton("直接退出")
-            b.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            b.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     finish()
                 }
@@ -152,7 +152,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
                     if (btnOk.isEnabled) {
                         returnResult()
                     } else {
-                        toastErrorMessage(2131755406)
+                        toastErrorMessage(getString(2131755406))
                     }
 
                 }

@@ -18,7 +18,7 @@ import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.log.LogHelper
 import com.hm.iou.tools.StringUtils
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ContentDialog
 import kotlinx.android.synthetic.main.create_activity_input_receive_account_at_elec_qiantiao.*
@@ -53,10 +53,10 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
     override fun getLayoutId(): Int = R.layout.create_activity_input_receive_account_at_elec_qiantiao
 
     override fun initEventAndData(bundle: Bundle?) {
-        findViewById<TextView>(R.id.tv_account_type).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_act_edit_receive_account_help).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_title_layout_back).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_ok).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_account_type)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_act_edit_receive_account_help)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_title_layout_back)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(this)
 
         et_account_alipay.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
@@ -147,14 +147,14 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("温馨提醒")
                 .setMessage("退出前，是否保存并确认已修改过的信息？")
-                .setPositiveButton("保存")
+                .setPositiveButtonText("保存")
                 .setNegativeButton("直接退出")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         // "Save" is refused while the current input fails the button's check. This
                         // reuses the same rule as the confirm button.
                         if (!btn_ok.isEnabled) {
-                            toastErrorMessage(R.string.create_str_input_correct_info)
+                            toastErrorMessage(getString(R.string.create_str_input_correct_info))
                             return
                         }
                         submitResult()
@@ -210,7 +210,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         et_account_bankcard.setSelection(et_account_bankcard.length())
         mAccountType = AccountTypeEnum.Bank
 
-        findViewById<TextView>(R.id.tv_account_type).setText(R.string.create_str_personal_bank_card)
+        findViewById<TextView>(R.id.tv_account_type)!!.setText(R.string.create_str_personal_bank_card)
         et_account_bankcard.requestFocus()
         showSoftKeyboard()
     }
@@ -222,19 +222,19 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         // The chooser dialog is built once and reused on later taps.
         if (accountDialog == null) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.create_layout_receive_account_tool_choice, null)
-            contentView.findViewById<View>(R.id.tv_receive_account_bank_card).setOnClickListener {
+            contentView.findViewById<View>(R.id.tv_receive_account_bank_card)!!.setOnClickListener {
                 // Each option dismisses the chooser before acting, so the chooser never stays open
                 // behind the next view.
                 accountDialog?.run { this.dismiss() }
                 switchToBank()
             }
-            contentView.findViewById<View>(R.id.tv_receive_account_aipay).setOnClickListener {
+            contentView.findViewById<View>(R.id.tv_receive_account_aipay)!!.setOnClickListener {
                 accountDialog?.run { this.dismiss() }
                 switchToAliPay()
             }
             // The "other person's account" option only shows a warning. It never changes the
             // account type.
-            contentView.findViewById<View>(R.id.tv_receive_account_other_people).setOnClickListener {
+            contentView.findViewById<View>(R.id.tv_receive_account_other_people)!!.setOnClickListener {
                 accountDialog?.run { this.dismiss() }
 
                 val rawSpannableStr = "使用非本人账户收款存在很大风险！\n\n如果您提供的是父母或者配偶的个人收款账户，对方在打款时发现姓名不一致可能导致被拒风险；\n\n如果您提供的是朋友账户，后续还款和举证过程会非常麻烦，切勿尝试。"
@@ -245,7 +245,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
                 spannableString.setSpan(ForegroundColorSpan(-0xfcfcfd), 16, 95, 0)
                 val commonDialogBuilder = CommonDialog.CommonDialogBuilder(mContext)
                 commonDialogBuilder.setTitle("警方提示")
-                        .setPositiveButton("重新选择")
+                        .setPositiveButtonText("重新选择")
                         .setMessage(spannableString)
                         .create().show()
             }
@@ -275,11 +275,11 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
     private fun showInvalidAccountDialog() {
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("收款账号")
-                .setType(3)
+                .setStyle(3)
                 .setMessage("收款帐号无效或者错误，将直接导致您的合同失效，请务必填写各自真实的帐号信息。")
-                .setPositiveButton("明确知晓")
+                .setPositiveButtonText("明确知晓")
                 .setCancelable(false)
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         showSoftKeyboard()
                     }
@@ -297,7 +297,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("支付宝收款")
                 .setMessage("通过【本人支付宝】收款，资金经过第三方正规机构，交易数据安全有效，举证方便，并且无法伪造。")
-                .setPositiveButton("知道了")
+                .setPositiveButtonText("知道了")
                 .create().show()
     }
 
@@ -308,7 +308,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("银行卡收款")
                 .setMessage("通过我的【银行卡】收款，资金经过第三方正规银行，交易数据安全有效，举证方便，可以通过“银行APP”查验交易记录。")
-                .setPositiveButton("知道了")
+                .setPositiveButtonText("知道了")
                 .create().show()
     }
 
@@ -318,11 +318,11 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         val cardNo = et_account_bankcard.text.toString()
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("温馨提示")
-                .setType(3)
+                .setStyle(3)
                 .setMessage("$cardNo\n$warning")
-                .setPositiveButton("更换卡号")
+                .setPositiveButtonText("更换卡号")
                 .setNegativeButton("继续使用")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     // "Change number" only closes the dialog, so the user stays on the screen to
                     // edit.
                     override fun onPosClick() {
@@ -344,11 +344,11 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         val cardNo = et_account_bankcard.text.toString()
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("异常提示")
-                .setType(3)
+                .setStyle(3)
                 .setMessage("$cardNo\n此号码非中国境内银行正常卡号，存在一定风险，是否继续使用？")
-                .setPositiveButton("更换卡号")
+                .setPositiveButtonText("更换卡号")
                 .setNegativeButton("继续使用")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                     }
 

@@ -10,11 +10,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.datepicker.TimePickerDialog
 import com.hm.iou.uikit.dialog.CommonDialog
 import java.text.SimpleDateFormat
@@ -122,12 +122,12 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
 
             val builder = TimePickerDialog.Builder(this)
             builder.setTitle("归还时间")
-            builder.setCustomView(viewToday)
+            builder.setContentView(viewToday)
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY)
-            builder.setSelectedDate(defaultDate)
-            builder.setDateRange(minDate, maxDate)
-            builder.setOnDateSetListener(object : TimePickerDialog.OnDateSetListener {
-                override fun onDateSet(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+            builder.setSelectedTime(defaultDate)
+            builder.setRange(minDate, maxDate)
+            builder.setOnTimeSelectListener(object : TimePickerDialog.OnDateSetListener {
+                override fun onTimeSelected(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
                     // The picker's month starts at zero, so one is added before padding; the
                     // result reads like "2024.03.05".
                     val monthStr = padTwoDigits(month + 1)
@@ -139,7 +139,7 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
                     tvCustomerSelectDate.setText(customerSelectDate)
                 }
             })
-            timeDialog = builder.build()
+            timeDialog = builder.create()
         }
         timeDialog?.show()
     }
@@ -149,19 +149,19 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("归还时间")
             builder.setMessage("归还时间必须为双方约定的还款时间，如到期未履行还款义务，债权人有权走法律途径进行维权。")
-            builder.setPositiveText("知道了")
-            tipDialog = builder.build()
+            builder.setPositiveButtonText("知道了")
+            tipDialog = builder.create()
         }
         tipDialog?.show()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_return_time).setOnClickListener { view -> showTimePicker() }
-        findViewById<ImageView>(R.id.iv_return_time_tip).setOnClickListener { view -> showReturnTimeTip() }
-        findViewById<Button>(R.id.btn_ok).setOnClickListener { view -> submitResult() }
+        findViewById<TextView>(R.id.tv_return_time)!!.setOnClickListener { view -> showTimePicker() }
+        findViewById<ImageView>(R.id.iv_return_time_tip)!!.setOnClickListener { view -> showReturnTimeTip() }
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener { view -> submitResult() }
         // Every text change is written straight to the preference, so the value persists even when
         // the user leaves without confirming.
-        findViewById<TextView>(R.id.tv_return_time).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextView>(R.id.tv_return_time)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 this@InputReturnTimeActivity.mReturnTime = sequence.toString()
                 val btnOk = findViewById<Button>(R.id.btn_ok)
@@ -189,15 +189,15 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
         val builder: CommonDialog.CommonDialogBuilder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("温馨提醒")
         builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-        builder.setPositiveText("保存")
-        builder.setNegativeText("直接退出")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("保存")
+        builder.setNegativeButton("直接退出")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 val btnOk: Button = findViewById<Button>(R.id.btn_ok)
                 // The confirm button is enabled only once a time is set, so its state stands in
                 // for validity here.
                 if (!btnOk.isEnabled) {
-                    toastErrorMessage(R.string.business_error_msg_print_date_and_money)
+                    toastErrorMessage(getString(R.string.business_error_msg_print_date_and_money))
                     return
                 }
                 submitResult()
@@ -207,7 +207,7 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
                 finish()
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     override fun initPresenter(): T? {

@@ -12,7 +12,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
 import com.hm.iou.create.business.comm.TextWatcherAdapter
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 
 /**
@@ -36,23 +36,23 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("利息规范")
         builder.setMessage("国家规定，个人之间的借贷，双方约定的月利率不得超过3%，年利率不超过36%，否则将视为高利贷。")
-        builder.setPositiveText("明确知晓")
+        builder.setPositiveButtonText("明确知晓")
         // The dialog can only be closed with its button, which then brings up the keyboard for
         // input.
         builder.setCancelable(false)
         builder.setCanceledOnTouchOutside(false)
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
 			override fun onNegClick() {}
 
             override fun onPosClick() {
                 showSoftKeyboard()
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<EditText>(R.id.et_total_interest).addTextChangedListener(object : TextWatcherAdapter() {
+        findViewById<EditText>(R.id.et_total_interest)!!.addTextChangedListener(object : TextWatcherAdapter() {
             // Text that does not parse as an Int, including empty text or a number past Int range,
             // disables confirm and keeps the last stored value.
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
@@ -67,13 +67,13 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
                 }
             }
         })
-        findViewById<ImageView>(R.id.iv_tip).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_ok).setOnClickListener(this)
-        findViewById<EditText>(R.id.et_total_interest).requestFocus();
+        findViewById<ImageView>(R.id.iv_tip)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(this)
+        findViewById<EditText>(R.id.et_total_interest)!!.requestFocus();
         // A stored value of zero or more is shown with the cursor at its end; otherwise the
         // interest rule dialog opens first.
         if ((mTotalInterest ?: -1) >= 0) {
-            findViewById<EditText>(R.id.et_total_interest).setText(mTotalInterest.toString())
+            findViewById<EditText>(R.id.et_total_interest)!!.setText(mTotalInterest.toString())
             val edit = findViewById<EditText>(R.id.et_total_interest)
             edit.setSelection(edit.length())
         } else {
@@ -91,15 +91,15 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
         val builder: CommonDialog.CommonDialogBuilder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("温馨提醒")
         builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-        builder.setPositiveText("保存")
-        builder.setNegativeText("直接退出")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("保存")
+        builder.setNegativeButton("直接退出")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 val btnOk: Button = findViewById<Button>(R.id.btn_ok)
                 // Confirm is disabled whenever the text is not a valid Int, so saving is blocked
                 // in that case.
                 if (!btnOk.isEnabled) {
-                    toastErrorMessage(R.string.business_error_msg_print_date_and_money)
+                    toastErrorMessage(getString(R.string.business_error_msg_print_date_and_money))
                     return
                 }
                 submitResult()
@@ -109,7 +109,7 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
                 finish()
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     override fun initPresenter(): T? {

@@ -74,8 +74,8 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
                     setTitle("清空数据")
                     setMessage("是否要清空当前页已经填完的所有数据？")
                     setNegativeButton("取消")
-                    setPositiveButton("清空数据")
-                    setDialogClickListener(object : CommonDialog.DialogClickListener{
+                    setPositiveButtonText("清空数据")
+                    setOnClickListener(object : CommonDialog.DialogClickListener{
                         override fun onNegClick() {
                             setDisputeParties(null, null, null)
                             setDisputeTitle(null)
@@ -90,7 +90,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
                         }
 
                     })
-                }.build().show()
+                }.create().show()
             }
 
         })
@@ -198,7 +198,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
             data?.apply {
                 // The key comes from InputSubmitMoneyTimeActivity.Extras so sender and receiver
                 // use the same name.
-                val submitTime = getStringExtra(InputSubmitMoneyTimeActivity.Extras.key())
+                val submitTime = getStringExtra(InputSubmitMoneyTimeActivity.submitTimeKey)
                 setEvidenceText(submitTime)
             }
         } else if (105 == requestCode && Activity.RESULT_OK == resultCode) {
@@ -251,14 +251,14 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
                     setTitle("债权人")
                     setMessage(ssbStr)
                     setNegativeButton("知道了")
-                }.build().show()
+                }.create().show()
             }
         } else if (view == sllFromPublic) {
             CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle("公证处")
                 setMessage("当债权人与债务人在规定时间内签完《示例欠条》后系统会对协议进行加密，并且同步给“杭州国立公证处”公证，当双方收到最终电子版PDF格式的《示例欠条》时，我们已经完成了相关的公证服务。")
                 setNegativeButton("知道了")
-            }.build().show()
+            }.create().show()
         } else if (view == tv_debtor_name || view == ivDebtorInfoEdit) {
             // Current values are sent so the input screen can open prefilled. The keys must match
             // those read back for request code 100.
@@ -284,7 +284,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
             startActivityForResult(intent, 103)
         } else if (view == tv_submit_money_time || view == ivSubmitMoneyTime) {
             var intent = Intent(mContext, InputSubmitMoneyTimeActivity::class.java)
-            intent.putExtra(InputSubmitMoneyTimeActivity.Extras.key(), submitMoneyTime)
+            intent.putExtra(InputSubmitMoneyTimeActivity.submitTimeKey, submitMoneyTime)
             startActivityForResult(intent, 104)
         } else if (view == tv_debt_money_reason || view == ivDebtReason) {
             var intent = Intent(mContext, InputDebtReasonActivity::class.java)

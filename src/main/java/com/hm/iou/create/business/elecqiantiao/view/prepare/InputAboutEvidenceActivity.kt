@@ -13,7 +13,7 @@ import com.hm.iou.R
 import com.hm.iou.base.BaseActivity
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.base.photo.PhotoHelper
+import com.hm.iou.base.photo.PhotoPicker3
 import com.hm.iou.base.photo.PhotoPicker
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
@@ -24,7 +24,7 @@ import com.hm.iou.create.bean.ElecQiantiaoAboutEvidenceBean
 import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ImageLoader
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -44,7 +44,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
     private var mAboutEvidence: ElecQiantiaoAboutEvidenceBean? by PreferenceDelegate("about_evidence", null)
     private var mOriginAboutEvidence: ElecQiantiaoAboutEvidenceBean? by PreferenceDelegate("about_evidence", null)
 
-    private var photoHelper: PhotoHelper? = null
+    private var photoHelper: PhotoPicker3? = null
 
     private var imageSize: Int = 0
     private var tipDialog: CommonDialog? = null
@@ -54,11 +54,11 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
     private fun updateConfirmButton(isEnable: Boolean) {
         if (isEnable) {
-            findViewById<Button>(R.id.btn_confirm).setBackgroundResource(R.drawable.selector_s7_btn_green_1)
-            findViewById<Button>(R.id.btn_confirm).setTextColor(resources.getColor(R.color.hg))
+            findViewById<Button>(R.id.btn_confirm)!!.setBackgroundResource(R.drawable.selector_s7_btn_green_1)
+            findViewById<Button>(R.id.btn_confirm)!!.setTextColor(resources.getColor(R.color.hg))
         } else {
-            findViewById<Button>(R.id.btn_confirm).setBackgroundResource(R.drawable.selector_s7_btn_grey_2)
-            findViewById<Button>(R.id.btn_confirm).setTextColor(resources.getColor(R.color.hb))
+            findViewById<Button>(R.id.btn_confirm)!!.setBackgroundResource(R.drawable.selector_s7_btn_grey_2)
+            findViewById<Button>(R.id.btn_confirm)!!.setTextColor(resources.getColor(R.color.hb))
         }
     }
 
@@ -116,11 +116,11 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
      */
     private fun initPhotoHelper() {
         if (photoHelper == null) {
-            photoHelper = PhotoHelper.Builder.from(this)
+            photoHelper = PhotoPicker3.PhotoPickerBuilder.with(this)
                 .build()
 
-            photoHelper?.setCallback(object : PhotoHelper.Callback {
-                override fun onBitmapReady(bitmap: Bitmap, path: String) {
+            photoHelper?.setCallback(object : PhotoPicker3.PhotoPickCallback {
+                override fun onPhotoPicked(bitmap: Bitmap, path: String) {
                     // A millisecond timestamp names the temporary file, so each pick gets its own
                     // file in the cache directory.
                     val compressPath = cacheDir.path +
@@ -129,7 +129,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                             ".jpg"
                     val tempCompressFile = File(compressPath)
                     saveBitmapToFile(bitmap, tempCompressFile.absolutePath)
-                    PhotoPicker.compress(this@InputAboutEvidenceActivity, tempCompressFile.absolutePath, object : PhotoPicker.OnCompressListener {
+                    PhotoPicker.compressPic(this@InputAboutEvidenceActivity, tempCompressFile.absolutePath, object : PhotoPicker.OnCompressListener {
                         override fun onCompressPicSuccess(file: File) {
                             // Paths are stored as file URIs for ImageLoader. If mAboutEvidence is
                             // null, the safe call drops the result.
@@ -156,9 +156,9 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
             requestDisposable = ElecIouApi.getQianTiaoEvidenceTypes()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<ArrayList<ElecQianTiaoAboutEvidenceTypeBean>>(this@InputAboutEvidenceActivity) {
-                    override fun handleResult(types: ArrayList<ElecQianTiaoAboutEvidenceTypeBean>?) {
+                    override fun onHandleSuccess(types: ArrayList<ElecQianTiaoAboutEvidenceTypeBean>?) {
                         dismissLoadingView()
                         if (types == null) {
                             return
@@ -205,8 +205,8 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("相关凭证")
                 .setMessage("相关凭证作为合同重要原始证据，请上传真实凭证，以确保欠条真实有效，您也可以在合同签署完成后上传电子凭证，可在发生纠纷时直接使用。")
-                .setPositiveText("明确知晓")
-                .setDialogClickListener(object : CommonDialog.DialogClickListener {
+                .setPositiveButtonText("明确知晓")
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     // The bean is created only here, and only when none exists yet. Until then,
                     // type and image results written through mAboutEvidence?. are discarded. The
                     // type picker opens only on this first creation.
@@ -222,7 +222,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
                     }
                 })
-            tipDialog = builder.build()
+            tipDialog = builder.create()
         }
         tipDialog?.show()
     }
@@ -279,11 +279,11 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_evidence_type).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_about_evidence_tip).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_evidence).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_add).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_evidence_type)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_about_evidence_tip)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_evidence)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_add)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener(this)
 
         // The evidence image is a square 70dp narrower than the screen. For example, a 1080px-wide
         // screen at density 3 gives 1080 - 210 = 870px per side. The same size is passed to
@@ -294,7 +294,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         val params = ivEvidenceImg.layoutParams
         params.width = imageSize
         params.height = imageSize
-        findViewById<ImageView>(R.id.iv_evidence).layoutParams = params
+        findViewById<ImageView>(R.id.iv_evidence)!!.layoutParams = params
 
         initPhotoHelper()
         // With no stored bean, the tip dialog runs first, because its confirm button creates the
@@ -302,7 +302,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         if (mAboutEvidence == null) {
             showRelatedEvidenceTip()
         } else {
-            findViewById<TextView>(R.id.tv_evidence_type).text = mAboutEvidence?.evidenceName ?: ""
+            findViewById<TextView>(R.id.tv_evidence_type)!!.text = mAboutEvidence?.evidenceName ?: ""
             loadEvidenceImage()
         }
     }
@@ -323,13 +323,13 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         if (100 == requestCode && Activity.RESULT_OK == resultCode) {
             if (data != null) {
                 val selection = data.getStringExtra("extra_result_selection_path_first")
-                PhotoPicker.compress(this@InputAboutEvidenceActivity, selection, object : PhotoPicker.OnCompressListener {
+                PhotoPicker.compressPic(this@InputAboutEvidenceActivity, selection, object : PhotoPicker.OnCompressListener {
                     override fun onCompressPicSuccess(file: File) {
                         mAboutEvidence?.imagePath = "file:///" + file.absolutePath
 
                         initPhotoHelper()
                         // The request code is passed as the last argument to loadImage.
-                        photoHelper?.loadImage(file.absolutePath, imageSize, imageSize, false, requestCode.toString())
+                        photoHelper?.startCrop(file.absolutePath, imageSize, imageSize, false, requestCode.toString())
                     }
                 })
             }
@@ -358,9 +358,9 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         builder
             .setTitle("温馨提醒")
             .setMessage("退出前，是否保存并确认已修改过的信息？")
-            .setPositiveText("保存")
-            .setNegativeText("直接退出")
-            .setDialogClickListener(object : CommonDialog.DialogClickListener {
+            .setPositiveButtonText("保存")
+            .setNegativeButton("直接退出")
+            .setOnClickListener(object : CommonDialog.DialogClickListener {
                 // Save runs the same checks as the confirm button. If a field is missing, a toast
                 // shows and the activity stays open.
                 override fun onPosClick() {
@@ -374,7 +374,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                     finish()
                 }
             })
-        val dialog = builder.build()
+        val dialog = builder.create()
         dialog.show()
     }
 

@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.hm.iou.R
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQianTiaoTypeBean
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -57,7 +57,7 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
 
         // Each keystroke stores the text in mDebtMoney. Input that is empty or not a whole number
         // counts as 0, which keeps the confirm button disabled.
-        findViewById<EditText>(R.id.et_money).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_money)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 mDebtMoney = s.toString()
                 var money = 0
@@ -70,39 +70,39 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
                 // end. This setText fires the watcher again, this time with an in-range value. For
                 // example, typing "600000" becomes "500000".
                 if (money > 500000) {
-                    findViewById<EditText>(R.id.et_money).setText("500000")
-                    findViewById<EditText>(R.id.et_money).setSelection(findViewById<EditText>(R.id.et_money).length())
+                    findViewById<EditText>(R.id.et_money)!!.setText("500000")
+                    findViewById<EditText>(R.id.et_money)!!.setSelection(findViewById<EditText>(R.id.et_money)!!.length())
                 } else {
                     // Only amounts from 1000 to 500000 inclusive get the enabled look. The confirm
                     // click repeats the same range check.
                     if (1000 <= money && 500000 >= money) {
-                        findViewById<Button>(R.id.btn_confirm).setBackgroundResource(R.drawable.ui_btn_gradient_blue)
-                        findViewById<Button>(R.id.btn_confirm).setTextColor(resources.getColor(R.color.hg))
+                        findViewById<Button>(R.id.btn_confirm)!!.setBackgroundResource(R.drawable.ui_btn_gradient_blue)
+                        findViewById<Button>(R.id.btn_confirm)!!.setTextColor(resources.getColor(R.color.hg))
                     } else {
-                        findViewById<Button>(R.id.btn_confirm).setBackgroundResource(R.drawable.ui_btn_gradient_disable)
-                        findViewById<Button>(R.id.btn_confirm).setTextColor(resources.getColor(R.color.hb))
+                        findViewById<Button>(R.id.btn_confirm)!!.setBackgroundResource(R.drawable.ui_btn_gradient_disable)
+                        findViewById<Button>(R.id.btn_confirm)!!.setTextColor(resources.getColor(R.color.hb))
                     }
                 }
 
             }
         })
 
-        findViewById<TextView>(R.id.tv_debt_type).setOnClickListener {
+        findViewById<TextView>(R.id.tv_debt_type)!!.setOnClickListener {
             loadDebtTypes()
         }
 
 
-        findViewById<ImageView>(R.id.iv_borrow).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_borrow)!!.setOnClickListener {
             showBorrowDialog()
         }
 
-        findViewById<ImageView>(R.id.iv_question).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_question)!!.setOnClickListener {
             showDebtMoneyDialog()
         }
 
         // Confirming an amount outside 1000..500000 shows the tip dialog again instead of
         // returning a result.
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+        findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
             var money = 0
             try {
                 money = Integer.parseInt(mDebtMoney)
@@ -122,17 +122,17 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
             mQianTiaoType = ElecQianTiaoTypeBean()
             mQianTiaoType?.code = "OWE_BORROW"
             mQianTiaoType?.name = "借贷欠款"
-            findViewById<TextView>(R.id.tv_debt_type).text = mQianTiaoType?.name
+            findViewById<TextView>(R.id.tv_debt_type)!!.text = mQianTiaoType?.name
             mOriginQianTiaoType = mQianTiaoType
         }
-        findViewById<EditText>(R.id.et_money).requestFocus()
+        findViewById<EditText>(R.id.et_money)!!.requestFocus()
         // An empty stored amount opens the amount tip first; its positive button then brings up
         // the keyboard. Otherwise the stored amount is restored with the cursor at the end.
         if (mDebtMoney.isNullOrEmpty()) {
             showDebtMoneyDialog()
         } else {
-            findViewById<EditText>(R.id.et_money).setText(mDebtMoney)
-            findViewById<EditText>(R.id.et_money).setSelection(findViewById<EditText>(R.id.et_money).length())
+            findViewById<EditText>(R.id.et_money)!!.setText(mDebtMoney)
+            findViewById<EditText>(R.id.et_money)!!.setSelection(findViewById<EditText>(R.id.et_money)!!.length())
             showSoftKeyboard()
         }
     }
@@ -146,9 +146,9 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
             val dialog = CommonDialog.CommonDialogBuilder(mContext)
                     .setTitle("温馨提醒")
                     .setMessage("退出前，是否保存并确认已修改过的信息？")
-                    .setPositiveButton("保存")
+                    .setPositiveButtonText("保存")
                     .setNegativeButton("直接退出")
-                    .setDialogClickListener(object : CommonDialog.DialogClickListener{
+                    .setOnClickListener(object : CommonDialog.DialogClickListener{
                         override fun onNegClick() {
                             finish()
                         }
@@ -164,7 +164,7 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
                                 //do nothing
                             }
                             if (1000 > money || 500000 < money || mQianTiaoType == null) {
-                                toastErrorMessage(R.string.create_debt_money_error_tip)
+                                toastErrorMessage(getString(R.string.create_debt_money_error_tip))
                             } else {
                                 returnResult()
                             }
@@ -204,8 +204,8 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
             val builder = CommonDialog.CommonDialogBuilder(mContext)
                     .setTitle("欠款金额")
                     .setMessage(style)
-                    .setPositiveButton("明确知晓")
-                    .setDialogClickListener(object : CommonDialog.DialogClickListener {
+                    .setPositiveButtonText("明确知晓")
+                    .setOnClickListener(object : CommonDialog.DialogClickListener {
                         override fun onNegClick() {
 
                         }
@@ -224,14 +224,14 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
             val builder = CommonDialog.CommonDialogBuilder(mContext)
                     .setTitle("借贷欠款")
                     .setMessage("借贷欠款需要明确的汇款凭证信息，汇款凭证内收款方信息需要与《恒信借据》内填写的的债务人姓名一致。 \n适用情况： \n1.借给他人钱物，到期不能归还或不能全部归还，有部分拖欠，此时补写的凭证。 \n2.借给他人钱物，当时未写欠条，事后补写的凭证。")
-                    .setPositiveButton("知道了")
-                    .setDialogClickListener(object : CommonDialog.DialogClickListener {
+                    .setPositiveButtonText("知道了")
+                    .setOnClickListener(object : CommonDialog.DialogClickListener {
                         override fun onNegClick() {
 
                         }
 
                         override fun onPosClick() {
-                            findViewById<EditText>(R.id.et_money).requestFocus()
+                            findViewById<EditText>(R.id.et_money)!!.requestFocus()
                             showSoftKeyboard()
                         }
                     })
@@ -249,7 +249,7 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
             showLoadingView()
 
             val observer = object : ProgressObserver<ArrayList<ElecQianTiaoTypeBean>>(this@InputDebtMoneyActivity) {
-                override fun handleResult(result: ArrayList<ElecQianTiaoTypeBean>?) {
+                override fun onHandleSuccess(result: ArrayList<ElecQianTiaoTypeBean>?) {
                     dismissLoadingView()
                     // A null result just hides the loading view; no sheet is created, so the next
                     // tap fetches again.
@@ -264,7 +264,7 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
                     builder.setItems(items)
                             .setShowCheckMark(false)
                             .setOnItemSelectedListener { pos, name ->
-                                findViewById<TextView>(R.id.tv_debt_type).text = name
+                                findViewById<TextView>(R.id.tv_debt_type)!!.text = name
                                 // Writes into the existing type object instead of replacing it.
                                 mQianTiaoType?.code = result[pos].code
                                 mQianTiaoType?.name = result[pos].name
@@ -274,16 +274,16 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
                 }
 
                 // On failure debtTypeDialog stays null, so the next tap retries the request.
-                override fun handleException(e: Throwable?, code: String?, msg: String?) {
+                override fun onHandleError(e: Throwable?, code: String?, msg: String?) {
                     dismissLoadingView()
                 }
 
             }
 
             ElecIouApi.getQianTiaoTypes()
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.ioMain())
-                    .c(observer)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(observer)
         }
         // On the first call the request has not completed yet, so debtTypeDialog is still null
         // here and nothing is shown. The sheet appears from handleResult instead.

@@ -8,10 +8,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.hm.iou.R
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.tools.r.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 
@@ -35,7 +35,7 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<HMTopBarView>(R.id.topBarView).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
+        findViewById<HMTopBarView>(R.id.topBarView)!!.setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
             override fun onClickImageMenu() {
             }
 
@@ -44,24 +44,24 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             }
         })
 
-        findViewById<Button>(R.id.btn_ok).setOnClickListener { submitReason() }
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener { submitReason() }
 
         // This listener is attached before the restored text is set below, so that setText fires
         // it and the counter and button style start in step with the text.
-        findViewById<EditText>(R.id.et_input).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_input)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 mDebtReason = s.toString()
                 updateWordCount()
             }
         })
-        findViewById<EditText>(R.id.et_input).requestFocus()
+        findViewById<EditText>(R.id.et_input)!!.requestFocus()
         // With no stored reason, the usage warning is shown first. Otherwise the stored text is
         // restored and the cursor is put at its end.
         if (mDebtReason.isNullOrEmpty()) {
             showDebtUsageDialog()
         } else {
-            findViewById<EditText>(R.id.et_input).setText(mDebtReason)
-            findViewById<EditText>(R.id.et_input).setSelection(findViewById<EditText>(R.id.et_input).length())
+            findViewById<EditText>(R.id.et_input)!!.setText(mDebtReason)
+            findViewById<EditText>(R.id.et_input)!!.setSelection(findViewById<EditText>(R.id.et_input)!!.length())
         }
     }
 
@@ -70,7 +70,7 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         // and shows "4/50" with the inactive style. Five or more characters switch to the active
         // style.
         val wordCount = mDebtReason?.length ?: 0
-        findViewById<TextView>(R.id.tv_word_count).text = "$wordCount/50"
+        findViewById<TextView>(R.id.tv_word_count)!!.text = "$wordCount/50"
         updateOkButton(wordCount >= 5)
     }
 
@@ -91,11 +91,11 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
 
     private fun updateOkButton(isEnable:Boolean){
         if (isEnable){
-            findViewById<Button>(R.id.btn_ok).setBackgroundResource(R.drawable.selector_common_orange_round_btn)
-            findViewById<Button>(R.id.btn_ok).setTextColor(resources.getColor(R.color.hg))
+            findViewById<Button>(R.id.btn_ok)!!.setBackgroundResource(R.drawable.selector_common_orange_round_btn)
+            findViewById<Button>(R.id.btn_ok)!!.setTextColor(resources.getColor(R.color.hg))
         }else{
-            findViewById<Button>(R.id.btn_ok).setBackgroundResource(R.drawable.iou_create_bg_round_c1c4cf)
-            findViewById<Button>(R.id.btn_ok).setTextColor(resources.getColor(R.color.hb))
+            findViewById<Button>(R.id.btn_ok)!!.setBackgroundResource(R.drawable.iou_create_bg_round_c1c4cf)
+            findViewById<Button>(R.id.btn_ok)!!.setTextColor(resources.getColor(R.color.hb))
         }
     }
 
@@ -106,10 +106,10 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("欠款用途")
             builder.setMessage("【重要信息】请真实填写，欠款的真实合法用途，资金用途如用于赌博、嫖娼、贩毒、走私等违法活动，该欠条将无效，还将承担刑事责任。")
-            builder.setPositiveButton("明确知晓")
-            builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            builder.setPositiveButtonText("明确知晓")
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
-                    findViewById<EditText>(R.id.et_input).requestFocus()
+                    findViewById<EditText>(R.id.et_input)!!.requestFocus()
                     showSoftKeyboard()
                 }
 
@@ -131,15 +131,15 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setTitle("温馨提醒")
             builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-            builder.setPositiveButton("保存")
+            builder.setPositiveButtonText("保存")
             builder.setNegativeButton("直接退出")
-            builder.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     val button = findViewById<Button>(R.id.btn_ok)
                     if (button.isEnabled) {
                         submitReason()
                     } else {
-                        toastErrorMessage(R.string.create_modify_debt_reason_fail)
+                        toastErrorMessage(getString(R.string.create_modify_debt_reason_fail))
                     }
                 }
 

@@ -16,8 +16,8 @@ import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ContractsHistoryItemBean
 import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.user.UserManager
-import com.hm.iou.tools.ContactUtils
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.PhoneUtil
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import io.reactivex.disposables.Disposable
@@ -119,8 +119,8 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("债务人")
         builder.setMessage("【重要信息】债务人，债务关系的欠款人，在债务关系中对债权人负有偿还义务的人。 ")
-        builder.setPositiveButton("明确知晓")
-        builder.setOnDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("明确知晓")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 etName.requestFocus()
                 showSoftKeyboard()
@@ -130,15 +130,15 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
 
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun showIdCardTipDialog() {
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("身份证尾号")
         builder.setMessage("生活中有很多“同名同姓”的人，为确保身份信息唯一性，以及个人隐私数据的安全性，只要求填写身份证“尾号”后6位即可。")
-        builder.setPositiveButton("知道了")
-        builder.build().show()
+        builder.setPositiveButtonText("知道了")
+        builder.create().show()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
@@ -202,14 +202,10 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
         // Only drives the red dot on the history icon; failures are ignored and no progress dialog
         // is shown.
         disposable = ElecIouApi.getContractsHistory()
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.applySchedulers())
             .subscribeWith(object : ProgressObserver<List<ContractsHistoryItemBean>?>(this) {
 
-                override fun isShowProgress(): Boolean {
-                    return false
-                }
-
-                override fun isCancelable(): Boolean {
+                override fun isShowLoading(): Boolean {
                     return false
                 }
 
@@ -236,7 +232,7 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
             //选择通讯录联系人，获取联系人手机号
             val contactUri = data.data
             //获取联系人手机号
-            val phone = ContactUtils.getPhoneNumber(mContext, contactUri)
+            val phone = PhoneUtil.getRecipientMobilePhone(mContext, contactUri)
             if (phone != null) {
                 Log.i("联系人手机号", phone)
                 // Strips spaces, dashes and the +86 prefix so a picked number like "+86
@@ -271,14 +267,14 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setTitle("温馨提醒")
         builder.setMessage("退出前，是否保存并确认已修改过的信息？")
-        builder.setPositiveButton("保存")
+        builder.setPositiveButtonText("保存")
         builder.setNegativeButton("直接退出")
-        builder.setOnDialogClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 // Saving reuses the OK button's enabled state, so the same length rules from
                 // updateOkButton gate this path before checkAndSubmit runs.
                 if (!btn_ok.isEnabled) {
-                    toastErrorMessage(R.string.fqz_input_all_info)
+                    toastErrorMessage(getString(R.string.fqz_input_all_info))
                     return
                 }
                 checkAndSubmit()
@@ -288,7 +284,7 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
                 finish()
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     override fun onClick(v: View?) {
@@ -297,7 +293,7 @@ class InputDebtorDataActivity<T : BasePresenter<HMBaseView>>: BaseActivity<T>(),
         } else if (v === ivIdCardTip) {
             showIdCardTipDialog()
         } else if (v === ivContact) {
-            ContactUtils.openContactPicker(mContext, 101)
+            PhoneUtil.openAddressBook(mContext, 101)
         } else if (v === btn_ok) {
             checkAndSubmit()
         }

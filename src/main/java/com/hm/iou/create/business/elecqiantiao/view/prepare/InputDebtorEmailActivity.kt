@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.ProgressObserver
@@ -13,7 +13,7 @@ import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.R
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.tools.StringUtils
-import com.hm.iou.tools.preference.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
@@ -78,9 +78,9 @@ class InputDebtorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
     private fun showEmailTipDialog() {
         val b = CommonDialog.CommonDialogBuilder(mContext)
         b.setTitle("对方邮箱")
-        b.setMsg("【重要邮箱】当协议生成之后，经过双方实名认证，《示例欠条》会以附件的形式，发送到对方的邮箱备份，务必与对方核实准确后再填写。")
-        b.setPositiveButton("明确知晓")
-        b.setDialogClickListener(object : CommonDialog.DialogClickListener {
+        b.setMessage("【重要邮箱】当协议生成之后，经过双方实名认证，《示例欠条》会以附件的形式，发送到对方的邮箱备份，务必与对方核实准确后再填写。")
+        b.setPositiveButtonText("明确知晓")
+        b.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 et_debtor_email.requestFocus()
                 showSoftKeyboard()
@@ -152,15 +152,15 @@ class InputDebtorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
         } else {
             val b = CommonDialog.CommonDialogBuilder(mContext)
             b.setTitle("温馨提醒")
-            b.setMsg("退出前，是否保存并确认已修改过的信息？")
-            b.setPositiveButton("保存")
+            b.setMessage("退出前，是否保存并确认已修改过的信息？")
+            b.setPositiveButtonText("保存")
             b.setNegativeButton("直接退出")
-            b.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            b.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     // A modified but invalid email cannot be saved from here; the dialog stays up
                     // and the user must correct the field or choose to exit.
                     if (!btn_ok.isEnabled) {
-                        toastErrorMessage(R.string.create_page_input_is_invalid)
+                        toastErrorMessage(getString(R.string.create_page_input_is_invalid))
                         return
                     }
                     saveEmailAndFinish()

@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.IntentUtils
 import com.hm.iou.create.R
-import com.hm.iou.tools.preference.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.datepicker.TimePickerDialog
 import com.hm.iou.uikit.dialog.CommonDialog
 import kotlinx.android.synthetic.main.ac_input_submit_money_time.*
@@ -128,12 +128,12 @@ class InputSubmitMoneyTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity
 
             val b = TimePickerDialog.Builder(this)
             b.setTitle("汇款时间")
-            b.setTopView(v)
+            b.setContentView(v)
             b.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY)
             b.setSelectedTime(defaultDateTime)
-            b.setTimeRange(minDate, maxDate)
-            b.setOnDateSetListener(object : TimePickerDialog.OnDateSetListener {
-                override fun onDateSet(year: Int, month: Int, dayOfMonth: Int, hour: Int, minute: Int) {
+            b.setRange(minDate, maxDate)
+            b.setOnTimeSelectListener(object : TimePickerDialog.OnDateSetListener {
+                override fun onTimeSelected(year: Int, month: Int, dayOfMonth: Int, hour: Int, minute: Int) {
                     // Calendar months are zero-based, hence month + 1; year 2020, month 2, day 5
                     // gives "2020.03.05".
                     val submitTime = String.format(
@@ -155,9 +155,9 @@ class InputSubmitMoneyTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity
         if (timeTipDialog == null) {
             val b = CommonDialog.CommonDialogBuilder(mContext)
             b.setTitle("汇款时间")
-            b.setMsg("【重要信息】汇款时间是您的打款时间，请保证信息准确性，与打款时间不一致，欠条将无效。")
-            b.setPositiveButton("明确知晓")
-            b.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            b.setMessage("【重要信息】汇款时间是您的打款时间，请保证信息准确性，与打款时间不一致，欠条将无效。")
+            b.setPositiveButtonText("明确知晓")
+            b.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     showDatePicker()
                 }
@@ -179,15 +179,15 @@ class InputSubmitMoneyTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity
         } else {
             val b = CommonDialog.CommonDialogBuilder(mContext)
             b.setTitle("温馨提醒")
-            b.setMsg("退出前，是否保存并确认已修改过的信息？")
-            b.setPositiveButton("保存")
+            b.setMessage("退出前，是否保存并确认已修改过的信息？")
+            b.setPositiveButtonText("保存")
             b.setNegativeButton("直接退出")
-            b.setDialogClickListener(object : CommonDialog.DialogClickListener {
+            b.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     // An empty date blocks the save choice; confirmSubmitTime still applies the
                     // future-date check.
                     if (!btn_ok.isEnabled) {
-                        toastErrorMessage(R.string.create_page_input_is_invalid)
+                        toastErrorMessage(getString(R.string.create_page_input_is_invalid))
                         return
                     }
                     confirmSubmitTime()
@@ -213,10 +213,10 @@ class InputSubmitMoneyTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity
                 //选择的是未来的时间
                 val b = CommonDialog.CommonDialogBuilder(mContext)
                 b.setTitle("汇款时间")
-                b.setMsg("【重要信息】《示例欠条》适用于已发生的债务，您还没有汇款，可以了解《示例借条》，保障更全面。")
-                b.setPositiveButton("去了解")
+                b.setMessage("【重要信息】《示例欠条》适用于已发生的债务，您还没有汇款，可以了解《示例借条》，保障更全面。")
+                b.setPositiveButtonText("去了解")
                 b.setNegativeButton("修改汇款时间")
-                b.setDialogClickListener(object : CommonDialog.DialogClickListener {
+                b.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         IntentUtils.openWebPage(mContext, "https://h5.iou-app.example/appTopic/articleDetail.html?articleId=32")
                     }

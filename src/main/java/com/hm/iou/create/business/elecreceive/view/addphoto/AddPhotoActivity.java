@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hm.iou.base.BaseActivity;
-import com.hm.iou.base.photo.PhotoHelper;
+import com.hm.iou.base.photo.PhotoPicker3;
 import com.hm.iou.base.photo.PhotoPicker;
 import com.hm.iou.create.IouCreateNavigator;
 import com.hm.iou.create.R;
@@ -51,17 +51,17 @@ public class AddPhotoActivity extends BaseActivity<FaceCheckIntroPresenter> impl
     AddPhotoAdapter adapter;
     View footerView;//底部点击添加图片
 
-    private PhotoHelper photoHelper;
+    private PhotoPicker3 photoHelper;
     private void initPhotoHelper(){
         if(photoHelper==null){
             // Crop height is capped at the screen height minus 53dp, leaving room for the top bar.
-            int maxHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dpToPx(this,53.0F);
-            PhotoHelper.Builder builder = PhotoHelper.Builder.with(this);
+            int maxHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dp2px(this,53.0F);
+            PhotoPicker3.PhotoPickerBuilder builder = PhotoPicker3.PhotoPickerBuilder.with(this);
             builder.setMaxHeight(maxHeight);
             photoHelper = builder.build();
-            photoHelper.setCallback(new PhotoHelper.Callback() {
+            photoHelper.setCallback(new PhotoPicker3.PhotoPickCallback() {
                 @Override
-                public void onPhotoResult(Bitmap photoBitmap, String cropFileName) {
+                public void onPhotoPicked(Bitmap photoBitmap, String cropFileName) {
                     // The timestamped name keeps each cropped photo in its own cache file.
                     File photo = new File(getCacheDir().getPath() + File.separator + System.currentTimeMillis() + ".jpg");
                     saveBitmapToFile(photoBitmap,photo.getAbsolutePath());
@@ -77,7 +77,7 @@ public class AddPhotoActivity extends BaseActivity<FaceCheckIntroPresenter> impl
     protected void initEventAndData(Bundle savedInstanceState) {
         // Photos are cropped square, screen width minus 40dp, e.g. 1080px wide at density 3 gives
         // 1080 - 120 = 960px.
-        imageSize = getResources().getDisplayMetrics().widthPixels-DensityUtil.dpToPx(mContext,40.0F);
+        imageSize = getResources().getDisplayMetrics().widthPixels-DensityUtil.dp2px(mContext,40.0F);
         photoList = (List<ImageFileIdAndUrlBean>) getIntent().getSerializableExtra("photo_list");
         if(savedInstanceState!=null){
             // A saved list replaces the intent extra so picks survive recreation; a null list
@@ -161,7 +161,7 @@ public class AddPhotoActivity extends BaseActivity<FaceCheckIntroPresenter> impl
                             initPhotoHelper();
                             // The request code is passed as the crop name and comes back as
                             // cropFileName in onPhotoResult.
-                            photoHelper.crop(file.getPath(),imageSize,imageSize,false,String.valueOf(requestCode));
+                            photoHelper.startCrop(file.getPath(),imageSize,imageSize,false,String.valueOf(requestCode));
                         }
                     });
                 }

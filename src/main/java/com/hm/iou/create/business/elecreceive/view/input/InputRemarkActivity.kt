@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
@@ -144,14 +144,14 @@ class InputRemarkActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(),Vie
         CommonDialog.CommonDialogBuilder(mContext).apply {
             setTitle("温馨提醒")
             setMessage("退出前，是否保存并确认已修改过的信息？")
-            setPositiveText("保存")
-            setNegativeText("直接退出")
-            setClickListener(object : CommonDialog.DialogClickListener {
+            setPositiveButtonText("保存")
+            setNegativeButton("直接退出")
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     // Saving obeys the same 2-character rule as the OK button; when it fails the
                     // dialog shows an error and nothing is returned.
                     if (!btn_ok.isEnabled){
-                        toastErrorMessage(R.string.create_iou_button_next_tips1)
+                        toastErrorMessage(getString(R.string.create_iou_button_next_tips1))
                         return
                     }
                     submitResult()

@@ -18,7 +18,7 @@ import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.user.UserManager
 import com.hm.iou.tools.KeyboardUtils
 import com.hm.iou.tools.PhoneUtil
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import kotlinx.android.synthetic.main.create_activity_input_submit_person_data.*
@@ -105,8 +105,8 @@ class InputSubmitPersonDataActivity<T : BasePresenter<HMBaseView>> : BaseActivit
         // Errors from this request are swallowed silently; it only drives the red dot next to the
         // history picker.
         ElecIouApi.getContractsHistory()
-                .b(RxSchedulers.applySchedulers())
-                .c(object : ProgressObserver<List<ContractsHistoryItemBean>>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<List<ContractsHistoryItemBean>>(this) {
                     override fun onHandleError(e: Throwable?, code: String?, msg: String?) {
 
                     }
@@ -169,8 +169,8 @@ class InputSubmitPersonDataActivity<T : BasePresenter<HMBaseView>> : BaseActivit
         // 102 is the request code passed to openSelectContactsHistory in onClick.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
             //选择历史合同联系人的返回结果
-            val name: String = data.getStringExtra("name")
-            val idCard: String = data.getStringExtra("idcard")
+            val name: String? = data.getStringExtra("name")
+            val idCard: String? = data.getStringExtra("idcard")
             // Setting both fields fires their watchers, which update the stored values and the OK
             // button.
             vEtSubmitPersonName.setText(name)
@@ -200,15 +200,15 @@ class InputSubmitPersonDataActivity<T : BasePresenter<HMBaseView>> : BaseActivit
                 || mSubmitPersonMobile != mOriginSubmitPersonMobile) {
             val dialog = CommonDialog.CommonDialogBuilder(mContext)
                     .setTitle("温馨提醒")
-                    .setMsg("退出前，是否保存并确认已修改过的信息？")
+                    .setMessage("退出前，是否保存并确认已修改过的信息？")
                     .setPositiveButtonText("保存")
-                    .setNegativeButtonText("直接退出")
-                    .setDialogClickListener(object : CommonDialog.DialogClickListener {
+                    .setNegativeButton("直接退出")
+                    .setOnClickListener(object : CommonDialog.DialogClickListener {
                         override fun onPosClick() {
                             // Saving from the back dialog obeys the same gate as the OK button; if
                             // input is incomplete the user stays on the page.
                             if (!btn_ok.isEnabled) {
-                                toastErrorMessage(R.string.create_tips_input_complete)
+                                toastErrorMessage(getString(R.string.create_tips_input_complete))
                             } else {
                                 finishWithResult()
                             }
@@ -261,10 +261,10 @@ class InputSubmitPersonDataActivity<T : BasePresenter<HMBaseView>> : BaseActivit
                 if (useName == mSubmitPersonName && useIDCard.contains(mSubmitPersonIDCard ?: "")) {
                     val dialog = CommonDialog.CommonDialogBuilder(mContext)
                             .setTitle("温馨提示")
-                            .setMsg("您正在为自己创建收条，是否继续创建？")
+                            .setMessage("您正在为自己创建收条，是否继续创建？")
                             .setPositiveButtonText("继续创建")
-                            .setNegativeButtonText("放弃")
-                            .setDialogClickListener(object : CommonDialog.DialogClickListener {
+                            .setNegativeButton("放弃")
+                            .setOnClickListener(object : CommonDialog.DialogClickListener {
                                 override fun onPosClick() {
                                     finishWithResult()
                                 }
@@ -291,7 +291,7 @@ class InputSubmitPersonDataActivity<T : BasePresenter<HMBaseView>> : BaseActivit
     private fun showIdCardTipDialog() {
         val dialog = CommonDialog.CommonDialogBuilder(mContext)
                 .setTitle("身份证尾号")
-                .setMsg("生活中有很多“同名同姓”的人，为确保身份信息唯一性，以及个人隐私数据的安全性，只要求填写身份证“尾号”后6位即可。")
+                .setMessage("生活中有很多“同名同姓”的人，为确保身份信息唯一性，以及个人隐私数据的安全性，只要求填写身份证“尾号”后6位即可。")
                 .setPositiveButtonText("知道了")
                 .create()
         dialog.show()
@@ -303,7 +303,7 @@ class InputSubmitPersonDataActivity<T : BasePresenter<HMBaseView>> : BaseActivit
     private fun showReceiverTipDialog() {
         val dialog = CommonDialog.CommonDialogBuilder(mContext)
                 .setTitle("递交人")
-                .setMsg("请准确填写对方的真实姓名，切勿使用昵称/网名，“递交人”接收《示例收条》时，系统需要校验对方的真实姓名，切忌乱填。")
+                .setMessage("请准确填写对方的真实姓名，切勿使用昵称/网名，“递交人”接收《示例收条》时，系统需要校验对方的真实姓名，切忌乱填。")
                 .setPositiveButtonText("明确知晓")
                 .create()
         dialog.show()

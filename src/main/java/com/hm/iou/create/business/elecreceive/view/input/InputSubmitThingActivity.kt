@@ -19,7 +19,7 @@ import com.hm.iou.create.dict.ThingTypeEnum
 import com.hm.iou.log.LogHelper
 import com.hm.iou.sharedata.dict.SubmitThingEvidenceTypeEnum
 import com.hm.iou.tools.KeyboardUtils
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import kotlinx.android.synthetic.main.activity_input_submit_thing.*
@@ -172,9 +172,9 @@ class InputSubmitThingActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
         val dialog = CommonDialog.CommonDialogBuilder(mContext).apply {
             setTitle("温馨提醒")
             setMessage("退出前，是否保存并确认已修改过的信息？")
-            setPositiveText("保存")
-            setNegativeText("直接退出")
-            setClickListener(object : CommonDialog.DialogClickListener {
+            setPositiveButtonText("保存")
+            setNegativeButton("直接退出")
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     finish()
                 }
@@ -184,7 +184,7 @@ class InputSubmitThingActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
                     // check. An invalid entry shows a toast and keeps the dialog's action from
                     // finishing the screen.
                     if (!btn_ok.isEnabled) {
-                        toastErrorMessage(R.string.modulecreate_please_input_entrust_money_hint)
+                        toastErrorMessage(getString(R.string.modulecreate_please_input_entrust_money_hint))
                         return
                     }
                     returnResult()
@@ -315,8 +315,8 @@ class InputSubmitThingActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
                 val dialog = TypeSelectDialog(mContext, R.style.CustomDialog)
                 val mInflater = LayoutInflater.from(mContext)
                 val layout = mInflater.inflate(R.layout.create_dialog_select_submit_thing_type, null)
-                val llMoney = layout.findViewById<LinearLayout>(R.id.ll_money)
-                val llThing = layout.findViewById<LinearLayout>(R.id.ll_thing)
+                val llMoney = layout.findViewById<LinearLayout>(R.id.ll_money)!!
+                val llThing = layout.findViewById<LinearLayout>(R.id.ll_thing)!!
                 // The listener runs before dismiss, so its UI changes happen while the dialog is
                 // still shown.
                 llMoney.setOnClickListener {

@@ -9,12 +9,12 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import com.hm.iou.base.BaseActivity
-import com.hm.iou.base.comm.SimpleTextWatcher
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
-import com.hm.iou.tools.r.PreferenceDelegate
-import com.hm.iou.tools.r.putValue
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.datepicker.TimePickerDialog
 import kotlinx.android.synthetic.main.cl_activity_input_submit_time.*
 import java.text.SimpleDateFormat
@@ -85,9 +85,9 @@ class InputSubmitTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         showTimePickerDialog()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.putValue("submit_time", this.mSubmitTime)
+        BundleHelper.put(outState, "submit_time", this.mSubmitTime)
     }
 
     private var dialog: Dialog? = null
@@ -97,7 +97,7 @@ class InputSubmitTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
      * Backed by PreferenceDelegate under "submit_time", so the value is also read from and written
      * to preferences, not only the saved Bundle.
      */
-    private var mSubmitTime by PreferenceDelegate<String>("submit_time", null)
+    private var mSubmitTime by PreferenceDelegate<String?>("submit_time", null)
 
     private fun showTimePickerDialog() {
         // The dialog is built once with the range fixed at first open; later clicks reuse it, so
@@ -121,18 +121,18 @@ class InputSubmitTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             headView.gravity = Gravity.CENTER
             TimePickerDialog.Builder(this)
                 .setTitle("递交时间")
-                .setCustomView(headView)
+                .setContentView(headView)
                 .setScrollType(TimePickerDialog.SCROLL_TYPE.DAY)
-                .setDateRange(minTimeStr, maxTimeStr)
-                .setOnDateSetListener(object : TimePickerDialog.OnDateSetListener {
-                    override fun onDateSet(year: Int, month: Int, day: Int, hour: Int, min: Int) {
+                .setRange(minTimeStr, maxTimeStr)
+                .setOnTimeSelectListener(object : TimePickerDialog.OnDateSetListener {
+                    override fun onTimeSelected(year: Int, month: Int, day: Int, hour: Int, min: Int) {
                         // The picker's month is treated as zero-based, so 1 is added before
                         // padding; e.g. year 2020, month 0, day 5 gives "2020.01.05".
                         val str = String.format("%d.%s.%s", year, padZero(month + 1), padZero(day))
                         tv_submit_time.text = str
                     }
                 })
-                .build().let {
+                .create().let {
                     dialog = it
                 }
         }
