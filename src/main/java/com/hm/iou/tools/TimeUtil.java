@@ -10,7 +10,9 @@ public class TimeUtil {
 
     public enum SimpleDateFormatEnum {
         //接口使用的时间格式
-        DateFormatForApi("yyyy-MM-dd HH:mm:ss");
+        DateFormatForApi("yyyy-MM-dd HH:mm:ss"),
+        //页面显示的日期格式
+        DateFormatForApp("yyyy.MM.dd");
 
         private String format;
 
@@ -56,5 +58,13 @@ public class TimeUtil {
      */
     public String formatNow() {
         return dateFormat.format(new java.util.Date());
+    }
+
+    public java.util.Date getCurrentDate() {
+        return new java.util.Date();
+    }
+
+    public String formatDate(java.util.Date date) {
+        return dateFormat.format(date);
     }
 }

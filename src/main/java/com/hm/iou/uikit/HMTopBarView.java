@@ -52,6 +52,13 @@ public class HMTopBarView extends FrameLayout {
         mTvTitle.setText(title);
     }
 
+    public TextView getTitleView() {
+        if (mTvTitle == null) {
+            setTitle("");
+        }
+        return mTvTitle;
+    }
+
     /**
      * 左侧文字菜单（如"返回"）
      */

@@ -81,4 +81,26 @@ public class PhotoPicker {
                     }
                 });
     }
+
+    /**
+     * 图片写入文件，成功返回true
+     */
+    public static boolean saveBitmapToFile(File file, Bitmap bitmap, Bitmap.CompressFormat format) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(format, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 选图页返回的路径（文件路径或file://地址）对应的文件，不存在时返回null
+     */
+    public static File resolveFile(Context context, String path) {
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
+        return file.exists() ? file : null;
+    }
 }

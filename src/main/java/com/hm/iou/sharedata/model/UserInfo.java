@@ -48,6 +48,13 @@ public class UserInfo {
         this.mailAddr = mailAddr;
     }
 
+    //会员类型，110为会员
+    private int memType;
+
+    public int getMemType() {
+        return memType;
+    }
+
     public int getType() {
         return type;
     }

@@ -34,16 +34,16 @@ public class DebtImageActivity extends ImageGalleryActivity {
      * 24dp at a 16:9 ratio.
      */
     private void cropCoverImage(final String srcPath) {
-        io.reactivex.f.a(srcPath)
-                .b(new Function<String, Bitmap>() {
+        io.reactivex.Flowable.just(srcPath)
+                .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String url) throws Exception {
-                        return Picasso.b().a(url).e();
+                        return Picasso.with(mContext).load(url).get();
                     }
-                }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Bitmap>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
-                int targetWidth = getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(DebtImageActivity.this, 24.0F);
+                int targetWidth = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(DebtImageActivity.this, 24.0F);
                 // E.g. a 1080 px target width gives 1080 * 9 / 16 = 607 px, since integer division
                 // drops the fraction.
                 int targetHeight = targetWidth * 9 / 16;
@@ -52,7 +52,7 @@ public class DebtImageActivity extends ImageGalleryActivity {
                     @Override
                     public void onCropped(Bitmap croppedBitmap, String s) {
                         // The timestamp in the name keeps each crop in its own cache file.
-                        File file = new File(FileUtils.getCacheDirPath(mContext)
+                        File file = new File(FileUtils.getDiskCacheDir(mContext)
                                 + File.separator + System.currentTimeMillis() + ".jpg");
                         if (PhotoPicker.saveBitmapToFile(file, croppedBitmap, Bitmap.CompressFormat.JPEG)) {
                             Intent intent = new Intent();
@@ -90,7 +90,7 @@ public class DebtImageActivity extends ImageGalleryActivity {
             // The label depends on whether the shown page is the current cover, and is refreshed
             // on every page change.
             mActionText.setText(mCurrentIndex == coverIndex ? "剪切封面" : "设为封面");
-            mViewPager.a(new ViewPager.j() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
 

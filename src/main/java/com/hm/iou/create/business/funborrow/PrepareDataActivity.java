@@ -14,7 +14,7 @@ import com.hm.iou.base.utils.AnalyticsUtils;
 import com.hm.iou.create.IouCreateNavigator;
 import com.hm.iou.create.R;
 import com.hm.iou.create.R2;
-import com.hm.iou.create.widget.TipDialog;
+import com.hm.iou.uikit.dialog.MessageDialog;
 import com.hm.iou.uikit.HMBottomBarView;
 import com.hm.iou.uikit.HMTopBarView;
 
@@ -75,7 +75,7 @@ public class PrepareDataActivity<T extends BasePresenter> extends BaseActivity<T
         if(R.id.question == id) {
             String title = getString(R.string.create_title_dialog_int);
             String content = getString(R.string.create_content_dialog_int);
-            TipDialog.Builder dialog = new TipDialog.Builder(mContext);
+            MessageDialog.Builder dialog = new MessageDialog.Builder(mContext);
             dialog.setTitle(title);
             dialog.setMessage(content);
             dialog.show();

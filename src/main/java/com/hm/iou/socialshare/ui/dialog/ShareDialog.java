@@ -38,6 +38,7 @@ public class ShareDialog extends Dialog {
         private List<PlatFormBean> platforms;
         private Bitmap thumbnail;
         private UMShareListener listener;
+        private String event;
 
         public ShareDialogBuilder(Activity activity) {
             this.activity = activity;
@@ -77,6 +78,14 @@ public class ShareDialog extends Dialog {
             return setDescription(content);
         }
 
+        /**
+         * 统计事件，点击分享平台时上报
+         */
+        public ShareDialogBuilder setEvent(String event) {
+            this.event = event;
+            return this;
+        }
+
         public ShareDialogBuilder setShareListener(UMShareListener listener) {
             return setListener(listener);
         }
@@ -100,6 +109,9 @@ public class ShareDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        if (event != null) {
+                            com.hm.iou.base.utils.AnalyticsUtils.onEvent(activity, event);
+                        }
                         new ShareAction(activity).setPlatform(bean.getPlatform().getMedia())
                                 .withText(title + "\n" + description + "\n" + url).setCallback(listener).share();
                     }

@@ -24,7 +24,7 @@ public interface DebtBookView extends HMBaseView {
     /**
      * Progress runs from 0 to 100.
      */
-    void setProgress(int progress);
+    void updateProgress(int progress);
 
     void setLocation(String location);
 }

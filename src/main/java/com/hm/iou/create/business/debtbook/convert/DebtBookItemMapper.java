@@ -3,7 +3,7 @@ package com.hm.iou.create.business.debtbook.convert;
 import android.text.TextUtils;
 
 import com.hm.iou.create.bean.DebtBookItemBean;
-import com.hm.iou.create.business.debtbook.list.view.DebtListItem;
+import com.hm.iou.create.business.debtbook.list.view.DebtBookListItem;
 import com.hm.iou.create.business.debtbook.text.view.DebtTextItem;
 import com.hm.iou.create.business.debtbook.widget.richedittext.itemview.RichItemData;
 import com.hm.iou.create.dict.DebtEditContentTypeEnum;
@@ -69,11 +69,11 @@ public class DebtBookItemMapper {
      * Unlike the text items, title, summary and cover are worked out once here and captured as
      * final values.
      */
-    public static List<DebtListItem> buildListItems(List<DebtBookItemBean> dataList) {
+    public static List<DebtBookListItem> buildListItems(List<DebtBookItemBean> dataList) {
         if (dataList == null || dataList.isEmpty()) {
             return new ArrayList<>();
         }
-        List<DebtListItem> list = new ArrayList<>();
+        List<DebtBookListItem> list = new ArrayList<>();
         for (DebtBookItemBean item : dataList) {
             String title = null;
             String content = null;
@@ -162,19 +162,19 @@ public class DebtBookItemMapper {
             final String fcontent = content;
             final String fcover = cover;
             final String fsubTitle = subTitle;
-            list.add(new DebtListItem() {
+            list.add(new DebtBookListItem() {
                 @Override
-                public String getDisplayTime() {
+                public String getRemark() {
                     return DebtTimeFormatter.formatApiDateTime(item.getDebtTime());
                 }
 
                 @Override
-                public String getCoverImage() {
+                public String getCoverUrl() {
                     return fcover;
                 }
 
                 @Override
-                public int getTypeIcon() {
+                public int getIconResId() {
                     // This value is returned when the type matches none of the four tabs.
                     int imageRes = 2131231277;
                     if (DebtTabTypeEnum.TabConvenientlyRecord.getValue() == item.getType()) {
@@ -200,19 +200,19 @@ public class DebtBookItemMapper {
                 }
 
                 @Override
-                public boolean hasLocation() {
+                public boolean isTagVisible() {
                     //省市区街道详细地址
                     String location = item.getLocationInfo();
                     return !TextUtils.isEmpty(location);
                 }
 
                 @Override
-                public String getAutoId() {
+                public String getId() {
                     return item.getAutoId();
                 }
 
                 @Override
-                public int getStarIcon() {
+                public int getActionIconResId() {
                     // Only a value of exactly 1 counts as starred; any other value gets the
                     // unstarred icon.
                     if (1 == item.getIfAddStar()) {

@@ -84,7 +84,7 @@ public class DebtTimeFormatter {
     public static String formatApiDateTime(String apiDateTime) {
         Date date = null;
         try {
-            date = TimeUtil.getDateFormat(TimeUtil.SimpleDateFormatEnum.DateFormatForApi).parseDate(apiDateTime);
+            date = TimeUtil.getInstance(TimeUtil.SimpleDateFormatEnum.DateFormatForApi).parse(apiDateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class DebtTimeFormatter {
     public static String formatApiDateTimeWithWeekday(String apiDateTime) {
         Date date = null;
         try {
-            date = TimeUtil.getDateFormat(TimeUtil.SimpleDateFormatEnum.DateFormatForApi).parseDate(apiDateTime);
+            date = TimeUtil.getInstance(TimeUtil.SimpleDateFormatEnum.DateFormatForApi).parse(apiDateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

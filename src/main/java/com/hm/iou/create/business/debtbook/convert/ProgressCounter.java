@@ -3,7 +3,7 @@ package com.hm.iou.create.business.debtbook.convert;
 import com.hm.iou.log.LogHelper;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -40,18 +40,18 @@ public class ProgressCounter {
         final float unitAddProgress = distanceProgress * ((float) progressInterval) / updateTime;
         LogHelper.logInfo("unitAddProgress==" + unitAddProgress);
 
-        progressDisposable = f.a(0L, (long) progressInterval, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a((long) (progressDuration / progressInterval))
-                .b(new Action() {
+        progressDisposable = Flowable.interval(0L, (long) progressInterval, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take((long) (progressDuration / progressInterval))
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         listener.onProgress(maxProgress);
                         listener.onComplete();
                     }
                 })
-                .a(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long integer) throws Exception {
                         currentProgress += unitAddProgress;

@@ -82,8 +82,8 @@ public class CreateActivity extends BaseActivity<CreatePresenterImpl> implements
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("小心用词");
             builder.setMessage("如果使用违禁称呼，并且造成不良影响，小心网警叔叔请你去办公室喝咖啡哦~");
-            builder.setPositiveButton("知道了");
-            tipDialog = builder.build();
+            builder.setPositiveButtonText("知道了");
+            tipDialog = builder.create();
             tipDialog.show();
         } else {
             tipDialog.show();

@@ -56,9 +56,9 @@ public class CreatePresenterImpl extends BasePresenter<CreateView> implements Cr
         reqBean.setThingsName(borrowThing);
         reqBean.setTodo(borrowPurpose);
         CreateApi.createFunBorrowPic(reqBean)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(new ProgressObserver<FunBorrowPicBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<FunBorrowPicBean>(mView) {
                     @Override
                     public void onSuccess(FunBorrowPicBean bean) {
                         mView.dismissLoadingView();

@@ -164,7 +164,7 @@ public class CreateSuccessActivity extends BaseActivity<CreateSuccessPresenterIm
 
         mTopBar.setOnBackClickListener(new HMTopBarView.OnBackClickListener() {
             @Override
-            public void onClickBack() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
@@ -331,7 +331,7 @@ public class CreateSuccessActivity extends BaseActivity<CreateSuccessPresenterIm
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(mContext);
             builder.setRightClickListener(new ConfirmDialog.OnRightClickListener() {
                 @Override
-                public void onRightClick(DialogInterface dialog) {
+                public void onClick(DialogInterface dialog) {
                     dialog.dismiss();
                     //保存图片
                     mPresenter.savePicture(picUrl);
@@ -365,8 +365,8 @@ public class CreateSuccessActivity extends BaseActivity<CreateSuccessPresenterIm
             beanList.add(new PlatFormBean(PlatformEnum.WEIBO));
             beanList.add(new PlatFormBean(PlatformEnum.WEIXIN));
             ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(mContext);
-            builder.setPicUrl(picUrl);
-            builder.setShareTag("fun_result");
+            builder.setUrl(picUrl);
+            builder.setEvent("fun_result");
             builder.setPlatforms(beanList);
             builder.setShareListener(new UMShareListener() {
                 @Override
@@ -377,17 +377,17 @@ public class CreateSuccessActivity extends BaseActivity<CreateSuccessPresenterIm
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
                     // The second number reports the outcome: 1 success, 3 error, 2 cancel.
-                    ShareReporter.reportShareResult(6, share_media, 1, null);
+                    ShareReporter.report(6, share_media, 1, null);
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    ShareReporter.reportShareResult(6, share_media, 3, throwable.getMessage());
+                    ShareReporter.report(6, share_media, 3, throwable.getMessage());
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    ShareReporter.reportShareResult(6, share_media, 2, null);
+                    ShareReporter.report(6, share_media, 2, null);
                 }
             });
             shareDialog = builder.show();

@@ -45,11 +45,11 @@ public class CreateSuccessPresenterImpl extends BasePresenter<CreateSuccessView>
         reqBean.setUri(uri);
         // Bound to the activity lifecycle so the callbacks stop after DESTROY.
         CreateApi.saveFunBorrow(reqBean)
-                .a(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>io_main())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String result) {
+                    public void onSuccess(String result) {
                         mView.dismissLoadingView();
                         //通知有借无还已保存
                         EventBus.getDefault().post(new FunBorrowSavedEvent());
@@ -61,7 +61,7 @@ public class CreateSuccessPresenterImpl extends BasePresenter<CreateSuccessView>
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String errorCode, String errorMessage) {
+                    public void onError(Throwable throwable, String errorCode, String errorMessage) {
                         mView.dismissLoadingView();
                         mView.showSaveError(errorMessage);
                     }

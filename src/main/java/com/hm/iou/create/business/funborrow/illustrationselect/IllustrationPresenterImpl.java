@@ -39,9 +39,9 @@ public class IllustrationPresenterImpl extends BasePresenter<IllustrationView> i
         // An autoId of -1 asks for the first page; otherwise paging starts just after the given
         // id, ten items per page.
         CreateApi.listBorrowIllustrations(autoId, 10)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(new ProgressObserver<List<FunBorrowIllustrationBean>>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<List<FunBorrowIllustrationBean>>(mView) {
                     @Override
                     public void onSuccess(List<FunBorrowIllustrationBean> list) {
                         mView.hideLoading();
@@ -92,9 +92,9 @@ public class IllustrationPresenterImpl extends BasePresenter<IllustrationView> i
         int autoId = bean.getAutoId() + 1;
 
         CreateApi.listBorrowIllustrations(autoId, 10)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(new ProgressObserver<List<FunBorrowIllustrationBean>>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<List<FunBorrowIllustrationBean>>(mView) {
                     @Override
                     public void onSuccess(List<FunBorrowIllustrationBean> list) {
                         mView.hideLoadMore();
@@ -115,9 +115,9 @@ public class IllustrationPresenterImpl extends BasePresenter<IllustrationView> i
     public void uploadIllustration(final File file) {
         mView.showLoadingView("正在上传插画...");
         CreateApi.uploadFile(file)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String id) {
 

@@ -10,7 +10,7 @@ import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.req.FunBorrowModifyReqBean;
 import com.hm.iou.data.TokenHolder;
 import com.hm.iou.database.table.IouData;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -63,11 +63,11 @@ public class FunBorrowModifyPresenter extends BasePresenter<ModifyView> implemen
         reqBean.setScheduleReturnDate(scheduleReturnDate);
 
         CreateApi.modifyFunBorrow(reqBean)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String tokenId) {
+                    public void onSuccess(String tokenId) {
                         mView.dismissLoadingView();
                         // The returned token id is posted before navigating, so subscribers
                         // receive it while this screen still exists.
@@ -85,7 +85,7 @@ public class FunBorrowModifyPresenter extends BasePresenter<ModifyView> implemen
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -96,19 +96,19 @@ public class FunBorrowModifyPresenter extends BasePresenter<ModifyView> implemen
         // Kept so that submitModify later sends the id of the note that was loaded.
         mIouId = iouId;
         mView.showLoadingView();
-        io.reactivex.f.a(iouId)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .b(new io.reactivex.y.f<String, IouData>() {
+        io.reactivex.Flowable.just(iouId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<String, IouData>() {
                     @Override
                     public IouData apply(String iouId) throws Exception {
-                        return IouDataLoader.loadById(iouId);
+                        return IouDataLoader.queryIouData(iouId);
                     }
                 })
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new ProgressObserver<IouData>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ProgressObserver<IouData>(mView) {
                     @Override
-                    public void handleResult(IouData iouData) {
+                    public void onSuccess(IouData iouData) {
                         mView.dismissLoadingView();
                         String ilustrationUrl = iouData.getIllustrationUrl();
                         String ilustrationId = iouData.getIllustrationId();
@@ -132,7 +132,7 @@ public class FunBorrowModifyPresenter extends BasePresenter<ModifyView> implemen
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                         // A failed load closes the screen, since there is nothing to edit.
                         mView.closeCurrPage();

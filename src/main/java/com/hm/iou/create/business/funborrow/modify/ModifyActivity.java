@@ -141,7 +141,7 @@ public class ModifyActivity extends BaseActivity<FunBorrowModifyPresenter> imple
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("小心用词");
             builder.setMessage("如果使用违禁称呼，并且造成不良影响，小心网警叔叔请你去办公室喝咖啡哦~");
-            builder.setPositiveButton("知道了");
+            builder.setPositiveButtonText("知道了");
             tipDialog = builder.create();
             tipDialog.show();
         } else {
@@ -162,9 +162,9 @@ public class ModifyActivity extends BaseActivity<FunBorrowModifyPresenter> imple
         // The return date can range from today to 30 years ahead.
         cal.add(Calendar.YEAR, 30);
         String lastDate = timeUtil.formatDate(cal.getTime());
-        datePicker = new CustomDatePicker(mContext, new CustomDatePicker.OnTimeSelectListener() {
+        datePicker = new CustomDatePicker(mContext, new CustomDatePicker.OnTimeSelectedListener() {
             @Override
-            public void onTimeSelect(String time) {
+            public void onTimeSelected(String time) {
                 // Keeps only the text before the first space, dropping any time part.
                 String selectedTime = time.split(" ")[0];
                 mTvReturnTime.setText(selectedTime);
@@ -174,12 +174,12 @@ public class ModifyActivity extends BaseActivity<FunBorrowModifyPresenter> imple
         datePicker.setCancelable(false);
         datePicker.setCanceledOnTouchOutside(false);
         // The cancel label is blank.
-        datePicker.setCancelText("");
+        datePicker.setLeftText("");
         // 标题
         datePicker.setTitle("提醒归还时间");
-        datePicker.setConfirmTextColor(getResources().getColor(R.color.a9));
-        datePicker.setConfirmText("保存并提醒");
-        datePicker.setCancelTextColor(getResources().getColor(R.color.go));
+        datePicker.setRightTextColor(getResources().getColor(R.color.a9));
+        datePicker.setRightText("保存并提醒");
+        datePicker.setLeftTextColor(getResources().getColor(R.color.go));
     }
 
 

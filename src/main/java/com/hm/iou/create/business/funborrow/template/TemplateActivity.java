@@ -20,7 +20,7 @@ import com.hm.iou.create.R2;
 import com.hm.iou.create.business.funborrow.ConfirmDialog;
 import com.hm.iou.create.business.funborrow.SizeCaptureTransformation;
 import com.hm.iou.socialshare.bean.PlatFormBean;
-import com.hm.iou.socialshare.view.dialog.ShareDialog;
+import com.hm.iou.socialshare.ui.dialog.ShareDialog;
 import com.hm.iou.socialshare.dict.PlatformEnum;
 import com.hm.iou.tools.ImageLoader;
 import com.hm.iou.uikit.HMLoadingView;
@@ -118,14 +118,14 @@ public class TemplateActivity extends BaseActivity<TemplatePresenterImpl> implem
 
     @Override
     protected void onDestroy() {
-        Picasso.b().a(mIvFunTemplate);
+        Picasso.with(mContext).cancelRequest(mIvFunTemplate);
         super.onDestroy();
         // Every cached share dialog is destroyed and the map emptied, so none outlives the
         // activity.
         for (Map.Entry<String, ShareDialog> entry : shareDialogs.entrySet()) {
             ShareDialog shareDialog = entry.getValue();
             if (shareDialog != null) {
-                shareDialog.destroy();
+                shareDialog.release();
             }
         }
         shareDialogs.clear();
@@ -135,7 +135,7 @@ public class TemplateActivity extends BaseActivity<TemplatePresenterImpl> implem
     public void showError(String msg) {
         mLoadingView.setVisibility(View.VISIBLE);
         // Retry calls init again, which requests the same page as the first load.
-        mLoadingView.showError(msg, new View.OnClickListener() {
+        mLoadingView.showDataFail(msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.init();
@@ -146,7 +146,7 @@ public class TemplateActivity extends BaseActivity<TemplatePresenterImpl> implem
     @Override
     public void showLoading() {
         mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.showLoading();
+        mLoadingView.showDataLoading();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TemplateActivity extends BaseActivity<TemplatePresenterImpl> implem
         platForms.add(new PlatFormBean(PlatformEnum.WEIXIN));//微信
 
         ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(mContext);
-        builder.setImageUrl(templateUrl);
+        builder.setUrl(templateUrl);
         builder.setEvent("fun_share");
         builder.setPlatforms(platForms);
         builder.setShareListener(new UMShareListener() {

@@ -40,11 +40,11 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
         mView.showLoading();
         // Pages hold 20 templates.
         CreateApi.listBorrowTemplates(pageNo, 20)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<List<FunBorrowTemplateBean>>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<List<FunBorrowTemplateBean>>(mView) {
                     @Override
-                    public void handleResult(List<FunBorrowTemplateBean> funBorrowTemplateBeans) {
+                    public void onSuccess(List<FunBorrowTemplateBean> funBorrowTemplateBeans) {
                         mView.hideLoading();
                         // A null response becomes an empty list, so templateList is non-null after
                         // any successful first load.
@@ -63,7 +63,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                         mView.showError(msg);
                     }
@@ -84,11 +84,11 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
     private void loadTemplatesPage(int pageNo) {
         mView.showLoadingView();
         CreateApi.listBorrowTemplates(pageNo, 20)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<List<FunBorrowTemplateBean>>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<List<FunBorrowTemplateBean>>(mView) {
                     @Override
-                    public void handleResult(List<FunBorrowTemplateBean> funBorrowTemplateBeans) {
+                    public void onSuccess(List<FunBorrowTemplateBean> funBorrowTemplateBeans) {
                         mView.dismissLoadingView();
                         // The list is reused and refilled with the new page, and the index is
                         // reset to its first item.
@@ -110,7 +110,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });

@@ -30,7 +30,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -103,10 +103,10 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
 
         bookItem.setFileIdList(fileIds);
 
-        f<Integer> saveFlow = CreateApi.submitDebtBookItem(bookItem)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .a(new Action() {
+        Flowable<Integer> saveFlow = CreateApi.submitDebtBookItem(bookItem)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .doOnCancel(new Action() {
                     @Override
                     public void run() throws Exception {
                         LogHelper.logInfo("用户取消存储数据到服务器");
@@ -124,7 +124,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
                 // the next page see it.
                 bookItem.setAutoId(String.valueOf(s));
                 DebtBookCache.saveDebtBook(bookItem);
-                EventBus.b().a(new AgencyStub());
+                EventBus.getDefault().post(new AgencyStub());
                 finishAndNavigate();
             }
 
@@ -134,7 +134,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
                 imageProcessor.reset();
             }
         };
-        saveFlow.c(observer);
+        saveFlow.subscribe(observer);
         // The observer is stored as the pending task, so it must be disposable.
         pendingTask = (Disposable) observer;
     }
@@ -146,7 +146,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
         imageProcessor.start(0.0F, 62, 8000.0F, new ProgressCounter.ProgressListener() {
             @Override
             public void onProgress(int progress) {
-                mView.setProgress(progress);
+                mView.updateProgress(progress);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
         imageProcessor.start(imageProcessor.getCurrentProgress(), 100, 200.0F, new ProgressCounter.ProgressListener() {
             @Override
             public void onProgress(int progress) {
-                mView.setProgress(progress);
+                mView.updateProgress(progress);
             }
 
             @Override
@@ -186,10 +186,10 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
 
         // Strips the file-url prefix to get a filesystem path.
         String src = coverImage.replace("file:///", "");
-        f<FileUploadResult> f = FileUploader.INSTANCE.upload(new File(src), FileBizType.DebtNote)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .a(new Action() {
+        Flowable<FileUploadResult> f = FileUploader.INSTANCE.upload(new File(src), FileBizType.DebtNote)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .doOnCancel(new Action() {
                     @Override
                     public void run() throws Exception {
                         LogHelper.logInfo("用户取消操作上传图片：封面图片");
@@ -212,7 +212,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
                 imageProcessor.reset();
             }
         };
-        f.c(pObserver);
+        f.subscribe(pObserver);
         pendingTask = (Disposable) pObserver;
     }
 
@@ -245,10 +245,10 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
         int richIndex = imageIndexes.get(index);
         String url = richItems.get(richIndex).getSrc();
         String src = url.replace("file:///", "");
-        f<FileUploadResult> f = FileUploader.INSTANCE.upload(new File(src), FileBizType.DebtNote)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.applySchedulers())
-                .a(new Action() {
+        Flowable<FileUploadResult> f = FileUploader.INSTANCE.upload(new File(src), FileBizType.DebtNote)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .doOnCancel(new Action() {
                     @Override
                     public void run() throws Exception {
                         LogHelper.logInfo("用户取消操作上传图片：Index==" + index);
@@ -275,7 +275,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
                 imageProcessor.reset();
             }
         };
-        f.c(pObserver);
+        f.subscribe(pObserver);
         pendingTask = (Disposable) pObserver;
     }
 
@@ -325,15 +325,15 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
 
         // Reads the cache on a background thread and delivers to the main thread; errors show a
         // generic toast instead of the usual error handling.
-        f.a(0).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new Function<Integer, DebtBookItemBean>() {
+        Flowable.just(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .map(new Function<Integer, DebtBookItemBean>() {
                     @Override
                     public DebtBookItemBean apply(Integer integer) throws Exception {
                         return DebtBookCache.findDebtBook(debtBookId);
                     }
                 })
-                .c(new ProgressObserver<DebtBookItemBean>(mView) {
+                .subscribeWith(new ProgressObserver<DebtBookItemBean>(mView) {
                     @Override
                     public void onHandleSuccess(DebtBookItemBean bean) {
                         bookItem = bean;

@@ -33,24 +33,24 @@ public class DetailPresenterImpl extends BasePresenter<DetailView> implements De
      */
     public void loadDetail(final String autoId) {
         mView.showLoadingView();
-        io.reactivex.f.a(Integer.valueOf(0)).a(300L, TimeUnit.MILLISECONDS).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new Function<Integer, DebtBookItemBean>() {
+        io.reactivex.Flowable.just(Integer.valueOf(0)).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .map(new Function<Integer, DebtBookItemBean>() {
                     @Override
                     public DebtBookItemBean apply(Integer integer) throws Exception {
                         return DebtBookCache.findDebtBook(autoId);
                     }
-                }).c(new ProgressObserver<DebtBookItemBean>(mView) {
+                }).subscribeWith(new ProgressObserver<DebtBookItemBean>(mView) {
             @Override
-            public void handleResult(DebtBookItemBean bean) {
+            public void onSuccess(DebtBookItemBean bean) {
                 mView.dismissLoadingView();
                 String content = bean.getContent();
                 Gson gson = new Gson();
                 // Content is a JSON array of rich items; a null list leaves the content area
                 // untouched.
                 List<RichItemData> list = gson.fromJson(content, new TypeToken<List<RichItemData>>() {
-                }.b());
+                }.getType());
                 if (list != null) {
                     mView.showRichContent(list);
                 }
@@ -58,7 +58,7 @@ public class DetailPresenterImpl extends BasePresenter<DetailView> implements De
                 // shown.
                 try {
                     String time = bean.getDebtTime();
-                    Date date = TimeUtil.getInstance(TimeUtil.SimpleDateFormatEnum.DateFormatForApi).parseDate(time);
+                    Date date = TimeUtil.getInstance(TimeUtil.SimpleDateFormatEnum.DateFormatForApi).parse(time);
                     // Shows for example 2019-03-05 14:07 as "2019年 03月05日 14:07".
                     SimpleDateFormat format = new SimpleDateFormat("yyyy年 MM月dd日 HH:mm");
                     String debtTime = format.format(date);
@@ -69,19 +69,19 @@ public class DetailPresenterImpl extends BasePresenter<DetailView> implements De
             }
 
             @Override
-            public void handleError(Throwable throwable, String code, String msg) {
+            public void onError(Throwable throwable, String code, String msg) {
                 mView.dismissLoadingView();
                 mView.toastErrorMessage("发生异常,请稍后再试");
                 mView.closeCurrPage();
             }
 
             @Override
-            public boolean showBusinessError() {
+            public boolean isShowBusinessError() {
                 return false;
             }
 
             @Override
-            public boolean showCommonError() {
+            public boolean isShowCommError() {
                 return false;
             }
         });

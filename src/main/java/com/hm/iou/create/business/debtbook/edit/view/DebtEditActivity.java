@@ -224,10 +224,10 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                 hideSoftKeyboard();
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                 builder.setMessage("确定删除这张图片吗");
-                builder.setGravity(Gravity.CENTER);
-                builder.setNegativeText("取消");
-                builder.setPositiveText("删除");
-                builder.setClickListener(new CommonDialog.DialogClickListener() {
+                builder.setMessageGravity(Gravity.CENTER);
+                builder.setNegativeButton("取消");
+                builder.setPositiveButtonText("删除");
+                builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
                         mRichEditText.removeImageItem(itemView);
@@ -239,7 +239,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
 
                     }
                 });
-                builder.build().show();
+                builder.create().show();
             }
 
             @Override
@@ -366,7 +366,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
 
             // Auto-save starts only on the new-entry path, so drafts are written only for new
             // content, never for edits of an existing entry.
-            mPresenter.loadDraft();
+            mPresenter.restoreDraft();
             startAutoSaveTimer();
 
             if (!DraftCache.isHaveShowDebtEditMask(mContext)) {
@@ -476,9 +476,9 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("温馨提示");
             builder.setMessage("当前页面内容未保存，如果退出将清空内容，也可以继续编辑？");
-            builder.setNegativeText("退出并清空");
-            builder.setPositiveText("继续编辑");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setNegativeButton("退出并清空");
+            builder.setPositiveButtonText("继续编辑");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {
 
@@ -490,14 +490,14 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                     finish();
                 }
             });
-            builder.build().show();
+            builder.create().show();
         } else {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("温馨提示");
             builder.setMessage("当前页面内容未保存，是否要继续点\"退出\"");
-            builder.setNegativeText("退出");
-            builder.setPositiveText("继续编辑");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setNegativeButton("退出");
+            builder.setPositiveButtonText("继续编辑");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {
 
@@ -508,7 +508,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                     finish();
                 }
             });
-            builder.build().show();
+            builder.create().show();
         }
     }
 
@@ -596,9 +596,9 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                     CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("是否希望为内容添加一张封面呢？");
-                    builder.setPositiveText("添加封面");
-                    builder.setNegativeText("不用添加");
-                    builder.setClickListener(new CommonDialog.DialogClickListener() {
+                    builder.setPositiveButtonText("添加封面");
+                    builder.setNegativeButton("不用添加");
+                    builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                         @Override
                         public void onPosClick() {
                             RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/select_pic/index");
@@ -611,7 +611,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                             submitContent();
                         }
                     });
-                    builder.build().show();
+                    builder.create().show();
                 } else {
                     submitContent();
                 }
@@ -660,7 +660,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
             this.findViewById(R.id.iv_debt_book_edit_loading_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.cancelTasks();
+                    mPresenter.cancelSave();
                 }
             });
         }

@@ -38,17 +38,17 @@ public class DebtEditActivity_ViewBinding implements Unbinder {
     public DebtEditActivity_ViewBinding(final DebtEditActivity target, View source) {
         this.target = target;
 
-        target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'mRelativeLayout'", RelativeLayout.class);
-        target.mRgTitleTab = Utils.findRequiredViewAsType(source, R.id.rg_title_tab, "field 'mRgTitleTab'", RadioGroup.class);
-        target.mRichEditText = Utils.findRequiredViewAsType(source, R.id.rich_edit_text, "field 'mRichEditText'", HMRichEditText.class);
-        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvLimit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'mTvLimit'", TextView.class);
-        target.mTvMaxCount = Utils.findRequiredViewAsType(source, R.id.tv_max_count, "field 'mTvMaxCount'", TextView.class);
-        target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+        target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_debt_book_edit_root, "field 'mRelativeLayout'", RelativeLayout.class);
+        target.mRgTitleTab = Utils.findRequiredViewAsType(source, R.id.rg_debt_book_edit_tab, "field 'mRgTitleTab'", RadioGroup.class);
+        target.mRichEditText = Utils.findRequiredViewAsType(source, R.id.rich_debt_book_edit_text, "field 'mRichEditText'", HMRichEditText.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_debt_book_edit_time, "field 'mTvTime'", TextView.class);
+        target.mTvLimit = Utils.findRequiredViewAsType(source, R.id.tv_debt_book_edit_limit, "field 'mTvLimit'", TextView.class);
+        target.mTvMaxCount = Utils.findRequiredViewAsType(source, R.id.tv_debt_book_edit_max_count, "field 'mTvMaxCount'", TextView.class);
+        target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_debt_book_edit_location, "field 'mTvLocation'", TextView.class);
         // This lookup serves both the field and the click handler, so the same view is kept to
         // clear its listener on unbind.
-        View view = Utils.findRequiredView(source, R.id.iv_select_location, "field 'mIvSelectLocation' and method 'onClick'");
-        target.mIvSelectLocation = Utils.castView(view, R.id.iv_select_location, "field 'mIvSelectLocation'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_debt_book_edit_select_location, "field 'mIvSelectLocation' and method 'onClick'");
+        target.mIvSelectLocation = Utils.castView(view, R.id.iv_debt_book_edit_select_location, "field 'mIvSelectLocation'", ImageView.class);
         viewSelectLocation = view;
         // DebouncingOnClickListener drops repeated taps that arrive before the current click
         // finishes posting, so a double tap on save does not fire onClick twice.
@@ -58,8 +58,8 @@ public class DebtEditActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_save, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = Utils.castView(view, R.id.btn_save, "field 'mBtnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_debt_book_edit_save, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btn_debt_book_edit_save, "field 'mBtnSave'", Button.class);
         viewSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class DebtEditActivity_ViewBinding implements Unbinder {
         });
         // The stub is bound as a ViewStub; once it has been inflated it is no longer in the
         // hierarchy, so this reference only stays useful before inflation.
-        target.mViewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
+        target.mViewStub = Utils.findRequiredViewAsType(source, R.id.vs_debt_book_edit_loading, "field 'mViewStub'", ViewStub.class);
         // These three views are bound only for clicks and have no field; the saved view is what
         // unbind uses to detach them.
-        view = Utils.findRequiredView(source, R.id.tv_date, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_debt_book_edit_choose_time, "method 'onClick'");
         viewDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class DebtEditActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_debt, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_debt_book_edit_insert_image, "method 'onClick'");
         viewDebt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class DebtEditActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_credit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_common_title_left, "method 'onClick'");
         viewCredit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -89,11 +89,11 @@ public class GuidePopupWindow extends PopupWindow {
     public void adjustTopMargins(int offsetY) {
         //调整第一个引导
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) firstPanel.getLayoutParams();
-        lp1.topMargin = offsetY + DensityUtil.dip2px(context, 14);
+        lp1.topMargin = offsetY + DensityUtil.dp2px(context, 14);
         firstPanel.setLayoutParams(lp1);
 
         //调整第二个引导
-        int height2 = offsetY + DensityUtil.dip2px(context, 14 + 59);
+        int height2 = offsetY + DensityUtil.dp2px(context, 14 + 59);
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) secondPanel.getLayoutParams();
         lp2.topMargin = height2;
         secondPanel.setLayoutParams(lp2);

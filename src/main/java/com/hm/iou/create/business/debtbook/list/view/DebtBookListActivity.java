@@ -26,8 +26,8 @@ import com.hm.iou.tools.DensityUtil;
 import com.hm.iou.uikit.HMTopBarView;
 import com.hm.iou.uikit.PullDownRefreshImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class DebtBookListActivity extends BaseActivity<MainPresenterImpl> implem
                             // stored first.
                             mTabType = type;
                             mTopBarView.setTitle(type.getDesc());
-                            mRefreshLayout.b();
+                            mRefreshLayout.autoRefresh();
                             popWindow.dismiss();
                         }
                     });
@@ -158,9 +158,9 @@ public class DebtBookListActivity extends BaseActivity<MainPresenterImpl> implem
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Uses the tab that is current when the listener runs, not the tab at registration
                 // time.
                 mPresenter.changeTab(mTabType);
@@ -192,11 +192,11 @@ public class DebtBookListActivity extends BaseActivity<MainPresenterImpl> implem
 
     @Override
     public void hideRefreshing() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
     @Override
     public void hideLoadingIndicator() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.finishLoadMore(true);
     }
 
     @Override

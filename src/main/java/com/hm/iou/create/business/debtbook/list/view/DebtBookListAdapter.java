@@ -49,15 +49,15 @@ public class DebtBookListAdapter extends BaseQuickAdapter<DebtBookListItem, Base
         String content = item.getIContent();
         // TextUtils.isEmpty treats null and "" the same for both remark and content.
         if (TextUtils.isEmpty(remark)) {
-            helper.a(R.id.tv_ex_content, false);
+            helper.setGone(R.id.tv_ex_content, false);
         } else {
-            helper.a(R.id.tv_ex_content, true);
+            helper.setGone(R.id.tv_ex_content, true);
             helper.setText(R.id.tv_ex_content, item.getRemark());
         }
         if (TextUtils.isEmpty(content)) {
-            helper.a(R.id.tv_content, false);
+            helper.setGone(R.id.tv_content, false);
         } else {
-            helper.a(R.id.tv_content, true);
+            helper.setGone(R.id.tv_content, true);
             helper.setText(R.id.tv_content, content);
         }
 
@@ -65,7 +65,7 @@ public class DebtBookListAdapter extends BaseQuickAdapter<DebtBookListItem, Base
         String imageUrl = item.getCoverUrl();
         LogHelper.logInfo("封面图片地址" + imageUrl);
         if (!TextUtils.isEmpty(imageUrl)) {
-            helper.a(R.id.ivCover, true);
+            helper.setGone(R.id.ivCover, true);
             // Size params are set again on every bind because rows are recycled.
             final ImageView imageView = (ImageView) helper.getView(R.id.ivCover);
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
@@ -75,7 +75,7 @@ public class DebtBookListAdapter extends BaseQuickAdapter<DebtBookListItem, Base
             // A placeholder shows while loading and a broken-image drawable on failure.
             ImageLoader.getInstance(mContext).loadWithPlaceholderAndError(imageUrl, (ImageView) helper.getView(R.id.ivCover), R.drawable.common_img_placeholder, R.mipmap.common_img_broken);
         } else {
-            helper.a(R.id.ivCover, false);
+            helper.setGone(R.id.ivCover, false);
         }
 
     }

@@ -36,7 +36,7 @@ public class DebtBookListViewHelper {
         // caller adds the view to a parent.
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.cl_include_debt_book_list_loading_layout, null);
         ButterKnife.bind(this, mRootView);
-        mLoadingView.setOnRetryListener(new View.OnClickListener() {
+        mLoadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry repeats presenter.init, the same step the activity runs on start.
@@ -55,11 +55,11 @@ public class DebtBookListViewHelper {
     void showEmptyState() {
         // This button opens the edit route with no extras, whereas the activity adds
         // debt_book_type.
-        mLoadingView.showEmpty("当前记债本为空哦，快去新建吧", 0, "新建", new View.OnClickListener() {
+        mLoadingView.showDataEmpty("当前记债本为空哦，快去新建吧", 0, "新建", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转新建页面
-                IntentUtils.openRoute(mContext, "hmiou://m.54jietiao.com/iou_create/debt_edit");
+                IntentUtils.openUrl(mContext, "hmiou://m.54jietiao.com/iou_create/debt_edit");
             }
         });
 

@@ -37,7 +37,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
      */
     private List<DebtBookItemBean> beanList = new ArrayList<>();
     ProgressCounter listManager;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private DebtTabTypeEnum tabType = DebtTabTypeEnum.TabAll;
 
@@ -45,7 +45,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         super(context, mView);
         // Registered here and unregistered in onDestroy; without the pair the bus keeps this
         // presenter alive.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     public void init() {
@@ -55,7 +55,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (listManager != null) {
             listManager.reset();
         }
@@ -79,17 +79,17 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
      */
     private void loadData() {
         //读取本地缓存的列表数据
-        io.reactivex.f.a(Integer.valueOf(0)).b(io.reactivex.d0.b_2.b()).a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new Function<Integer, List<DebtBookItemBean>>() {
+        io.reactivex.Flowable.just(Integer.valueOf(0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .map(new Function<Integer, List<DebtBookItemBean>>() {
                     @Override
                     public List<DebtBookItemBean> apply(Integer integer) throws Exception {
                         return DebtBookCache.listByTab(tabType);
                     }
                 })
-                .a(io.reactivex.x.c.a_2.a())
-                .c(new ProgressObserver<List<DebtBookItemBean>>(mView) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ProgressObserver<List<DebtBookItemBean>>(mView) {
                     @Override
-                    public void handleResult(List<DebtBookItemBean> list) {
+                    public void onSuccess(List<DebtBookItemBean> list) {
                         mView.hideRefreshing();
                         mView.hideLoadingIndicator();
                         beanList.clear();
@@ -102,7 +102,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                     }
 
                     @Override
-                    public void handleError(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.hideRefreshing();
                         mView.hideLoadingIndicator();
                         mView.showEmptyView();
@@ -121,12 +121,12 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         }
         disposable = DebtBookCache.pullAllDebtBooks(mContext, new ProgressObserver<Boolean>(mView) {
             @Override
-            public void handleResult(Boolean aBoolean) {
+            public void onSuccess(Boolean aBoolean) {
                 loadData();
             }
 
             @Override
-            public void handleError(Throwable throwable, String code, String msg) {
+            public void onError(Throwable throwable, String code, String msg) {
                 // Falls back to the cached rows even when the pull fails.
                 if (mView != null) {
                     mView.hideRefreshing();
@@ -155,18 +155,18 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         final int ifAddStar = bean.getIfAddStar();
         final String autoId = bean.getAutoId();
         CreateApi.startDebtBook(ifAddStar, autoId)
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>io_main())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String o) {
+                    public void onSuccess(String o) {
                         DebtBookCache.updateStar(ifAddStar, autoId);
                         mView.dismissLoadingView();
                         mView.notifyItemChanged(position);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         // The bean keeps the flipped flag here, so memory and cache can differ
                         // until the next load.
                         mView.dismissLoadingView();

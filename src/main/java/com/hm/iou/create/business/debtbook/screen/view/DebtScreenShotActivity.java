@@ -83,8 +83,8 @@ public class DebtScreenShotActivity extends BaseActivity<DetailPresenterImpl> im
         CommonDialog.CommonDialogBuilder builer = new CommonDialog.CommonDialogBuilder(mContext);
         builer.setTitle("温馨提示");
         builer.setMessage("由于页面过长，当前设备内存有限，无法生成，十分抱歉～");
-        builer.setLeftButton("知道了");
-        builer.build().show();
+        builer.setNegativeButton("知道了");
+        builer.create().show();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class DebtScreenShotActivity extends BaseActivity<DetailPresenterImpl> im
                     list.add(new PlatFormBean(PlatformEnum.WEIBO));
                     list.add(new PlatFormBean(PlatformEnum.WEIXIN));
                     ShareDialog.ShareDialogBuilder shareDialogBuilder = new ShareDialog.ShareDialogBuilder(mContext);
-                    shareDialogBuilder.setBitmap(bitmap);
+                    shareDialogBuilder.setThumbnail(bitmap);
                     shareDialogBuilder.setPlatforms(list);
                     shareDialogBuilder.setShareListener(new UMShareListener() {
                         @Override

@@ -34,17 +34,17 @@ public class SelectPresenterImpl extends BasePresenter<SelectView> implements Se
      */
     public void loadAndLocate(final DebtTabTypeEnum typeEnum, final String autoId) {
         mView.showLoadingView();
-        io.reactivex.f.a(typeEnum).a(300L, TimeUnit.MILLISECONDS).b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new Function<DebtTabTypeEnum, List<DebtBookItemBean>>() {
+        io.reactivex.Flowable.just(typeEnum).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .map(new Function<DebtTabTypeEnum, List<DebtBookItemBean>>() {
                     @Override
                     public List<DebtBookItemBean> apply(DebtTabTypeEnum typeEnum) throws Exception {
                         return DebtBookCache.listByTab(typeEnum);
                     }
-                }).c(new ProgressObserver<List<DebtBookItemBean>>(mView) {
+                }).subscribeWith(new ProgressObserver<List<DebtBookItemBean>>(mView) {
             @Override
-            public void handleResult(List<DebtBookItemBean> list) {
+            public void onSuccess(List<DebtBookItemBean> list) {
                 mView.dismissLoadingView();
                 List<DebtTextItem> list2 = DebtBookItemMapper.buildTextItems(list);
                 mView.showItemList(list2);
@@ -62,19 +62,19 @@ public class SelectPresenterImpl extends BasePresenter<SelectView> implements Se
             }
 
             @Override
-            public void handleError(Throwable throwable, String code, String msg) {
+            public void onError(Throwable throwable, String code, String msg) {
                 mView.dismissLoadingView();
                 mView.toastErrorMessage("发生异常,请稍后再试");
                 mView.closeCurrPage();
             }
 
             @Override
-            public boolean showBusinessError() {
+            public boolean isShowBusinessError() {
                 return false;
             }
 
             @Override
-            public boolean showCommonError() {
+            public boolean isShowCommError() {
                 return false;
             }
         });
@@ -86,20 +86,20 @@ public class SelectPresenterImpl extends BasePresenter<SelectView> implements Se
      */
     public void deleteDebtBook(final String autoId) {
         mView.showLoadingView("删除中...");
-        CreateApi.cancelIou(autoId).a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>io_main())
-                .c(new ProgressObserver<String>(mView) {
+        CreateApi.cancelIou(autoId).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         DebtBookCache.deleteDebtBooks(autoId);
-                        EventBus.b().a(new AgencyStub());
+                        EventBus.getDefault().post(new AgencyStub());
                         mView.dismissLoadingView();
                         mView.toastMessage("删除成功");
                         mView.closeCurrPage();
                     }
 
                     @Override
-                    public void handleError(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });

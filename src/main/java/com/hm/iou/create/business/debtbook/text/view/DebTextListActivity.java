@@ -49,7 +49,7 @@ public class DebTextListActivity extends BaseActivity<SelectPresenterImpl> imple
         if (position >= 0 && position < itemList.size()) {
             DebtTextItem debtBook = itemList.get(position);
             // The actions below always act on this id, so it must follow the visible page.
-            debtBookId = debtBook.getDebtBookId();
+            debtBookId = debtBook.getAutoId();
             DebtTabTypeEnum type = debtBook.getType();
             mtvType.setText(type.getDesc());
         }
@@ -122,9 +122,9 @@ public class DebTextListActivity extends BaseActivity<SelectPresenterImpl> imple
             if (null == deleteDialog) {
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                 builder.setMessage("是否要删除，删除后内容不可恢复");
-                builder.setLeftButton("取消");
-                builder.setRightButton("删除");
-                builder.setClickListener(new CommonDialog.DialogClickListener() {
+                builder.setNegativeButton("取消");
+                builder.setPositiveButtonText("删除");
+                builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
                         mPresenter.deleteDebtBook(debtBookId);
@@ -135,7 +135,7 @@ public class DebTextListActivity extends BaseActivity<SelectPresenterImpl> imple
 
                     }
                 });
-                deleteDialog = builder.build();
+                deleteDialog = builder.create();
                 deleteDialog.show();
             } else {
                 deleteDialog.show();

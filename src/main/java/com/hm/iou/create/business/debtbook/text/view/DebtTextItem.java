@@ -10,16 +10,16 @@ import java.util.List;
  */
 public interface DebtTextItem {
 
-    String getDebtBookId();
+    String getAutoId();
 
     DebtTabTypeEnum getType();
 
     String getTime();
 
-    String getTitle();
+    String getLocationInfo();
 
     List<RichItemData> getRichItems();
 
-    boolean isSigned();
+    boolean hasLocation();
 
 }

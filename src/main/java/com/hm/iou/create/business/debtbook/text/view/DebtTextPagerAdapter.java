@@ -87,9 +87,9 @@ public class DebtTextPagerAdapter extends PagerAdapter {
         tvTime.setText(item.getTime());
 
         TextView tvTitle = contentView.findViewById(R.id.tv_title);
-        tvTitle.setText(item.getTitle());
+        tvTitle.setText(item.getLocationInfo());
 
-        if (item.isSigned()) {
+        if (item.hasLocation()) {
             contentView.findViewById(R.id.iv_signed).setVisibility(View.VISIBLE);
         } else {
             contentView.findViewById(R.id.iv_signed).setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class HMRichEditText extends LinearLayout {
         // Children stack vertically, with 10dp padding on every side.
         setVerticalScrollBarEnabled(false);
         setOrientation(LinearLayout.VERTICAL);
-        setPadding(DensityUtil.dpToPx(getContext(),10),DensityUtil.dpToPx(getContext(),10),DensityUtil.dpToPx(getContext(),10),DensityUtil.dpToPx(getContext(),10));
+        setPadding(DensityUtil.dp2px(getContext(),10),DensityUtil.dp2px(getContext(),10),DensityUtil.dp2px(getContext(),10),DensityUtil.dp2px(getContext(),10));
 
         // This one listener is shared by every text box that createEditTextView makes.
         onKeyListener = new View.OnKeyListener() {

@@ -152,7 +152,7 @@ public class HMRichTextView extends LinearLayout {
         // Before layout, getWidth is 0, so 180dp is used instead.
         if (imageWidth == 0) {
             if (getWidth() == 0) {
-                imageWidth = DensityUtil.dpToPx(getContext(), 180);
+                imageWidth = DensityUtil.dp2px(getContext(), 180);
             } else {
                 imageWidth = getWidth();
             }

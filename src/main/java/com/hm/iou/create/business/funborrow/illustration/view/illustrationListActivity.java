@@ -64,7 +64,7 @@ public class illustrationListActivity extends BaseActivity<IllustrationPresenter
             // 1080 * 13 / 25 = 561 px high, since integer division rounds down.
             imageHeight = imageWidth * 13 / 25;
             // Picker height is capped at the screen height minus 53dp.
-            int maxHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(this, 53f);
+            int maxHeight = getResources().getDisplayMetrics().heightPixels - DensityUtil.dp2px(this, 53f);
             PhotoPicker3.PhotoPickerBuilder builder = PhotoPicker3.PhotoPickerBuilder.with(this);
             builder.setMaxHeight(maxHeight);
             photoPicker = builder.build();
@@ -72,9 +72,9 @@ public class illustrationListActivity extends BaseActivity<IllustrationPresenter
                 @Override
                 public void onPhotoPicked(Bitmap bitmap, String photoPath) {
                     // A timestamped name in the cache dir gives each crop result its own file.
-                    String cutPicPath = FileUtils.getCacheDirPath(mContext) + File.separator + System.currentTimeMillis() + ".jpg";
+                    String cutPicPath = FileUtils.getDiskCacheDir(mContext) + File.separator + System.currentTimeMillis() + ".jpg";
                     File cutPicFile = new File(cutPicPath);
-                    PhotoPicker.saveBitmap(cutPicFile, bitmap, Bitmap.CompressFormat.JPEG);
+                    PhotoPicker.saveBitmapToFile(cutPicFile, bitmap, Bitmap.CompressFormat.JPEG);
                     // Compression takes the saved file, not the bitmap, so the save must come
                     // first.
                     compressPhoto(cutPicFile.getAbsolutePath());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.hm.iou.create.R;
 import com.hm.iou.create.business.debtbook.convert.DebtTimeFormatter;
-import com.hm.iou.uikit.datepicker.PickerModel;
+import com.hm.iou.uikit.datepicker.PickerData;
 import com.hm.iou.uikit.datepicker.PickerView;
 
 import java.text.SimpleDateFormat;
@@ -161,7 +161,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         selectedMinute = calendar.get(Calendar.MINUTE);
 
         //初始化日期列表
-        List<PickerModel.PickerItem> dateList = new ArrayList<>();
+        List<PickerData.PickerItem> dateList = new ArrayList<>();
         // The calendar starts one day ahead and then steps back one day per item, so the labels
         // run tomorrow, today, yesterday, the day before, and index 1 is today.
         calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -169,7 +169,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         for (int i = 0; i < 4; i++) {
             final Date d = calendar.getTime();
             final String prefix = temp.get(i);
-            dateList.add(new PickerModel.PickerItem() {
+            dateList.add(new PickerData.PickerItem() {
 
                 // The label is built on first use and then cached for that item.
                 String text = null;
@@ -180,7 +180,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
                 }
 
                 @Override
-                public String getText() {
+                public String getLabel() {
                     if (text == null) {
                         Date date = (Date) getValue();
                         SimpleDateFormat sdf = new SimpleDateFormat("（MM月dd日）");
@@ -200,26 +200,26 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         dayPicker.setSelectedIndex(1);
         dayPicker.setOnPickerItemSelectedListener(new PickerView.OnPickerItemSelectedListener() {
             @Override
-            public void onPickerItemSelected(int index, Object o) {
+            public void onItemSelected(int index, Object o) {
                 selectedDate = (Date) o;
                 updateDateTime();
             }
         });
 
         //初始化小时列表
-        List<PickerModel.PickerItem> hourList = new ArrayList<>();
+        List<PickerData.PickerItem> hourList = new ArrayList<>();
         // Each hour value equals its list index, so setSelectedIndex(selectedHour) picks that
         // hour.
         for (int i = 0; i <= 23; i++) {
             final int hour = i;
-            hourList.add(new PickerModel.PickerItem() {
+            hourList.add(new PickerData.PickerItem() {
                 @Override
                 public Object getValue() {
                     return hour;
                 }
 
                 @Override
-                public String getText() {
+                public String getLabel() {
                     return hour + "时";
                 }
             });
@@ -231,7 +231,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         // bound.
         hourPicker.setOnPickerItemSelectedListener(new PickerView.OnPickerItemSelectedListener() {
             @Override
-            public void onPickerItemSelected(int index, Object o) {
+            public void onItemSelected(int index, Object o) {
                 selectedHour = (int) o;
                 updateDateTime();
             }
@@ -239,17 +239,17 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         hourPicker.setSelectedIndex(selectedHour);
 
         //初始化分钟列表
-        List<PickerModel.PickerItem> minuteList = new ArrayList<>();
+        List<PickerData.PickerItem> minuteList = new ArrayList<>();
         for (int i = 0; i <= 59; i++) {
             final int minute = i;
-            minuteList.add(new PickerModel.PickerItem() {
+            minuteList.add(new PickerData.PickerItem() {
                 @Override
                 public Object getValue() {
                     return minute;
                 }
 
                 @Override
-                public String getText() {
+                public String getLabel() {
                     return minute + "分";
                 }
             });
@@ -258,7 +258,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         minutePicker.setPickerList(minuteList);
         minutePicker.setOnPickerItemSelectedListener(new PickerView.OnPickerItemSelectedListener() {
             @Override
-            public void onPickerItemSelected(int index, Object o) {
+            public void onItemSelected(int index, Object o) {
                 selectedMinute = (int) o;
                 updateDateTime();
             }
