@@ -92,6 +92,13 @@ public class IouData {
     private String loanerAccount;
     //出借人出借方式
     private String remitWayName;
+    //欠款类型编码
+    private String oweTypeCode;
+    //凭证类型编码及描述
+    private String certTypeCode;
+    private String certTypeDesc;
+    //纠纷解决方式编码
+    private String disputeManageCode;
     //有借无还的插画
     private String illustrationId;
     private String illustrationUrl;
@@ -212,14 +219,6 @@ public class IouData {
         return todo;
     }
 
-    public String getIllustrationId() {
-        return illustrationId;
-    }
-
-    public String getIllustrationUrl() {
-        return illustrationUrl;
-    }
-
     public String getFieldThree() {
         return fieldThree;
     }
@@ -290,24 +289,136 @@ public class IouData {
 
     public String getRemitWayName() {
         return remitWayName;
+    }
+
+    public void setNeedAlert(int needAlert) {
+        this.needAlert = needAlert;
+    }
+
+    public String getIllustrationId() {
+        return illustrationId;
+    }
+
+    public String getIllustrationUrl() {
+        return illustrationUrl;
+    }
+
+    public void setLoanerEmail(String loanerEmail) {
+        this.loanerEmail = loanerEmail;
+    }
+
+    public void setLoanerAccount(String loanerAccount) {
+        this.loanerAccount = loanerAccount;
+    }
+
+    public void setBorrowerMobile(String borrowerMobile) {
+        this.borrowerMobile = borrowerMobile;
+    }
+
+    public String getOweTypeCode() {
+        return oweTypeCode;
+    }
+
+    public void setOweTypeCode(String oweTypeCode) {
+        this.oweTypeCode = oweTypeCode;
+    }
+
+    public String getCertTypeCode() {
+        return certTypeCode;
+    }
+
+    public void setCertTypeCode(String certTypeCode) {
+        this.certTypeCode = certTypeCode;
+    }
+
+    public String getCertTypeDesc() {
+        return certTypeDesc;
+    }
+
+    public void setCertTypeDesc(String certTypeDesc) {
+        this.certTypeDesc = certTypeDesc;
+    }
+
+    public String getDisputeManageCode() {
+        return disputeManageCode;
+    }
+
+    public void setDisputeManageCode(String disputeManageCode) {
+        this.disputeManageCode = disputeManageCode;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setBorrowerEmail(String borrowerEmail) {
+        this.borrowerEmail = borrowerEmail;
+    }
+
+    public void setFieldTwo(String fieldTwo) {
+        this.fieldTwo = fieldTwo;
+    }
+
+    public void setIdCardNum(String idCardNum) {
+        this.idCardNum = idCardNum;
+    }
+
+    public void setInterest(double interest) {
+        this.interest = interest;
+    }
+
+    public void setRecvWay(int recvWay) {
+        this.recvWay = recvWay;
+    }
+
+    public void setScheduleReturnDate(String scheduleReturnDate) {
+        this.scheduleReturnDate = scheduleReturnDate;
+    }
+
+    public void setTodo(String todo) {
+        this.todo = todo;
+    }
+
+    public void setTransDeadLine(String transDeadLine) {
+        this.transDeadLine = transDeadLine;
+    }
+
     public void setOthersMobile(String othersMobile) {
         this.othersMobile = othersMobile;
+    }
+
     public void setOpDate(String opDate) {
         this.opDate = opDate;
+    }
+
     public void setThingsType(int thingsType) {
         this.thingsType = thingsType;
+    }
+
     public void setThingsName(String thingsName) {
         this.thingsName = thingsName;
+    }
+
     public void setBorrowerName(String borrowerName) {
         this.borrowerName = borrowerName;
+    }
+
     public void setLoanerName(String loanerName) {
         this.loanerName = loanerName;
+    }
+
     public void setMemo(String memo) {
         this.memo = memo;
+    }
+
     public void setFieldThree(String fieldThree) {
         this.fieldThree = fieldThree;
+    }
+
     public void setFieldOne(String fieldOne) {
         this.fieldOne = fieldOne;
+    }
+
     /**
      * 附件以json数组保存：[{"id":文件id,"value":地址}]
      */
@@ -316,16 +427,12 @@ public class IouData {
                 new com.google.gson.reflect.TypeToken<java.util.List<FileEntity>>() {}.getType());
     }
 
-    public void setNeedAlert(int needAlert) {
-        this.needAlert = needAlert;
-    }
-
     /**
      * 附件：id为服务端文件id，value为地址（本地文件以file://开头）
      */
     public static class FileEntity {
-        private String id;
-        private String value;
+        public String id;
+        public String value;
 
         public String getId() {
             return id;
