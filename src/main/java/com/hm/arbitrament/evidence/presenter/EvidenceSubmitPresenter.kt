@@ -42,7 +42,7 @@ class EvidenceSubmitPresenter(context: Context, view: EvidenceView) : BasePresen
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers<Any>())
                 .subscribeWith(object : ProgressObserver<Any>(mView) {
-                    // Error toasts are suppressed here so handleError decides how each failure is
+                    // Error toasts are suppressed here so onHandleError decides how each failure is
                     // shown.
                     override fun isShowErrorToast(): Boolean {
                         return false
