@@ -161,7 +161,7 @@ class OrderListFragment : HMBaseFragment<MyOrderListPagePresenter>(), MyOrderLis
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Saving the status again lets initView restore this tab's filter after process death.
+        // Saving the status again lets _initData restore this tab's filter after process death.
         BundleHelper.put(outState, "order_status", orderStatus)
     }
 
