@@ -15,10 +15,10 @@ public class SignContractActivity extends BasePdfCreateActivity<SignContractPres
     private String password;
 
     @Override
-    protected void createPdf() {
+    protected void onRetry() {
         // A retry clears the previous create state before asking again.
-        super.createPdf();
-        resetCreateState();
+        super.onRetry();
+        hideErrorLayout();
         mPresenter.createContractPdf(contractId, sealId, password);
     }
 
@@ -56,7 +56,7 @@ public class SignContractActivity extends BasePdfCreateActivity<SignContractPres
     }
 
     @Override
-    protected int getCreateType() {
+    protected int getPdfType() {
         return 2;
     }
 }

@@ -11,7 +11,7 @@ import com.hm.iou.data.TokenHolder;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.ElecBorrowConfirmResBean;
 import com.hm.iou.create.bean.LenderConfirmInfo;
-import com.hm.iou.create.business.comm.BusinessBasePresenter;
+import com.hm.iou.create.business.comm.PdfCreatePresenter;
 import com.hm.iou.create.elecborrow.ElecBorrowConfirmPresenter;
 import com.hm.iou.create.elecborrow.ElecBorrowConfirmView;
 import com.hm.iou.log.LogHelper;
@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Confirms the lender's side, then opens the contract PDF or the web contract page.
  */
-public class ElecBorrowConfirmPresenterImpl extends BusinessBasePresenter<ElecBorrowConfirmView> implements ElecBorrowConfirmPresenter {
+public class ElecBorrowConfirmPresenterImpl extends PdfCreatePresenter<ElecBorrowConfirmView> implements ElecBorrowConfirmPresenter {
 
     private ElecBorrowConfirmResBean confirmResult;
     private String iouId;
@@ -41,55 +41,55 @@ public class ElecBorrowConfirmPresenterImpl extends BusinessBasePresenter<ElecBo
     }
 
     @Override
-    protected void openResultPage() {
-        super.openResultPage();
+    protected void onPdfCompleted() {
+        super.onPdfCompleted();
         // Without a confirm result there is nothing to show, so the main page is opened instead.
         if(confirmResult == null) {
-            Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/main/index").navigation(mContext);
+            Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index").navigate(mContext);
             mView.closeCurrPage();
             return;
         }
-        EventBus.getDefault().a(new FlagHolder());
-        EventBus.getDefault().a( new TokenHolder(iouId));
+        EventBus.getDefault().post(new FlagHolder());
+        EventBus.getDefault().post( new TokenHolder(iouId));
         // A PDF URL takes priority; without one, the web contract page is opened using the justice
         // id.
         if(!TextUtils.isEmpty(confirmResult.getPdfUrl())) {
-            RouteRequest request = Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/iou/contract_pdf_detail");
-            request.withString("pdf_url", confirmResult.getPdfUrl());
-            request.withString("iou_id", iouId);
-            request.navigation(mContext);
+            RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/contract_pdf_detail");
+            request.putExtra("pdf_url", confirmResult.getPdfUrl());
+            request.putExtra("iou_id", iouId);
+            request.navigate(mContext);
         } else {
-            RouteRequest request = Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/webview/index");
-            request.withString("url", BaseBizAppLike.getInstance().getH5Server() + "/apph5/iou-econtract/app-contract.html?justiceId=" + confirmResult.getJusticeId());
-            request.navigation(mContext);
+            RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/webview/index");
+            request.putExtra("url", BaseBizAppLike.getInstance().getH5Server() + "/apph5/iou-econtract/app-contract.html?justiceId=" + confirmResult.getJusticeId());
+            request.navigate(mContext);
         }
         mView.closeCurrPage();
     }
 
     public void createContractPdf(String iouId, LenderConfirmInfo lenderInfo) {
         this.iouId = iouId;
-        showLoading();
+        startPdfAnimation();
         CreateApi.confirmElecBorrow(iouId, lenderInfo)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<ElecBorrowConfirmResBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<ElecBorrowConfirmResBean>(mView) {
                     @Override
                     public void onSuccess(ElecBorrowConfirmResBean confirmResBean) {
                         LogHelper.logInfo("createElecBorrowPDF成功创建PDF");
                         confirmResult = confirmResBean;
                         // If the page is in the background, finishing is delayed by 4 seconds
                         // rather than done now.
-                        if(isResumed) {
-                            finishWithResult();
+                        if(animationFinished) {
+                            startPdfGeneration();
                         } else {
                             Flowable.just(0)
-                                    .a(4L, TimeUnit.SECONDS)
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new Consumer<Integer>() {
+                                    .delay(4L, TimeUnit.SECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
                                         @Override
                                         public void accept(Integer integer) throws Exception {
-                                            finishWithResult();
+                                            startPdfGeneration();
                                         }
                                     }, new Consumer<Throwable>() {
                                         @Override
@@ -102,7 +102,7 @@ public class ElecBorrowConfirmPresenterImpl extends BusinessBasePresenter<ElecBo
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String errorCode, String msg) {
+                    public void onError(Throwable throwable, String errorCode, String msg) {
                         LogHelper.logInfo("createElecBorrowPDF创建PDF失败");
                         // An empty error code is replaced with -1 so the view always receives a
                         // code.
@@ -110,9 +110,7 @@ public class ElecBorrowConfirmPresenterImpl extends BusinessBasePresenter<ElecBo
                             errorCode = "-1";
                         }
                         mView.showError(errorCode, msg);
-                        if(cancelable!= null) {
-                            cancelable.cancel();
-                        }
+                        pdfCreator.stop();
                     }
 
                     @Override

@@ -16,12 +16,12 @@ public class CreatePdfV2Activity extends BasePdfCreateActivity<ElecBorrowConfirm
     private LenderConfirmInfo lenderInfo;
 
     @Override
-    protected void reloadData() {
-        super.reloadData();
+    protected void onRetry() {
+        super.onRetry();
         // The PDF state is reset before a new request so a reload starts from a clean view instead
         // of the previous attempt.
-        resetPdfState();
-        mPresenter.createContractPdf(mIouId, lenderInfo);
+        hideErrorLayout();
+        mPresenter.createContractPdf(iouId, lenderInfo);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CreatePdfV2Activity extends BasePdfCreateActivity<ElecBorrowConfirm
 
         // The PDF is requested on every creation, including recreation after a configuration
         // change.
-        mPresenter.createContractPdf(mIouId, lenderInfo);
+        mPresenter.createContractPdf(iouId, lenderInfo);
     }
 
     @Override
