@@ -72,6 +72,18 @@ public class IouData {
     private java.util.List<FileEntity> imageFiles;
     //对方手机号
     private String othersMobile;
+    //出借人邮箱、收款账号
+    private String loanerEmail;
+    private String loanerAccount;
+    //借款人手机号
+    private String borrowerMobile;
+    //欠款类型编码
+    private String oweTypeCode;
+    //凭证类型编码及描述
+    private String certTypeCode;
+    private String certTypeDesc;
+    //纠纷解决方式编码
+    private String disputeManageCode;
     //有借无还的插画
     private String illustrationId;
     private String illustrationUrl;
@@ -228,6 +240,98 @@ public class IouData {
         return imageFiles;
     }
 
+    public String getLoanerEmail() {
+        return loanerEmail;
+    }
+
+    public void setLoanerEmail(String loanerEmail) {
+        this.loanerEmail = loanerEmail;
+    }
+
+    public String getLoanerAccount() {
+        return loanerAccount;
+    }
+
+    public void setLoanerAccount(String loanerAccount) {
+        this.loanerAccount = loanerAccount;
+    }
+
+    public String getBorrowerMobile() {
+        return borrowerMobile;
+    }
+
+    public void setBorrowerMobile(String borrowerMobile) {
+        this.borrowerMobile = borrowerMobile;
+    }
+
+    public String getOweTypeCode() {
+        return oweTypeCode;
+    }
+
+    public void setOweTypeCode(String oweTypeCode) {
+        this.oweTypeCode = oweTypeCode;
+    }
+
+    public String getCertTypeCode() {
+        return certTypeCode;
+    }
+
+    public void setCertTypeCode(String certTypeCode) {
+        this.certTypeCode = certTypeCode;
+    }
+
+    public String getCertTypeDesc() {
+        return certTypeDesc;
+    }
+
+    public void setCertTypeDesc(String certTypeDesc) {
+        this.certTypeDesc = certTypeDesc;
+    }
+
+    public String getDisputeManageCode() {
+        return disputeManageCode;
+    }
+
+    public void setDisputeManageCode(String disputeManageCode) {
+        this.disputeManageCode = disputeManageCode;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setBorrowerEmail(String borrowerEmail) {
+        this.borrowerEmail = borrowerEmail;
+    }
+
+    public void setFieldTwo(String fieldTwo) {
+        this.fieldTwo = fieldTwo;
+    }
+
+    public void setIdCardNum(String idCardNum) {
+        this.idCardNum = idCardNum;
+    }
+
+    public void setInterest(double interest) {
+        this.interest = interest;
+    }
+
+    public void setRecvWay(int recvWay) {
+        this.recvWay = recvWay;
+    }
+
+    public void setScheduleReturnDate(String scheduleReturnDate) {
+        this.scheduleReturnDate = scheduleReturnDate;
+    }
+
+    public void setTodo(String todo) {
+        this.todo = todo;
+    }
+
+    public void setTransDeadLine(String transDeadLine) {
+        this.transDeadLine = transDeadLine;
+    }
+
     public String getOthersMobile() {
         return othersMobile;
     }
@@ -284,8 +388,8 @@ public class IouData {
      * 附件：id为服务端文件id，value为地址（本地文件以file://开头）
      */
     public static class FileEntity {
-        private String id;
-        private String value;
+        public String id;
+        public String value;
 
         public String getId() {
             return id;

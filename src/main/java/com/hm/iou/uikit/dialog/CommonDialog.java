@@ -39,6 +39,7 @@ public class CommonDialog extends Dialog {
         private View customView;
         private int[] messagePadding;
         private int messageTextSize;
+        private int messageMaxLines;
         //对话框样式编号，这里的布局只有一种样式
         private int style;
 
@@ -74,6 +75,11 @@ public class CommonDialog extends Dialog {
 
         public CommonDialogBuilder setMessageTextSize(int px) {
             this.messageTextSize = px;
+            return this;
+        }
+
+        public CommonDialogBuilder setMessageMaxLines(int maxLines) {
+            this.messageMaxLines = maxLines;
             return this;
         }
 
@@ -170,6 +176,9 @@ public class CommonDialog extends Dialog {
             }
             if (messageTextSize > 0) {
                 messageView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, messageTextSize);
+            }
+            if (messageMaxLines > 0) {
+                messageView.setMaxLines(messageMaxLines);
             }
             if (!TextUtils.isEmpty(positiveButtonText)) {
                 positiveButton.setText(positiveButtonText);

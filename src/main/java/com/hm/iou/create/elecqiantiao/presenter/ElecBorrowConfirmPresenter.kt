@@ -6,7 +6,7 @@ import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecBorrowConfirmResBean
-import com.hm.iou.create.business.comm.BusinessBasePresenter
+import com.hm.iou.create.business.comm.PdfCreatePresenter
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoBusinessListView
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoBusinessView
 import com.hm.iou.log.LogHelper
@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit
 /**
  * 借款人确认电子欠条
  */
-class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessListView) : BusinessBasePresenter<ElecQianTiaoBusinessListView>(context, view), ElecQianTiaoBusinessView {
+class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessListView) : PdfCreatePresenter<ElecQianTiaoBusinessListView>(context, view), ElecQianTiaoBusinessView {
 
     private var iouId: String? = null
     private var confirmResult: ElecBorrowConfirmResBean? = null
 
-    override fun finishFlow() {
-        super.finishFlow()
+    override fun onPdfCompleted() {
+        super.onPdfCompleted()
         // A null result means no confirmation succeeded, so the flow falls back to the main page
         // instead of opening the PDF.
         if (confirmResult == null) {
@@ -60,7 +60,7 @@ class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessLis
      */
     override fun confirmBorrow(iouId: String?, code: String?, password: String?) {
         this.iouId = iouId
-        showLoading()
+        startPdfAnimation()
         val userInfo = UserManager.getInstance(mContext).userInfo
         ElecIouApi
                 .borrowerConfirmQianTiao(userInfo.mobile,
@@ -78,21 +78,21 @@ class ElecBorrowConfirmPresenter(context: Context, view: ElecQianTiaoBusinessLis
                         // When the page is not active, proceedNext is delayed 4 seconds so the
                         // flow does not continue while the page is in the background; errors from
                         // that timer are only printed.
-                        if (isActive) {
-                            proceedNext()
+                        if (animationFinished) {
+                            startPdfGeneration()
                         } else {
                             io.reactivex.Flowable.just(0)
                                     .delay(4L, TimeUnit.SECONDS)
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(io.reactivex.functions.Consumer<Int> { proceedNext() }, PrintErrorConsumer.instance)
+                                    .subscribe(io.reactivex.functions.Consumer<Int> { startPdfGeneration() }, PrintErrorConsumer.instance)
                         }
                     }
 
                     override fun onHandleError(error: Throwable?, code: String?, message: String?) {
                         // Stops cacheHelper so a failed confirmation leaves no running helper
                         // behind; the code falls back to "-1" when the server gives none.
-                        cacheHelper?.stop()
+                        pdfCreator?.stop()
                         mView.showError(code ?: "-1", message)
                     }
 

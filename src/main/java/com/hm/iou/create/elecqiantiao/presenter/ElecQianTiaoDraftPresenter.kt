@@ -108,7 +108,7 @@ class ElecQianTiaoDraftPresenter(context: Context, view: ElecQianTiaoDisputeView
                 LogHelper.logInfo("汇款时间==" + draftReq.transDate)
                 // Reverses the stored format: "2020-01-05 00:00:00" becomes "2020.01.05"; a
                 // malformed value is only printed.
-                val date = draftReq.transDate.split(" ")[0].replace("-", ".")
+                val date = draftReq.transDate!!.split(" ")[0].replace("-", ".")
                 mView.setEvidenceText(date)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -69,7 +69,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
                     FileBizType.ElecQianTiaoEvidenceCutImage
                 )
                     .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .map(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : ProgressObserver<FileUploadResult>(mView) {
                         override fun onSuccess(t: FileUploadResult?) {
                             t?.let {
@@ -98,7 +98,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
                     FileBizType.ElecQianTiaoEvidenceOriginImage
                 )
                     .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .map(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : ProgressObserver<FileUploadResult>(mView) {
                         override fun onSuccess(t: FileUploadResult?) {
                             t?.let {
@@ -123,7 +123,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
         ElecIouApi
             .saveElecQianTiaoDraft(reqBean)
             .compose(this@ElecQianTiaoDraftPresenterImpl.provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .map(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ProgressObserver<ElecQiantiaoDraftResBean>(
                 this@ElecQianTiaoDraftPresenterImpl.mView
             ) {
@@ -342,7 +342,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
                 obj2.put("id", reqBean.cutCertFileId)
                 obj2.put("value", reqBean.cutCertFilePath)
                 arr.put(obj2)
-                it.fileList = arr.toString()
+                it.setFileList(arr.toString())
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -385,7 +385,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
             // deleted and the page stays open.
             CreateApi.queryCount(id)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<Int?>(mView) {
                     override fun onSuccess(t: Int?) {
                         IouDataLoader.deleteIou(id)
@@ -410,7 +410,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
         requestDisposable = ElecIouApi
             .saveSuperInterestLimitInfo(reqBean)
             .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-            .map(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.applySchedulers())
             .subscribeWith(object : ProgressObserver<Int>(mView) {
                 override fun onSuccess(t: Int?) {
 

@@ -96,7 +96,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
             } else {
                 AccountTypeEnum.AliPay.type
             }
-            mView.setAccountType(draftReq.loanerAccount, AccountTypeEnum.getInstance(type))
+            mView.setAccountType(draftReq.loanerAccount, AccountTypeEnum.getInstance(type!!))
         }
 
         // 3 恢复利息
@@ -110,7 +110,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
                 LogHelper.logInfo("归还时间==" + draftReq.scheduleReturnDate)
                 // "2020-03-01 00:00:00" is shown as "2020.03.01"; a malformed value is only
                 // printed.
-                val date = draftReq.scheduleReturnDate.split(" ")[0].replace("-", ".")
+                val date = draftReq.scheduleReturnDate!!.split(" ")[0].replace("-", ".")
                 mView.setBorrowerName(date)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -119,7 +119,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
 
         //5 设置逾期利率
         if (draftReq.overdueInterestType != null) {
-            val rateEnum = OverdueRateEnum.getOverdueRateByType(if (draftReq.overdueInterestType != null) draftReq.overdueInterestType else OverdueRateEnum.Default.type)
+            val rateEnum = OverdueRateEnum.getOverdueRateByType(if (draftReq.overdueInterestType != null) draftReq.overdueInterestType!! else OverdueRateEnum.Default.type)
             mView.setOverdueRate(rateEnum)
         }
 
@@ -299,7 +299,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
                         return false
                     }
 
-                    override fun isShowFailToast(): Boolean {
+                    override fun isShowErrorToast(): Boolean {
                         return false
                     }
                 })

@@ -9,7 +9,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.IouCreateNavigator
-import com.hm.iou.create.agency.IouCreateSuccessEvent
+import com.hm.iou.create.agency.CreateStubB
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ConsumeSignNumInfo
@@ -21,12 +21,12 @@ import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemB
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoSignView
 import com.hm.iou.create.elecqiantiao.view.ElecQianTiaoStepView
 import com.hm.iou.data.FlagHolder
-import com.hm.iou.localdata.IouDataLoader
+import com.hm.iou.dao.IouDataLoader
 import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
 import com.hm.iou.sharedata.model.IOUKindEnum
+import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.Md5Utils
-import com.hm.iou.tools.MoneyFormatUtil
 import com.hm.iou.tools.StringUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import org.greenrobot.eventbus.EventBus
@@ -204,7 +204,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
             // Clamped so the payable amount is never negative; for example, a price of 500 with a
             // reducedPrice of 600 is charged 0.
             if (disCountAmount < 0) disCountAmount = 0
-            spayAmount = MoneyFormatUtil.formatAmount(disCountAmount.toLong())
+            spayAmount = ChineseAmountUtils.formatAmount(disCountAmount.toLong())
 
 
         } catch (e: Exception) {
@@ -216,7 +216,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
         var discountTips: String? = null
         selectedCoupon?.let {
             val fCoupon = try {
-                MoneyFormatUtil.formatAmount(it.reducedPrice.toLong())
+                ChineseAmountUtils.formatAmount(it.reducedPrice.toLong())
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -334,7 +334,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
                 if (info != null) {
                     var fAmt = ""
                     try {
-                        fAmt = MoneyFormatUtil.formatAmount(info.reducedPrice.toLong())
+                        fAmt = ChineseAmountUtils.formatAmount(info.reducedPrice.toLong())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -372,7 +372,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
         if (couponList == null) return
         val currentPack = selectedPackage ?: return
 
-        val couponItems: MutableList<CouponItem> = ArrayList()
+        val couponItems: ArrayList<CouponItem?> = ArrayList()
         // Sorts couponList itself, so the order later used by pickBestCoupon's tie-break changes
         // as well.
         Collections.sort(couponList, CouponFactory.CouponDateComparator())
@@ -391,7 +391,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
         var index = -1
         couponItems.forEachIndexed { i, couponItem ->
             selectedCoupon?.let {
-                if (it.couponId == couponItem.couponId) {
+                if (it.couponId == couponItem?.couponId) {
                     index = i
                 }
             }
@@ -406,13 +406,13 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
     /**
      * 发起电子欠条
      */
-    fun createQianTiao(iouId: String, signId: String, signPwd: String) {
+    fun createQianTiao(iouId: String, signId: String?, signPwd: String?) {
 
         mView.showLoadingView()
         // Only the MD5 digest of the sign password is sent.
         val pwdMd5 = Md5Utils.md5(signPwd)
         ElecIouApi
-                .elecQianTiaoConfirm(iouId, signId, pwdMd5)
+                .elecQianTiaoConfirm(iouId, signId ?: "", pwdMd5)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ProgressObserver<ElecQianTiaoConfirmResBean>(mView) {
@@ -434,13 +434,13 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
                         LogHelper.logInfo("借条创建成功，关闭所有页面")
                         // These events are posted so the other creation pages can close.
                         EventBus.getDefault().post(FlagHolder())
-                        EventBus.getDefault().post(IouCreateSuccessEvent())
+                        EventBus.getDefault().post(CreateStubB())
                         //更新本地欠条的状态
-                        IouDataLoader.getIouData(iouId)?.also {
+                        IouDataLoader.queryIouData(iouId)?.also {
                             // Status 12 is written to the locally cached IOU, which is skipped if
                             // no cached copy exists.
                             it.iouStatus = 12
-                            IouDataLoader.saveIouData(it)
+                            IouDataLoader.saveIous(listOf(it))
                         }
 
                         mView.closeCurrPage()

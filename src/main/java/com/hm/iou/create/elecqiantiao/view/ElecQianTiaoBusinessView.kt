@@ -7,6 +7,4 @@ import com.hm.iou.create.business.comm.BusinessBaseView
  */
 interface ElecQianTiaoBusinessView : BusinessBaseView {
     fun confirmBorrow(iouId: String?, code: String?, password: String?)
-
-    fun finishFlow()
 }

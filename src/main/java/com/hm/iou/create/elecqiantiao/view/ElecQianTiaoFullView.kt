@@ -8,30 +8,30 @@ import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.sharedata.dict.OverdueRateEnum
 
 /**
- * Combines the dispute callbacks (without setDisputeDate) and the origination callbacks, so one
- * screen can render both parts. Keep the signatures matching the separate views.
+ * Combines the dispute callbacks and the origination callbacks, so one screen can render both
+ * parts. Keep the signatures matching the separate views.
  */
 interface ElecQianTiaoFullView : HMBaseView {
 
-    fun showEvidence(data: ElecQiantiaoAboutEvidenceBean)
+    fun showEvidence(data: ElecQiantiaoAboutEvidenceBean?)
 
-    fun setDisputeTitle(title: String)
+    fun setDisputeDate(branch: String?)
 
-    fun setDisputeType(disputeTypeValue: String, disputeType: ElecQianTiaoTypeBean)
+    fun setDisputeTitle(title: String?)
 
-    fun setDisputeParties(leaderName: String, partner1: String, partner2: String)
+    fun setDisputeType(disputeTypeValue: String?, disputeType: ElecQianTiaoTypeBean?)
 
-    fun setDisputeReason(reason: String)
+    fun setDisputeParties(leaderName: String?, partner1: String?, partner2: String?)
 
-    fun setEvidenceText(evidenceText: String)
+    fun setEvidenceText(evidenceText: String?)
 
-    fun setBorrowerName(borrowerName: String)
+    fun setBorrowerName(borrowerName: String?)
 
     fun setRepayDays(repayDays: Int?)
 
     fun setOverdueRate(overdueRate: OverdueRateEnum?)
 
-    fun showDisputeOrigination(bean: ElecQiantiaoDisputeOriginationBean)
+    fun showDisputeOrigination(bean: ElecQiantiaoDisputeOriginationBean?)
 
     fun setAccountType(accountType: String?, accountTypeEnum: AccountTypeEnum?)
 

@@ -22,12 +22,12 @@ class CreatePDFActivity : BasePdfCreateActivity<ElecBorrowConfirmPresenter>(), E
     /**
      * 使用已保存的签章信息确认借条
      */
-    override fun loadSignatureData() {
+    override fun onRetry() {
         // Resetting the create state before the call means a repeated confirm starts from a fresh
         // state.
-        super.loadSignatureData()
-        resetCreateState()
-        mPresenter.confirmBorrow(mIouId, mSignatureId, mSignaturePwd)
+        super.onRetry()
+        hideErrorLayout()
+        mPresenter.confirmBorrow(iouId, mSignatureId, mSignaturePwd)
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
@@ -40,14 +40,14 @@ class CreatePDFActivity : BasePdfCreateActivity<ElecBorrowConfirmPresenter>(), E
         }
         // The confirm request is sent on every init, including after recreation, using whatever id
         // and password are held at this point.
-        mPresenter.confirmBorrow(mIouId, mSignatureId, mSignaturePwd)
+        mPresenter.confirmBorrow(iouId, mSignatureId, mSignaturePwd)
     }
 
     override fun initPresenter(): ElecBorrowConfirmPresenter {
         return ElecBorrowConfirmPresenter(this, this)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.let {
             BundleHelper.put(it, "signature_id", mSignatureId)
@@ -57,7 +57,7 @@ class CreatePDFActivity : BasePdfCreateActivity<ElecBorrowConfirmPresenter>(), E
         }
     }
 
-    override fun getCreateType(): Int {
+    override fun getPdfType(): Int {
         return 3
     }
 }

@@ -203,8 +203,8 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
         reqBean.oweTypeCode = oweType?.code
         reqBean.oweTypeName = oweType?.name
 
-        reqBean.certTypeName = aboutEvidence?.getEvidenceName()
-        reqBean.certTypeCode = aboutEvidence?.getEvidenceType()
+        reqBean.certTypeName = aboutEvidence?.evidenceName
+        reqBean.certTypeCode = aboutEvidence?.evidenceType
         reqBean.cutCertFilePath = aboutEvidence?.cropImagePath
         reqBean.cutCertFileId = aboutEvidence?.cropImageId
         reqBean.originCertFileId = aboutEvidence?.imageId
@@ -229,7 +229,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
      * values.
      */
     override fun showEvidence(evidenceBean: ElecQiantiaoAboutEvidenceBean?) {
-        tv_about_evidence.text = evidenceBean?.getEvidenceName() ?: ""
+        tv_about_evidence.text = evidenceBean?.evidenceName ?: ""
         mIvEvidenceOut.setImageResource(R.drawable.ic_arrow_right)
         aboutEvidence = evidenceBean
         refreshSubmitButtonState()
@@ -431,7 +431,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
                 val builder = CommonDialog.CommonDialogBuilder(mContext)
                 builder.setMessage("确定删除当前欠条草稿？")
                 builder.setMessageGravity(Gravity.CENTER)
-                builder.setNegativeButton(R.string.js_cancel)
+                builder.setNegativeButton(getString(R.string.js_cancel))
                 builder.setButtonTextRes(R.string.js_ok)
                 builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
@@ -490,7 +490,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
 
         } else if (DEBTOR_ACCOUNT_REQ_CODE2 == requestCode && Activity.RESULT_OK == resultCode) {
             data?.let {
-                setEvidenceText(data.getStringExtra(InputSubmitMoneyTimeActivity.EXTRA_KEY_SUBMIT_TIME))
+                setEvidenceText(data.getStringExtra(InputSubmitMoneyTimeActivity.submitTimeKey))
             }
 
         } else if (DEBTOR_DEBTOR_REQ_CODE == requestCode && Activity.RESULT_OK == resultCode) {
@@ -507,8 +507,8 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
 
         } else if (DEBTOR_EXTRA_REQ_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             data?.let {
-                val account = data.getStringExtra(InputReceiveAccountActivity.EXTRA_KEY_ACCOUNT)
-                val accountType = data.getSerializableExtra(InputReceiveAccountActivity.EXTRA_KEY_ACCOUNT_TYPE) as AccountTypeEnum
+                val account = data.getStringExtra(InputReceiveAccountActivity.keyForAccountNumber())
+                val accountType = data.getSerializableExtra(InputReceiveAccountActivity.keyForAccountType()) as AccountTypeEnum
                 LogHelper.logInfo("收款账号=$account" + "账号类型" + accountType)
                 setAccountType(account, accountType)
             }
@@ -524,8 +524,8 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
         } else if (DEBTOR_EXTRA_REQ_CODE == requestCode && Activity.RESULT_OK == resultCode) {
 
             data?.let {
-                val account = data.getStringExtra(InputReceiveAccountActivity.EXTRA_KEY_ACCOUNT)
-                val accountType = data.getSerializableExtra(InputReceiveAccountActivity.EXTRA_KEY_ACCOUNT_TYPE) as AccountTypeEnum
+                val account = data.getStringExtra(InputReceiveAccountActivity.keyForAccountNumber())
+                val accountType = data.getSerializableExtra(InputReceiveAccountActivity.keyForAccountType()) as AccountTypeEnum
                 setAccountType(account, accountType)
             }
 
@@ -599,8 +599,8 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
             startActivityForResult(intent, CREDITOR_EMAIL_REQ_CODE)
         } else if (v === tv_receive_money_account || v === mIvReceiveAccountOut) {
             val intent = Intent(mContext, InputReceiveAccountActivity::class.java)
-            intent.putExtra(InputReceiveAccountActivity.EXTRA_KEY_ACCOUNT_TYPE, loanerAccountType)
-            intent.putExtra(InputReceiveAccountActivity.EXTRA_KEY_ACCOUNT, loanerAccount)
+            intent.putExtra(InputReceiveAccountActivity.keyForAccountType(), loanerAccountType)
+            intent.putExtra(InputReceiveAccountActivity.keyForAccountNumber(), loanerAccount)
             startActivityForResult(intent, DEBTOR_EXTRA_REQ_CODE)
         } else if (v === tv_debtor_name || v === mIvDebtorOut) {
             val intent = Intent(mContext, InputDebtorDataActivity::class.java)
@@ -623,7 +623,7 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
             startActivityForResult(intent, DEBTOR_ACCOUNT_REQ_CODE)
         } else if (v === tv_submit_money_time || v === mIvTransationTimeOut) {
             val intent = Intent(mContext, InputSubmitMoneyTimeActivity::class.java)
-            intent.putExtra(InputSubmitMoneyTimeActivity.EXTRA_KEY_SUBMIT_TIME, transactionDate)
+            intent.putExtra(InputSubmitMoneyTimeActivity.submitTimeKey, transactionDate)
             startActivityForResult(intent, DEBTOR_ACCOUNT_REQ_CODE2)
         } else if (v === tv_debt_money_reason || v === mIvDebtReasonOut) {
             val intent = Intent(mContext, InputDebtReasonActivity::class.java)

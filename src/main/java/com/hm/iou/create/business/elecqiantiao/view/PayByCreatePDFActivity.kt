@@ -27,7 +27,6 @@ import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ContentDialog
-import com.umeng.socialize.utils.DeviceConfig
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 
@@ -57,10 +56,10 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
                 // A gravity of 3 is Gravity.LEFT, so the long warning text is left-aligned.
                 setMessageGravity(3)
                 setTitle("温馨提醒")
-                setContent(hintMsg)
+                setMessage(hintMsg)
                 setNegativeButton("取消")
                 setPositiveButtonText("确定")
-                setListener(object : CommonDialog.DialogClickListener {
+                setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                     }
 
@@ -142,7 +141,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         try {
             // Negative counts are clamped to 0.
             val money = if (count < 0) 0 else count
-            val moneyStr = ChineseAmountUtils.formatAmount(money)
+            val moneyStr = ChineseAmountUtils.formatAmount(money.toLong())
             // A zero amount is shown as "0元" rather than "0.00元". The stored text is reused in the
             // exit warning above.
             mNeedMoney = (if ("0.00" == moneyStr) {
@@ -264,15 +263,15 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
 
     override fun setSelection(availableCount: Int, consumeCount: Int) {
         val view = layoutInflater.inflate(R.layout.cf_view_qiantiao_signature_tip, null)
-        val tvAvailableCount = view.findViewById<TextView>(R.id.tv_available_count)
-        val tvOccupyCount = view.findViewById<TextView>(R.id.tv_occupy_count)
+        val tvAvailableCount = view.findViewById<TextView>(R.id.tv_available_count)!!
+        val tvOccupyCount = view.findViewById<TextView>(R.id.tv_occupy_count)!!
         // The leading "" forces the String overload of setText; an Int argument would be treated
         // as a resource id.
         tvAvailableCount.text = "" + availableCount
         tvOccupyCount.text = "" + consumeCount
         val builder = CommonDialog.CommonDialogBuilder(mContext).apply {
             setTitle("可用签章次数")
-            setContentView(view)
+            setCustomView(view)
             setNegativeButton("知道了")
         }
         builder.create().show()
@@ -296,7 +295,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         title?.run {
             val builder = CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle("需要消耗次数")
-                setContent(this@run)
+                setMessage(this@run)
                 setNegativeButton("知道了")
             }
             val dialog = builder.create()
@@ -312,14 +311,14 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         }
         val contentDialog = builder.create()
         //填充数据
-        val tvNeedBuyCount = contentView.findViewById<TextView>(R.id.tv_need_buy_count)
+        val tvNeedBuyCount = contentView.findViewById<TextView>(R.id.tv_need_buy_count)!!
         // The hint line is shown only when more signatures must be bought; otherwise it is hidden.
         if (lastNum > 0) {
             tvNeedBuyCount.text = String.format("签署当前合同，您至少还需要充%d次签章", lastNum)
         } else {
             tvNeedBuyCount.visibility = View.GONE
         }
-        val rvList = contentView.findViewById<RecyclerView>(R.id.rv_list)
+        val rvList = contentView.findViewById<RecyclerView>(R.id.rv_list)!!
         rvList.layoutManager = LinearLayoutManager(mContext)
         val adapter = PayPackageListAdapter()
         adapter.setNewData(list)
@@ -327,14 +326,14 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         // null, and closes the dialog.
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val adapter1 = adapter as PayPackageListAdapter
-            adapter1.setSelected(position)
+            adapter1.setSelectedPosition(position)
             val item = adapter1.getItem(position)
             mPresenter.onPackageSelected(item?.packageId)
             contentDialog.dismiss()
         }
         rvList.adapter = adapter
         // The default selection is applied after the adapter is attached.
-        adapter.setSelected(defaultIndex)
+        adapter.setSelectedPosition(defaultIndex)
         contentDialog.show()
     }
 
@@ -353,13 +352,13 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
         // Coupon items may be null, so couponId passed to the presenter can be null.
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val adapter1 = adapter as PayCouponListAdapter
-            adapter1.setSelected(position)
+            adapter1.setSelectedPosition(position)
             val item = adapter1.getItem(position)
             mPresenter.onCouponSelected(item?.couponId)
             contentDialog.dismiss()
         }
         rvList.adapter = adapter
-        adapter.setSelected(defaultIndex)
+        adapter.setSelectedPosition(defaultIndex)
         contentDialog.show()
     }
 
@@ -373,7 +372,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
                     putExtra("package_id", packageId)
                     putExtra("coupon_id", couponId)
                     putExtra("coupon_desc", couponDesc)
-                }.navigate(DeviceConfig.context, REQ_CODE_PAY_TYPE)
+                }.navigate(mContext, REQ_CODE_PAY_TYPE)
     }
 
     companion object {

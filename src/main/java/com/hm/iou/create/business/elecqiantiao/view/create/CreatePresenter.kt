@@ -114,11 +114,11 @@ class CreatePresenter(context: Context, view: CreateView) : BasePresenter<Create
 
                     // Automatic error display and handling are both off so the handler above alone
                     // decides what the user sees.
-                    override fun isAutoShowError(): Boolean {
+                    override fun isShowBusinessError(): Boolean {
                         return false
                     }
 
-                    override fun isAutoHandleError(): Boolean {
+                    override fun isShowCommError(): Boolean {
                         return false
                     }
                 })
@@ -148,11 +148,11 @@ class CreatePresenter(context: Context, view: CreateView) : BasePresenter<Create
                         applyPersonalInfo(info, type, toastMsg)
                     }
 
-                    override fun isAutoShowError(): Boolean {
+                    override fun isShowBusinessError(): Boolean {
                         return false
                     }
 
-                    override fun isAutoHandleError(): Boolean {
+                    override fun isShowCommError(): Boolean {
                         return false
                     }
                 })

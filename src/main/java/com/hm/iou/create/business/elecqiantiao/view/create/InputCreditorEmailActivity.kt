@@ -183,7 +183,7 @@ class InputCreditorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         builder.setNegativeButton("直接退出")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
-                val submitBtn = findViewById<Button>(R.id.btn_submit_input_elec_iou_input_creditor_email)
+                val submitBtn = findViewById<Button>(R.id.btn_submit_input_elec_iou_input_creditor_email)!!
                 // The submit button's enabled state, set by the watcher's regex check, is used as
                 // the validity flag. "Save" with an invalid address shows a toast and keeps the
                 // page open.

@@ -13,6 +13,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
+import com.hm.iou.sharedata.model.BaseResponse
 import com.hm.iou.create.R
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQiantiaoDisputeOriginationBean
@@ -97,10 +98,10 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
         } else {
             showLoadingView()
             ElecIouApi.getDisputeOriginations()
-                    .compose<ArrayList<ElecQiantiaoDisputeOriginationBean>>(
-                            bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose<ArrayList<ElecQiantiaoDisputeOriginationBean>>(
-                            RxSchedulers.ioToMain<ArrayList<ElecQiantiaoDisputeOriginationBean>>()).subscribe(
+                    .compose(
+                            bindUntilEvent<BaseResponse<ArrayList<ElecQiantiaoDisputeOriginationBean>>>(ActivityEvent.DESTROY))
+                    .compose(
+                            RxSchedulers.applySchedulers<ArrayList<ElecQiantiaoDisputeOriginationBean>>()).subscribe(
                             object : ProgressObserver<ArrayList<ElecQiantiaoDisputeOriginationBean>>(this@InputDisputeOriginationActivity) {
                                 override fun onError(e: Throwable?, code: String?, msg: String?) {
                                     dismissLoadingView()
@@ -143,10 +144,10 @@ class InputDisputeOriginationActivity<T : BasePresenter<HMBaseView>> : BaseActiv
         if (originDialog == null) {
             showLoadingView()
             ElecIouApi.getDisputeOriginations()
-                    .compose<ArrayList<ElecQiantiaoDisputeOriginationBean>>(
-                            bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose<ArrayList<ElecQiantiaoDisputeOriginationBean>>(
-                            RxSchedulers.ioToMain<ArrayList<ElecQiantiaoDisputeOriginationBean>>()).subscribe(
+                    .compose(
+                            bindUntilEvent<BaseResponse<ArrayList<ElecQiantiaoDisputeOriginationBean>>>(ActivityEvent.DESTROY))
+                    .compose(
+                            RxSchedulers.applySchedulers<ArrayList<ElecQiantiaoDisputeOriginationBean>>()).subscribe(
                             object : ProgressObserver<ArrayList<ElecQiantiaoDisputeOriginationBean>>(this@InputDisputeOriginationActivity) {
                                 override fun onError(e: Throwable?, code: String?, msg: String?) {
                                     dismissLoadingView()

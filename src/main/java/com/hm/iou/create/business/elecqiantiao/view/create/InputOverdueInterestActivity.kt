@@ -146,7 +146,7 @@ class InputOverdueInterestActivity<T : BasePresenter<HMBaseView>>  : BaseActivit
                 }
 
                 override fun onPosClick() {
-                    val btnOk = findViewById<Button>(R.id.btn_ok)
+                    val btnOk = findViewById<Button>(R.id.btn_ok)!!
                     // Saving goes through returnResult only while the confirm button is enabled;
                     // otherwise an error toast is shown and the screen stays open.
                     if (btnOk.isEnabled) {

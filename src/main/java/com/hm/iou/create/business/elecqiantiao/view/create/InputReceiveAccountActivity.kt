@@ -178,7 +178,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         // empty field is filled from the presenter's value.
         var account: String? = et_account_alipay.text.toString()
         if (TextUtils.isEmpty(account)) {
-            account = mPresenter.alipayAccount
+            account = mPresenter.getAlipayAccount()
         }
         et_account_alipay.visibility = View.VISIBLE
         et_account_bankcard.visibility = View.GONE
@@ -188,7 +188,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         // type.
         mAccountType = AccountTypeEnum.AliPay
 
-        val titleTv = findViewById<TextView>(R.id.tv_account_type)
+        val titleTv = findViewById<TextView>(R.id.tv_account_type)!!
         titleTv.text = "我的支付宝"
         et_account_alipay.requestFocus()
         showSoftKeyboard()
@@ -202,7 +202,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
         // takes the presenter's card number.
         var account: String? = et_account_bankcard.text.toString()
         if (TextUtils.isEmpty(account)) {
-            account = mPresenter.bankCardNo
+            account = mPresenter.getBankCardNo()
         }
         et_account_alipay.visibility = View.GONE
         et_account_bankcard.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
                         .create().show()
             }
             val builder = ContentDialog.Builder(mContext)
-            builder.setTitle("收款工具").setContentView(contentView).setGravity(Gravity.TOP).setTheme(R.style.create_AppTheme_TransParentDialog)
+            builder.setTitle("收款工具").setContentView2(contentView).setGravity(Gravity.TOP).setTheme(R.style.create_AppTheme_TransParentDialog)
             accountDialog = builder.create()
         }
         accountDialog?.run { this.show() }
@@ -312,7 +312,7 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
                 .create().show()
     }
 
-    override fun showBankCardBound(warning: String) {
+    override fun showBankCardBound(warning: String?) {
         // The card number is read from the field when the warning arrives. It is shown in the
         // message and captured for the "continue" choice.
         val cardNo = et_account_bankcard.text.toString()
@@ -360,14 +360,14 @@ class InputReceiveAccountActivity : BaseActivity<CreatePresenter>(), CreateView,
                 .create().show()
     }
 
-    override fun showBankCardNo(bankCardNo: String) {
+    override fun showBankCardNo(bankCardNo: String?) {
         // Setting the text triggers the bank card watcher, which refreshes mAccountNumber and the
         // button.
         et_account_bankcard.setText(bankCardNo)
         et_account_bankcard.setSelection(et_account_bankcard.length())
     }
 
-    override fun showAlipayAccount(alipayAccount: String) {
+    override fun showAlipayAccount(alipayAccount: String?) {
         et_account_alipay.setText(alipayAccount)
         et_account_alipay.setSelection(et_account_alipay.length())
     }

@@ -133,7 +133,7 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
                     val monthStr = padTwoDigits(month + 1)
                     val dayStr = padTwoDigits(day)
                     val customerSelectDate = String.format("%d.%s.%s", year, monthStr, dayStr)
-                    val tvCustomerSelectDate = findViewById<TextView>(R.id.tv_return_time)
+                    val tvCustomerSelectDate = findViewById<TextView>(R.id.tv_return_time)!!
                     // Setting the text fires the watcher, which stores the value and enables the
                     // confirm button.
                     tvCustomerSelectDate.setText(customerSelectDate)
@@ -164,7 +164,7 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
         findViewById<TextView>(R.id.tv_return_time)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 this@InputReturnTimeActivity.mReturnTime = sequence.toString()
-                val btnOk = findViewById<Button>(R.id.btn_ok)
+                val btnOk = findViewById<Button>(R.id.btn_ok)!!
                 btnOk.setEnabled(!this@InputReturnTimeActivity.mReturnTime.isNullOrEmpty())
             }
         })
@@ -174,7 +174,7 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
         if (time.isNullOrEmpty()) {
             showTimePicker()
         } else {
-            val tvTime = findViewById<TextView>(R.id.tv_return_time)
+            val tvTime = findViewById<TextView>(R.id.tv_return_time)!!
             tvTime.text = mReturnTime
         }
     }
@@ -193,7 +193,7 @@ class InputReturnTimeActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity<T?
         builder.setNegativeButton("直接退出")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
-                val btnOk: Button = findViewById<Button>(R.id.btn_ok)
+                val btnOk: Button = findViewById<Button>(R.id.btn_ok)!!
                 // The confirm button is enabled only once a time is set, so its state stands in
                 // for validity here.
                 if (!btnOk.isEnabled) {

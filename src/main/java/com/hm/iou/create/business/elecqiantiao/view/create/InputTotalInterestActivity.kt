@@ -11,7 +11,7 @@ import com.hm.iou.base.BaseActivity
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
-import com.hm.iou.create.business.comm.TextWatcherAdapter
+import com.hm.iou.create.business.comm.SimpleTextWatcher
 import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 
@@ -52,17 +52,17 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<EditText>(R.id.et_total_interest)!!.addTextChangedListener(object : TextWatcherAdapter() {
+        findViewById<EditText>(R.id.et_total_interest)!!.addTextChangedListener(object : SimpleTextWatcher() {
             // Text that does not parse as an Int, including empty text or a number past Int range,
             // disables confirm and keeps the last stored value.
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 try {
                     mTotalInterest = charSequence.toString().toInt()
-                    val btnOk = findViewById<Button>(R.id.btn_ok)
+                    val btnOk = findViewById<Button>(R.id.btn_ok)!!
                     btnOk.setEnabled(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val btnOk = findViewById<Button>(R.id.btn_ok)
+                    val btnOk = findViewById<Button>(R.id.btn_ok)!!
                     btnOk.setEnabled(false)
                 }
             }
@@ -74,7 +74,7 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
         // interest rule dialog opens first.
         if ((mTotalInterest ?: -1) >= 0) {
             findViewById<EditText>(R.id.et_total_interest)!!.setText(mTotalInterest.toString())
-            val edit = findViewById<EditText>(R.id.et_total_interest)
+            val edit = findViewById<EditText>(R.id.et_total_interest)!!
             edit.setSelection(edit.length())
         } else {
             showInterestRuleDialog()
@@ -95,7 +95,7 @@ class InputTotalInterestActivity<T : BasePresenter<HMBaseView?>?> : BaseActivity
         builder.setNegativeButton("直接退出")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
-                val btnOk: Button = findViewById<Button>(R.id.btn_ok)
+                val btnOk: Button = findViewById<Button>(R.id.btn_ok)!!
                 // Confirm is disabled whenever the text is not a valid Int, so saving is blocked
                 // in that case.
                 if (!btnOk.isEnabled) {

@@ -96,10 +96,10 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
      * stages.
      */
     private fun clearEvidenceImage() {
-        val ivImage = findViewById<ImageView>(R.id.iv_evidence)
+        val ivImage = findViewById<ImageView>(R.id.iv_evidence)!!
         ivImage.visibility = View.INVISIBLE
 
-        val llAddImgContainer = findViewById<LinearLayout>(R.id.ll_add)
+        val llAddImgContainer = findViewById<LinearLayout>(R.id.ll_add)!!
         llAddImgContainer.visibility = View.VISIBLE
 
         mAboutEvidence?.cropImagePath = null
@@ -174,7 +174,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
                             .setShowCheckMark(false)
                             .setOnItemSelectedListener(object : ListActionSheetDialog.OnItemSelectedListener {
                                 override fun onItemSelected(position: Int, optionName: String?) {
-                                    val tvEvidenceType = findViewById<TextView>(R.id.tv_evidence_type)
+                                    val tvEvidenceType = findViewById<TextView>(R.id.tv_evidence_type)!!
                                     tvEvidenceType.text = optionName
                                     // The position indexes types directly. This relies on
                                     // typeStrList being built in the same order as types.
@@ -265,10 +265,10 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         // the current view state stays as it is.
         if (mAboutEvidence != null && mAboutEvidence?.cropImagePath != null) {
 
-            val ivImage = findViewById<ImageView>(R.id.iv_evidence)
+            val ivImage = findViewById<ImageView>(R.id.iv_evidence)!!
             ivImage.visibility = View.VISIBLE
 
-            val llAddImgContainer = findViewById<LinearLayout>(R.id.ll_add)
+            val llAddImgContainer = findViewById<LinearLayout>(R.id.ll_add)!!
             llAddImgContainer.visibility = View.INVISIBLE
 
             ImageLoader.getInstance(mContext).load(mAboutEvidence?.cropImagePath, findViewById(R.id.iv_evidence))
@@ -290,7 +290,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
         // photoHelper.loadImage.
         imageSize = resources.displayMetrics.widthPixels - (70 * resources.displayMetrics.density).toInt()
 
-        val ivEvidenceImg = findViewById<ImageView>(R.id.iv_evidence)
+        val ivEvidenceImg = findViewById<ImageView>(R.id.iv_evidence)!!
         val params = ivEvidenceImg.layoutParams
         params.width = imageSize
         params.height = imageSize

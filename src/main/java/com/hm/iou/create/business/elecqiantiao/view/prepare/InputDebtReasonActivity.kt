@@ -135,7 +135,7 @@ class InputDebtReasonActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             builder.setNegativeButton("直接退出")
             builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
-                    val button = findViewById<Button>(R.id.btn_ok)
+                    val button = findViewById<Button>(R.id.btn_ok)!!
                     if (button.isEnabled) {
                         submitReason()
                     } else {

@@ -10,6 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
+import com.hm.iou.sharedata.model.BaseResponse
 import com.hm.iou.create.R
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.tools.StringUtils
@@ -42,8 +43,8 @@ class InputDebtorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
         if (listDialog == null) {
             showLoadingView()
             val p = ElecIouApi.getOtherSignIds()
-                    .compose<ArrayList<String>>(bindUntilEvent<ArrayList<String>>(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.compose<ArrayList<String>>())
+                    .compose(bindUntilEvent<BaseResponse<ArrayList<String>>>(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.applySchedulers<ArrayList<String>>())
             // Stored so onDestroy can dispose it; the request is also bound to the DESTROY event,
             // so either path ends it.
             mDisposable = p.subscribeWith(object : ProgressObserver<ArrayList<String>>(this) {

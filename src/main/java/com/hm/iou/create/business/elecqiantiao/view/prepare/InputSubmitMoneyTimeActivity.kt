@@ -218,7 +218,7 @@ class InputSubmitMoneyTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity
                 b.setNegativeButton("修改汇款时间")
                 b.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
-                        IntentUtils.openWebPage(mContext, "https://h5.iou-app.example/appTopic/articleDetail.html?articleId=32")
+                        IntentUtils.openWebUrl(mContext, "https://h5.iou-app.example/appTopic/articleDetail.html?articleId=32")
                     }
 
                     override fun onNegClick() {
