@@ -133,7 +133,9 @@ public class LawyerOrdersTest {
         confirmDialog();
         assertTrue(AppTestSupport.waitFor(() -> server.last(API + "cancel_order") != null, 5000));
         assertEquals("orderId=b1", server.last(API + "cancel_order").query);
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 5000));
+        // the answer's dialog, not the loading one shown while the request runs
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.hm.iou.R.id.btn_dialog_positive) != null, 5000));
         confirmDialog();
         assertTrue(detail.isFinishing());
 
