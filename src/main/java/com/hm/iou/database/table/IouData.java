@@ -74,6 +74,8 @@ public class IouData {
     private String justiceId;
     //订立合同的司法机构
     private String justiceOrgn;
+    //存证时间
+    private String justiceTime;
     //合同分享链接（生效后显示二维码）
     private String shareUrl;
     //还款方式说明
@@ -243,6 +245,10 @@ public class IouData {
 
     public String getJusticeOrgn() {
         return justiceOrgn;
+    }
+
+    public String getJusticeTime() {
+        return justiceTime;
     }
 
     public String getShareUrl() {

@@ -173,7 +173,7 @@ public class ElecReceiptDetailContentViewHelper {
 
         if (files != null) {
             for (IouData.FileEntity file : files) {
-                String url = file.value;
+                String url = file.getValue();
                 // Entries without a URL are skipped, so no empty image view is added.
                 if (TextUtils.isEmpty(url)) {
                     continue;

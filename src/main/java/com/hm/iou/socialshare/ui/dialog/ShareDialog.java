@@ -42,6 +42,8 @@ public class ShareDialog extends Dialog {
         private List<PlatFormBean> platforms;
         private Bitmap thumbnail;
         private UMShareListener listener;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
 
         public ShareDialogBuilder(Activity activity) {
             this.activity = activity;
@@ -83,6 +85,16 @@ public class ShareDialog extends Dialog {
 
         public ShareDialogBuilder setShareListener(UMShareListener listener) {
             return setListener(listener);
+        }
+
+        public ShareDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public ShareDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
         }
 
         public ShareDialogBuilder setMessage(String message) {
@@ -145,6 +157,8 @@ public class ShareDialog extends Dialog {
                 layout.addView(tv);
             }
             dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.show();
             return dialog;
         }

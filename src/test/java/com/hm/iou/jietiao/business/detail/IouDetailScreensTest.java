@@ -34,6 +34,7 @@ import com.hm.iou.jietiao.business.detail.v2.ElecBorrowDetailV2Activity;
 import com.hm.iou.jietiao.business.detailv2.card.CardDetailActivity;
 import com.hm.iou.jietiao.business.detailv2.elec.qiantiao.view.QiantiaoDetailActivity;
 import com.hm.iou.jietiao.business.detailv2.elec.qiantiao.view.QiantiaoRefuseActivity;
+import com.hm.iou.jietiao.business.detailv2.elec.receive.ElecReceiveDetailActivity;
 import com.hm.iou.jietiao.business.detailv2.paperborrow.PaperBorrowDetailActivity;
 
 import java.util.ArrayList;
@@ -372,5 +373,21 @@ public class IouDetailScreensTest {
         assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/owe/refuseConfirm") != null, 5000));
         String body = server.last("/api/iou/front/v1/owe/refuseConfirm").body;
         assertTrue(body, body.contains("\"justiceId\":\"JQ-6\"") && body.contains("没借过"));
+    }
+
+    /** An electronic receipt kept on the phone, opened by its route under the other host. */
+    @Test
+    public void elecReceiptDetailShowsTheStoredReceipt() {
+        saveIou("{\"iouId\":\"r9\",\"iouKind\":9,\"iouStatus\":3,\"justiceId\":\"JR-9\",\"thingsType\":1,\"thingsName\":\"300\","
+                + "\"loanerName\":\"张三\",\"idCardNum\":\"1111\",\"borrowerName\":\"李四\",\"memo\":\"房租\",\"opDate\":\"2026-02-03 00:00:00\"}");
+        Router.getInstance().resolve("hmiou://m.app.example/iou/elec_receive_detail").putExtra("iou_id", "r9").navigate(host);
+        Intent intent = AppTestSupport.nextStarted(2000);
+        assertEquals(ElecReceiveDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = AppTestSupport.launch(intent);
+        assertTrue(AppTestSupport.waitFor(() -> "300".equals(text(activity, R.id.tv_borrow_amount)), 5000));
+        assertEquals("合同编号:JR-9", text(activity, R.id.tv_justice_id_top));
+        assertEquals("张三 (身份证尾号1111)", text(activity, R.id.tv_signer_person_name));
+        assertEquals("李四", text(activity, R.id.tv_submit_person_name));
+        assertEquals("房租", text(activity, R.id.tv_remark));
     }
 }

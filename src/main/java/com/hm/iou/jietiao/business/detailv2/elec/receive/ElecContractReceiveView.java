@@ -173,7 +173,7 @@ public class ElecContractReceiveView implements View.OnClickListener, ElecReceiv
                 @Override
                 public void onCompressPicSuccess(File file) {
                     LogHelper.logInfo("图片压缩成功....");
-                    IouNavigator.toImageEvidenceDetail(mActivity, mDetailPresenter.getIouId(), "file://" + file.getAbsolutePath(), null, "");
+                    IouNavigator.openEvidenceImage(mActivity, mDetailPresenter.getIouId(), "file://" + file.getAbsolutePath(), null, "");
                 }
             });
         }

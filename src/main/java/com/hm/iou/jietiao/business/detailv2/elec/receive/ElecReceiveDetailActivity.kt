@@ -19,7 +19,7 @@ import com.hm.iou.jietiao.business.comment.CommentItem
 import com.hm.iou.jietiao.business.comment.CommentPanel
 import com.hm.iou.sharedata.dict.IOUStatusEnum
 import com.hm.iou.socialshare.bean.PlatFormBean
-import com.hm.iou.socialshare.view.dialog.ShareDialog
+import com.hm.iou.socialshare.ui.dialog.ShareDialog
 import com.hm.iou.socialshare.dict.PlatformEnum
 import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.EmptyLoadMoreView
@@ -59,7 +59,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
 
             // If the presenter has no data yet, no dialog is built and shareDialog stays null, so
             // the next tap asks the presenter again.
-            mPresenter.iouData?.run {
+            mPresenter.getIouData()?.run {
                 val builder = ShareDialog.ShareDialogBuilder(this@ElecReceiveDetailActivity)
                 builder.setPlatforms(platForms)
                 builder.setTitle(title)
@@ -67,7 +67,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
                 builder.setCancelable(true)
                 builder.setCanceledOnTouchOutside(true)
                 builder.setIouInfo(this.iouId, this.iouKind)
-                builder.setShareResultListener(object : UMShareListener {
+                builder.setShareListener(object : UMShareListener {
                     override fun onResult(share_media: SHARE_MEDIA) {
                         // The third argument distinguishes the outcome: 1 success, 2 cancel, 3
                         // error with its message.
@@ -116,7 +116,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
         headerHelper?.reloadContracts(false)
 
         if (commentHelper == null) {
-            val commentPanel = CommentPanel(this, mPresenter, mPresenter.iouData, adapter)
+            val commentPanel = CommentPanel(this, mPresenter, mPresenter.getIouData(), adapter)
             // Index 3 positions the comment panel after the earlier headers; comments are loaded
             // only once, when the panel is created.
             adapter?.addHeaderView(commentPanel.rootView, 3)
@@ -165,7 +165,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
             tv_add_comment -> commentHelper?.showAddDialog(v as TextView)
             img_status_briefly -> {
                 //跳转到转让
-                val iouData: IouData? = mPresenter.iouData
+                val iouData: IouData? = mPresenter.getIouData()
                 // Transfer is allowed unless the data is loaded and its status is Finish; missing
                 // data counts as allowed.
                 val bChange = iouData == null || iouData.iouStatus != IOUStatusEnum.Finish.value
@@ -207,7 +207,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
                         val build = CommonDialog.CommonDialogBuilder(mContext)
                         build.setTitle("隐藏收条")
                         build.setMessage(getString(R.string.tdz_jt_hide_iou_desc))
-                        build.setPositiveButton("永久隐藏")
+                        build.setPositiveButtonText("永久隐藏")
                         build.setNegativeButton("取消")
                         build.setOnClickListener(object : CommonDialog.DialogClickListener {
                             override fun onPosClick() {
@@ -268,11 +268,11 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
         adapter = ad
         ad.setLoadMoreView(EmptyLoadMoreView())
         ad.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.img_delete) {
+            if (view.id == R.id.ll_del) {
                 val item = adapter.getItem(position) as CommentItem?
                 val commentId = if (item != null) item.commentId else ""
                 showDeleteCommentDialog(commentId)
-            } else if (view.id == R.id.img_pic) {
+            } else if (view.id == R.id.iv_pic) {
                 // The tag on a picture view holds its id; an empty tag opens nothing.
                 val id = view.tag as String
                 if (id.isNotEmpty()) {
@@ -304,12 +304,12 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
         img_more.setOnClickListener(this)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         if (outState != null) {
             // Saved under "iou_id", the same key read back in initEventAndData.
-            BundleHelper.putString(outState, "iou_id", iouId)
+            BundleHelper.put(outState, "iou_id", iouId)
         }
     }
 }

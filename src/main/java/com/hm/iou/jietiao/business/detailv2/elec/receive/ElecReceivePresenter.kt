@@ -14,8 +14,8 @@ import com.hm.iou.jietiao.api.IouRequests
 import com.hm.iou.jietiao.bean.dict.YesNoEnum
 import com.hm.iou.jietiao.event.IouFinishAlertEvent
 import com.hm.iou.jietiao.event.IouOpenAlertEvent
-import com.hm.iou.localdb.CommentDbHelper
-import com.hm.iou.localdb.IouDataLoader
+import com.hm.iou.dao.CommentDbHelper
+import com.hm.iou.dao.IouDataLoader
 import com.hm.iou.router.Router
 import com.hm.iou.sharedata.dict.IOUStatusEnum
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -99,7 +99,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
                         // This removes the local row by the iouId field, while the request and the
                         // posted event use the snapshot's iouId. Both come from the same loaded
                         // record.
-                        IouDataLoader.deleteIouById(iouId)
+                        IouDataLoader.deleteIou(iouId)
                         mView.toastMessage("操作成功")
                         mView.closeCurrPage()
                         // Posting happens after closeCurrPage, so listeners on other pages learn
@@ -137,7 +137,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
                 // later reload shows the same finished state.
                 iouStatus = IOUStatusEnum.Finish.value
                 needAlert = YesNoEnum.NO.value
-                IouDataLoader.saveIouData(this)
+                IouDataLoader.saveIous(listOf(this))
                 mView.setStatusIcon(R.drawable.jietiao_ic_finished)
             }
         }
@@ -155,17 +155,17 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
                 // the alert flag back on.
                 iouStatus = IOUStatusEnum.Offical.value
                 needAlert = YesNoEnum.YES.value
-                IouDataLoader.saveIouData(this)
+                IouDataLoader.saveIous(listOf(this))
                 mView.setStatusIcon(R.drawable.jietiao_ic_open)
             }
         }
     }
 
     /**
-     * Despite the name, this deletes the comment on the server first. The local copy is removed
-     * and the view refreshed only after the server succeeds.
+     * Deletes the comment on the server first. The local copy is removed and the view refreshed
+     * only after the server succeeds.
      */
-    override fun refreshCommentOf(commentId: String) {
+    override fun deleteComment(commentId: String) {
         mView.showLoadingView()
         IouRequests.deleteComment(commentId)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
@@ -177,7 +177,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
 
                     override fun onSuccess(t: Any?) {
                         mView.dismissLoadingView()
-                        CommentDbHelper.deleteById(commentId)
+                        CommentDbHelper.deleteComment(commentId)
                         mView.refreshComment(commentId)
                     }
                 })
@@ -218,7 +218,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveDetailView) : Base
         }
         // 先查询本地数据库
         Flowable
-                .create<IouData>({ emitter -> emitter.onNext(IouDataLoader.getIouDataById(iouId)) }, BackpressureStrategy.ERROR)
+                .create<IouData>({ emitter -> emitter.onNext(IouDataLoader.queryIouData(iouId)) }, BackpressureStrategy.ERROR)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -75,7 +75,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
         this.iouId = iouId;
         IouRequests.getExtDetail(iouId)
                 .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ProgressObserver<IOUExtResult>(activity) {
                     @Override
                     public void onSuccess(IOUExtResult extResult) {
@@ -137,7 +137,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
             view.onRetry();
 
         } else {
-            IouNavigator.toMainContractDetail(activity, iouId, mainContractUrl, name, date);
+            IouNavigator.openElecReceivePdfDetail(activity, iouId, mainContractUrl, name, date);
         }
     }
 
@@ -156,12 +156,12 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
             activity.showLoadingView();
             IouRequests.getContractDetail(contract.getContractId())
                     .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.handleResponse())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<ExtContractDetail>(activity) {
                         @Override
                         public void onSuccess(ExtContractDetail extContractDetail) {
                             activity.dismissLoadingView();
-                            IouNavigator.toExtContractDetail(activity, iouId, contract.getContractId(), extContractDetail.getShowUrl(), extContractDetail);
+                            IouNavigator.openContractPdfSign(activity, iouId, contract.getContractId(), extContractDetail.getShowUrl(), extContractDetail);
                         }
 
                         @Override
@@ -185,16 +185,16 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
 
         } else {
             activity.showLoadingView();
-            IouRequests.getEvidenceDetail(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
+            IouRequests.checkVoucherImg(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
                     .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(RxSchedulers.handleResponse())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
                         @Override
                         public void onSuccess(IOUExtResult.ExtEvidence detailEvidence) {
                             activity.dismissLoadingView();
                             // Types other than 1 (image) and 2 (PDF) navigate nowhere.
                             if (detailEvidence.getFileType() == 1) {
-                                IouNavigator.toImageEvidenceDetail(activity, iouId, detailEvidence.getUrl(), detailEvidence.getExEvidenceId(), detailEvidence.getName());
+                                IouNavigator.openEvidenceImage(activity, iouId, detailEvidence.getUrl(), detailEvidence.getExEvidenceId(), detailEvidence.getName());
                             } else if (detailEvidence.getFileType() == 2) {
                                 RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/contract_evidence_pdf_detail");
                                 request.putExtra("pdf_url", detailEvidence.getUrl());
