@@ -43,6 +43,8 @@ public class ShareDialog extends Dialog {
         private Bitmap thumbnail;
         private UMShareListener listener;
         private String event;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
 
         public ShareDialogBuilder(Activity activity) {
             this.activity = activity;
@@ -92,6 +94,16 @@ public class ShareDialog extends Dialog {
 
         public ShareDialogBuilder setShareListener(UMShareListener listener) {
             return setListener(listener);
+        }
+
+        public ShareDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public ShareDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
         }
 
         public ShareDialogBuilder setMessage(String message) {
@@ -157,6 +169,8 @@ public class ShareDialog extends Dialog {
                 layout.addView(tv);
             }
             dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.show();
             return dialog;
         }
