@@ -2,6 +2,8 @@ package com.hm.iou.data
 
 class UpdateDetailEvent {
 
+    var contentId: String? = null
+
     fun onSuccess(data: String?) {
 
     }

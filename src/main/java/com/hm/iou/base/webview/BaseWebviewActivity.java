@@ -35,6 +35,14 @@ public abstract class BaseWebviewActivity<T extends BasePresenter> extends BaseA
     }
 
     /**
+     * 只展示网页的页面没有presenter
+     */
+    @Override
+    protected T initPresenter() {
+        return null;
+    }
+
+    /**
      * 注入网页的js对象（名为"HMJsObject"），默认不注入
      */
     protected WebViewJsObject createJsObject() {

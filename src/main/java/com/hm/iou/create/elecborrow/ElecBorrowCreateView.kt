@@ -15,7 +15,7 @@ interface ElecBorrowCreateView : HMBaseView {
      * Passing showTip as false shows the value without the tip, as done when restoring a cached
      * draft.
      */
-    fun showReceiveAccount(account: String?, type: AccountTypeEnum, showTip: Boolean = true)
+    fun showReceiveAccount(account: String?, type: AccountTypeEnum?, showTip: Boolean = true)
 
     fun showBorrowerEmail(email: String?, showTip: Boolean = true)
 

@@ -1,8 +1,8 @@
 package com.hm.iou.create.elecborrow;
 
 import com.hm.iou.base.mvp.HMBaseView;
-import com.hm.iou.create.business.comm.CouponAdapter;
-import com.hm.iou.create.business.comm.PackageAdapter;
+import com.hm.iou.create.business.comm.PayCouponListAdapter;
+import com.hm.iou.create.business.comm.PayPackageListAdapter;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public interface ElecBorrowListView extends HMBaseView {
     /**
      * 显示卡券数量列表
      */
-    void showCardList(List<CouponAdapter.CouponItem> cars,int position);
+    void showCardList(List<PayCouponListAdapter.CouponItem> cars,int position);
 
     /**
      * 显示适用范围的列表
      */
-    void showItemList(List<PackageAdapter.BusinessSelectItemBean> pac,int offset,int position);
+    void showItemList(List<PayPackageListAdapter.BusinessSelectItemBean> pac,int offset,int position);
 
     /**
      * 设置是否可以滑动

@@ -7,4 +7,25 @@ import com.hm.iou.base.mvp.BaseMarker
  *
  */
 
-interface ReturnPlanPresenter : BaseMarker
+interface ReturnPlanPresenter : BaseMarker {
+
+    fun setBorrowId(borrowId: String?)
+
+    fun showSignNumInfo()
+
+    fun showNotice()
+
+    fun showPackageList()
+
+    fun showCouponList()
+
+    fun selectPackage(packageId: String?)
+
+    fun selectCoupon(couponId: String?)
+
+    fun enableSeal()
+
+    fun disableSeal()
+
+    fun confirmRecharge()
+}

@@ -1,8 +1,8 @@
 package com.hm.iou.create.elecborrow
 
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.create.business.comm.CouponAdapter
-import com.hm.iou.create.business.comm.PackageAdapter
+import com.hm.iou.create.business.comm.PayCouponListAdapter
+import com.hm.iou.create.business.comm.PayPackageListAdapter
 import java.util.ArrayList
 
 /**
@@ -11,42 +11,38 @@ import java.util.ArrayList
  */
 interface ReturnPlanView : HMBaseView {
 
-    fun showFlagA(flag: Boolean)
+    fun showNeedSignatureNum(count: Int)
+
+    fun showHaveSignatureNum(count: Int)
 
     /**
-     * 当前页和总页数
+     * 需支付金额，单位分
      */
-    fun showPageRange(curPage: Int, totalPage: Int)
+    fun showNeedMoney(money: Int)
 
-    fun showCountB(countB: Int)
+    fun showPayExtraMoney(msg: String)
 
-    fun showTextB(textB: String)
+    fun setPayCouponInfoVisibility(visible: Int)
 
-    fun showCountC(countC: Int)
+    fun showPayCouponInfo(msg: String)
 
-    fun showTextC(textC: String)
+    fun setPayButtonEnabled(enable: Boolean)
 
-    fun showCountD(countD: Int)
+    /**
+     * 可用签章次数和锁定次数
+     */
+    fun showPageRange(qtys: Int, pages: Int)
 
-    fun showTextD(textD: String)
+    fun showNeedConsumeCountDialog(text: String?)
 
-    fun showCountE(countE: Int)
     /**
      * 显示页面数据
      */
-    fun showDetailInfo(item1: String, item2: String,
-                       item3: String, item4: String,
-                       item5: String, item6: String)
+    fun showDetailInfo(payPkgName: String?, payAmount: String?, payCouponNum: String?, payType: String?, payCouponType: String?, payCouponName: String?)
 
-    fun showFirstList(mPlanDetailList: ArrayList<CouponAdapter.CouponItem>, totalCount: Int)
+    fun showFirstList(list: ArrayList<PayCouponListAdapter.CouponItem>, selectIndex: Int)
 
-    /**
-     * Carries the paging state with the list so the view can update both at once.
-     */
-    fun showSecondList(currList: ArrayList<PackageAdapter.BusinessSelectItemBean>, currPage: Int, totalPage: Int)
+    fun showSecondList(list: ArrayList<PayPackageListAdapter.BusinessSelectItemBean>, miniPages: Int, selectIndex: Int)
 
-    /**
-     * Takes the real return amount, though the name matches the other showCount methods.
-     */
-    fun showCountA(realReturnAmount: Int)
+    fun openSignAuthorization(iouStatus: Int)
 }

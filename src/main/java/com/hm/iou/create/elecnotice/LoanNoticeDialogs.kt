@@ -53,7 +53,7 @@ fun showBorrowerAgreementNotice(context: Context) {
     val builder = CommonDialog.CommonDialogBuilder(context)
     builder.setTitle("借款人")
     builder.setMessage(ssb)
-    builder.setPositiveButton("知道了")
+    builder.setPositiveButtonText("知道了")
     builder.create().show()
 }
 
@@ -94,6 +94,6 @@ fun showNotaryNotice(context: Context) {
             (10 * context.resources.displayMetrics.density).toInt())
     // 12 scaled by density, truncated to an integer pixel value.
     builder.setMessageTextSize((12 * context.resources.displayMetrics.density).toInt())
-    builder.setPositiveButton("知道了")
+    builder.setPositiveButtonText("知道了")
     builder.create().show()
 }

@@ -53,13 +53,13 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
         super(context, view);
         // Registration must be paired with the unregister in onDestroy so the bus does not keep
         // this presenter alive.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -90,25 +90,25 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
         // fileEntities.
         request.setAttachFileList(attachmentIds);
         CreateApi.saveBankCard(request)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         // With an existing IOU, its detail page is refreshed; otherwise the main
                         // page is told to reload and opened.
                         if (iouData != null) {
-                            EventBus.getDefault().a(new TokenHolder(iouData.getIouId()));
+                            EventBus.getDefault().post(new TokenHolder(iouData.getIouId()));
                             returnToDetailPage();
                         } else {
-                            EventBus.getDefault().a(new FlagHolder());
+                            EventBus.getDefault().post(new FlagHolder());
                             returnToMainPage();
                         }
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String code, String message) {
+                    public void onError(Throwable throwable, String code, String message) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -120,10 +120,10 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
      */
     private void returnToDetailPage() {
         //刷新页面缓存数据
-        RouteRequest request = Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/iou/cache_refresh");
-        request.withString("iou_id", iouData.getIouId());
-        request.withString("url", "hmiou://m.54jietiao.com/iou/card_detail?iou_id=" + iouData.getIouId());
-        request.navigation(mContext);
+        RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/cache_refresh");
+        request.putExtra("iou_id", iouData.getIouId());
+        request.putExtra("url", "hmiou://m.54jietiao.com/iou/card_detail?iou_id=" + iouData.getIouId());
+        request.navigate(mContext);
         ((Activity) mContext).setResult(Activity.RESULT_OK);
 
         mView.closeCurrPage();
@@ -131,7 +131,7 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
 
     private void returnToMainPage() {
         //返回到首页
-        Router.getInstance().buildWithUrl("hmiou://m.54jietiao.com/main/index").navigation(mContext);
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index").navigate(mContext);
         mView.closeCurrPage();
     }
 
@@ -144,8 +144,8 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
             return;
         }
         Flowable.just(iouId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Function<String, IouData>() {
                     @Override
                     public IouData apply(String iouId) throws Exception {
@@ -225,9 +225,9 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
                             return CreateApi.uploadResource(new File(path), "IOU_BankCard", iouData != null ? iouData.getIouId() : null);
                         }
                     })
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .c(new ProgressObserver<FileUploadResult>(mView) {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribeWith(new ProgressObserver<FileUploadResult>(mView) {
                         @Override
                         public void onSuccess(FileUploadResult fileUploadResult) {
                             attachmentIds.add(fileUploadResult.getFileId());
@@ -235,7 +235,7 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable, String code, String message) {
+                        public void onError(Throwable throwable, String code, String message) {
                             // Any failed upload ends the chain, so the card is not saved with a
                             // partial attachment list.
                             mView.dismissLoadingView();

@@ -24,26 +24,26 @@ public class BankCardPresenter extends BasePresenter<ElecBorrowShareView> implem
 
     public void queryBankCardInfo(String bankCardNo, CheckBankCardTypeEnum type) {
         CreateApi.checkBankCard(bankCardNo, type)
-                .a(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>io())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public boolean isShowBusinessError() {
                         return false;
                     }
 
                     @Override
-                    public boolean isShowCommonError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
 
                     @Override
-                    public void handleResult(String url) {
+                    public void onSuccess(String url) {
                         mView.showShareUrl(url);
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         // Same split as the sign flow: a message without a code goes to a toast,
                         // and everything else finishes the share step.
                         if (TextUtils.isEmpty(code) && !TextUtils.isEmpty(msg)) {

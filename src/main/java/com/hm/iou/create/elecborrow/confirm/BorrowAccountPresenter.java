@@ -10,7 +10,7 @@ import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.dict.AccountTypeEnum;
 import com.hm.iou.create.dict.CheckBankCardTypeEnum;
-import com.hm.iou.create.ui.elecborrow.ElecBorrowSignPresenter;
+import com.hm.iou.create.elecborrow.ElecBorrowSignPresenter;
 import com.hm.iou.create.elecborrow.ElecBorrowSignView2;
 import com.hm.iou.sharedata.model.PersonalCenterInfo;
 import com.hm.iou.user.UserManager;
@@ -40,24 +40,24 @@ public class BorrowAccountPresenter extends BasePresenter<ElecBorrowSignView2>
      */
     public void loadAccountInfo(final int accountType) {
         mView.showLoadingView();
-        ShareReporter.getPersonalCenterInfo().b(RxSchedulers.<PersonalCenterInfo>io())
-                .c(new ProgressObserver<PersonalCenterInfo>(mView) {
+        ShareReporter.getPersonalCenterInfo().compose(RxSchedulers.<PersonalCenterInfo>applySchedulers())
+                .subscribeWith(new ProgressObserver<PersonalCenterInfo>(mView) {
                     @Override
-                    public void handleResult(PersonalCenterInfo personalCenterInfo) {
+                    public void onSuccess(PersonalCenterInfo personalCenterInfo) {
                         mView.dismissLoadingView();
                         showAccountInfo(personalCenterInfo,
                                 accountType);
                         // This runs after the view is updated. The cached copy is refreshed only
                         // on success, and it is what the exception path reads next time.
-                        UserManager.getInstance(mContext).getUserInfo().setPersonalCenterInfo(personalCenterInfo);
+                        UserManager.getInstance(mContext).getUserExtendInfo().setPersonalCenterInfo(personalCenterInfo);
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                         // This may be null if nothing was cached yet. showAccountInfo then returns
                         // without touching the view.
-                        PersonalCenterInfo personalCenterInfo = UserManager.getInstance(mContext).getUserInfo().getPersonalCenterInfo();
+                        PersonalCenterInfo personalCenterInfo = UserManager.getInstance(mContext).getUserExtendInfo().getPersonalCenterInfo();
                         showAccountInfo(personalCenterInfo,
                                 accountType);
                     }
@@ -68,7 +68,7 @@ public class BorrowAccountPresenter extends BasePresenter<ElecBorrowSignView2>
                     }
 
                     @Override
-                    public boolean isShowCommonError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
                 });
@@ -130,21 +130,21 @@ public class BorrowAccountPresenter extends BasePresenter<ElecBorrowSignView2>
                 // This is bound to activity DESTROY, so the callbacks do not reach a destroyed
                 // view. On failure the loading view is dismissed and nothing else is reported.
                 CreateApi.cancelElecBorrow(account)
-                        .a(getProvider().<Object>bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(RxSchedulers.<Object>io())
-                        .c(new ProgressObserver<Object>(mView) {
+                        .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(RxSchedulers.<Object>applySchedulers())
+                        .subscribeWith(new ProgressObserver<Object>(mView) {
                             @Override
-                            public void handleResult(Object o) {
+                            public void onSuccess(Object o) {
                                 mView.dismissLoadingView();
                                 mView.showContractPdf(account);
                                 MessageHolder messageHolder = new MessageHolder();
                                 // An empty MessageHolder is posted so EventBus subscribers
                                 // elsewhere can react to the account change.
-                                EventBus.getDefault().a(messageHolder);
+                                EventBus.getDefault().post(messageHolder);
                             }
 
                             @Override
-                            public void handleException(Throwable e, String code, String msg) {
+                            public void onError(Throwable e, String code, String msg) {
                                 mView.dismissLoadingView();
                             }
                         });
@@ -160,11 +160,11 @@ public class BorrowAccountPresenter extends BasePresenter<ElecBorrowSignView2>
         // are handled in handleException below.
         mView.showLoadingView();
         CreateApi.checkBankCard(bankCardNo,type)
-                .a(getProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>io())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String url) {
+                    public void onSuccess(String url) {
                         mView.dismissLoadingView();
                         mView.showShareLink(url);
                     }
@@ -175,12 +175,12 @@ public class BorrowAccountPresenter extends BasePresenter<ElecBorrowSignView2>
                     }
 
                     @Override
-                    public boolean isShowCommonError() {
+                    public boolean isShowCommError() {
                         return false;
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                         // A message with no code is shown as a toast. Any other failure, including
                         // one with a code, is treated as finishing the sign step.

@@ -68,10 +68,10 @@ class CreateIouDraftPresenter(context: Context, view: ElecBorrowSignView): BaseP
         val sendTime = "${reminderTime.replace(".", "-")} 23:59:59"
 
         mView.showLoadingView()
-        ElecIouApi.instance.createIouDraft(sigQjId, name, sex, idCard, phone, sendTime)
+        ElecIouApi.createIouDraft(sigQjId, name, sex, idCard, phone, sendTime)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(object : ProgressObserver<CreateIouDraftResBean>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<CreateIouDraftResBean>(mView) {
 
                     override fun onNext(res: CreateIouDraftResBean?) {
                         mView.dismissLoadingView()

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.hm.iou.base.BaseBizAppLike;
+import com.hm.iou.base.comm.CouponApi;
 import com.hm.iou.base.comm.CouponInfo;
 import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.base.mvp.BasePresenter;
@@ -18,9 +19,9 @@ import com.hm.iou.create.api.ElecIouApi;
 import com.hm.iou.create.bean.ConsumeSignNumInfo;
 import com.hm.iou.create.bean.ElecBorrowConfirmResBean;
 import com.hm.iou.create.bean.GetNeededSealTypeResBean;
-import com.hm.iou.create.business.comm.CouponAdapter;
+import com.hm.iou.create.business.comm.PayCouponListAdapter;
 import com.hm.iou.create.business.comm.CouponFactory;
-import com.hm.iou.create.business.comm.PackageAdapter;
+import com.hm.iou.create.business.comm.PayPackageListAdapter;
 import com.hm.iou.create.elecborrow.ElecBorrowListPresenter;
 import com.hm.iou.create.elecborrow.ElecBorrowListView;
 import com.hm.iou.dao.IouDataLoader;
@@ -50,9 +51,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView> implements ElecBorrowListPresenter {
 
     private ConsumeSignNumInfo signNumInfo; //签章数量信息
-    private List<PackageAdapter.BusinessSelectItemBean> packageList;
+    private List<PayPackageListAdapter.BusinessSelectItemBean> packageList;
     private List<CouponInfo> couponList;
-    private PackageAdapter.BusinessSelectItemBean selectedPackage;
+    private PayPackageListAdapter.BusinessSelectItemBean selectedPackage;
     private CouponInfo selectedCoupon;
     private boolean needSealCheck = false;
     private String iouId;
@@ -61,7 +62,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
         super(context, iView);
         // Registration must be matched by the unregister in onDestroy, or EventBus keeps this
         // presenter alive.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         packageList = new ArrayList<>();
         // Eight packages are built, for indices 0 through 7. loadSignNumInfo uses the shortfall
         // count directly as the index, so package i is the one for a shortfall of i.
@@ -73,7 +74,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,11 +123,11 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
      * package and coupon are reset on every load.
      */
     private void loadSignNumInfo() {
-        ElecIouApi.instance.getSignNum2(iouId,IOUKindEnum.EelecBorrowV2_0.getValue()).a(getProvider().<ConsumeSignNumInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<ConsumeSignNumInfo>io())
-                .c(new ProgressObserver<ConsumeSignNumInfo>(mView) {
+        ElecIouApi.INSTANCE.getSignNum2(iouId,IOUKindEnum.EelecBorrowV2_0.getValue()).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<ConsumeSignNumInfo>applySchedulers())
+                .subscribeWith(new ProgressObserver<ConsumeSignNumInfo>(mView) {
                     @Override
-                    public void handleResult(ConsumeSignNumInfo numInfo) {
+                    public void onSuccess(ConsumeSignNumInfo numInfo) {
                         mView.dismissLoadingView();
                         signNumInfo = numInfo;
                         int useSignNum = signNumInfo.getUseSignNum();
@@ -151,20 +152,20 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
                         }
 
                         if (selectedPackage != null) {
-                            int num = selectedPackage.getSignNum();
-                            String cost = selectedPackage.getPriceText();
+                            int num = selectedPackage.getPosition();
+                            String cost = selectedPackage.getMoneyText();
                             mView.showName(String.format("充%d次签章%s元", num, cost));
                             //寻找最优的
-                            CouponInfo couponInfo = findBestCoupon(selectedPackage.getPrice());
+                            CouponInfo couponInfo = findBestCoupon(selectedPackage.getMoney());
 
                             if (couponInfo != null) {
                                 selectedCoupon = couponInfo;
                                 mView.setPosition(View.VISIBLE);
                                 mView.showPhone(couponInfo.getCouponName());
-                                mView.setCount(selectedPackage.getPrice() - selectedCoupon.getReducedPrice());
+                                mView.setCount(selectedPackage.getMoney() - selectedCoupon.getReducedPrice());
                             } else {
                                 mView.setPosition(View.GONE);
-                                mView.setCount(selectedPackage.getPrice());
+                                mView.setCount(selectedPackage.getMoney());
                             }
                         } else {
                             // No package means either nothing needs to be bought or the shortfall
@@ -179,7 +180,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -190,18 +191,18 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
         mView.showLoadingView();
         // This fetches coupons before the signature counts. loadSignNumInfo is chained from the
         // success path, so a coupon failure stops the whole load.
-        ShareReporter.getCouponList(1).a(getProvider().<List<CouponInfo>>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<List<CouponInfo>>io())
-                .c(new ProgressObserver<List<CouponInfo>>(mView) {
+        CouponApi.getCouponInfoByBorrowInfo(1).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<List<CouponInfo>>applySchedulers())
+                .subscribeWith(new ProgressObserver<List<CouponInfo>>(mView) {
                     @Override
-                    public void handleResult(List<CouponInfo> couponInfoList) {
+                    public void onSuccess(List<CouponInfo> couponInfoList) {
                         couponList = couponInfoList;
                         //加载签章信息
                         loadSignNumInfo();
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -209,24 +210,24 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
 
     private void checkSealPermission() {
         mView.showLoadingView();
-        ElecIouApi.instance.getNeededSealType(iouId,1).a(getProvider().<GetNeededSealTypeResBean>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<GetNeededSealTypeResBean>io())
-                .c(new ProgressObserver<GetNeededSealTypeResBean>(mView) {
+        ElecIouApi.INSTANCE.getNeededSealType(iouId,1).compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<GetNeededSealTypeResBean>applySchedulers())
+                .subscribeWith(new ProgressObserver<GetNeededSealTypeResBean>(mView) {
                     @Override
-                    public void handleResult(GetNeededSealTypeResBean getNeededSealTypeResBean) {
+                    public void onSuccess(GetNeededSealTypeResBean getNeededSealTypeResBean) {
                         mView.dismissLoadingView();
                         // A limit type of 2 without an existing seal sends the user to create one.
                         // Every other case goes to sign authorization with request code 101.
                         if (getNeededSealTypeResBean.getSealLimitType() == 2 && !getNeededSealTypeResBean.getHasSeal()) {
-                            IouCreateNavigator.toCreateSeal(mContext);
+                            IouCreateNavigator.openCheckSignPsd(mContext);
                         } else {
                             //签约授权
-                            IouCreateNavigator.toSignAuthorization((Activity)mContext,"签约授权",false,101,"borrowCreate",getNeededSealTypeResBean.getSealLimitType());
+                            IouCreateNavigator.openSignAuthorizationWithSource((Activity)mContext,"签约授权",false,101,"borrowCreate",getNeededSealTypeResBean.getSealLimitType());
                         }
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -242,7 +243,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
             mView.setCount(0);
             return;
         }
-        for(PackageAdapter.BusinessSelectItemBean packageItem:packageList){
+        for(PayPackageListAdapter.BusinessSelectItemBean packageItem:packageList){
             if(StringUtils.nullToEmpty(packageItem.getPackageId()).equals(packageId)){
                 selectedPackage=packageItem;
                 break;
@@ -250,16 +251,16 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
         }
 
         if(selectedPackage!=null){
-            selectedCoupon=findBestCoupon(selectedPackage.getPrice());
-            mView.showName(String.format("充%d次签章%s元",selectedPackage.getSignNum(),selectedPackage.getPriceText()));
+            selectedCoupon=findBestCoupon(selectedPackage.getMoney());
+            mView.showName(String.format("充%d次签章%s元",selectedPackage.getPosition(),selectedPackage.getMoneyText()));
 
             if(selectedCoupon!=null){
                 mView.setPosition(View.VISIBLE);
                 mView.showPhone(selectedCoupon.getCouponName());
-                mView.setCount(selectedPackage.getPrice()-selectedCoupon.getReducedPrice());
+                mView.setCount(selectedPackage.getMoney()-selectedCoupon.getReducedPrice());
             }else{
                 mView.setPosition(View.GONE);
-                mView.setCount(selectedPackage.getPrice());
+                mView.setCount(selectedPackage.getMoney());
             }
         }else{
             mView.toastMessage("充值套餐选择出错...");
@@ -298,12 +299,12 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
             defaultIndex = 0;
         }
 
-        List<PackageAdapter.BusinessSelectItemBean> showPackages = new ArrayList<>();
+        List<PayPackageListAdapter.BusinessSelectItemBean> showPackages = new ArrayList<>();
         for (int i = defaultIndex; i < packageList.size(); i++) {
-            PackageAdapter.BusinessSelectItemBean packageItem = packageList.get(i);
+            PayPackageListAdapter.BusinessSelectItemBean packageItem = packageList.get(i);
             showPackages.add(packageItem);
             //为每套餐找出最优的优惠券
-            CouponInfo couponInfo = findBestCoupon(packageItem.getPrice());
+            CouponInfo couponInfo = findBestCoupon(packageItem.getMoney());
             if (couponInfo != null) {
                 String couponPackage = "";
                 try {
@@ -313,14 +314,14 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
                 }
                 // This changes the shared package objects, so the coupon tags persist in
                 // packageList. A package with no fitting coupon keeps any tag set earlier.
-                packageItem.setCoupon(couponInfo.getCouponId(), couponPackage);
+                packageItem.setTitle(couponInfo.getCouponId(), couponPackage);
             }
         }
 
         int index = 0;
         int selectedIndex = 0;
 
-        for (PackageAdapter.BusinessSelectItemBean item : showPackages) {
+        for (PayPackageListAdapter.BusinessSelectItemBean item : showPackages) {
             // This index is relative to showPackages, not packageList. It stays 0 if the selection
             // is outside the shown range.
             if (selectedPackage != null && StringUtils.nullToEmpty(selectedPackage.getPackageId()).equals(item.getPackageId())) {
@@ -350,17 +351,17 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
             return;
         }
 
-        List<CouponAdapter.CouponItem> couponItems = new ArrayList<>();
+        List<PayCouponListAdapter.CouponItem> couponItems = new ArrayList<>();
         // This sorts the shared couponList in place, so later findBestCoupon scans see the new
         // order. That affects which coupon wins among equal reductions at equal level.
         Collections.sort(couponList, new CouponFactory.CouponDateComparator());
         for (CouponInfo couponInfo : couponList) {
             //优惠券满减
-            if (couponInfo.getReachPrice() > selectedPackage.getPrice()) {
+            if (couponInfo.getReachPrice() > selectedPackage.getMoney()) {
                 continue;
             }
             //优惠的钱数要小于选择的套餐的钱数
-            if (couponInfo.getReducedPrice() >= selectedPackage.getPrice()) {
+            if (couponInfo.getReducedPrice() >= selectedPackage.getMoney()) {
                 continue;
             }
 
@@ -371,7 +372,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
 
         int selectedIndex = -1;
         for (int i = 0; i < couponItems.size(); i++) {
-            CouponAdapter.CouponItem couponItem = couponItems.get(i);
+            PayCouponListAdapter.CouponItem couponItem = couponItems.get(i);
             if (selectedCoupon != null && selectedCoupon.getCouponId().equals(couponItem.getCouponId())) {
                 selectedIndex = i;
             }
@@ -407,7 +408,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
 
         String payMoney = null;
         try {
-            int money = selectedPackage.getPrice();
+            int money = selectedPackage.getMoney();
             if (selectedCoupon != null) {
                 money = money - selectedCoupon.getReducedPrice();
             }
@@ -436,7 +437,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
                 e.printStackTrace();
             }
 
-            couponDesc = String.format("(原价%s元，已优惠%s元)", selectedPackage.getPriceText(), couponMoney);
+            couponDesc = String.format("(原价%s元，已优惠%s元)", selectedPackage.getMoneyText(), couponMoney);
         }
 
         if (TextUtils.isEmpty(couponId)) {
@@ -444,9 +445,9 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
             couponId = "none";
         }
         RouteRequest naviRequest = Router.getInstance().resolve("hmiou://m.54jietiao.com/pay/select_pay_type");
-        naviRequest.putExtra("time_card_name", String.format("支付%d次签章", selectedPackage.getSignNum()));
+        naviRequest.putExtra("time_card_name", String.format("支付%d次签章", selectedPackage.getPosition()));
         naviRequest.putExtra("time_card_pay_money", payMoney);
-        naviRequest.putExtra("time_card_add_num", selectedPackage.getSignNum() + "");
+        naviRequest.putExtra("time_card_add_num", selectedPackage.getPosition() + "");
         naviRequest.putExtra("package_id", selectedPackage.getPackageId() + "");
         naviRequest.putExtra("coupon_id", couponId);
         naviRequest.putExtra("coupon_desc", couponDesc);
@@ -468,13 +469,13 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
     @Override
     public void confirmBorrow(final String iouId,String password, String signPassword, boolean isElecBorrow) {
         mView.showLoadingView();
-        (isElecBorrow ? ElecIouApi.instance.borrowerConfirmElecBorrow(iouId, password, signPassword)
+        (isElecBorrow ? ElecIouApi.INSTANCE.borrowerConfirmElecBorrow(iouId, password, signPassword)
                 : CreateApi.confirmElecBorrowWithPwd(iouId, password, signPassword))
-                .a(getProvider().<ElecBorrowConfirmResBean>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<ElecBorrowConfirmResBean>io())
-                .c(new ProgressObserver<ElecBorrowConfirmResBean>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<ElecBorrowConfirmResBean>applySchedulers())
+                .subscribeWith(new ProgressObserver<ElecBorrowConfirmResBean>(mView) {
                     @Override
-                    public void handleResult(ElecBorrowConfirmResBean elecBorrowConfirmResBean) {
+                    public void onSuccess(ElecBorrowConfirmResBean elecBorrowConfirmResBean) {
                         mView.dismissLoadingView();
                         LogHelper.logInfo("借条创建成功：-------->>>>>>>>" );
                         if (!TextUtils.isEmpty(elecBorrowConfirmResBean.getPdfUrl())) {
@@ -494,22 +495,22 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
                         LogHelper.logInfo("借条创建成功，关闭所有页面");
                         // These events close the other borrow pages. This presenter also receives
                         // AgencyPlaceholder and calls closeCurrPage, as it does directly below.
-                        EventBus.getDefault().a(new FlagHolder());
-                        EventBus.getDefault().a(new AgencyPlaceholder());
+                        EventBus.getDefault().post(new FlagHolder());
+                        EventBus.getDefault().post(new AgencyPlaceholder());
                         //修改借条信息的状态
-                        IouData iou = IouDataLoader.getIouData(iouId);
+                        IouData iou = IouDataLoader.queryIouData(iouId);
                         if ( iou != null) {
                             // The local record is set to status 12 only if it exists in the
                             // database.
                             iou.setIouStatus(12);
-                            IouDataLoader.saveIouData(iou);
+                            IouDataLoader.saveIous(Collections.singletonList(iou));
                         }
 
                         mView.closeCurrPage();
                     }
 
                     @Override
-                    public void handleException(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -536,12 +537,12 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
             }
             if (selectedCoupon != null) {
                 mView.showPhone(selectedCoupon.getCouponName());
-                mView.setCount(selectedPackage.getPrice() - selectedCoupon.getReducedPrice());
+                mView.setCount(selectedPackage.getMoney() - selectedCoupon.getReducedPrice());
             }
         } else {
             selectedCoupon = null;
             mView.showPhone("暂不使用优惠券");
-            mView.setCount(selectedPackage.getPrice());
+            mView.setCount(selectedPackage.getMoney());
         }
     }
 }

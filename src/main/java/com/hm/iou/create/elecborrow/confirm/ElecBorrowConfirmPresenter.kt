@@ -152,10 +152,10 @@ class ElecBorrowConfirmPresenter(context: Context, view: QJCodeShareView) : Base
     override fun confirmElecBorrow(lenderInfo: LenderConfirmInfo) {
         mView.showLoadingView()
         // A missing iouId is sent as an empty string rather than stopping the call.
-        ElecIouApi.instance.needConsume(iouId ?: "", IOUKindEnum.EelecBorrowV2_0.value)
+        ElecIouApi.needConsume(iouId ?: "", IOUKindEnum.EelecBorrowV2_0.value)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(object : ProgressObserver<Int?>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<Int?>(mView) {
 
                     override fun onNext(t: Int?) {
                         mView.dismissLoadingView()
@@ -199,10 +199,10 @@ class ElecBorrowConfirmPresenter(context: Context, view: QJCodeShareView) : Base
 
     private fun checkSealType() {
         mView.showLoadingView()
-        ElecIouApi.instance.getNeededSealType(iouId ?: "", 1)
+        ElecIouApi.getNeededSealType(iouId ?: "", 1)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.ioMain())
-                .c(object : ProgressObserver<GetNeededSealTypeResBean>(mView) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ProgressObserver<GetNeededSealTypeResBean>(mView) {
 
                     override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()

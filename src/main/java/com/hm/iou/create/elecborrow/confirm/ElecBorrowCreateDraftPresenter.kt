@@ -12,7 +12,7 @@ import com.hm.iou.create.bean.ElecBorrowDraftResBean
 import com.hm.iou.create.bean.PayByCreateElecBorrowPDFParamBean
 import com.hm.iou.create.bean.req.CreateQJCodeShareDetailReqBean
 import com.hm.iou.create.bean.req.ElecBorrowDraftReqBean
-import com.hm.iou.create.cache.SPDataUtil
+import com.hm.iou.create.cache.DraftCache
 import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.create.event.CloseElecBorrowEvent
 import com.hm.iou.create.elecborrow.ElecBorrowCreatePresenter
@@ -39,7 +39,7 @@ class ElecBorrowCreateDraftPresenter(context: Context, view: ElecBorrowCreateVie
      * Loaded from the cache once at construction; every later edit is written back to this same
      * object and saved again.
      */
-    private var draftReq: ElecBorrowDraftReqBean = SPDataUtil.getCreateElecBorrowCache(mContext)
+    private var draftReq: ElecBorrowDraftReqBean = DraftCache.getBorrowDraft(mContext)
 
     init {
         // Registered here and unregistered in onDestroy, so the presenter keeps receiving
@@ -51,8 +51,8 @@ class ElecBorrowCreateDraftPresenter(context: Context, view: ElecBorrowCreateVie
     private fun submitDraftToServer() {
         mView.showLoadingView()
                 ElecIouApi.saveElecBorrowDraft(draftReq)
-                        .compose(getProvider<ActivityEvent>().bindUntilEvent<ElecBorrowDraftResBean>(ActivityEvent.DESTROY))
-                        .compose(RxSchedulers.io_main<ElecBorrowDraftResBean>())
+                        .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(RxSchedulers.applySchedulers<ElecBorrowDraftResBean>())
                         .subscribe(object : ProgressObserver<ElecBorrowDraftResBean>(mView) {
                             override fun onSuccess(resBean: ElecBorrowDraftResBean?) {
                                 mView.dismissLoadingView()
@@ -74,7 +74,7 @@ class ElecBorrowCreateDraftPresenter(context: Context, view: ElecBorrowCreateVie
                                 }
                                 // Saved after the id is set, so the next submit is sent as an
                                 // update of this draft.
-                                SPDataUtil.saveBorrowDraft(mContext, draftReq)
+                                DraftCache.saveBorrowDraft(mContext, draftReq)
 
                                 val pdfParams = PayByCreateElecBorrowPDFParamBean()
                                 pdfParams.iouId = resBean.iouId
@@ -115,8 +115,8 @@ class ElecBorrowCreateDraftPresenter(context: Context, view: ElecBorrowCreateVie
                 draftReq.transDeadLine ?: ""
         )
         ElecIouApi.createQJCodeShareDetail(bean)
-                .compose(getProvider<ActivityEvent>().bindUntilEvent<CreateQJCodeShareDetailResBean>(ActivityEvent.DESTROY))
-                .compose(RxSchedulers.io_main<CreateQJCodeShareDetailResBean>())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers<CreateQJCodeShareDetailResBean>())
                 .subscribe(object : ProgressObserver<CreateQJCodeShareDetailResBean>(mView) {
                     override fun onSuccess(bean: CreateQJCodeShareDetailResBean?) {
                         mView.dismissLoadingView()
@@ -124,7 +124,7 @@ class ElecBorrowCreateDraftPresenter(context: Context, view: ElecBorrowCreateVie
                         // Resets the id to the "-1" marker so a later submitDraftToServer treats
                         // the draft as new again.
                         draftReq.id = "-1"
-                        SPDataUtil.saveBorrowDraft(mContext, draftReq)
+                        DraftCache.saveBorrowDraft(mContext, draftReq)
 
                         // A null response still navigates, with an empty id and picture URL.
                         val squareApplyId = bean?.squareApplyId ?: ""
@@ -195,11 +195,11 @@ class ElecBorrowCreateDraftPresenter(context: Context, view: ElecBorrowCreateVie
         draftReq.borrowerAccount = account
         // A null type clears the saved receive way, so loadUserInfo will not show the account.
         draftReq.borrowerRecvWay = type?.type
-        SPDataUtil.saveBorrowDraft(mContext, draftReq)
+        DraftCache.saveBorrowDraft(mContext, draftReq)
     }
 
     fun saveBorrowerEmail(email: String?) {
         draftReq.borrowerEmail = email
-        SPDataUtil.saveBorrowDraft(mContext, draftReq)
+        DraftCache.saveBorrowDraft(mContext, draftReq)
     }
 }

@@ -56,10 +56,10 @@ class ElecBorrowDraftPresenter(context: Context, view: BorrowDetailView) : BaseP
         // changes the screen.
         disposable = ElecIouApi.saveSuperInterestLimitInfo(reqBean)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers<Int>())
                 .subscribeWith(object : ProgressObserver<Int>(mView) {
 
-                    override fun handleResult(data: Int?) {
+                    override fun onSuccess(data: Int?) {
 
                     }
 
@@ -71,7 +71,7 @@ class ElecBorrowDraftPresenter(context: Context, view: BorrowDetailView) : BaseP
                         return false
                     }
 
-                    override fun isShowCommonError(): Boolean {
+                    override fun isShowCommError(): Boolean {
                         return false
                     }
 
@@ -138,7 +138,7 @@ class ElecBorrowDraftPresenter(context: Context, view: BorrowDetailView) : BaseP
         mView.showLenderName(borrowDraft.loanerName, borrowDraft.loanerIDCardwith, borrowDraft.othersMobile, false)
 
         mView.showBorrowMoney(borrowDraft.amount, false)
-        mView.showOverdueInterest(borrowDraft.interest, false)
+        mView.showOverdueInterest(borrowDraft.overdueInterestType, false)
 
 
         val scheduleTime = borrowDraft.scheduleReturnDate
@@ -156,7 +156,7 @@ class ElecBorrowDraftPresenter(context: Context, view: BorrowDetailView) : BaseP
                 e.printStackTrace()
             }
         }
-        mView.showTotalInterest(borrowDraft.overdueInterestType,false)
+        mView.showTotalInterest(borrowDraft.interest,false)
         mView.showBorrowTodo(borrowDraft.todo, false)
 
         val lastTransTime = borrowDraft.transDeadLine
@@ -205,9 +205,9 @@ class ElecBorrowDraftPresenter(context: Context, view: BorrowDetailView) : BaseP
         if("treatyOne" == event.name){
             when{
                 "1" == event.value ->//同意
-                    mView.showTip("完全同意")
+                    mView.showAppendTreat("完全同意")
                 "2" == event.value ->//不同意
-                    mView.showTip("不同意")
+                    mView.showAppendTreat("不同意")
             }
         }
     }

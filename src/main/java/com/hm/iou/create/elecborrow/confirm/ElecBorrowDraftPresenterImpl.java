@@ -50,7 +50,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
     public ElecBorrowDraftPresenterImpl(Context context, ElecBorrowDraftView view) {
         super(context, view);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -117,20 +117,20 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
             return;
         mView.showLoadingView();
         CreateApi.queryCount(draftId)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver<Integer>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver<Integer>(mView) {
 
                     @Override
                     public void onSuccess(Integer integer) {
                         IouDataLoader.deleteIouData(draftId);
-                        EventBus.getDefault().a(new NamedHolder(draftId));
+                        EventBus.getDefault().post(new NamedHolder(draftId));
                         mView.dismissLoadingView();
                         mView.closeCurrPage();
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, String code, String msg) {
+                    public void onError(Throwable throwable, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -165,9 +165,9 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
         // is created.
         if (TextUtils.isEmpty(draftReqBean.getId()) || "ElecBorrDraftCacheId".equals(draftReqBean.getId())) {
             CreateApi.submitElecBorrowDraft(draftReqBean)
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .c(new ProgressObserver<ElecBorrowDraftResBean>(mView) {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribeWith(new ProgressObserver<ElecBorrowDraftResBean>(mView) {
                         @Override
                         public void onSuccess(ElecBorrowDraftResBean elecBorrowDraftResBean) {
                             mView.dismissLoadingView();
@@ -180,30 +180,30 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
                             // Once the draft has a server id, the local unsaved entry is no longer
                             // needed.
                             IouDataLoader.deleteIouData("ElecBorrDraftCacheId");
-                            EventBus.getDefault().a(new FlagHolder());
+                            EventBus.getDefault().post(new FlagHolder());
                             mView.showDraftRequest(draftReqBean);
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable, String code, String msg) {
+                        public void onError(Throwable throwable, String code, String msg) {
                             mView.dismissLoadingView();
                         }
                     });
         } else {//更新草稿
             CreateApi.saveElecBorrowDraft(draftReqBean)
-                    .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.handleResponse())
-                    .c(new ProgressObserver<ElecBorrowDraftResBean>(mView) {
+                    .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.handleResponse())
+                    .subscribeWith(new ProgressObserver<ElecBorrowDraftResBean>(mView) {
                         @Override
                         public void onSuccess(ElecBorrowDraftResBean elecBorrowDraftResBean) {
                             mView.dismissLoadingView();
                             cacheDraft(draftReqBean, elecBorrowDraftResBean.getIouKind());
-                            EventBus.getDefault().a(new TokenHolder(elecBorrowDraftResBean.getIouId()));
+                            EventBus.getDefault().post(new TokenHolder(elecBorrowDraftResBean.getIouId()));
                             mView.showDraftRequest(draftReqBean);
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable, String code, String msg) {
+                        public void onError(Throwable throwable, String code, String msg) {
                             mView.dismissLoadingView();
                         }
                     });
@@ -236,12 +236,12 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
                 scheduleReturnDate, todo, transDeadLine);
         req.setSquareApplyId(squareApplyId);
 
-        ElecIouApi.instance.publishQJCode(req)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse())
-                .c(new ProgressObserver(mView) {
+        ElecIouApi.INSTANCE.publishQJCode(req)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse())
+                .subscribeWith(new ProgressObserver(mView) {
                     @Override
-                    public void onFailure(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
 
@@ -252,7 +252,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
 
                         UpdateDetailEvent updateDetailEvent = new UpdateDetailEvent();
                         updateDetailEvent.setSquareApplyId(squareApplyId);
-                        EventBus.getDefault().a(updateDetailEvent);
+                        EventBus.getDefault().post(updateDetailEvent);
                         mView.closeCurrPage();
                     }
                 });
@@ -310,9 +310,9 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
         if(requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
-        Flowable observable = ElecIouApi.instance.saveSuperInterestLimitInfo(req)
-                .a(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.handleResponse());
+        Flowable observable = ElecIouApi.INSTANCE.saveSuperInterestLimitInfo(req)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.handleResponse());
 
         ProgressObserver observer = new ProgressObserver<Integer>(mView) {
             @Override
@@ -321,7 +321,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
             }
 
             @Override
-            public void onFailure(Throwable e, String code, String msg) {
+            public void onError(Throwable e, String code, String msg) {
 
             }
 
@@ -337,7 +337,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
 
 
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         // The cast assumes ProgressObserver implements Disposable.
         requestDisposable = (Disposable) observer;
 

@@ -3,6 +3,7 @@ package com.hm.iou.create.elecborrow.confirm
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import com.hm.iou.base.comm.CouponApi
 import com.hm.iou.base.comm.CouponInfo
 import com.hm.iou.base.comm.ShareReporter
 import com.hm.iou.base.mvp.BasePresenter
@@ -12,13 +13,13 @@ import com.hm.iou.create.IouCreateNavigator
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ConsumeSignNumInfo
 import com.hm.iou.create.bean.GetNeededSealTypeResBean
-import com.hm.iou.create.business.comm.CouponAdapter
+import com.hm.iou.create.business.comm.PayCouponListAdapter
 import com.hm.iou.create.business.comm.CouponFactory
-import com.hm.iou.create.business.comm.PackageAdapter.BusinessSelectItemBean
+import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemBean
 import com.hm.iou.create.elecborrow.ReturnPlanPresenter
 import com.hm.iou.create.elecborrow.ReturnPlanView
 import com.hm.iou.sharedata.model.IOUKindEnum
-import com.hm.iou.tools.MoneyFormatUtil
+import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.StringUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import java.util.ArrayList
@@ -46,27 +47,27 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
 
     private fun loadConsumeSignNum() {
         ElecIouApi.getSignNum2(borrowId ?: "", IOUKindEnum.EelecBorrowV2_0.value)
-            .a(provider.bindUntilEvent<ConsumeSignNumInfo>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.applySchedulers())
-            .c(object : ProgressObserver<ConsumeSignNumInfo>(mView) {
-                override fun handleResult(consumeSignNumInfo: ConsumeSignNumInfo?) {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<ConsumeSignNumInfo>(mView) {
+                override fun onSuccess(consumeSignNumInfo: ConsumeSignNumInfo?) {
                     mView.dismissLoadingView()
                     consumeSignInfo = consumeSignNumInfo
                     val useSignNum = consumeSignInfo?.useSignNum ?: 0
                     // A missing result counts as needing 1 and having 0, so the shortfall branch
                     // runs and the package at index 1 is offered.
                     val needSignNum = consumeSignInfo?.needSignNum ?: 1
-                    mView.showRemainSignNum(useSignNum)
-                    mView.showNeedSignNum(needSignNum)
+                    mView.showHaveSignatureNum(useSignNum)
+                    mView.showNeedSignatureNum(needSignNum)
                     // Clears the previous choice before every reload, so an enableSeal or
                     // disableSeal call never keeps a package or coupon picked for the old sign
                     // counts.
                     selectedPackage = null
                     mSelectedCouponInfo = null
                     if (useSignNum >= needSignNum) {
-                        mView.showPackageDesc("0元，不需要充")
-                        mView.setCouponVisibility(View.GONE)
-                        mView.showPayPrice(0)
+                        mView.showPayExtraMoney("0元，不需要充")
+                        mView.setPayCouponInfoVisibility(View.GONE)
+                        mView.showNeedMoney(0)
                     } else {
                         // The shortfall picks the package by index. With needSignNum 3 and
                         // useSignNum 1 it picks mPackageList[2]. A shortfall of 8 or more is past
@@ -77,19 +78,19 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
                         }
                     }
                     if (selectedPackage != null) {
-                        val signNum = selectedPackage!!.getSignNum()
-                        val sPrice = selectedPackage!!.getPriceText()
-                        mView.showPackageDesc(String.format("充%d次签章%s元", signNum, sPrice))
-                        val selectedCoupon = findBestCoupon(selectedPackage!!.getPrice())
+                        val signNum = selectedPackage!!.getPosition()
+                        val sPrice = selectedPackage!!.getMoneyText()
+                        mView.showPayExtraMoney(String.format("充%d次签章%s元", signNum, sPrice))
+                        val selectedCoupon = findBestCoupon(selectedPackage!!.getMoney())
                         if (selectedCoupon != null) {
                             mSelectedCouponInfo = selectedCoupon
-                            mView.setCouponVisibility(View.VISIBLE)
-                            mView.showCouponName(selectedCoupon.couponName)
-                            val price = selectedPackage!!.getPrice() - selectedCoupon.reducedPrice
-                            mView.showPayPrice(price)
+                            mView.setPayCouponInfoVisibility(View.VISIBLE)
+                            mView.showPayCouponInfo(selectedCoupon.couponName)
+                            val price = selectedPackage!!.getMoney() - selectedCoupon.reducedPrice
+                            mView.showNeedMoney(price)
                         } else {
-                            mView.setCouponVisibility(View.GONE)
-                            mView.showPayPrice(selectedPackage!!.getPrice())
+                            mView.setPayCouponInfoVisibility(View.GONE)
+                            mView.showNeedMoney(selectedPackage!!.getMoney())
                         }
                     } else {
                         // No package means either no top-up is needed or the shortfall has no
@@ -99,10 +100,10 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
                             checkSealLimit()
                         }
                     }
-                    mView.setSignInfoLoaded(true)
+                    mView.setPayButtonEnabled(true)
                 }
 
-                override fun handleException(throwable: Throwable?, code: String?, msg: String?) {
+                override fun onError(throwable: Throwable?, code: String?, msg: String?) {
                     mView.dismissLoadingView()
                 }
             })
@@ -110,17 +111,17 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
 
     private fun loadCouponList() {
         mView.showLoadingView()
-        ShareReporter.getCouponList(1).a(provider.bindUntilEvent<List<CouponInfo>>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.applySchedulers())
-            .c(object : ProgressObserver<List<CouponInfo>>(mView) {
-                override fun handleResult(couponInfos: List<CouponInfo>?) {
+        CouponApi.getCouponInfoByBorrowInfo(1).compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<List<CouponInfo>>(mView) {
+                override fun onSuccess(couponInfos: List<CouponInfo>?) {
                     // The coupons are stored before the sign counts are loaded because the result
                     // handler calls findBestCoupon, which reads couponList.
                     couponList = couponInfos
                     loadConsumeSignNum()
                 }
 
-                override fun handleException(throwable: Throwable?, code: String?, msg: String?) {
+                override fun onError(throwable: Throwable?, code: String?, msg: String?) {
                     mView.dismissLoadingView()
                 }
             })
@@ -132,14 +133,14 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
     private fun checkSealLimit() {
         mView.showLoadingView()
         ElecIouApi.getNeededSealType(borrowId ?: "", 1)
-            .a(provider.bindUntilEvent<GetNeededSealTypeResBean>(ActivityEvent.DESTROY))
-            .b(RxSchedulers.applySchedulers())
-            .c(object : ProgressObserver<GetNeededSealTypeResBean>(mView) {
-                override fun handleException(e: Throwable?, code: String?, msg: String?) {
+            .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ProgressObserver<GetNeededSealTypeResBean>(mView) {
+                override fun onError(e: Throwable?, code: String?, msg: String?) {
                     mView.dismissLoadingView()
                 }
 
-                override fun handleResult(respBean: GetNeededSealTypeResBean?) {
+                override fun onSuccess(respBean: GetNeededSealTypeResBean?) {
                     mView.dismissLoadingView()
                     if (respBean != null) {
                         // Type 2 without an existing seal sends the user to the sign password
@@ -149,7 +150,7 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
                             return
                         }
 
-                        mView.showSealLimitType(respBean.sealLimitType)
+                        mView.openSignAuthorization(respBean.sealLimitType)
                     }
                 }
             })
@@ -165,7 +166,7 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
             }
             var price: String? = null
             try {
-                var payPrice = selectedPackage!!.getPrice()
+                var payPrice = selectedPackage!!.getMoney()
                 if (mSelectedCouponInfo != null) {
                     payPrice -= mSelectedCouponInfo!!.reducedPrice
                 }
@@ -176,7 +177,7 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
                 }
                 // The price is held in fen and changeF2Y turns it into a yuan string. If
                 // formatting throws, price stays null and is passed on as null.
-                price = MoneyFormatUtil.changeF2Y(payPrice.toLong())
+                price = ChineseAmountUtils.formatAmount(payPrice.toLong())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -186,18 +187,18 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
             if (mSelectedCouponInfo != null) {
                 var couponPriceStr = ""
                 try {
-                    couponPriceStr = MoneyFormatUtil.changeF2Y(mSelectedCouponInfo!!.reducedPrice.toLong())
+                    couponPriceStr = ChineseAmountUtils.formatAmount(mSelectedCouponInfo!!.reducedPrice.toLong())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                couponDesc = String.format("(原价%s元，已优惠%s元)", selectedPackage!!.getPriceText(), couponPriceStr)
+                couponDesc = String.format("(原价%s元，已优惠%s元)", selectedPackage!!.getMoneyText(), couponPriceStr)
             }
             // "none" marks the no coupon case in the values handed to showDetailInfo, so that
             // value is never empty.
             val couponIdGaHelper = if (TextUtils.isEmpty(couponId)) "none" else couponId
-            val packageNameGaHelper = String.format("支付%d次签章", selectedPackage!!.getSignNum())
-            val signNumGaHelper = selectedPackage!!.getSignNum().toString() + ""
+            val packageNameGaHelper = String.format("支付%d次签章", selectedPackage!!.getPosition())
+            val signNumGaHelper = selectedPackage!!.getPosition().toString() + ""
             val packageIdGaHelper = selectedPackage!!.packageId + ""
             mView.showDetailInfo(packageNameGaHelper, price, signNumGaHelper, packageIdGaHelper, couponIdGaHelper, couponDesc)
         } else {
@@ -225,8 +226,8 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
         // A null or empty id is the "no coupon" entry and shows the full package price.
         if (couponId == null || couponId.isEmpty()) {
             mSelectedCouponInfo = null
-            mView.showCouponName("暂不使用优惠券")
-            mView.showPayPrice(usePackage.getPrice())
+            mView.showPayCouponInfo("暂不使用优惠券")
+            mView.showNeedMoney(usePackage.getMoney())
         } else {
             var coupon: CouponInfo? = null
             for (info in allCoupons) {
@@ -239,8 +240,8 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
             // previous coupon name and price.
             mSelectedCouponInfo = coupon
             if (mSelectedCouponInfo != null) {
-                mView.showCouponName(mSelectedCouponInfo!!.couponName)
-                mView.showPayPrice(usePackage.getPrice() - mSelectedCouponInfo!!.reducedPrice)
+                mView.showPayCouponInfo(mSelectedCouponInfo!!.couponName)
+                mView.showNeedMoney(usePackage.getMoney() - mSelectedCouponInfo!!.reducedPrice)
             }
         }
     }
@@ -251,9 +252,9 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
         // An empty id means choosing not to top up, which matches the zero cost state in
         // loadConsumeSignNum.
         if (packageId == null || packageId.isEmpty()) {
-            mView.showPackageDesc("0元，不需要充")
-            mView.setCouponVisibility(View.GONE)
-            mView.showPayPrice(0)
+            mView.showPayExtraMoney("0元，不需要充")
+            mView.setPayCouponInfoVisibility(View.GONE)
+            mView.showNeedMoney(0)
         } else {
             for (item in mPackageList) {
                 // nullToEmpty lets a package with a null id still be compared against the
@@ -264,17 +265,17 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
                 }
             }
             if (selectedPackage != null) {
-                mSelectedCouponInfo = findBestCoupon(selectedPackage!!.getPrice())
-                val packageName = String.format("充%d次签章%s元", selectedPackage!!.getSignNum(), selectedPackage!!.getPriceText())
-                mView.showPackageDesc(packageName)
+                mSelectedCouponInfo = findBestCoupon(selectedPackage!!.getMoney())
+                val packageName = String.format("充%d次签章%s元", selectedPackage!!.getPosition(), selectedPackage!!.getMoneyText())
+                mView.showPayExtraMoney(packageName)
                 if (mSelectedCouponInfo != null) {
-                    mView.setCouponVisibility(View.VISIBLE)
-                    mView.showCouponName(mSelectedCouponInfo!!.couponName)
-                    val price = selectedPackage!!.getPrice() - mSelectedCouponInfo!!.reducedPrice
-                    mView.showPayPrice(price)
+                    mView.setPayCouponInfoVisibility(View.VISIBLE)
+                    mView.showPayCouponInfo(mSelectedCouponInfo!!.couponName)
+                    val price = selectedPackage!!.getMoney() - mSelectedCouponInfo!!.reducedPrice
+                    mView.showNeedMoney(price)
                 } else {
-                    mView.setCouponVisibility(View.GONE)
-                    mView.showPayPrice(selectedPackage!!.getPrice())
+                    mView.setPayCouponInfoVisibility(View.GONE)
+                    mView.showNeedMoney(selectedPackage!!.getMoney())
                 }
             } else {
                 mView.toastMessage("充值套餐选择出错...")
@@ -312,16 +313,16 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
                 // Each listed package is tagged with its best coupon. This changes the shared bean
                 // objects in mPackageList, so a tag stays on a bean even when a later call finds
                 // no coupon for it.
-                val coupon = findBestCoupon(bean.getPrice())
+                val coupon = findBestCoupon(bean.getMoney())
                 if (coupon != null) {
                     var couponPrice = ""
                     try {
-                        couponPrice = MoneyFormatUtil.changeF2Y(coupon.reducedPrice.toLong())
+                        couponPrice = ChineseAmountUtils.formatAmount(coupon.reducedPrice.toLong())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    bean.setCoupon(coupon.couponId, couponPrice)
+                    bean.setTitle(coupon.couponId, couponPrice)
                 }
             }
             var selectedIndex = 0
@@ -345,7 +346,7 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
 
     override fun showNotice() {
         if (consumeSignInfo != null) {
-            mView.showNoticeText(consumeSignInfo!!.notice)
+            mView.showNeedConsumeCountDialog(consumeSignInfo!!.notice)
         }
     }
 
@@ -355,7 +356,7 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
         if (allCoupons == null || usePackage == null) {
             return
         }
-        val list = ArrayList<CouponAdapter.CouponItem>()
+        val list = ArrayList<PayCouponListAdapter.CouponItem>()
         // Sorts couponList itself, so this also changes the order findBestCoupon walks when it
         // breaks a tie.
         Collections.sort(allCoupons, CouponFactory.CouponDateComparator())
@@ -364,7 +365,7 @@ class RechargePresenter(context: Context, view: ReturnPlanView) : BasePresenter<
             val couponInfo = allCoupons[i]
             // Uses the same rule as findBestCoupon, so only coupons that apply to this package are
             // offered.
-            if (couponInfo.reachPrice <= usePackage.getPrice() && couponInfo.reducedPrice < usePackage.getPrice()) {
+            if (couponInfo.reachPrice <= usePackage.getMoney() && couponInfo.reducedPrice < usePackage.getMoney()) {
                 list.add(CouponFactory.toCouponItem(couponInfo))
             }
         }

@@ -5,6 +5,6 @@ import com.hm.iou.base.mvp.BaseMarker
 /**
  * Marker contract with no members of its own. It only ties this screen to BaseMarker.
  */
-internal interface LenderConfirmContract : BaseMarker {
+interface LenderConfirmContract : BaseMarker {
 
 }

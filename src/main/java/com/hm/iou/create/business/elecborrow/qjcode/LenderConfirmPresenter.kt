@@ -17,7 +17,7 @@ import com.hm.iou.create.bean.QjCodeLenderConfirmNeedPayResBean
 import com.hm.iou.create.bean.req.QJCodeLenderConfirmNeedSealTypeReqBean
 import com.hm.iou.create.bean.req.QJCodeLenderConfirmReqBean
 import com.hm.iou.create.dict.AccountTypeEnum
-import com.hm.iou.tools.Md5Util
+import com.hm.iou.tools.Md5Utils
 import com.hm.iou.user.UserManager
 import com.hm.iou.data.BorrowSquareEvent
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -59,7 +59,7 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventJsEvent(event: BorrowSquareEvent) {
         // Only the close-page event is handled. Any other BorrowSquareEvent name is ignored.
-        if ("borrow_square_close_page" == event.getName()) {
+        if ("borrow_square_close_page" == event.data) {
             mView.closeCurrPage()
         }
     }
@@ -73,16 +73,16 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
         val loanerRemitWay = (this.remitWay ?: AccountTypeEnum.Bank).type
         val transDeadLine = this.transDeadLine ?: ""
         // The sign password is sent only as its MD5 string, never in plain form.
-        val md5Str = Md5Util.getMd5ByString(signPwd)
+        val md5Str = Md5Utils.md5(signPwd)
         val body = QJCodeLenderConfirmReqBean(loanerAccount, loanerEmail, loanerRemitWay, signId, qjCodeId, transDeadLine, md5Str)
         ElecIouApi
                 .qjCodeLenderConfirm(body)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<QJCodeLenderConfirmResBean>(mView) {
                     // The success page opens only when a body comes back. A null body just hides
                     // the loading view.
-                    override fun handleResult(bean: QJCodeLenderConfirmResBean?) {
+                    override fun onSuccess(bean: QJCodeLenderConfirmResBean?) {
                         mView.dismissLoadingView()
                         if (bean != null) {
                             val intent = Intent(mContext, QJCodeLenderConfirmSuccessActivity::class.java)
@@ -90,7 +90,7 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
                         }
                     }
 
-                    override fun handleException(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                         if ("2401019" == code) {
                         }
@@ -124,9 +124,9 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
         ElecIouApi
                 .getQjCodeLenderConfirmInfo(qjCodeId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<QjCodeGetLenderConfirmInfoResBean>(mView) {
-                    override fun handleResult(bean: QjCodeGetLenderConfirmInfoResBean?) {
+                    override fun onSuccess(bean: QjCodeGetLenderConfirmInfoResBean?) {
                         mView.dismissLoadingView()
                         val _bean = bean
                         if (_bean == null) {
@@ -136,7 +136,7 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
                         }
                     }
 
-                    override fun handleException(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                         // Code 1401031 keeps the page open with a pay error. Every other code
                         // toasts the message and closes the page.
@@ -178,9 +178,9 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
         ElecIouApi
                 .getQJCodeLenderConfirmNeedSealType(body)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<QJCodeLenderConfirmNeedSealTypeResBean>(mView) {
-                    override fun handleResult(bean: QJCodeLenderConfirmNeedSealTypeResBean?) {
+                    override fun onSuccess(bean: QJCodeLenderConfirmNeedSealTypeResBean?) {
                         mView.dismissLoadingView()
                         val _bean = bean
                         if (_bean != null) {
@@ -197,7 +197,7 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
                         }
                     }
 
-                    override fun handleException(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
                 })
@@ -210,15 +210,15 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
         ElecIouApi
                 .removeBlacklistFriend(friendId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<Any>(mView) {
-                    override fun handleResult(bean: Any?) {
+                    override fun onSuccess(bean: Any?) {
                         mView.dismissLoadingView()
                         mView.toastErrorMessage("成功解禁黑名单")
                         mView.closeCurrPage()
                     }
 
-                    override fun handleException(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                         mView.closeCurrPage()
                     }
@@ -234,9 +234,9 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
         ElecIouApi
                 .getQjCodeLenderConfirmNeedPay(qjCodeId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<QjCodeLenderConfirmNeedPayResBean>(mView) {
-                    override fun handleResult(bean: QjCodeLenderConfirmNeedPayResBean?) {
+                    override fun onSuccess(bean: QjCodeLenderConfirmNeedPayResBean?) {
                         // On the no-pay path the loading view stays up, because submitConfirm's
                         // observer dismisses it.
                         if (bean != null) {
@@ -269,7 +269,7 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
                         }
                     }
 
-                    override fun handleException(e: Throwable?, code: String?, msg: String?) {
+                    override fun onError(e: Throwable?, code: String?, msg: String?) {
                         mView.dismissLoadingView()
                     }
 

@@ -1,23 +1,19 @@
 package com.hm.iou.create.business.elecborrow.qjcode
 
 import com.hm.iou.base.mvp.HMBaseView
-import com.hm.iou.create.business.comm.CouponAdapter
-import com.hm.iou.create.business.comm.PackageAdapter
+import com.hm.iou.create.business.comm.PayCouponListAdapter
+import com.hm.iou.create.business.comm.PayPackageListAdapter
 
 /**
- * Display contract for the lender confirm screen. Every text argument of showLenderInfo is
- * non-null, so callers must map missing values first.
+ * Display contract for the lender confirm screen. toSelectPayType carries the chosen package
+ * and coupon on to the pay type page.
  */
-internal interface LenderConfirmView : HMBaseView {
+interface LenderConfirmView : HMBaseView {
 
-    fun showLenderInfo(senderName: String,
-                       senderMobile: String,
-                       loanerEmail: String,
-                       loanerAccountNo: String,
-                       confirmTime: String,
-                       operationDeadline: String)
+    fun toSelectPayType(timeCardName: String?, timeCardPayMoney: String?, timeCardAddNum: String?,
+                        packageId: String?, couponId: String?, couponDesc: String?)
 
-    fun showSealList(sealList: ArrayList<CouponAdapter.CouponItem>, selectIndex: Int)
+    fun showSealList(sealList: ArrayList<PayCouponListAdapter.CouponItem>, selectIndex: Int)
 
     fun showSealLimit(limitText: Int, isLock: Int)
 
@@ -25,7 +21,7 @@ internal interface LenderConfirmView : HMBaseView {
      * limitText is passed alongside the list and selected index so the view can render the limit
      * together with the package choices.
      */
-    fun showPayList(payList: ArrayList<PackageAdapter.BusinessSelectItemBean>, selectIndex: Int, limitText: Int)
+    fun showPayList(payList: ArrayList<PayPackageListAdapter.BusinessSelectItemBean>, needCount: Int, selectIndex: Int)
 
     fun showStepIndex(stepIndex: Int)
 
@@ -33,7 +29,7 @@ internal interface LenderConfirmView : HMBaseView {
 
     fun showStatusCode(statusCode: Int)
 
-    fun showStatusText(statusText: String)
+    fun showStatusText(statusText: String?)
 
     fun showCountdown(countdown: Int)
 
@@ -41,7 +37,7 @@ internal interface LenderConfirmView : HMBaseView {
 
     fun showAmountText(amountText: String)
 
-    fun showErrorCode(errorCode: Int)
+    fun showSignCountNotEnough(exceedSignCount: Int)
 
     fun showErrorText(errorMsg: String)
 

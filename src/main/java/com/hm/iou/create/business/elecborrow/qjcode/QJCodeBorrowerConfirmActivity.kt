@@ -17,8 +17,8 @@ import com.hm.iou.create.bean.PayByConfirmElecBorrowPDFParamBean
 import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.user.UserManager
 import com.hm.iou.sharedata.dict.ReturnWayEnumV2
-import com.hm.iou.tools.extension.PreferenceDelegate
-import com.hm.iou.tools.extension.setOnClick
+import com.hm.iou.tools.ext.PreferenceDelegate
+import com.hm.iou.tools.ext.ViewClickHelper
 import com.hm.iou.uikit.HMBottomBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
@@ -58,12 +58,12 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
             return
         }
 
-        findViewById<TextView>(R.id.tv_lender_name).text = mLoanerName
-        findViewById<TextView>(R.id.tv_lender_mobile).text = mLoanerMobile
-        findViewById<TextView>(R.id.tv_lender_email).text = mLoanerEmail
+        findViewById<TextView>(R.id.tv_lender_name)!!.text = mLoanerName
+        findViewById<TextView>(R.id.tv_lender_mobile)!!.text = mLoanerMobile
+        findViewById<TextView>(R.id.tv_lender_email)!!.text = mLoanerEmail
         // A missing account type falls back to 0. A non-numeric stored value makes toInt() throw
         // here.
-        findViewById<TextView>(R.id.tv_account_send_money).text = "${AccountTypeEnum.getInstance(mLoanerAccountType?.toInt() ?: 0).name}/${mLoanerAccount}"
+        findViewById<TextView>(R.id.tv_account_send_money)!!.text = "${AccountTypeEnum.getInstance(mLoanerAccountType?.toInt() ?: 0).name}/${mLoanerAccount}"
 
         // One format reads the stored "yyyy-MM-dd HH:mm:ss" values, and the other produces the
         // displayed "yyyy.MM.dd". The string comparisons below depend on the display format being
@@ -96,19 +96,19 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
         } catch (e: Exception) {
         }
 
-        findViewById<TextView>(R.id.tv_last_send_time).text = transDateStr
+        findViewById<TextView>(R.id.tv_last_send_time)!!.text = transDateStr
 
         //是逾期协议
         if (currentTime > transDateStr) {
-            findViewById<ImageView>(R.id.iv_last_send_time).setImageResource(R.drawable.ic_dash_board_triangle_red)
-            findViewById<ImageView>(R.id.iv_last_send_time).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_last_send_time)!!.setImageResource(R.drawable.ic_dash_board_triangle_red)
+            findViewById<ImageView>(R.id.iv_last_send_time)!!.visibility = View.VISIBLE
             overdue = true
         }
 
         // The notice appears only when the deadline differs from the stored original. Two failed
         // parses both give "" and hide it.
         if (transDateStr != oldTime) {
-            findViewById<TextView>(R.id.tv_confirm_tips).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_confirm_tips)!!.visibility = View.VISIBLE
             val userName = UserManager.getInstance(this).userInfo.name ?: ""
             val message = "@${userName} 补充条件：由于原汇款时间已过期，" +
                     "因此最晚汇出时间被“出借人”调整为 $transDateStr，那么到期归还时间也延长到 $returnTime 合计利息不变。"
@@ -118,12 +118,12 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
             val index3 = userName.length + 60
             style.setSpan(UnderlineSpan(), index2, index2 + 10, 0)
             style.setSpan(UnderlineSpan(), index3, index3 + 10, 0)
-            findViewById<TextView>(R.id.tv_confirm_tips).text = style
+            findViewById<TextView>(R.id.tv_confirm_tips)!!.text = style
         }
 
         // Tapping the deadline row does something only when the agreement is overdue. Otherwise
         // the tap is ignored.
-        setOnClick(findViewById<LinearLayout>(R.id.ll_last_send_time)) {
+        ViewClickHelper.onClick(findViewById<LinearLayout>(R.id.ll_last_send_time)) {
             if (overdue) {
                 showOverdueDialog()
             }
@@ -131,7 +131,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
 
         // An overdue agreement cannot be signed. The main button offers returning the contract
         // instead of the signing prompt.
-        findViewById<HMBottomBarView>(R.id.bottom_bar_confirm).setOnTitleClickListener {
+        findViewById<HMBottomBarView>(R.id.bottom_bar_confirm)!!.setOnTitleClickListener {
             if (overdue) {
                 showOverdueDialog()
             } else {
@@ -139,7 +139,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
             }
         }
 
-        findViewById<HMBottomBarView>(R.id.bottom_bar_confirm).setRightText("联系TA", View.OnClickListener {
+        findViewById<HMBottomBarView>(R.id.bottom_bar_confirm)!!.setRightText("联系TA", View.OnClickListener {
             showContactDialog()
         })
     }
@@ -148,10 +148,10 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
     private fun showOverdueDialog() {
         val builder = CommonDialog.CommonDialogBuilder(this).apply {
             setMessage("已超过最晚汇出时间该协议无法签署，只能让对方修改。")
-            setPositiveButton("知道了")
+            setPositiveButtonText("知道了")
             setNegativeButton("合同退回")
 
-            setClickListener(object : CommonDialog.DialogClickListener {
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     // The id was checked non-empty at startup, so this runs whenever the screen is
                     // open.
@@ -176,10 +176,10 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
         val builder = CommonDialog.CommonDialogBuilder(this).apply {
             setTitle("管家提醒")
             setMessage(R.string.ic_qjcode_sign_dialog_message)
-            setPositiveButton("继续签署")
+            setPositiveButtonText("继续签署")
             setNegativeButton("联系TA")
             setStyle(2)
-            setClickListener(object : CommonDialog.DialogClickListener {
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
                     showContactDialog()
                 }
@@ -254,9 +254,9 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
             // Positive means removing the lender from the blacklist. Nothing happens on cancel, or
             // when the lender id is null.
             setMessage("这是你黑名单的用户是否对TA解禁？")
-            setPositiveButton("解禁黑名单")
+            setPositiveButtonText("解禁黑名单")
             setNegativeButton("取消")
-            setClickListener(object : CommonDialog.DialogClickListener {
+            setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     mLoanerId?.let { presenter.removeBlackName(it) }
                 }

@@ -57,8 +57,8 @@ class QJCodeBorrowerPresenter(context: Context, view: QJCodePayByConfirmView) : 
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -66,7 +66,7 @@ class QJCodeBorrowerPresenter(context: Context, view: QJCodePayByConfirmView) : 
     fun onCloseEvent(event: BorrowSquareEvent) {
         // Only the borrower-confirm type closes this page; the PDF presenter posts it after a
         // confirmation completes.
-        if ("square_borrower_confirm" == event.type) {
+        if ("square_borrower_confirm" == event.data) {
             mView.closeCurrPage()
         }
     }

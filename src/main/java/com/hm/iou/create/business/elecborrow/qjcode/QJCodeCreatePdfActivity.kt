@@ -2,7 +2,7 @@ package com.hm.iou.create.business.elecborrow.qjcode
 
 import android.os.Bundle
 import com.hm.iou.create.business.comm.BasePdfCreateActivity
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 
 class QJCodeCreatePdfActivity : BasePdfCreateActivity<QJCodeCreatePdfPresenter>(), QJCodePayCommContract {
 
@@ -17,7 +17,7 @@ class QJCodeCreatePdfActivity : BasePdfCreateActivity<QJCodeCreatePdfPresenter>(
     private var mSignPwd: String? by PreferenceDelegate("signPwd", "")
 
     override fun getLayoutId(): Int {
-        return 0
+        return super.getLayoutId()
     }
 
     override fun initPresenter(): QJCodeCreatePdfPresenter {
@@ -50,7 +50,7 @@ class QJCodeCreatePdfActivity : BasePdfCreateActivity<QJCodeCreatePdfPresenter>(
     override fun onRetry() {
         super.onRetry()
         // Progress is reset before resubmitting, so the retry starts its countdown from zero.
-        resetProgress()
+        hideErrorLayout()
         mPresenter.createPdf(mContentId ?: "", mSignId ?: "", mSignPwd ?: "")
     }
 

@@ -8,7 +8,7 @@ import com.hm.iou.data.FlagHolder
 import com.hm.iou.data.UpdateDetailEvent
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecBorrowConfirmResBean
-import com.hm.iou.create.business.comm.BusinessBasePresenter
+import com.hm.iou.create.business.comm.PdfCreatePresenter
 import com.hm.iou.log.LogHelper
 import com.hm.iou.network.exception.ApiException
 import com.hm.iou.tools.Md5Utils
@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : BusinessBasePresenter<QJCodePayCommContract>(context, view), QJCodePayCommView {
+class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : PdfCreatePresenter<QJCodePayCommContract>(context, view), QJCodePayCommView {
 
     private var contentId: String? = null
 
@@ -27,13 +27,13 @@ class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : 
      */
     private val loadingPresenter = HMBasePresenter<QJCodePayCommContract>(mContext, mView)
 
-    override fun onFinish() {
-        super.onFinish()
+    override fun onPdfCompleted() {
+        super.onPdfCompleted()
         // Order matters: the close event shuts the borrower page, then the detail page refreshes
         // with the saved contentId, then this page closes.
         EventBus.getDefault().post(FlagHolder())
         val event = BorrowSquareEvent()
-        event.type = "square_borrower_confirm"
+        event.data = "square_borrower_confirm"
         EventBus.getDefault().post(event)
         //通知详情页刷新
         val detailEvent = UpdateDetailEvent()
@@ -45,7 +45,7 @@ class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : 
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingPresenter.release()
+        loadingPresenter.onDestroy()
     }
 
     /**
@@ -57,18 +57,18 @@ class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : 
     override fun createPdf(contentId: String, signId: String, signPwd: String) {
         // Kept for onFinish, which posts it in the detail refresh event.
         this.contentId = contentId
-        showLoadingView()
+        startPdfAnimation()
         loadingPresenter.launch {
             try {
                 // The password is sent as its MD5 hash, never as plain text.
                 confirmBean = loadingPresenter.handleResponse(ElecIouApi.borrowerConfirmElecBorrow(contentId, signId, Md5Utils.md5(signPwd))) as ElecBorrowConfirmResBean?
-                if (isProgressFinished) {
-                    finishFlow()
+                if (animationFinished) {
+                    startPdfGeneration()
                     return@launch
                 }
                 //设置进度显示结束
                 delay(4000)
-                finishFlow()
+                startPdfGeneration()
             } catch (e: Exception) {
                 loadingPresenter.handleException(e, false, false)
                 if (e is ApiException) {
@@ -79,10 +79,10 @@ class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : 
                     if (TextUtils.isEmpty(news)) {
                         news = "-1"
                     }
-                    mView.showErrorDialog(news!!, e.message)
+                    mView.showError(news!!, e.message)
                     // The counter stops only for ApiException; other failures are handled without
                     // a dialog.
-                    progressCounter?.stop()
+                    pdfCreator?.stop()
                 }
             }
         }

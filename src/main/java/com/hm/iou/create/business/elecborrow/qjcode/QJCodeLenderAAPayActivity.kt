@@ -11,8 +11,8 @@ import com.hm.iou.create.bean.QJCodeLenderAAPayInfoBean
 import com.hm.iou.data.BorrowSquareEvent
 import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
-import com.hm.iou.tools.extension.BundleHelper
-import com.hm.iou.tools.extension.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMBottomBarView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -42,14 +42,14 @@ class QJCodeLenderAAPayActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
             setPayInfo(payInfo as? QJCodeLenderAAPayInfoBean)
         }
 
-        findViewById<HMBottomBarView>(R.id.bottomBar).setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
+        findViewById<HMBottomBarView>(R.id.bottomBar)!!.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
             override fun onTitleClick() {
                 openConfirmPayPage(false)
             }
         })
 
         // 长按标题以内部用户身份进入确认支付页
-        findViewById<HMBottomBarView>(R.id.bottomBar).setOnTitleLongClickListener(object : HMBottomBarView.OnTitleLongClickListener {
+        findViewById<HMBottomBarView>(R.id.bottomBar)!!.setOnTitleLongClickListener(object : HMBottomBarView.OnTitleLongClickListener {
             override fun onTitleLongClick(): Boolean {
                 openConfirmPayPage(true)
                 return true
@@ -94,7 +94,7 @@ class QJCodeLenderAAPayActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.apply {
             BundleHelper.put(this, "pay_info", getPayInfo())

@@ -17,9 +17,8 @@ import com.hm.iou.create.business.elecborrow.view.input.InputSendMoneyAccountAct
 import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.log.LogHelper
 import com.hm.iou.tools.ext.PreferenceDelegate
-import com.hm.iou.tools.ext.putPairs
-import com.hm.iou.tools.ext.putValue
-import com.hm.iou.tools.ext.throttleClick
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.setSafeClick
 import com.hm.iou.uikit.HMBottomBarView
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.user.UserManager
@@ -102,7 +101,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
     private fun initViews() {
 
         //出借人实名信息
-        llLenderRealName.throttleClick {
+        llLenderRealName.setSafeClick {
             val userManager = UserManager.getInstance(mContext)
             val mobileUserInfo = userManager.userInfo
             // Shows only the last 6 characters of the ID number. Shorter or null values are shown
@@ -116,22 +115,22 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
             builder.setTitle("出借人")
             builder.setMessage("账户已实名，符合法律条件\n真实姓名【${mobileUserInfo.name}】\n身份证尾号【${idCard}】")
             builder.setGravity(Gravity.CENTER)
-            builder.setPositiveButton("知道了")
-            builder.build().show()
+            builder.setPositiveButtonText("知道了")
+            builder.create().show()
         }
 
         //出借人手机号
-        llLenderPhone.throttleClick {
+        llLenderPhone.setSafeClick {
             val builder = CommonDialog.CommonDialogBuilder(this)
             builder.setTitle("本人手机")
             builder.setMessage("该手机号将作为仲裁有效送达联系方式，如需更改手机号，请在签署合同之前，从【个人中心】-【修改手机号】进行变更")
             builder.setGravity(Gravity.LEFT)
-            builder.setPositiveButton("知道了")
-            builder.build().show()
+            builder.setPositiveButtonText("知道了")
+            builder.create().show()
         }
 
         //最晚汇出时间
-        llLenderLastSentTime.throttleClick {
+        llLenderLastSentTime.setSafeClick {
             // After the short-deadline warning, tapping goes straight to the picker instead of the
             // explanatory dialog.
             if (lateTransferWarned) {
@@ -151,26 +150,26 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 commondialog.setTitle("最晚汇出")
                 commondialog.setMessage(ss)
                 commondialog.setGravity(Gravity.LEFT)
-                commondialog.setPositiveButton("知道了")
-                commondialog.build().show()
+                commondialog.setPositiveButtonText("知道了")
+                commondialog.create().show()
             }
         }
 
         //邮箱地址
-        llLenderEmail.throttleClick {
+        llLenderEmail.setSafeClick {
             val mBundle = Bundle()
-            mBundle.putPairs("lender_email" to lenderEmail)
+            BundleHelper.putAll(mBundle, "lender_email" to lenderEmail)
             val intent = Intent(this, InputLenderEmailActivity::class.java)
             intent.putExtras(mBundle)
             startActivityForResult(intent, 100)
         }
 
         //汇款账号
-        llLenderSendMoneyAccount.throttleClick {
+        llLenderSendMoneyAccount.setSafeClick {
             //借款人已指定收款方式时，禁止切换账号种类
             val forbid_switch = !mAccountReceiveWay.isNullOrEmpty()
             val mBundle = Bundle()
-            mBundle.putPairs(
+            BundleHelper.putAll(mBundle, 
                     "account_number" to accountNumber
                     , "account_type" to accountType?.type
                     , "forbid_switch" to forbid_switch
@@ -181,7 +180,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
         }
 
         //附加协议
-        llLenderTreatyTwo.throttleClick(1000) {
+        llLenderTreatyTwo.setSafeClick {
             val url = BaseBizAppLike.getInstance().appSecret + "/IOU-LVY/safeTreaty.html"
             IouCreateNavigator.openTreatyPage(this, url, "treatyTwo")
         }
@@ -302,9 +301,9 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
         var errorMessage = errorMessage ?: "这是你的黑名单用户是否对TA解禁？"
         val builder = CommonDialog.CommonDialogBuilder(mContext)
         builder.setMessage(errorMessage)
-        builder.setPositiveButton("解禁黑名单")
+        builder.setPositiveButtonText("解禁黑名单")
         builder.setNegativeButton("取消")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onPosClick() {
                 // An empty id is sent when no borrower id was provided.
                 mPresenter.unblockFriend(mBorrowerId ?: "")
@@ -314,7 +313,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 finish()
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
 
 
@@ -345,8 +344,8 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setMessage(ss)
             builder.setGravity(Gravity.LEFT)
-            builder.setPositiveButton("修改最晚汇出")
-            builder.setClickListener(object : CommonDialog.DialogClickListener {
+            builder.setPositiveButtonText("修改最晚汇出")
+            builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
                     openLastSendTimePicker()
                 }
@@ -354,7 +353,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 override fun onNegClick() {
                 }
             })
-            builder.build().show()
+            builder.create().show()
         } else {
             // Once a warning has been shown, a deadline that now passes the 12-hour check is
             // treated as a deferral. The user must accept the matching shift of the return date
@@ -381,9 +380,9 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 val builder = CommonDialog.CommonDialogBuilder(mContext)
                 builder.setTitle("重要协议调整")
                 builder.setMessage(message)
-                builder.setPositiveButton("同意调整")
+                builder.setPositiveButtonText("同意调整")
                 builder.setNegativeButton("取消")
-                builder.setClickListener(object : CommonDialog.DialogClickListener {
+                builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         mPresenter.loadSealType(mLastSentTime, lenderEmail, accountNumber, accountType)
                     }
@@ -391,7 +390,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                     override fun onNegClick() {
                     }
                 })
-                builder.build().show()
+                builder.create().show()
             } else {
                 val dateFormat = SimpleDateFormat("yyyy.MM.dd")
                 val date = dateFormat.format(strLastSentTime)
@@ -401,9 +400,9 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 val builder = CommonDialog.CommonDialogBuilder(mContext)
                 builder.setTitle("重要提醒")
                 builder.setMessage(message)
-                builder.setPositiveButton("继续")
+                builder.setPositiveButtonText("继续")
                 builder.setNegativeButton("返回")
-                builder.setClickListener(object : CommonDialog.DialogClickListener {
+                builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         mPresenter.loadSealType(mLastSentTime, lenderEmail, accountNumber, accountType)
                     }
@@ -411,7 +410,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                     override fun onNegClick() {
                     }
                 })
-                builder.build().show()
+                builder.create().show()
             }
         }
     }
@@ -489,14 +488,14 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.putValue("qj_code_id", mQjCodeId)
-        outState?.putValue("borrower_id", mBorrowerId)
-        outState?.putValue("last_send_time", mOriginLastSentTime)
-        outState?.putValue("return_time", mReturnTime)
-        outState?.putValue("total_interest", mTotalInterest)
-        outState?.putValue("borrower_recv_way", mAccountReceiveWay)
+        BundleHelper.put(outState!!, "qj_code_id", mQjCodeId)
+        BundleHelper.put(outState!!, "borrower_id", mBorrowerId)
+        BundleHelper.put(outState!!, "last_send_time", mOriginLastSentTime)
+        BundleHelper.put(outState!!, "return_time", mReturnTime)
+        BundleHelper.put(outState!!, "total_interest", mTotalInterest)
+        BundleHelper.put(outState!!, "borrower_recv_way", mAccountReceiveWay)
     }
 
     companion object

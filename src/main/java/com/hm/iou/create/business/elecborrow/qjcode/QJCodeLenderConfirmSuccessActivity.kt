@@ -25,12 +25,12 @@ class QJCodeLenderConfirmSuccessActivity<T : BasePresenter<HMBaseView>> : BaseAc
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<Button>(R.id.btn_goto_square).setOnClickListener {
+        findViewById<Button>(R.id.btn_goto_square)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/ioucode/qjcode_square_home").navigate(getHostActivity())
             finish()
         }
 
-        findViewById<Button>(R.id.btn_goto_main).setOnClickListener {
+        findViewById<Button>(R.id.btn_goto_main)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index").navigate(getHostActivity())
             finish()
         }

@@ -22,8 +22,8 @@ import com.hm.iou.create.business.comm.PayPackageListAdapter
 import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ChineseAmountUtils
-import com.hm.iou.tools.extension.BundleHelper
-import com.hm.iou.tools.extension.PreferenceDelegate
+import com.hm.iou.tools.ext.BundleHelper
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ContentDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,7 +34,7 @@ import java.util.ArrayList
  * Payment confirmation screen for signing a borrow record: it shows the record summary, the seal
  * counts and the price, and sends the user to pick a package, a coupon or a payment type.
  */
-class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>(), QJCodePayByConfirmSealView, View.OnClickListener {
+class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>(), LenderConfirmView, View.OnClickListener {
 
     /**
      * Backed by a preference under the key "iou_info", so the value can outlast the activity; a
@@ -58,12 +58,12 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
         initViews()
 
         // The presenter may receive a null id when payParam is absent.
-        presenter.setBorrowId(payParam?.iouId)
-        presenter.refreshPayInfo()
+        mPresenter!!.setBorrowId(payParam?.iouId)
+        mPresenter!!.refreshPayInfo()
 
     }
 
-    override fun getLayoutId(): Int = R.layout.create_elec_borrow_activity_qjcode_pay_by_confirm_v2
+    override val layoutId: Int get() = R.layout.create_elec_borrow_activity_qjcode_pay_by_confirm_v2
 
     override fun initPresenter(): QJCodePayByConfirmPresenter {
         return QJCodePayByConfirmPresenter(this, this)
@@ -71,24 +71,24 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
 
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tv_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val dialog = CommonDialog.CommonDialogBuilder(getActivity()).apply {
+                val dialog = CommonDialog.CommonDialogBuilder(mContext).apply {
                     // Passed as a raw int; 3 matches Gravity.LEFT.
                     setMessageGravity(3)
                     setTitle("温馨提醒")
                     setMessage("支付签章，将生成合法有效的《示例借据》，您是否放弃并终止签署？")
                     // The labels are swapped on purpose: "取消" sits on the positive button and does
                     // nothing, while the negative "确定" gives up signing.
-                    setPositiveButton("取消")
+                    setPositiveButtonText("取消")
                     setNegativeButton("确定")
-                    setOnDialogClickListener(object : CommonDialog.DialogClickListener {
+                    setOnClickListener(object : CommonDialog.DialogClickListener {
                         override fun onPosClick() {}
 
                         // Goes to the main index first, then closes this screen so that Back
                         // cannot return to it.
                         override fun onNegClick() {
-                            Router.getInstance().resolve("hmiou://m.app.example/main/index").navigate(getActivity())
+                            Router.getInstance().resolve("hmiou://m.app.example/main/index").navigate(mContext)
                             this@QJCodePayByConfirmActivity.finish()
                         }
                     })
@@ -99,28 +99,28 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
 
         })
 
-        findViewById<TextView>(R.id.tv_pay_history).setOnClickListener {
-            Router.getInstance().resolve("hmiou://m.app.example/pay/history").navigate(getActivity())
+        findViewById<TextView>(R.id.tv_pay_history)!!.setOnClickListener {
+            Router.getInstance().resolve("hmiou://m.app.example/pay/history").navigate(mContext)
         }
 
         // When payParam is null, the summary fields keep their layout defaults.
         payParam?.let {
 
-            findViewById<TextView>(R.id.tv_borrow_money).text = MoneyFormatter.format(it.borrowMoney)
-            findViewById<TextView>(R.id.tv_lender_name).text = it.lenderName
-            findViewById<TextView>(R.id.tv_borrower_name).text = it.borrowerName
-            findViewById<TextView>(R.id.tv_return_type).text = it.returnTypeDesc
-            findViewById<TextView>(R.id.tv_recent_return_time).text = formatDate(it.recentReturnTime, "yyyy.MM.dd")
+            findViewById<TextView>(R.id.tv_borrow_money)!!.text = MoneyFormatter.formatMoney(it.borrowMoney)
+            findViewById<TextView>(R.id.tv_lender_name)!!.text = it.lenderName
+            findViewById<TextView>(R.id.tv_borrower_name)!!.text = it.borrowerName
+            findViewById<TextView>(R.id.tv_return_type)!!.text = it.returnTypeDesc
+            findViewById<TextView>(R.id.tv_recent_return_time)!!.text = formatDate(it.recentReturnTime, "yyyy.MM.dd")
 
         }
 
-        findViewById<ImageView>(R.id.iv_help).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_buy_help).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_refresh).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_pay).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_select_package).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_pay_coupon_info).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_help)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_buy_help)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_refresh)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_pay)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_select_package)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_pay_coupon_info)!!.setOnClickListener(this)
 
     }
 
@@ -148,18 +148,18 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
 
 
     override fun showStepIndex(signIdx: Int) {
-        findViewById<TextView>(R.id.tv_need_signature_num).text = "$signIdx 次"
+        findViewById<TextView>(R.id.tv_need_signature_num)!!.text = "$signIdx 次"
     }
 
     override fun showPayList(dataList: ArrayList<PayPackageListAdapter.BusinessSelectItemBean>, needCount: Int, selectPos: Int) {
-        val dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.create_elec_borrow_dialog_select_package, null)
-        val builder = ContentDialog.Builder(getActivity()).apply {
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.create_elec_borrow_dialog_select_package, null)
+        val builder = ContentDialog.Builder(mContext).apply {
             setTitle("购买签章费用")
-            setContentView(dialogView)
+            setContentView2(dialogView)
         }
 
         val mDialog = builder.create()
-        val tvWarn = dialogView.findViewById<TextView>(R.id.tv_warn)
+        val tvWarn = dialogView.findViewById<TextView>(R.id.tv_warn)!!
 
         if (needCount > 0) {
             // Shown only when a shortfall exists; when needCount is zero or less, the warning is
@@ -169,9 +169,9 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
             tvWarn.visibility = View.GONE
         }
 
-        val rvList = dialogView.findViewById<RecyclerView>(R.id.rv_list)
+        val rvList = dialogView.findViewById<RecyclerView>(R.id.rv_list)!!
 
-        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(getActivity())
+        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(mContext)
         rvList.setLayoutManager(layoutManager)
 
         val adapter = PayPackageListAdapter().apply {
@@ -182,7 +182,7 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
                 val listAdapter = adapter as PayPackageListAdapter
                 listAdapter.setSelectedPosition(position)
                 val bean = listAdapter.getItem(position)
-                presenter.selectPackage(bean?.packageId)
+                mPresenter!!.selectPackage(bean?.packageId)
                 mDialog.dismiss()
             }
         }
@@ -208,7 +208,7 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
             static_money += "元"
             needMoneyText = static_money
 
-            findViewById<TextView>(R.id.tv_need_money).text = needMoneyText
+            findViewById<TextView>(R.id.tv_need_money)!!.text = needMoneyText
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -218,10 +218,10 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
 
     override fun showStatusText(statusStr: String?) {
         if (statusStr != null) {
-            val dialog = CommonDialog.CommonDialogBuilder(getActivity()).apply {
+            val dialog = CommonDialog.CommonDialogBuilder(mContext).apply {
                 setTitle("需要消耗次数")
                 setMessage(statusStr)
-                setPositiveButton("知道了")
+                setPositiveButtonText("知道了")
             }.create()
 
             dialog.show()
@@ -235,10 +235,10 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
             (findViewById<View>(R.id.tv_seal_max_sign) as TextView).text = "$sealCountLimit"
         }
 
-        val dialog: CommonDialog = CommonDialog.CommonDialogBuilder(getActivity()).apply {
+        val dialog: CommonDialog = CommonDialog.CommonDialogBuilder(mContext).apply {
             setTitle("可用签章次数")
             setCustomView(dialogView)
-            setPositiveButton("知道了")
+            setPositiveButtonText("知道了")
 
         }.create()
 
@@ -250,27 +250,27 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
     override fun showCountdown(countdown: Int) {
         // The int is used directly as a View visibility, so callers must pass VISIBLE, INVISIBLE
         // or GONE.
-        findViewById<LinearLayout>(R.id.ll_pay_coupon_info).visibility = countdown
+        findViewById<LinearLayout>(R.id.ll_pay_coupon_info)!!.visibility = countdown
     }
 
     override fun showAmountText(amountText: String) {
-        findViewById<TextView>(R.id.tv_pay_extra_money).text = amountText
+        findViewById<TextView>(R.id.tv_pay_extra_money)!!.text = amountText
     }
 
 
     override fun showSealList(dataList: ArrayList<PayCouponListAdapter.CouponItem>, selectPos: Int) {
-        val dialogView = RecyclerView(getActivity()).apply {
+        val dialogView = RecyclerView(mContext).apply {
 
             overScrollMode = View.OVER_SCROLL_NEVER
         }
 
-        val builder = ContentDialog.Builder(getActivity()).apply {
+        val builder = ContentDialog.Builder(mContext).apply {
             setTitle("费用优惠")
-            setContentView(dialogView)
+            setContentView2(dialogView)
         }
 
         val mDialog = builder.create()
-        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(getActivity())
+        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(mContext)
         dialogView.layoutManager = layoutManager
 
         val adapter = PayCouponListAdapter().apply {
@@ -281,7 +281,7 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
                 val listAdapter = adapter as PayCouponListAdapter
                 listAdapter.setSelectedPosition(position)
                 val bean = listAdapter.getItem(position)
-                presenter.selectCoupon(bean?.couponId)
+                mPresenter!!.selectCoupon(bean?.couponId)
                 mDialog.dismiss()
             }
 
@@ -296,30 +296,30 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
     override fun toSelectPayType(timeCardName: String?, timeCardPayMoney: String?, timeCardAddNum: String?,
                                  packageId: String?, couponId: String?, couponDesc: String?) {
         val request = Router.getInstance().resolve("hmiou://m.app.example/pay/select_pay_type")
-        request.withString("time_card_name", timeCardName)
-        request.withString("time_card_pay_money", timeCardPayMoney)
-        request.withString("time_card_add_num", timeCardAddNum)
-        request.withString("package_id", packageId)
-        request.withString("coupon_id", couponId)
-        request.withString("coupon_desc", couponDesc)
+        request.putExtra("time_card_name", timeCardName)
+        request.putExtra("time_card_pay_money", timeCardPayMoney)
+        request.putExtra("time_card_add_num", timeCardAddNum)
+        request.putExtra("package_id", packageId)
+        request.putExtra("coupon_id", couponId)
+        request.putExtra("coupon_desc", couponDesc)
         // On RESULT_OK, onActivityResult refreshes the pay state through refreshAfterPay.
-        request.navigateForResult(this, REQ_CODE_CREATE_ORDER)
+        request.navigate(this, REQ_CODE_CREATE_ORDER)
     }
 
     override fun showRetryCount(resetCount: Int) {
-        findViewById<TextView>(R.id.tv_have_signature_num).text = "$resetCount 次"
+        findViewById<TextView>(R.id.tv_have_signature_num)!!.text = "$resetCount 次"
     }
 
     override fun setSealEnabled(isEnabled: Boolean) {
-        findViewById<Button>(R.id.btn_pay).isEnabled = isEnabled
+        findViewById<Button>(R.id.btn_pay)!!.isEnabled = isEnabled
     }
 
     override fun showErrorText(msg: String) {
-        findViewById<TextView>(R.id.tv_pay_coupon_info).text = msg
+        findViewById<TextView>(R.id.tv_pay_coupon_info)!!.text = msg
     }
 
     override fun showSignCountNotEnough(exceedSignCount: Int) {
-        IouCreateNavigator.openQianTiaoSignAuthorization(getActivity(),
+        IouCreateNavigator.openQianTiaoSignAuthorization(mContext,
                 REQ_CODE_SIGN, exceedSignCount)
     }
 
@@ -327,21 +327,21 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
         // Each view is matched by looking it up again with findViewById, so every id must resolve
         // to the same view that got this listener.
         if (v == findViewById<ImageView>(R.id.iv_help)) {
-            presenter.showSignCounts()
+            mPresenter!!.showSignCounts()
         } else if (v == findViewById<ImageView>(R.id.iv_buy_help)) {
-            presenter.showSignNotice()
+            mPresenter!!.showSignNotice()
         } else if (v == findViewById<ImageView>(R.id.iv_close)) {
             finish()
         } else if (v == findViewById<Button>(R.id.btn_refresh)) {
 
-            presenter.refreshPayInfo()
+            mPresenter!!.refreshPayInfo()
 
         } else if (v == findViewById<Button>(R.id.btn_pay)) {
-            presenter.showPayInfo()
+            mPresenter!!.showPayInfo()
         } else if (v == findViewById<LinearLayout>(R.id.ll_select_package)) { //选择支付的包月
-            presenter.showPackageList()
+            mPresenter!!.showPackageList()
         } else if (v == findViewById<LinearLayout>(R.id.ll_pay_coupon_info)) { //选择签章优惠券
-            presenter.showCouponList()
+            mPresenter!!.showCouponList()
         }
     }
 
@@ -366,13 +366,13 @@ class QJCodePayByConfirmActivity : HMBaseActivity<QJCodePayByConfirmPresenter>()
         } else if (requestCode == REQ_CODE_CREATE_ORDER) {
             //选择支付方式完毕后
             if (resultCode == Activity.RESULT_OK) {
-                presenter.refreshAfterPay()
+                mPresenter!!.refreshAfterPay()
             }
         }
 
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (outState != null) {
 

@@ -11,14 +11,11 @@ import com.hm.iou.data.BorrowSquareEvent
 import com.hm.iou.create.IouCreateNavigator
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ConsumeSignNumInfo
-import com.hm.iou.create.business.comm.CouponDateComparator
-import com.hm.iou.create.business.comm.CouponItem
-import com.hm.iou.create.business.comm.getRechargePackage
-import com.hm.iou.create.business.comm.noCouponItem
-import com.hm.iou.create.business.comm.BusinessSelectItemBean
-import com.hm.iou.create.business.comm.toCouponItem
+import com.hm.iou.create.business.comm.CouponFactory
+import com.hm.iou.create.business.comm.PayCouponListAdapter.CouponItem
+import com.hm.iou.create.business.comm.PayPackageListAdapter.BusinessSelectItemBean
 import com.hm.iou.sharedata.model.IOUKindEnum
-import com.hm.iou.tools.MoneyFormatUtil
+import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.StringUtils
 import java.util.Collections
 import kotlin.coroutines.resume
@@ -51,12 +48,12 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
     init {
         //加载签章套餐
         for (i in 0..7) {
-            packageList.add(getRechargePackage(i))
+            packageList.add(CouponFactory.getRechargePackage(i))
         }
 
         // Paired with the call in onDestroy. Between the two calls, onCloseEvent can receive
         // BorrowSquareEvent.
-        EventBus.b().b(this)
+        EventBus.getDefault().register(this)
     }
 
     //获取消费签章的次数
@@ -66,7 +63,7 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
                 // The last argument 2 and the kind value are passed through unchanged to the sign
                 // count request.
                 val res = handleResponse(ElecIouApi.getSignNumSuspend(borrowId.orEmpty(), IOUKindEnum.EelecBorrowV2_0.value, 2))
-                view.dismissLoadingView()
+                mView.dismissLoadingView()
                 signNumInfo = res
 
                 // A missing count is treated as 0 held against 1 needed, so a package is still
@@ -75,9 +72,9 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
                 val needSignNum = signNumInfo?.needSignNum ?: 1
 
                 //显示次数
-                view.showRetryCount(useSignNum)
+                mView.showRetryCount(useSignNum)
                 //显示签章所需次数
-                view.showStepIndex(needSignNum)
+                mView.showStepIndex(needSignNum)
                 //重置之前的状态
                 selectedPackage = null
                 selectedCoupon = null
@@ -88,11 +85,11 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
                 // check when returning from payment.
                 if (useSignNum >= needSignNum) {
                     //布局显示0元时不需要充
-                    view.showErrorText("0元，不需要充")
+                    mView.showErrorText("0元，不需要充")
                     //隐藏倒计时
-                    view.showCountdown(View.GONE)
+                    mView.showCountdown(View.GONE)
                     //显示0元,不需要充
-                    view.showStatusCode(0)
+                    mView.showStatusCode(0)
                 } else {
                     //自动选择对应的套餐
                     val packIndex = needSignNum - useSignNum
@@ -103,20 +100,20 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
 
                 if (selectedPackage != null) {
                     //显示所选套餐的描述
-                    val packageDesc = selectedPackage!!.signNum
-                    val packagePrice = selectedPackage!!.priceYuan
-                    view.showErrorText("充%d次签章%s元".format(packageDesc, packagePrice))
+                    val packageDesc = selectedPackage!!.position
+                    val packagePrice = selectedPackage!!.moneyText
+                    mView.showErrorText("充%d次签章%s元".format(packageDesc, packagePrice))
 
                     //显示关联的优惠券
-                    val appCoupon = findBestCoupon(selectedPackage!!.price)
+                    val appCoupon = findBestCoupon(selectedPackage!!.money)
                     if (appCoupon != null) {
                         selectedCoupon = appCoupon
-                        view.showCountdown(View.VISIBLE)
-                        view.showAmountText(appCoupon.couponName)
-                        view.showStatusCode(selectedPackage!!.price - selectedCoupon!!.reducedPrice)
+                        mView.showCountdown(View.VISIBLE)
+                        mView.showAmountText(appCoupon.couponName)
+                        mView.showStatusCode(selectedPackage!!.money - selectedCoupon!!.reducedPrice)
                     } else {
-                        view.showCountdown(View.GONE)
-                        view.showStatusCode(selectedPackage!!.price)
+                        mView.showCountdown(View.GONE)
+                        mView.showStatusCode(selectedPackage!!.money)
                     }
 
                 } else if (payReturned) {
@@ -126,11 +123,11 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
 
                 // Sealing is enabled only after a successful count request. On failure it is left
                 // unchanged.
-                view.setSealEnabled(true)
+                mView.setSealEnabled(true)
 
             } catch (e: Exception) {
-                handleNetException(e)
-                view.dismissLoadingView()
+                handleException(e)
+                mView.dismissLoadingView()
             }
         }
     }
@@ -138,37 +135,37 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
     //判断是否要设置印章密码
     private fun getNeedSealType() {
         launch {
-            view.showLoadingView()
+            mView.showLoadingView()
             try {
                 val res = handleResponse(ElecIouApi.getNeededSealTypeSuspend(borrowId.orEmpty()))
-                view.dismissLoadingView()
+                mView.dismissLoadingView()
                 res?.apply {
                     // Limit type 2 requires a seal password. A user without a seal is sent to set
                     // one first, and the type is not shown.
                     if (sealLimitType == 2 && !hasSeal) {
                         //用户还没有签证密码，需要用户先设置签章密码
-                        IouCreateNavigator.openCheckSignPsd(context)
+                        IouCreateNavigator.openCheckSignPsd(mContext)
                     } else {
                         //显示签章的类型
-                        view.showErrorCode(sealLimitType)
+                        mView.showSignCountNotEnough(sealLimitType)
                     }
                 }
             } catch (e: Exception) {
-                handleNetException(e)
-                view.dismissLoadingView()
+                handleException(e)
+                mView.dismissLoadingView()
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //显示签章的提示信息
     fun showSignNotice() {
         if (null != signNumInfo) {
-            view.showStatusText(signNumInfo?.notice)
+            mView.showStatusText(signNumInfo?.notice)
         }
     }
 
@@ -183,22 +180,22 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
         val couponItemList = arrayListOf<CouponItem>()
 
         // This sorts couponList itself, not a copy, so later lookups see the date order.
-        Collections.sort(couponList, CouponDateComparator())
+        Collections.sort(couponList, CouponFactory.CouponDateComparator())
 
         for (coupon in couponList!!) {
             // Uses the same eligibility rule as findBestCoupon, so the list only offers coupons
             // that could be auto-selected.
-            if (coupon.reachPrice <= packageItem.price) {
+            if (coupon.reachPrice <= packageItem.money) {
                 //需要满足满XXX才能用
-                if (coupon.reducedPrice < packageItem.price) {
+                if (coupon.reducedPrice < packageItem.money) {
                     //减免金额须小于套餐价格
-                    couponItemList.add(coupon.toCouponItem())
+                    couponItemList.add(CouponFactory.toCouponItem(coupon))
                 }
             }
         }
 
         // The no-coupon entry always comes last, which the fallback below relies on.
-        couponItemList.add(noCouponItem())
+        couponItemList.add(CouponFactory.noCouponItem())
 
         var selectIndex = -1
         for (i in couponItemList.indices) {
@@ -214,7 +211,7 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
             selectIndex = couponItemList.size - 1
         }
 
-        view.showSealList(couponItemList, selectIndex)
+        mView.showSealList(couponItemList, selectIndex)
     }
 
     //显示即将支付的信息
@@ -224,13 +221,13 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
             //判断是否超10张未使用
             if (signNumInfo != null && signNumInfo!!.useSignNum > 10) {
                 //提示用户使用完后再继续购买
-                view.toastMessage("剩余签章数量已经超过10个，请用完再购买。")
+                mView.toastMessage("剩余签章数量已经超过10个，请用完再购买。")
                 return
             }
 
             var payPrice: String? = null
             try {
-                var amount = selectedPackage!!.price
+                var amount = selectedPackage!!.money
                 if (selectedCoupon != null) {
                     amount -= selectedCoupon!!.reducedPrice
                 }
@@ -238,7 +235,7 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
                 if (amount < 0) {
                     amount = 0
                 }
-                payPrice = MoneyFormatUtil.formatAmount(amount.toLong())
+                payPrice = ChineseAmountUtils.formatAmount(amount.toLong())
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -249,12 +246,12 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
             val couponId: String?
             if (selectedCoupon != null) {
                 try {
-                    couponPrice = MoneyFormatUtil.formatAmount(selectedCoupon!!.reducedPrice.toLong())
+                    couponPrice = ChineseAmountUtils.formatAmount(selectedCoupon!!.reducedPrice.toLong())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     couponPrice = ""
                 }
-                couponDesc = "(原价%s元，已优惠%s元)".format(selectedPackage!!.priceYuan, couponPrice)
+                couponDesc = "(原价%s元，已优惠%s元)".format(selectedPackage!!.moneyText, couponPrice)
                 couponId = selectedCoupon!!.couponId
             } else {
                 couponId = null
@@ -268,8 +265,8 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
                 couponId
             }
 
-            view.showLenderInfo("支付%d次签章".format(selectedPackage!!.signNum),
-                    payPrice, selectedPackage!!.signNum.toString(),
+            mView.toSelectPayType("支付%d次签章".format(selectedPackage!!.position),
+                    payPrice, selectedPackage!!.position.toString(),
                     selectedPackage!!.packageId.toString(),
                     couponIdStr, couponDesc)
 
@@ -282,7 +279,7 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
     //显示签章数量
     fun showSignCounts() {
         if (signNumInfo != null) {
-            view.showSealLimit(
+            mView.showSealLimit(
                     signNumInfo!!.useSignNum,
                     signNumInfo!!.lockSignNum)
         }
@@ -307,18 +304,18 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
         for (i in packageListIndex..packageList.size - 1) {
             val item = packageList[i]
             newPackList.add(item)
-            val bestCoupon = findBestCoupon(item.price)
+            val bestCoupon = findBestCoupon(item.money)
             if (bestCoupon != null) {
                 var couponPrice = ""
                 try {
-                    couponPrice = MoneyFormatUtil.formatAmount(bestCoupon.reducedPrice.toLong())
+                    couponPrice = ChineseAmountUtils.formatAmount(bestCoupon.reducedPrice.toLong())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
                 // This binds the coupon onto the shared packageList item, so the binding persists
                 // across later calls.
-                item.bindCoupon(bestCoupon.couponId, couponPrice)
+                item.setTitle(bestCoupon.couponId, couponPrice)
             }
         }
 
@@ -332,14 +329,14 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
         }
 
         // packageListIndex is passed so the view can map positions back to packageList.
-        view.showPayList(newPackList, packageListIndex, defaultSelectIndex)
+        mView.showPayList(newPackList, packageListIndex, defaultSelectIndex)
     }
 
     //支付完成后回来重新显示
     fun refreshAfterPay() {
         payReturned = true
         launch {
-            view.showLoadingView()
+            mView.showLoadingView()
 
             try {
                 // Coupons are loaded before the count request because getConsumeSignCount picks
@@ -350,8 +347,8 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
                 // inside it and not by this catch.
                 getConsumeSignCount()
             } catch (e: Exception) {
-                handleNetException(e)
-                view.dismissLoadingView()
+                handleException(e)
+                mView.dismissLoadingView()
             }
         }
     }
@@ -359,14 +356,14 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
     fun refreshPayInfo() {
         payReturned = false
         launch {
-            view.showLoadingView()
+            mView.showLoadingView()
 
             try {
                 couponList = fetchCouponList()
                 getConsumeSignCount()
             } catch (e: Exception) {
-                handleNetException(e)
-                view.dismissLoadingView()
+                handleException(e)
+                mView.dismissLoadingView()
             }
         }
     }
@@ -374,8 +371,8 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseEvent(event: BorrowSquareEvent) {
         // Only the "square_borrower_confirm" event closes the page. Other event types are ignored.
-        if ("square_borrower_confirm" == event.type) {
-            view.closeCurrPage()
+        if ("square_borrower_confirm" == event.data) {
+            mView.closeCurrPage()
         }
     }
 
@@ -400,13 +397,13 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
             // An id not found in couponList leaves no coupon selected, and the displayed price
             // stays as it was.
             if (selectedCoupon != null) {
-                view.showAmountText(selectedCoupon!!.couponName)
-                view.showStatusCode(packageItem.price - selectedCoupon!!.reducedPrice)
+                mView.showAmountText(selectedCoupon!!.couponName)
+                mView.showStatusCode(packageItem.money - selectedCoupon!!.reducedPrice)
             }
         } else {
             selectedCoupon = null
-            view.showAmountText("暂不使用优惠券")
-            view.showStatusCode(packageItem.price)
+            mView.showAmountText("暂不使用优惠券")
+            mView.showStatusCode(packageItem.money)
         }
     }
 
@@ -418,9 +415,9 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
         // An empty id stands for the zero package: nothing is charged and no coupon applies.
         if (packageId.isNullOrEmpty()) {
             //选择0套餐
-            view.showErrorText("0元，不需要充")
-            view.showCountdown(View.GONE)
-            view.showStatusCode(0)
+            mView.showErrorText("0元，不需要充")
+            mView.showCountdown(View.GONE)
+            mView.showStatusCode(0)
             return
         }
 
@@ -434,24 +431,24 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
 
         if (null != selectedPackage) {
             // A package change always replaces the coupon with the best one for the new price.
-            selectedCoupon = findBestCoupon(selectedPackage!!.price)
+            selectedCoupon = findBestCoupon(selectedPackage!!.money)
 
-            val packageDesc = selectedPackage!!.signNum
-            val packagePrice = selectedPackage!!.priceYuan
+            val packageDesc = selectedPackage!!.position
+            val packagePrice = selectedPackage!!.moneyText
             //显示所选套餐的描述
-            view.showErrorText("充%d次签章%s元".format(packageDesc, packagePrice))
+            mView.showErrorText("充%d次签章%s元".format(packageDesc, packagePrice))
 
             //显示关联的优惠券
             if (selectedCoupon != null) {
-                view.showCountdown(View.VISIBLE)
-                view.showAmountText(selectedCoupon!!.couponName)
-                view.showStatusCode(selectedPackage!!.price - selectedCoupon!!.reducedPrice)
+                mView.showCountdown(View.VISIBLE)
+                mView.showAmountText(selectedCoupon!!.couponName)
+                mView.showStatusCode(selectedPackage!!.money - selectedCoupon!!.reducedPrice)
             } else {
-                view.showCountdown(View.GONE)
-                view.showStatusCode(selectedPackage!!.price)
+                mView.showCountdown(View.GONE)
+                mView.showStatusCode(selectedPackage!!.money)
             }
         } else {
-            view.toastMessage("充值套餐选择出错...")
+            mView.toastMessage("充值套餐选择出错...")
         }
     }
 
@@ -484,8 +481,8 @@ class QJCodePayByConfirmPresenter(context: Context, view: LenderConfirmView) :
         // cancelled, the subscription is disposed so the callback does not outlive it.
         return suspendCancellableCoroutine {cont ->
             val disposable = CouponApi.getCouponInfoByBorrowInfo(1)
-                    .b(RxSchedulers.ioMain())
-                    .a({ cont.resume(it) }, {cont.resumeWithException(it)})
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe({ cont.resume(it) }, {cont.resumeWithException(it)})
             cont.invokeOnCancellation {
                 disposable.dispose()
             }

@@ -55,7 +55,7 @@ class CompleteBorrowerInfoActivity : BaseActivity<ElecBorrowCreateDraftPresenter
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("本人手机")
         builder.setMessage("该手机号将作为仲裁有效送达联系方式，如需更改手机号，请在签署合同之前，从【个人中心】-【修改手机号】进行变更")
-        builder.setPositiveButton("知道了")
+        builder.setPositiveButtonText("知道了")
         builder.create().show()
     }
 
@@ -118,7 +118,7 @@ class CompleteBorrowerInfoActivity : BaseActivity<ElecBorrowCreateDraftPresenter
             val builder = CommonDialog.CommonDialogBuilder(this)
             builder.setTitle("借款人")
             builder.setMessage(textSpan)
-            builder.setPositiveButton("知道了")
+            builder.setPositiveButtonText("知道了")
             builder.create().show()
 
             ShareReporter.report("borrow_complete_info_borrower", "")
@@ -134,7 +134,7 @@ class CompleteBorrowerInfoActivity : BaseActivity<ElecBorrowCreateDraftPresenter
             // The current email is passed so the input screen can prefill it; request code 100
             // must match onActivityResult.
             val bundle = Bundle()
-            BundleHelper.putPairs(bundle, arrayOf(
+            BundleHelper.putAll(bundle, *arrayOf(
                     "borrower_email" to borrowerEmail
             ))
 
@@ -151,7 +151,7 @@ class CompleteBorrowerInfoActivity : BaseActivity<ElecBorrowCreateDraftPresenter
             val bundle = Bundle()
             // The type is passed as its type value, not the enum, while the result comes back as a
             // serialized enum under the same key.
-            BundleHelper.putPairs(bundle, arrayOf(
+            BundleHelper.putAll(bundle, *arrayOf(
                     "account_number" to accountNumber,
                     "account_type" to accountType?.type
             ))
@@ -166,7 +166,7 @@ class CompleteBorrowerInfoActivity : BaseActivity<ElecBorrowCreateDraftPresenter
         }
 
         ll_container_footer.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
-            override fun onClickTitle() {
+            override fun onTitleClick() {
                 ShareReporter.report("borrow_complete_info_next", "")
 
                 // Both fields are checked before returning so every missing one gets its marker
@@ -266,14 +266,14 @@ class CompleteBorrowerInfoActivity : BaseActivity<ElecBorrowCreateDraftPresenter
 
         // The dialog is dismissed before navigating so it does not stay over the avatar screen on
         // return.
-        view.findViewById<Button>(R.id.btn_set_head_img).setOnClickListener {
+        view.findViewById<Button>(R.id.btn_set_head_img)!!.setOnClickListener {
             dialog.dismiss()
-            Router.getInstance().resolve("hmiou://m.54jietiao.com/person/user_avatar").navigation(mContext)
+            Router.getInstance().resolve("hmiou://m.54jietiao.com/person/user_avatar").navigate(mContext)
         }
 
         // Closing without setting an avatar continues the flow through the presenter's share
         // submission.
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dialog.dismiss()
             mPresenter.submitQJCodeShare()
         }

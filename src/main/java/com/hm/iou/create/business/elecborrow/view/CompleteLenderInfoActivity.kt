@@ -325,8 +325,8 @@ class CompleteLenderInfoActivity : BaseActivity<ElecBorrowConfirmPresenter>(), Q
         builder.setTitle(title)
         builder.setContent(message)
         builder.setSelectedIndex(selectedIndex)
-        builder.setPositiveButton("知道了")
-        builder.build().show()
+        builder.setPositiveButtonText("知道了")
+        builder.create().show()
     }
 
 }

@@ -116,7 +116,7 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
     }
 
     private fun initClickEvents() {
-        ViewClickHelper.setClickListener(llWhatIsElecBorrow) {
+        ViewClickHelper.setOnClickListener(llWhatIsElecBorrow) {
             val user = UserManager.getInstance(this)
             val userInfo = user.userInfo
             val userName = StringUtils.nullToEmpty(userInfo.name)
@@ -143,12 +143,12 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
             CommonDialog.CommonDialogBuilder(this).run {
                 setTitle("借款人")
                 setMessage(spannableString)
-                setPositiveButton("知道了")
+                setPositiveButtonText("知道了")
                 build().show()
             }
         }
 
-        ViewClickHelper.setClickListener(llInputBorrowerEmail) {
+        ViewClickHelper.setOnClickListener(llInputBorrowerEmail) {
             val bundle = Bundle()
             BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("borrower_email" to borrowerEmail))
             val intent = Intent(this, InputBorrowEmailActivity::class.java)
@@ -156,7 +156,7 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
             startActivityForResult(intent, 100)
         }
 
-        ViewClickHelper.setClickListener(llInputReceiveMoneyAccount) {
+        ViewClickHelper.setOnClickListener(llInputReceiveMoneyAccount) {
             val bundle = Bundle()
             // The account type goes across as its type code, while the result comes back as a
             // serialized AccountTypeEnum.
@@ -166,7 +166,7 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
             startActivityForResult(intent, 101)
         }
 
-        ViewClickHelper.setClickListener(llInputLastSendTime) {
+        ViewClickHelper.setOnClickListener(llInputLastSendTime) {
             val bundle = Bundle()
             // These request codes (100 to 103) must match the cases in onActivityResult.
             BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("last_send_time" to lastSendTime, "days_only_two" to true))
@@ -175,7 +175,7 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
             startActivityForResult(intent, 102)
         }
 
-        ViewClickHelper.setClickListener(llInputBorrowTodo) {
+        ViewClickHelper.setOnClickListener(llInputBorrowTodo) {
             val bundle = Bundle()
             BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("borrow_todo" to borrowTodo))
             val intent = Intent(this, InputBorrowTodoActivity::class.java)
@@ -183,24 +183,24 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
             startActivityForResult(intent, 103)
         }
 
-        ViewClickHelper.setClickListener(llContactInfo) {
+        ViewClickHelper.setOnClickListener(llContactInfo) {
             CommonDialog.CommonDialogBuilder(this).run {
                 setMessage("信息暂时隐藏，合同签署成功后对方信息可见")
-                setPositiveButton("知道了")
+                setPositiveButtonText("知道了")
                 build().show()
             }
         }
 
-        ViewClickHelper.setClickListener(llOverduePayBack) {
+        ViewClickHelper.setOnClickListener(llOverduePayBack) {
             CommonDialog.CommonDialogBuilder(this).run {
                 setTitle("到期归还")
                 setMessage("在预定的还款期限内，需要偿还本金及约定的利息。如逾期还款，视为违约行为，出借人有权走法律途径处理。")
-                setPositiveButton("知道了")
+                setPositiveButtonText("知道了")
                 build().show()
             }
         }
 
-        ViewClickHelper.setClickListener(llTreatyText) {
+        ViewClickHelper.setOnClickListener(llTreatyText) {
             CommonDialog.CommonDialogBuilder(this).run {
                 setTitle("公证处")
                 val content = StringBuilder().apply {
@@ -240,12 +240,12 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
                 val dp10 = (10 * resources.displayMetrics.density).toInt()
                 setMessagePadding(dp10, dp10, dp10, dp10)
                 setMessageSize((12 * resources.displayMetrics.density).toInt())
-                setPositiveButton("知道了")
+                setPositiveButtonText("知道了")
                 build().show()
             }
         }
 
-        ViewClickHelper.setClickListener(llBorrowerApprove) {
+        ViewClickHelper.setOnClickListener(llBorrowerApprove) {
             IouCreateNavigator.openTreatyPage(this, BaseBizAppLike.getInstance().h5Server + "/IOU-LVY/moreTreatyAll.html", "treatyOne")
         }
 

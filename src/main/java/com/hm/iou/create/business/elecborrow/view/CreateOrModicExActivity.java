@@ -577,7 +577,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
                 builder.setMsg(getString(R.string.create_elec_borrow_dialog_content_sub));
                 builder.setNegativeButtonText(getString(R.string.create_elec_borrow_dialog_continue_delete));
                 builder.setPositiveButtonText(getString(R.string.create_elec_borrow_dialog_leave));
-                builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+                builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     // The positive button is labelled "leave" by its resource name, yet it is the
                     // one that deletes.
                     @Override
@@ -1024,7 +1024,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
         builder.setMsg(spannableString);
         builder.setPositiveButtonText("自愿接受");
         builder.setNegativeButtonText("重新修改");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
                 //修改
@@ -1065,7 +1065,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
         builder.setTitle("平台严禁超利贷");
         builder.setMsg(spannableString);
         builder.setPositiveButtonText("重新修改");
-        builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 //修改

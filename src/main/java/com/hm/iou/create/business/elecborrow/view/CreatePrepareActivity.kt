@@ -32,7 +32,7 @@ import com.hm.iou.sharedata.dict.OverdueRateEnum
 import com.hm.iou.sharedata.dict.ReturnWayEnumV2
 import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.StringUtils
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMBottomBarView
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.dialog.CommonDialog
@@ -74,7 +74,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
     private var mCrateBorrowApplyFlag: String? by PreferenceDelegate("create_borrow_apply", null)
 
     //---------------------------------View-----------------------------------------
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.iou_ac_elec_borrow_detail
@@ -148,9 +148,9 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 builder.setMessage("是否要清空当前页已经填完的所有数据？")
                 // The positive button is labelled cancel and does nothing. The destructive clear
                 // action sits on the negative button.
-                builder.setPositiveButton("取消")
+                builder.setPositiveButtonText("取消")
                 builder.setNegativeButton("清空数据")
-                builder.setClickListener(object : CommonDialog.DialogClickListener {
+                builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
 
                     }
@@ -171,7 +171,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                         mPresenter.reloadFromCache()
                     }
                 })
-                builder.build().show()
+                builder.create().show()
             }
 
             override fun onClickImageMenu() {
@@ -182,7 +182,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
         bbv_button.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
             // The event is reported on every tap, even when the form check then stops.
             override fun onTitleClick() {
-                ShareReporter.reportEvent("borrow_intention_next", "")
+                ShareReporter.report("borrow_intention_next", "")
                 checkFormAndProceed()
             }
         })
@@ -276,9 +276,9 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 val builder = CommonDialog.CommonDialogBuilder(this)
                 builder.setTitle("借款人")
                 builder.setMessage(view)
-                builder.setPositiveButton("知道了")
-                builder.build().show()
-                ShareReporter.reportEvent("borrow_intention_borrower", "")
+                builder.setPositiveButtonText("知道了")
+                builder.create().show()
+                ShareReporter.report("borrow_intention_borrower", "")
             }
         //公证处
             R.id.ll_gvt_choose -> {
@@ -313,9 +313,9 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 builder.setMessagePadding(padding10, padding10, padding10, padding10)
                 builder.setMessageTextSize(resources.displayMetrics.density.times(12).toInt())
 
-                builder.setPositiveButton("知道了")
-                builder.build().show()
-                ShareReporter.reportEvent("borrow_intention_agency", "")
+                builder.setPositiveButtonText("知道了")
+                builder.create().show()
+                ShareReporter.report("borrow_intention_agency", "")
             }
         }
     }
@@ -323,7 +323,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
     /**
      * The flag is saved so that a recreated activity keeps the lender locked.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.let {
             it.putString("create_borrow_apply", mCrateBorrowApplyFlag)
@@ -486,6 +486,8 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 ReturnWayEnumV2.OneMonth -> {
                     tv_return_type.text = "【按月分期】归还"
                 }
+                else -> {
+                }
             }
         } else {
             tv_return_type.text = ""
@@ -612,9 +614,9 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
             if (!isPassCheck) {
                 val builder = CommonDialog.CommonDialogBuilder(this)
                 builder.setTitle("借款期限有误")
-                builder.setMessage(R.string.iou_borrow_time_should_not_early_today)
-                builder.setPositiveButton("知道了")
-                builder.build().show()
+                builder.setMessageRes(R.string.iou_borrow_time_should_not_early_today)
+                builder.setPositiveButtonText("知道了")
+                builder.create().show()
                 bbv_button.setTitleBackgournd(R.drawable.iou_bg_round_button_gray)
                 bbv_button.setTitleTextColor(R.color.hb)
                 return
@@ -630,8 +632,8 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 val builder = CommonDialog.CommonDialogBuilder(this)
                 builder.setTitle("时间不规范")
                 builder.setMessage("要求“借条还款时间”大于“最晚汇款时间”大于等于“今天北京时间”，当前时间不符合要求。")
-                builder.setPositiveButton("知道了")
-                builder.build().show()
+                builder.setPositiveButtonText("知道了")
+                builder.create().show()
                 return
             }
         }
@@ -789,8 +791,8 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("平台严禁超利贷")
         builder.setMessage(message)
-        builder.setPositiveButton("重新修改")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setPositiveButtonText("重新修改")
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onNegClick() {
 
             }
@@ -802,7 +804,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 startActivityForResult(intent, 101)
             }
         })
-        builder.build().show()
+        builder.create().show()
         //设置超利贷信息
         submitLimitInfo()
     }
@@ -834,9 +836,9 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("超过24%年利率")
         builder.setMessage(message)
-        builder.setPositiveButton("自愿接受")
+        builder.setPositiveButtonText("自愿接受")
         builder.setNegativeButton("重新修改")
-        builder.setClickListener(object : CommonDialog.DialogClickListener {
+        builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             override fun onNegClick() {
                 val intent = Intent(mContext, InputTotalInterestActivity::class.java)
                 intent.putExtra("total_interest", totalInterest)
@@ -848,7 +850,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
                 openCompleteBorrowerInfo()
             }
         })
-        builder.build().show()
+        builder.create().show()
     }
     //---------------------------------view end-----------------------------------------
 

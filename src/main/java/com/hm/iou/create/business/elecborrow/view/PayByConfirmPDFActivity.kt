@@ -26,7 +26,7 @@ import com.hm.iou.log.LogHelper
 import com.hm.iou.router.Router
 import com.hm.iou.tools.ChineseAmountUtils
 import com.hm.iou.tools.ext.PreferenceDelegate
-import com.hm.iou.tools.ext.put
+import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.uikit.dialog.CommonDialog
 import com.hm.iou.uikit.dialog.ContentDialog
 import com.hm.iou.user.UserManager
@@ -70,15 +70,15 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tv_cancel_sign).setOnClickListener {
-            val dialog = CommonDialog.Builder(mContext)
-                .setTheme(3)
+        findViewById<TextView>(R.id.tv_cancel_sign)!!.setOnClickListener {
+            val dialog = CommonDialog.CommonDialogBuilder(mContext)
+                .setStyle(3)
                 .setTitle("温馨提醒")
                 .setMessage("支付签章，将生成合法有效的《示例凭证》，" +
                         "您是否放弃并终止签署？")
-                .setLeftButtonText("取消")
-                .setRightButtonText("确定")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setPositiveButtonText("取消")
+                .setNegativeButton("确定")
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     // The left button, labelled "取消", goes back to the main index and closes this
                     // screen. The right button, "确定", only dismisses the dialog and keeps the user
                     // here.
@@ -93,26 +93,26 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
                 .create()
             dialog.show()
         }
-        findViewById<TextView>(R.id.tv_sign_history).setOnClickListener {
+        findViewById<TextView>(R.id.tv_sign_history)!!.setOnClickListener {
             Router.getInstance().resolve("hmiou://m.router.example/pay/history").navigate(mContext)
         }
 
         mPayByCreatePDFParam?.let { it ->
-            findViewById<TextView>(R.id.tv_borrow_money).text = MoneyFormatter.format(it.borrowMoney)
-            findViewById<TextView>(R.id.tv_lender_name).text = it.lenderName
-            findViewById<TextView>(R.id.tv_borrower_name).text = it.borrowerName
-            findViewById<TextView>(R.id.tv_return_type).text = it.returnTypeDesc
+            findViewById<TextView>(R.id.tv_borrow_money)!!.text = MoneyFormatter.formatMoney(it.borrowMoney)
+            findViewById<TextView>(R.id.tv_lender_name)!!.text = it.lenderName
+            findViewById<TextView>(R.id.tv_borrower_name)!!.text = it.borrowerName
+            findViewById<TextView>(R.id.tv_return_type)!!.text = it.returnTypeDesc
 
             val dateText = formatDate(it.recentReturnTime, "yyyy.MM.dd")
-            findViewById<TextView>(R.id.tv_recent_return_time).text = dateText
+            findViewById<TextView>(R.id.tv_recent_return_time)!!.text = dateText
         }
-        findViewById<ImageView>(R.id.iv_qmcs_help).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_zfsm_help).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_un_enable_zhifustamp).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_pay).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_container_b).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_pay_coupon_info).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_qmcs_help)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_zfsm_help)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_un_enable_zhifustamp)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_pay)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_container_b)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_pay_coupon_info)!!.setOnClickListener(this)
     }
 
     /**
@@ -143,7 +143,7 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
     }
 
     override fun showNeedSignatureNum(count: Int) {
-        findViewById<TextView>(R.id.tv_need_signature_num).text = "$count 次"
+        findViewById<TextView>(R.id.tv_need_signature_num)!!.text = "$count 次"
     }
 
     /**
@@ -156,25 +156,25 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
             if (temp < 0) {
                 temp = 0
             }
-            val realMoney = ChineseAmountUtils.formatAmount(temp)
+            val realMoney = ChineseAmountUtils.formatAmount(temp.toLong())
             needMoneyText = if ("0.00" == realMoney) "0" else realMoney
             needMoneyText = "${needMoneyText}元"
-            findViewById<TextView>(R.id.tv_need_money).text = needMoneyText
+            findViewById<TextView>(R.id.tv_need_money)!!.text = needMoneyText
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun setPayCouponInfoVisibility(visible: Int) {
-        findViewById<LinearLayout>(R.id.ll_pay_coupon_info).visibility = visible
+        findViewById<LinearLayout>(R.id.ll_pay_coupon_info)!!.visibility = visible
     }
 
     override fun showPayCouponInfo(msg: String) {
-        findViewById<TextView>(R.id.tv_pay_coupon_info).text = msg
+        findViewById<TextView>(R.id.tv_pay_coupon_info)!!.text = msg
     }
 
     override fun showHaveSignatureNum(count: Int) {
-        findViewById<TextView>(R.id.tv_have_signature_num).text = "$count 次"
+        findViewById<TextView>(R.id.tv_have_signature_num)!!.text = "$count 次"
     }
 
 
@@ -208,30 +208,30 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
     }
 
     override fun setPayButtonEnabled(enable: Boolean) {
-        findViewById<Button>(R.id.btn_pay).isEnabled = enable
+        findViewById<Button>(R.id.btn_pay)!!.isEnabled = enable
     }
 
     override fun showPageRange(qtys: Int, pages: Int) {
         val rootView = layoutInflater.inflate(R.layout.layout_dialog_pdf_page_range_type, null)
         // The counts are concatenated onto "" so that setText gets a string, not an int resource
         // id.
-        rootView.findViewById<TextView>(R.id.tv_can_use_sign_count).text = "" + qtys
-        rootView.findViewById<TextView>(R.id.tv_need_consume_sign_count).text = "" + pages
+        rootView.findViewById<TextView>(R.id.tv_can_use_sign_count)!!.text = "" + qtys
+        rootView.findViewById<TextView>(R.id.tv_need_consume_sign_count)!!.text = "" + pages
 
-        val dialog = CommonDialog.Builder(mContext)
+        val dialog = CommonDialog.CommonDialogBuilder(mContext)
             .setTitle("可用签章次数")
-            .setContentView(rootView)
-            .setLeftButtonText("知道了")
+            .setCustomView(rootView)
+            .setPositiveButtonText("知道了")
             .create()
         dialog.show()
     }
 
     override fun showNeedConsumeCountDialog(text: String?) {
         text?.let {
-            val dialog = CommonDialog.Builder(mContext)
+            val dialog = CommonDialog.CommonDialogBuilder(mContext)
                 .setTitle("需要消耗次数")
                 .setMessage(it)
-                .setLeftButtonText("知道了")
+                .setPositiveButtonText("知道了")
                 .create()
             dialog.show()
         }
@@ -247,7 +247,7 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
         rcvList.overScrollMode = View.OVER_SCROLL_NEVER
         val dialog = ContentDialog.Builder(mContext)
             .setTitle("费用优惠")
-            .setContentView(rcvList)
+            .setContentView2(rcvList)
             .create()
         rcvList.layoutManager = LinearLayoutManager(mContext)
         val adapter = PayCouponListAdapter()
@@ -271,9 +271,9 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
         val rootView: View = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_sign_buy_type, null)
         val dialog = ContentDialog.Builder(mContext)
             .setTitle("购买签章费用")
-            .setContentView(rootView)
+            .setContentView2(rootView)
             .create()
-        val tvMsg = rootView.findViewById<TextView>(R.id.tv_msg)
+        val tvMsg = rootView.findViewById<TextView>(R.id.tv_msg)!!
 
         // The hint appears only when at least one more recharge is required, for example miniPages
         // = 3 gives "…至少还需要充3次签章". Otherwise the hint view is hidden.
@@ -284,7 +284,7 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
             tvMsg.visibility = View.GONE
         }
 
-        val recyclerView = rootView.findViewById<RecyclerView>(R.id.rcv_list)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.rcv_list)!!
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         val adapter = PayPackageListAdapter()
         adapter.setNewData(list)
@@ -365,16 +365,16 @@ class PayByConfirmPDFActivity : BaseActivity<RechargePresenter>(), ReturnPlanVie
     }
 
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Writes the parameter under "iou_info", the key initEventAndData reads back on restore.
         outState?.let {
-            it.put("iou_info", mPayByCreatePDFParam)
+            BundleHelper.put(it, "iou_info", mPayByCreatePDFParam)
         }
     }
 
     override fun showPayExtraMoney(msg: String) {
-        findViewById<TextView>(R.id.tv_pay_extra_money).text = msg
+        findViewById<TextView>(R.id.tv_pay_extra_money)!!.text = msg
     }
 
     /**

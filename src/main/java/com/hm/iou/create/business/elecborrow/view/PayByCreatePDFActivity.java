@@ -23,11 +23,11 @@ import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.create.R;
 import com.hm.iou.create.R2;
 import com.hm.iou.create.bean.PayByCreateElecBorrowPDFParamBean;
-import com.hm.iou.create.business.comm.CouponAdapter;
+import com.hm.iou.create.business.comm.PayCouponListAdapter;
 import com.hm.iou.create.business.comm.MoneyFormatter;
-import com.hm.iou.create.business.comm.PackageAdapter;
+import com.hm.iou.create.business.comm.PayPackageListAdapter;
 import com.hm.iou.create.elecborrow.ElecBorrowListView;
-import com.hm.iou.create.elecborrow.confirm.ElecBorrowSignPresenter;
+import com.hm.iou.create.elecborrow.confirm.ElecBorrowConfirmPresenter;
 import com.hm.iou.log.LogHelper;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.dict.ReturnWayEnumV2;
@@ -44,7 +44,7 @@ import java.util.List;
  * Payment screen shown before signing an electronic borrow contract. It shows the IOU summary and
  * the seal counts, price, packages and coupons reported by the presenter.
  */
-public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter> implements ElecBorrowListView {
+public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowConfirmPresenter> implements ElecBorrowListView {
 
     @BindView(R2.id.v_top_bar)
     HMTopBarView mTopBar;
@@ -130,7 +130,7 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
 
         mTopBar.setOnBackClickListener(new HMTopBarView.OnBackClickListener() {
             @Override
-            public void onClickBack() {
+            public void onBackClick() {
                 ShareReporter.report("borrow_pay_exit", "");
 
                 // iouInfo is never null here, because initEventAndData finishes the screen before
@@ -144,9 +144,9 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
                 builder.setMessage(String.format("支付%S就能向 【%S】借￥%S，有借条借款更容易，您确定要退出并终止签署吗？", payMoneyText, lenderName, money));
                 // The positive button is "cancel" and keeps the user on the page. The negative
                 // button confirms the exit.
-                builder.setPositiveButton("取消");
+                builder.setPositiveButtonText("取消");
                 builder.setNegativeButton("确定");
-                builder.setDialogClickListener(new CommonDialog.DialogClickListener() {
+                builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
 
@@ -162,7 +162,7 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
             }
         });
 
-        mTvBorrowMoney.setText(MoneyFormatter.format(iouInfo.getAmount()));
+        mTvBorrowMoney.setText(MoneyFormatter.formatMoney(iouInfo.getAmount()));
         mTvLenderName.setText(iouInfo.getLoanerName());
         mTvBorrowerName.setText(iouInfo.getBorrowerName());
         mTvReturnTime.setText("最近归还     " + formatDate(iouInfo.getReturnTime(), "yyyy.MM.dd"));
@@ -324,8 +324,8 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
     }
 
     @Override
-    protected ElecBorrowSignPresenter initPresenter() {
-        return new ElecBorrowSignPresenter(this, this);
+    protected ElecBorrowConfirmPresenter initPresenter() {
+        return new ElecBorrowConfirmPresenter(this, this);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("可用签章次数");
         builder.setCustomView(contentView);
-        builder.setPositiveButton("知道了");
+        builder.setPositiveButtonText("知道了");
         builder.create().show();
     }
 
@@ -376,12 +376,12 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("需要消耗次数");
         builder.setMessage(tip);
-        builder.setPositiveButton("知道了");
+        builder.setPositiveButtonText("知道了");
         builder.create().show();
     }
 
     @Override
-    public void showItemList(List<PackageAdapter.BusinessSelectItemBean> list, int suffiCount, int checkPosition) {
+    public void showItemList(List<PayPackageListAdapter.BusinessSelectItemBean> list, int suffiCount, int checkPosition) {
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.cc_package_dialog, null);
 
@@ -402,16 +402,16 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_package);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
-        PackageAdapter adapter = new PackageAdapter();
+        PayPackageListAdapter adapter = new PayPackageListAdapter();
         adapter.setNewData(list);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                PackageAdapter adapter = ((PackageAdapter) baseQuickAdapter);
+                PayPackageListAdapter adapter = ((PayPackageListAdapter) baseQuickAdapter);
                 // The checked item is marked before the presenter is told and the dialog closes,
                 // so a choice is a single tap.
-                adapter.setCheckedPosition(i);
-                PackageAdapter.BusinessSelectItemBean selectItemBean = adapter.getItem(i);
+                adapter.setSelectedPosition(i);
+                PayPackageListAdapter.BusinessSelectItemBean selectItemBean = adapter.getItem(i);
                 mPresenter.selectPackage(selectItemBean.getPackageId());
                 dialog.dismiss();
             }
@@ -419,13 +419,13 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
         recyclerView.setAdapter(adapter);
         // The initial check is set after the adapter is attached, so the current selection is
         // visible when the dialog opens.
-        adapter.setCheckedPosition(checkPosition);
+        adapter.setSelectedPosition(checkPosition);
 
         dialog.show();
     }
 
     @Override
-    public void showCardList(List<CouponAdapter.CouponItem> list, int checkPosition) {
+    public void showCardList(List<PayCouponListAdapter.CouponItem> list, int checkPosition) {
 
         // A bare RecyclerView is the whole dialog body. Over-scroll is turned off so its edge glow
         // does not show in the dialog.
@@ -439,20 +439,20 @@ public class PayByCreatePDFActivity extends BaseActivity<ElecBorrowSignPresenter
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
-        CouponAdapter adapter = new CouponAdapter();
+        PayCouponListAdapter adapter = new PayCouponListAdapter();
         adapter.setNewData(list);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                CouponAdapter adapter1 = ((CouponAdapter) baseQuickAdapter);
-                adapter1.setCheckedPosition(i);
-                CouponAdapter.CouponItem selectItem = adapter1.getItem(i);
-                mPresenter.selectCoupon(selectItem.getId());
+                PayCouponListAdapter adapter1 = ((PayCouponListAdapter) baseQuickAdapter);
+                adapter1.setSelectedPosition(i);
+                PayCouponListAdapter.CouponItem selectItem = adapter1.getItem(i);
+                mPresenter.selectCoupon(selectItem.getCouponId());
                 dialog.dismiss();
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.setCheckedPosition(checkPosition);
+        adapter.setSelectedPosition(checkPosition);
 
         dialog.show();
     }

@@ -23,14 +23,14 @@ public class TreatyPageActivity extends BaseWebviewActivity {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
             builder.setTitle("温馨提醒");
             builder.setMessage("退出之前，请确认《保障条款》里的重要内容，是否已知道？");
-            builder.setPositiveText("我知道了");
-            builder.setNegativeText("我不知道");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setPositiveButtonText("我知道了");
+            builder.setNegativeButton("我不知道");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {
                     // Sends "1" for the positive answer, tagged with the treaty key, before the
                     // page closes, so listeners get the answer even though this page is gone.
-                    org.greenrobot.eventbus.c_2.b().a(new JsEvent(treaty, "1", null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new JsEvent(treaty, "1", null));
                     closeCurrPage();
                 }
 
@@ -38,7 +38,7 @@ public class TreatyPageActivity extends BaseWebviewActivity {
                 public void onNegClick() {
                     // "2" marks the negative answer; the page closes either way, so choosing "no"
                     // does not keep the user here.
-                    org.greenrobot.eventbus.c_2.b().a(new JsEvent(treaty, "2", null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new JsEvent(treaty, "2", null));
                     closeCurrPage();
                 }
             });
@@ -47,18 +47,18 @@ public class TreatyPageActivity extends BaseWebviewActivity {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
             builder.setTitle("温馨提醒");
             builder.setMessage("退出之前，请确认《附属条约》里的内容，是否同意？");
-            builder.setPositiveText("同意");
-            builder.setNegativeText("不同意");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setPositiveButtonText("同意");
+            builder.setNegativeButton("不同意");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onPosClick() {
-                    org.greenrobot.eventbus.c_2.b().a(new JsEvent(treaty, "1", null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new JsEvent(treaty, "1", null));
                     closeCurrPage();
                 }
 
                 @Override
                 public void onNegClick() {
-                    org.greenrobot.eventbus.c_2.b().a(new JsEvent(treaty, "2", null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new JsEvent(treaty, "2", null));
                     closeCurrPage();
                 }
             });
@@ -80,7 +80,7 @@ public class TreatyPageActivity extends BaseWebviewActivity {
 
         // Only the top-bar back is routed through the dialog; the system back key is not hooked
         // here.
-        topBar.setOnBackClickListener(new HMTopBarView.OnBackClickListener() {
+        mTopBar.setOnBackClickListener(new HMTopBarView.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 showExitConfirmDialog();

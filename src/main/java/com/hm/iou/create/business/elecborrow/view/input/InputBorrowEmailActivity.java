@@ -40,7 +40,7 @@ public class InputBorrowEmailActivity extends BaseActivity implements View.OnCli
 
     private ListActionSheetDialog emailListDialog;
     private ImageView emailListIcon;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * An empty or missing list shows a toast instead of the dialog. The dialog is built once and
@@ -76,10 +76,10 @@ public class InputBorrowEmailActivity extends BaseActivity implements View.OnCli
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("本人邮箱");
         builder.setMessage("【重要邮箱】借款人在协议中写明的手机号码、电子邮箱等联系方式，均为各方之间纠纷相关材料有效送达地址。");
-        builder.setPositiveText("明确知晓");
+        builder.setPositiveButtonText("明确知晓");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 KeyboardUtils.toggleKeyboard(mContext);
@@ -166,9 +166,9 @@ public class InputBorrowEmailActivity extends BaseActivity implements View.OnCli
             } else {
                 // The list is fetched only while emailList is null; after a successful fetch, even
                 // an empty result, the dialog path is used and no refetch happens.
-                io.reactivex.f obs = CreateApi.fetchContractTypes().a(io.reactivex.x.c.a_2.a())
-                        .b(io.reactivex.d0.b_2.b())
-                        .b(RxSchedulers.ioToMain());
+                io.reactivex.Flowable obs = CreateApi.fetchContractTypes().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .compose(RxSchedulers.applySchedulers());
                 ProgressObserver<List<String>> observer = new ProgressObserver<List<String>>(this) {
                     @Override
                     public void onSuccess(List<String> list) {
@@ -181,9 +181,9 @@ public class InputBorrowEmailActivity extends BaseActivity implements View.OnCli
 
                     }
                 };
-                obs.c(observer);
+                obs.subscribe(observer);
                 // Kept so onDestroy can cancel a request still running when the page closes.
-                disposable = (io.reactivex.disposables.b_2) observer;
+                disposable = (io.reactivex.disposables.Disposable) observer;
 
             }
         } else if (v == confirmButton) {

@@ -41,9 +41,9 @@ public class InputBorrowMoneyActivity extends BaseActivity implements View.OnCli
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("温馨提示");
         builder.setMessage("退出前，是否保存并确认已修改过的信息？");
-        builder.setPositiveText("保存");
-        builder.setNegativeText("直接退出");
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setPositiveButtonText("保存");
+        builder.setNegativeButton("直接退出");
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 Intent data = new Intent();
@@ -65,10 +65,10 @@ public class InputBorrowMoneyActivity extends BaseActivity implements View.OnCli
         builder.setTitle("借款金额");
         // %d takes minAmount, so the text reads "100元-50万元" or "500元-50万元" to match the hint.
         builder.setMessage(String.format("金额：%d元-50万元 \n币种：人民币 \n\n备注：目前不支持外币与超大额借条 ", minAmount));
-        builder.setPositiveText("明确知晓");
+        builder.setPositiveButtonText("明确知晓");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 KeyboardUtils.toggleKeyboard(mContext);

@@ -15,7 +15,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
 import com.hm.iou.create.business.comm.SimpleTextWatcher
-import com.hm.iou.tools.delegate.PreferenceDelegate
+import com.hm.iou.tools.ext.PreferenceDelegate
 import com.hm.iou.uikit.HMTopBarView
 import com.hm.iou.uikit.datepicker.TimePickerDialog
 import com.hm.iou.uikit.dialog.CommonDialog
@@ -100,11 +100,11 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
 
             val builder = TimePickerDialog.Builder(this)
             builder.setTitle("借款到期")
-                    .setHeaderView(headerTv)
+                    .setContentView(headerTv)
                     .setScrollType(TimePickerDialog.SCROLL_TYPE.DAY)
-                    .setDateRange(startTime, endTime)
-                    .setOnDateSetListener(object : TimePickerDialog.OnDateSetListener {
-                        override fun onDateSet(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+                    .setRange(startTime, endTime)
+                    .setOnTimeSelectListener(object : TimePickerDialog.OnDateSetListener {
+                        override fun onTimeSelected(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
                             // The picker's month is treated as zero-based, so 1 is added. Month 0,
                             // day 5 gives "<year>.01.05". This dotted form is what gets stored and
                             // returned.
@@ -114,7 +114,7 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                     })
 
             if (TextUtils.isEmpty(readBorrowTime())) {
-                builder.setDefaultDate(defaultTime)
+                builder.setSelectedTime(defaultTime)
             } else {
                 // The stored value is "yyyy.MM.dd", but the picker takes the "yyyy-MM-dd HH:mm:ss"
                 // form used for the range strings. Dots become dashes, and a 10-character date
@@ -123,9 +123,9 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                 if (defaultDate?.length == 10) {
                     defaultDate += " 00:00:00"
                 }
-                builder.setDefaultDate(defaultDate)
+                builder.setSelectedTime(defaultDate)
             }
-            dialog = builder.build()
+            dialog = builder.create()
         }
         dialog?.show()
     }
@@ -135,9 +135,9 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         dialogBuilder
                 .setTitle("温馨提示")
                 .setMessage("退出前，是否保存并确认已修改过的信息？")
-                .setPosText("保存")
-                .setNegText("直接退出")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setPositiveButtonText("保存")
+                .setNegativeButton("直接退出")
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     // This returns whatever is stored now, which is the last text shown in the
                     // field.
                     override fun onPosClick() {
@@ -151,7 +151,7 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                         finish()
                     }
                 })
-        dialogBuilder.build().show()
+        dialogBuilder.create().show()
     }
 
     private fun showTermsDialog() {
@@ -159,8 +159,8 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         dialogBuilder
                 .setTitle("借款到期")
                 .setMessage("临时借款：3个月以内；\n短期借款：3个月-12个月；\n中期借款：1年-5年；\n长期借款：5年以上；\n银行房贷：最长30年。")
-                .setPosText("知道了")
-                .setClickListener(object : CommonDialog.DialogClickListener {
+                .setPositiveButtonText("知道了")
+                .setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                         showTimePicker()
                     }
@@ -173,7 +173,7 @@ class InputBorrowTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         // the picker.
         dialogBuilder.setCancelable(false)
         dialogBuilder.setCanceledOnTouchOutside(false)
-        dialogBuilder.build().show()
+        dialogBuilder.create().show()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {

@@ -39,10 +39,10 @@ public class InputBorrowTodoActivity extends BaseActivity implements View.OnClic
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("借款用途");
         builder.setMessage("《合同法》第二百零三条规定，借款人如果虚构借款用途或者隐瞒借款用途而骗取借款的，有可能涉嫌诈骗犯罪，需要承担刑事责任。借款人如果借款用于赌博、嫖娼、贩毒、走私等非法活动，出借人应予坚决拒绝。");
-        builder.setPositiveText("明确知晓");
+        builder.setPositiveButtonText("明确知晓");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 KeyboardUtils.toggleKeyboard(mContext);

@@ -39,8 +39,8 @@ class InputLastSendTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
         dialogBuilder.setTitle("安全保障")
                 .setMessage("为了保障您电子借条的安全，管家律师团强烈建议您与对方约定好“最晚汇出”时间，过了约定时间您依旧没有收到对方全部汇款，本电子借贷合同，依据双方约定，自动作废，签章次数如数退回，下次可用。")
                 .setMessageMaxLines(3)
-                .setPosText("明确知晓")
-        dialogBuilder.build().show()
+                .setPositiveButtonText("明确知晓")
+        dialogBuilder.create().show()
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class InputLastSendTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
                 val item = adapter?.getItem(1)
                 val timeLong = item?.time
                 if (timeLong != null) {
-                    val showTime = TimeUtil.getFormatter("yyyy.MM.dd").format(timeLong)
+                    val showTime = TimeUtil.ofPattern("yyyy.MM.dd").formatDate(java.util.Date(timeLong))
                     tv_currentSelectTime.text = showTime
                 }
             }
@@ -77,7 +77,7 @@ class InputLastSendTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
         rl_last_send_time.layoutManager = LinearLayoutManager(mContext)
         tv_currentSelectTime.text = lastSendTime
         adapter = buildDateOptions(lastSendTime)
-        adapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@InputLastSendTimeActivity.adapter?.setSelectedPosition(position)
                 val item = this@InputLastSendTimeActivity.adapter!!.getItem(position)
@@ -107,7 +107,7 @@ class InputLastSendTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
                     }
                 }, 200)
             }
-        }
+        })
         rl_last_send_time.adapter = adapter
     }
 

@@ -128,10 +128,10 @@ public class InputLenderEmailActivity extends BaseActivity implements View.OnCli
             if (emailList != null) {
                 showEmailCandidates();
             } else {
-                io.reactivex.f observable = CreateApi.fetchOptionList()
-                        .a(io.reactivex.x.c.a_2.a())
-                        .b(io.reactivex.d0.b_2.b())
-                        .b(RxSchedulers.applyMainThread());
+                io.reactivex.Flowable observable = CreateApi.fetchOptionList()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .compose(RxSchedulers.applySchedulers());
 
                 ProgressObserver<List<String>> observer = new ProgressObserver<List<String>>(this) {
                     @Override
@@ -145,7 +145,7 @@ public class InputLenderEmailActivity extends BaseActivity implements View.OnCli
                         showEmailCandidates();
                     }
                 };
-                observable.c(observer);
+                observable.subscribe(observer);
                 // Kept so onDestroy can cancel a request still in flight.
                 requestDisposable = (Disposable) observer;
             }
@@ -181,10 +181,10 @@ public class InputLenderEmailActivity extends BaseActivity implements View.OnCli
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("\u672c\u4eba\u90ae\u7bb1");
         builder.setMessage("\u3010\u91cd\u8981\u90ae\u7bb1\u3011\u51fa\u501f\u4eba\u5728\u534f\u8bae\u4e2d\u5199\u660e\u7684\u624b\u673a\u53f7\u7801\u3001\u7535\u5b50\u90ae\u7bb1\u7b49\u8054\u7cfb\u65b9\u5f0f\uff0c\u5747\u4e3a\u5404\u65b9\u4e4b\u95f4\u7ea0\u7eb7\u76f8\u5173\u6750\u6599\u6709\u6548\u9001\u8fbe\u5730\u5740\u3002");
-        builder.setPositiveText("\u660e\u786e\u77e5\u6653");
+        builder.setPositiveButtonText("\u660e\u786e\u77e5\u6653");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 // Brings the keyboard back after the modal tip, which cannot be dismissed any

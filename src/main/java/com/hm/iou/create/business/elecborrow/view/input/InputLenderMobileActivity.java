@@ -19,7 +19,7 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.create.R;
 import com.hm.iou.create.R2;
 import com.hm.iou.create.business.comm.SimpleTextWatcher;
-import com.hm.iou.tools.ContactUtils;
+import com.hm.iou.tools.PhoneUtil;
 import com.hm.iou.tools.KeyboardUtils;
 import com.hm.iou.tools.StringUtils;
 import com.hm.iou.uikit.HMTopBarView;
@@ -98,7 +98,7 @@ public class InputLenderMobileActivity extends BaseActivity {
         if (requestCode == 101 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
-                String phone = ContactUtils.getContactPhone(mContext, uri);
+                String phone = PhoneUtil.getRecipientMobilePhone(mContext, uri);
                 if (phone != null) {
                     Log.i("\u8054\u7cfb\u4eba\u624b\u673a\u53f7", phone);
                     // Strips separators and the +86 prefix so a picked number can pass the
@@ -119,10 +119,10 @@ public class InputLenderMobileActivity extends BaseActivity {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("\u5bf9\u65b9\u624b\u673a\u53f7");
         builder.setMessage("\u3010\u91cd\u8981\u53f7\u7801\u3011\u5f53\u534f\u8bae\u751f\u6210\u4e4b\u540e\uff0c\u4f1a\u901a\u8fc7\u8be5\u624b\u673a\u53f7\u7801\u4ee5\u77ed\u4fe1\u65b9\u5f0f\u901a\u77e5\u5bf9\u65b9\u7b7e\u6536\u3002");
-        builder.setPositiveText("\u660e\u786e\u77e5\u6653");
+        builder.setPositiveButtonText("\u660e\u786e\u77e5\u6653");
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setClickListener(new CommonDialog.DialogClickListener() {
+        builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
                 // Reopens the keyboard after the modal tip is acknowledged.
@@ -148,7 +148,7 @@ public class InputLenderMobileActivity extends BaseActivity {
         int id = view.getId();
         if (R.id.iv_input_lender_mobile == id) {
             // The result comes back in onActivityResult with the same code.
-            ContactUtils.pickContact(mContext, 101);
+            PhoneUtil.openAddressBook(mContext, 101);
         } else if (R.id.view_create_top_bar_input_okay == id) {
 
             Intent data = new Intent();

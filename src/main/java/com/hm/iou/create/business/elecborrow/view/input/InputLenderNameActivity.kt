@@ -24,7 +24,7 @@ import com.hm.iou.create.R
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ContractsHistoryItemBean
 import com.hm.iou.create.business.comm.SimpleTextWatcher
-import com.hm.iou.tools.ContactsUtils
+import com.hm.iou.tools.PhoneUtil
 import com.hm.iou.tools.KeyboardUtils
 import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.tools.ext.PreferenceDelegate
@@ -59,7 +59,7 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             mLenderMobile = it["lender_mobile"] as? String
         }
 
-        findViewById<HMTopBarView>(R.id.topbar).setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
+        findViewById<HMTopBarView>(R.id.topbar)!!.setOnMenuClickListener(object : HMTopBarView.OnMenuClickListener {
             override fun onClickTextMenu() {
                 showImportantInfoDialog()
             }
@@ -69,13 +69,13 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             }
         })
 
-        findViewById<EditText>(R.id.et_name).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_name)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 mLenderName = charSequence.toString()
                 updateConfirmButton()
             }
         })
-        findViewById<EditText>(R.id.et_id_card).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_id_card)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 mLenderIDCard = charSequence.toString()
 
@@ -83,7 +83,7 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             }
         })
 
-        findViewById<EditText>(R.id.et_mobile).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.et_mobile)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 // The mobile number does not affect the button state, so updateConfirmButton is
                 // not called here.
@@ -96,24 +96,24 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         // mLenderName/mLenderIDCard and the button state. That is why the listeners are attached
         // first.
         if (!TextUtils.isEmpty(mLenderName)) {
-            findViewById<EditText>(R.id.et_name).setText(mLenderName)
-            findViewById<EditText>(R.id.et_name).setSelection(findViewById<EditText>(R.id.et_name).length())
+            findViewById<EditText>(R.id.et_name)!!.setText(mLenderName)
+            findViewById<EditText>(R.id.et_name)!!.setSelection(findViewById<EditText>(R.id.et_name)!!.length())
         }
         if (!TextUtils.isEmpty(mLenderIDCard)) {
-            findViewById<EditText>(R.id.et_id_card).setText(mLenderIDCard)
+            findViewById<EditText>(R.id.et_id_card)!!.setText(mLenderIDCard)
         }
         if (!TextUtils.isEmpty(mLenderMobile)) {
-            findViewById<EditText>(R.id.et_mobile).setText(mLenderMobile)
+            findViewById<EditText>(R.id.et_mobile)!!.setText(mLenderMobile)
         }
 
-        findViewById<Button>(R.id.btn_ok).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_id_card_hint).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_select_from_history).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_id_card_hint).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_clear_mobile).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_protocol).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_id_card_hint)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_select_from_history)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_id_card_hint)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_clear_mobile)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_protocol)!!.setOnClickListener(this)
 
-        findViewById<EditText>(R.id.et_name).requestFocus()
+        findViewById<EditText>(R.id.et_name)!!.requestFocus()
         KeyboardUtils.toggleKeyboard(mContext)
 
         // The notice is only shown automatically when no name has been stored yet.
@@ -122,21 +122,21 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         }
 
         disposable = ElecIouApi.getContractsHistory()
-                .compose(RxSchedulers.compose())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ProgressObserver<List<ContractsHistoryItemBean>>(this) {
                     // The red dot only signals that history entries exist. An empty or null list
                     // hides it but keeps its layout space.
-                    override fun handleResult(list: List<ContractsHistoryItemBean>?) {
+                    override fun onSuccess(list: List<ContractsHistoryItemBean>?) {
                         if (list != null && !list.isEmpty()) {
-                            findViewById<HMDotTextView>(R.id.dot_red).visibility = View.VISIBLE
+                            findViewById<HMDotTextView>(R.id.dot_red)!!.visibility = View.VISIBLE
                         } else {
-                            findViewById<HMDotTextView>(R.id.dot_red).visibility = View.INVISIBLE
+                            findViewById<HMDotTextView>(R.id.dot_red)!!.visibility = View.INVISIBLE
                         }
                     }
 
                     // Failures of the history lookup are silent, and the dot keeps its layout
                     // default.
-                    override fun handleException(throwable: Throwable?, code: String?, msg: String?) {}
+                    override fun onError(throwable: Throwable?, code: String?, msg: String?) {}
 
                     override fun isShowCommError(): Boolean {
                         return false
@@ -154,15 +154,15 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
             setTitle("出借人")
             setMessage("【重要信息】请准确填写对方的真实姓名，以及对方的身份证尾号后6位，如果姓名与证件尾号不匹配，直接导致最终签署人无法完成签约。")
             setMessageGravity(Gravity.LEFT)
-            setPositiveButton("明确知晓")
+            setPositiveButtonText("明确知晓")
             // The dialog cannot be cancelled, so the positive button is the only way out and
             // always refocuses the name field.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            setDialogClickListener(object : CommonDialog.DialogClickListener{
+            setOnClickListener(object : CommonDialog.DialogClickListener{
                 override fun onPosClick() {
-                    findViewById<EditText>(R.id.et_name).requestFocus()
-                    findViewById<EditText>(R.id.et_name).setSelection(findViewById<EditText>(R.id.et_name).length())
+                    findViewById<EditText>(R.id.et_name)!!.requestFocus()
+                    findViewById<EditText>(R.id.et_name)!!.setSelection(findViewById<EditText>(R.id.et_name)!!.length())
                     KeyboardUtils.toggleKeyboard(mContext)
                 }
 
@@ -175,14 +175,14 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
     }
 
     private fun updateConfirmButton() {
-        val btn = findViewById<Button>(R.id.btn_ok)
+        val btn = findViewById<Button>(R.id.btn_ok)!!
         // The literal "未知" bypasses the length checks, so a lender recorded under that name can be
         // confirmed with no ID digits at all.
         if ("未知" == mLenderName) {
             btn.isEnabled = true
-        } else if (findViewById<EditText>(R.id.et_name).length() < 2) {
+        } else if (findViewById<EditText>(R.id.et_name)!!.length() < 2) {
             btn.isEnabled = false
-        } else if (findViewById<EditText>(R.id.et_id_card).length() < 6) {
+        } else if (findViewById<EditText>(R.id.et_id_card)!!.length() < 6) {
             btn.isEnabled = false
         } else {
             btn.isEnabled = true
@@ -196,14 +196,14 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                 //联系人的Uri
                 val uri = data.data
                 //调用联系人处理类
-                val const = ContactsUtils.getPhoneNumber(mContext, uri)
+                val const = PhoneUtil.getRecipientMobilePhone(mContext, uri)
                 if (const != null) {
                     Log.i("联系人手机号", const)
                     // Strips spaces, dashes and a "+86" prefix, so "+86 138-0000-0000" becomes
                     // "13800000000" and can pass the 11-digit check on confirm.
                     val newMobile = const.replace(" ", "").replace("-", "").replace("+86", "")
-                    findViewById<EditText>(R.id.et_mobile).setText(newMobile)
-                    findViewById<EditText>(R.id.et_mobile).setSelection(findViewById<EditText>(R.id.et_mobile).length())
+                    findViewById<EditText>(R.id.et_mobile)!!.setText(newMobile)
+                    findViewById<EditText>(R.id.et_mobile)!!.setSelection(findViewById<EditText>(R.id.et_mobile)!!.length())
                 }
 
             }
@@ -214,10 +214,10 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                 val idCard = data.getStringExtra("idcard")
                 // Setting the text goes through the watchers, which update the stored fields and
                 // the button. A null extra clears the field.
-                findViewById<EditText>(R.id.et_name).setText(name)
-                findViewById<EditText>(R.id.et_name).setSelection(findViewById<EditText>(R.id.et_name).length())
-                findViewById<EditText>(R.id.et_id_card).setText(idCard)
-                findViewById<EditText>(R.id.et_id_card).setSelection(findViewById<EditText>(R.id.et_id_card).length())
+                findViewById<EditText>(R.id.et_name)!!.setText(name)
+                findViewById<EditText>(R.id.et_name)!!.setSelection(findViewById<EditText>(R.id.et_name)!!.length())
+                findViewById<EditText>(R.id.et_id_card)!!.setText(idCard)
+                findViewById<EditText>(R.id.et_id_card)!!.setSelection(findViewById<EditText>(R.id.et_id_card)!!.length())
 
             }
         }
@@ -257,7 +257,7 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                 json.put("name", mLenderName)
                 json.put("idCard", mLenderIDCard)
                 json.put("mobile", mLenderMobile)
-                ShareReporter.reportEvent("borrow_intention_loaner_confirm", json.toString())
+                ShareReporter.report("borrow_intention_loaner_confirm", json.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -273,7 +273,7 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
 
         } else if (id == R.id.iv_clear_mobile) {
             //从通讯录中选择
-            ContactsUtils.openAddressBook(mContext, REQ_SELECT_PHONE_NUM)
+            PhoneUtil.openAddressBook(mContext, REQ_SELECT_PHONE_NUM)
 
         } else if (id == R.id.tv_protocol) {
             IntentUtils.openUrl(this, "https://h5.company.example/appTopic/articleDetail.html?articleId=33")
@@ -285,7 +285,7 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         val builder = CommonDialog.CommonDialogBuilder(this).apply {
             setTitle("身份证尾号")
             setMessage("生活中有很多“同名同姓”的人，为确保身份信息唯一性，以及个人隐私数据的安全性，只要求填写身份证“尾号”后6位即可。")
-            setPositiveButton("知道了")
+            setPositiveButtonText("知道了")
         }
         builder.create().show()
     }
@@ -319,12 +319,12 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
 
     private var disposable: Disposable? = null
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (outState != null) {
-            BundleHelper.putValue(outState, "lender_name", mLenderName)
-            BundleHelper.putValue(outState, "lender_id_card", mLenderIDCard)
-            BundleHelper.putValue(outState, "lender_mobile", mLenderMobile)
+            BundleHelper.put(outState, "lender_name", mLenderName)
+            BundleHelper.put(outState, "lender_id_card", mLenderIDCard)
+            BundleHelper.put(outState, "lender_mobile", mLenderMobile)
         }
     }
 

@@ -87,9 +87,9 @@ public class InputOverdueInterestActivity extends BaseActivity implements View.O
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
             builder.setTitle("\u6e29\u99a8\u63d0\u9192");
             builder.setMessage("\u9000\u51fa\u524d\uff0c\u662f\u5426\u4fdd\u5b58\u5e76\u786e\u8ba4\u5df2\u4fee\u6539\u8fc7\u7684\u4fe1\u606f\uff1f");
-            builder.setPositiveText("\u4fdd\u5b58");
-            builder.setNegativeText("\u76f4\u63a5\u9000\u51fa");
-            builder.setClickListener(new CommonDialog.DialogClickListener() {
+            builder.setPositiveButtonText("\u4fdd\u5b58");
+            builder.setNegativeButton("\u76f4\u63a5\u9000\u51fa");
+            builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                 @Override
                 public void onNegClick() {
                     finish();
@@ -100,7 +100,7 @@ public class InputOverdueInterestActivity extends BaseActivity implements View.O
                     // The save choice returns the rate only while the confirm button is enabled;
                     // otherwise it shows a toast and stays.
                     if (!btnConfirm.isEnabled()) {
-                        toastErrorMessage(R.string.selected_repay_time);
+                        toastErrorMessage(getString(R.string.selected_repay_time));
                     } else {
                         returnSelectedRate();
                     }
@@ -168,7 +168,7 @@ public class InputOverdueInterestActivity extends BaseActivity implements View.O
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
             builder.setTitle("\u903e\u671f\u5229\u606f");
             builder.setMessage("\u4eb2\u621a\u22641\u5206\u5229\u606f=\u65e5\u5229\u7387\u4e073.3\n\u719f\u4eba\u22642\u5206\u5229\u606f=\u65e5\u5229\u7387\u4e076.6\n\u964c\u8def\u22643\u5206\u5229\u606f=\u65e5\u5229\u7387\u4e0710\n\n\u4e3e\u4f8b\uff1a\u5982\u679c\u903e\u671f\u65e5\u5229\u7387\u4e076.5\uff0c\u5269\u4f59\u7684\u672c\u91d1\u52a0\u5229\u606f\u5047\u5982\u8fd8\u67091\u4e07\u6ca1\u8fd8\u6e05\uff0c\u6bcf\u65e5\u591a\u589e\u52a06.5\u5143\u7684\u903e\u671f\u8d39\uff0c\u903e\u671f100\u65e5\u5c31\u662f\u65b0\u589e650\u5143\u7684\u903e\u671f\u8d39\u3002");
-            builder.setPositiveText("\u77e5\u9053\u4e86");
+            builder.setPositiveButtonText("\u77e5\u9053\u4e86");
             builder.create().show();
         } else if (v == btnConfirm) {
             // With no rate chosen, the screen closes without setting a result.

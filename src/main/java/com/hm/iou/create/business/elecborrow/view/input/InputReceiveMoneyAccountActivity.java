@@ -221,7 +221,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
 
                         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                         builder.setTitle("警方提示");
-                        builder.setPositiveButton("重新选择");
+                        builder.setPositiveButtonText("重新选择");
                         builder.setMessage(ss);
                         CommonDialog commonDialog = builder.create();
                         commonDialog.show();
@@ -231,9 +231,9 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
 
                 ContentDialog.Builder builder = new ContentDialog.Builder(mContext);
                 builder.setTitle("收款工具");
-                builder.setContentView(contentView);
+                builder.setContentView2(contentView);
                 builder.setGravity(Gravity.TOP);
-                builder.setAnimationStyle(R.style.ActionSheetDialogAnim);
+                builder.setTheme(R.style.ActionSheetDialogAnim);
                 accountTypeDialog = builder.create();
             }
 
@@ -248,7 +248,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
                 builder.setTitle("支付宝收款");
                 builder.setMessageGravity(Gravity.LEFT);
                 builder.setMessage("通过【本人支付宝】汇款，资金经过第三方正规机构，交易数据安全有效，举证方便，并且无法伪造。");
-                builder.setPositiveButton("知道了");
+                builder.setPositiveButtonText("知道了");
                 builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
@@ -266,7 +266,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
                 builder.setTitle("银行卡收款");
                 builder.setMessageGravity(Gravity.LEFT);
                 builder.setMessage("通过我的【银行卡】收款，资金经过第三方正规银行，交易数据安全有效，举证方便，并且无法伪造。可以通过“银行APP”查验交易记录。");
-                builder.setPositiveButton("知道了");
+                builder.setPositiveButtonText("知道了");
                 builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
@@ -321,7 +321,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
         builder.setTitle("温馨提示");
         builder.setMessageGravity(Gravity.LEFT);
         builder.setMessage(strTipText);
-        builder.setPositiveButton("更换卡号");
+        builder.setPositiveButtonText("更换卡号");
         builder.setNegativeButton("继续使用");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -350,7 +350,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
         builder.setTitle("异常提示");
         builder.setMessageGravity(Gravity.LEFT);
         builder.setMessage(strTipText);
-        builder.setPositiveButton("更换卡号");
+        builder.setPositiveButtonText("更换卡号");
         builder.setNegativeButton("继续使用");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -456,7 +456,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
         builder.setTitle("收款账号");
         builder.setMessageGravity(Gravity.LEFT);
         builder.setMessage("收款帐号无效或者错误，将直接导致您的借条合同失效，请务必填写各自真实的帐号信息。");
-        builder.setPositiveButton("明确知晓");
+        builder.setPositiveButtonText("明确知晓");
         // The dialog is neither cancelable nor dismissed by outside touch, so the user must press
         // "明确知晓", which also toggles the keyboard.
         builder.setCancelable(false);

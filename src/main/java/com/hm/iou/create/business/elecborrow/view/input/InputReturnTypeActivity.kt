@@ -13,7 +13,7 @@ import com.hm.iou.base.mvp.HMBaseView
 import com.hm.iou.create.R
 import com.hm.iou.sharedata.dict.ReturnWayEnumV2
 import com.hm.iou.tools.ext.PreferenceDelegate
-import com.hm.iou.tools.ext.onClick
+import com.hm.iou.tools.ext.setSafeClick
 import com.hm.iou.uikit.dialog.ListActionSheetDialog
 import java.util.ArrayList
 import org.json.JSONObject
@@ -32,29 +32,29 @@ class InputReturnTypeActivity : BaseActivity<BasePresenter<HMBaseView>>() {
     override fun getLayoutId() = R.layout.cc_activity_input_return_type
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
-        findViewById<Button>(R.id.btn_ok).isEnabled = true
+        findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
         // The button starts enabled and is disabled only in the else branch, so an unknown type
         // must be picked again before confirming.
         when (mReturnType) {
-            ReturnWayEnumV2.OneMonth -> findViewById<TextView>(R.id.tv_return_type).text = "【按月分期】归还"
-            ReturnWayEnumV2.Full -> findViewById<TextView>(R.id.tv_return_type).text = "【一次性】归还"
+            ReturnWayEnumV2.OneMonth -> findViewById<TextView>(R.id.tv_return_type)!!.text = "【按月分期】归还"
+            ReturnWayEnumV2.Full -> findViewById<TextView>(R.id.tv_return_type)!!.text = "【一次性】归还"
             else -> {
                 mReturnType = null
-                findViewById<Button>(R.id.btn_ok).isEnabled = false
+                findViewById<Button>(R.id.btn_ok)!!.isEnabled = false
             }
         }
 
-        findViewById<TextView>(R.id.tv_return_type).onClick {
+        findViewById<TextView>(R.id.tv_return_type)!!.setSafeClick {
             showReturnTypeDialog()
         }
 
-        findViewById<Button>(R.id.btn_ok).onClick {
+        findViewById<Button>(R.id.btn_ok)!!.setSafeClick {
             // With a null type the click does nothing, and no result is set.
             mReturnType?.apply {
                 try {
                     val json = JSONObject()
                     json.put("returnType", getName())
-                    ShareReporter.reportEvent("borrow_intention_return_type_confirm", json.toString())
+                    ShareReporter.report("borrow_intention_return_type_confirm", json.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -88,12 +88,12 @@ class InputReturnTypeActivity : BaseActivity<BasePresenter<HMBaseView>>() {
                     // payment, matching the order of the list above.
                     if (index == 0) {
                         mReturnType = ReturnWayEnumV2.OneMonth
-                        findViewById<TextView>(R.id.tv_return_type).text =  text
+                        findViewById<TextView>(R.id.tv_return_type)!!.text =  text
                     } else {
                         mReturnType = ReturnWayEnumV2.Full
-                        findViewById<TextView>(R.id.tv_return_type).text = text
+                        findViewById<TextView>(R.id.tv_return_type)!!.text = text
                     }
-                    findViewById<Button>(R.id.btn_ok).isEnabled = true
+                    findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
                 }
             })
         }.create()

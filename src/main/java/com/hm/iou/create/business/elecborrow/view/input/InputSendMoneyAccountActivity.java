@@ -113,7 +113,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
         builder.setTitle("汇款账号");
         builder.setMessageGravity(3);
         builder.setMessage("汇款账号无效或错误，将直接导致您的借条合同失效，请务必填写真实的账号信息");
-        builder.setPositiveButton("明确知晓");
+        builder.setPositiveButtonText("明确知晓");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
@@ -220,7 +220,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
         builder.setTitle("异常提示");
         builder.setMessageGravity(3);
         builder.setMessage(str);
-        builder.setPositiveButton("更换卡号");
+        builder.setPositiveButtonText("更换卡号");
         builder.setNegativeButton("继续使用");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
         builder.setTitle("温馨提示");
         builder.setMessageGravity(3);
         builder.setMessage(str);
-        builder.setPositiveButton("更换卡号");
+        builder.setPositiveButtonText("更换卡号");
         builder.setNegativeButton("继续使用");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -340,7 +340,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                             sp.setSpan(new ForegroundColorSpan(0xFF030303), 16, 59, 0);
                             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                             builder.setTitle("警方提示");
-                            builder.setPositiveButton("重新选择");
+                            builder.setPositiveButtonText("重新选择");
                             builder.setMessage(sp);
                             builder.create().show();
                         }
@@ -364,7 +364,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                 builder.setTitle("汇款工具");
                 builder.setMessageGravity(3);
                 builder.setMessage("通过我的【支付宝】汇款，资金经过第三方正规机构，交易数据安全有效，举证方便。");
-                builder.setPositiveButton("知道了");
+                builder.setPositiveButtonText("知道了");
                 builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
@@ -381,7 +381,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                 builder.setTitle("汇款工具");
                 builder.setMessageGravity(3);
                 builder.setMessage("通过我的【银行卡】汇款，资金经过第三方正规银行，交易数据安全有效，举证方便，可以通过“银行APP查验交易记录”。");
-                builder.setPositiveButton("知道了");
+                builder.setPositiveButtonText("知道了");
                 builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onPosClick() {
@@ -407,7 +407,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("accountType", AccountTypeEnum.Bank.getName());
                     jsonObject.put("account", accountNumber);
-                    ShareReporter.reportEvent("borrow_app_sign_account_confirm", jsonObject.toString());
+                    ShareReporter.report("borrow_app_sign_account_confirm", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,7 +421,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("accountType", AccountTypeEnum.AliPay.getName());
                     jsonObject.put("account", accountNumber);
-                    ShareReporter.reportEvent("borrow_app_sign_account_confirm", jsonObject.toString());
+                    ShareReporter.report("borrow_app_sign_account_confirm", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -79,7 +79,7 @@ public class InputTotalInterestActivity extends BaseActivity implements View.OnC
 
         topBar.setOnBackClickListener(new HMTopBarView.OnBackClickListener() {
             @Override
-            public void onClickBack() {
+            public void onBackClick() {
                 // The save prompt appears only when both values are known and they differ.
                 // Starting with no value, or no valid input yet, exits without asking.
                 if (originalInterest < 0 || totalInterest < 0 || originalInterest == totalInterest) {
@@ -108,7 +108,7 @@ public class InputTotalInterestActivity extends BaseActivity implements View.OnC
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("温馨提示");
         builder.setMessage("退出前，是否保存并确认已修改过的信息？");
-        builder.setPositiveButton("保存");
+        builder.setPositiveButtonText("保存");
         builder.setNegativeButton("直接退出");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class InputTotalInterestActivity extends BaseActivity implements View.OnC
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("利息规范");
         builder.setMessage("国家规定，个人之间的借贷，双方约定的月利率不得超过3%，年利率不超过36%，否则将视为高利贷。");
-        builder.setPositiveButton("明确知晓");
+        builder.setPositiveButtonText("明确知晓");
 
         // The rule dialog cannot be dismissed by the back key or by tapping outside it, so the
         // user has to acknowledge it.
@@ -160,7 +160,7 @@ public class InputTotalInterestActivity extends BaseActivity implements View.OnC
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("interest", totalInterest);
-                ShareReporter.reportEvent("borrow_intention_interest_confirm", jsonObject.toString());
+                ShareReporter.report("borrow_intention_interest_confirm", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
