@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Stand-in for the picture selector module (route select_pic/index, a gallery picker that is not in
  * this build). No media library here: it lists the image files in the device's Pictures folder,
  * newest first, and hands back the one the user taps under "extra_result_selection_path_first", as
- * the real picker does for a single pick. Back without a tap answers RESULT_CANCELED.
+ * the real picker does for a single pick (and as the one-item list "extra_result_selection_path"). Back without a tap answers RESULT_CANCELED.
  */
 public class SelectPicStandInActivity extends Activity {
 
@@ -35,6 +35,7 @@ public class SelectPicStandInActivity extends Activity {
                 item.setOnClickListener(v -> {
                     Intent data = new Intent();
                     data.putExtra("extra_result_selection_path_first", file.getAbsolutePath());
+                    data.putStringArrayListExtra("extra_result_selection_path", new java.util.ArrayList<>(Arrays.asList(file.getAbsolutePath())));
                     setResult(RESULT_OK, data);
                     finish();
                 });
