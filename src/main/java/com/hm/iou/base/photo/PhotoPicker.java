@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import java.io.File;
+import java.util.List;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -80,6 +81,31 @@ public class PhotoPicker {
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    public interface PhotoPickCallback {
+        void onSuccess(List<File> files);
+    }
+
+    /**
+     * 依次压缩选中的多张图片，全部完成后按选择顺序在主线程回调
+     */
+    public static void compressImages(final Context context, final List<String> paths, final PhotoPickCallback callback) {
+        compressNext(context, paths, new java.util.ArrayList<File>(), callback);
+    }
+
+    private static void compressNext(final Context context, final List<String> paths, final List<File> files, final PhotoPickCallback callback) {
+        if (files.size() == paths.size()) {
+            callback.onSuccess(files);
+            return;
+        }
+        compressPic(context, paths.get(files.size()), new OnCompressListener() {
+            @Override
+            public void onCompressPicSuccess(File bigFile) {
+                files.add(bigFile);
+                compressNext(context, paths, files, callback);
+            }
+        });
     }
 
     /**

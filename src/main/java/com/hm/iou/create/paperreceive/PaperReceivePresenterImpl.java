@@ -13,16 +13,22 @@ import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.PaperReceiveInfo;
 import com.hm.iou.create.bean.req.PaperReceiveReqBean;
 import com.hm.iou.database.table.IouData;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.model.BaseResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.f;
-import io.reactivex.g;
-import io.reactivex.h;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.reactivestreams.Publisher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,25 +75,25 @@ public class PaperReceivePresenterImpl extends BasePresenter<PaperReceiveView> i
         bean.setTemplateId("1");
 
         CreateApi.receivePaper(bean)
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(getProvider().<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         if (iouData != null) {
                             // The event carries the IOU id so listeners can refresh that one
                             // record before the detail page opens.
-                            org.greenrobot.eventbus.c_2.b().a(new TokenHolder(iouData.getIouId()));
+                            EventBus.getDefault().post(new TokenHolder(iouData.getIouId()));
                             openDetailPage();
                         } else {
-                            org.greenrobot.eventbus.c_2.b().a(new FlagHolder());
+                            EventBus.getDefault().post(new FlagHolder());
                             openMainPage();
                         }
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String errorMsg) {
+                    public void onError(Throwable throwable, String code, String errorMsg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -120,19 +126,19 @@ public class PaperReceivePresenterImpl extends BasePresenter<PaperReceiveView> i
     public void loadIou(final String iouId) {
         mView.showLoadingView();
 
-        f.a(new h<IouData>() {
+        Flowable.create(new FlowableOnSubscribe<IouData>() {
             @Override
-            public void a(g<IouData> e) throws Exception {
-                IouData data = IouDataLoader.loadIouData(iouId);
+            public void subscribe(FlowableEmitter<IouData> e) throws Exception {
+                IouData data = IouDataLoader.queryIouData(iouId);
                 // Only onNext is emitted and the source is never completed.
                 e.onNext(data);
             }
         }, BackpressureStrategy.ERROR)
-                .b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a())
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new ProgressObserver<IouData>(mView) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(getProvider().<IouData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ProgressObserver<IouData>(mView) {
                     @Override
-                    public void handleResult(IouData iouDataModel) {
+                    public void onSuccess(IouData iouDataModel) {
                         mView.dismissLoadingView();
                         iouData = iouDataModel;
                         if (iouData != null) {
@@ -141,7 +147,7 @@ public class PaperReceivePresenterImpl extends BasePresenter<PaperReceiveView> i
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String errorMsg) {
+                    public void onError(Throwable throwable, String code, String errorMsg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -193,20 +199,20 @@ public class PaperReceivePresenterImpl extends BasePresenter<PaperReceiveView> i
             return;
         }
 
-        f.a(entity)
-                .a(new io.reactivex.y.f<IouData.FileEntity, e.b.a_2<BaseResponse<FileUploadResult>>>() {
+        Flowable.just(entity)
+                .flatMap(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
                     @Override
-                    public e.b.a_2<BaseResponse<FileUploadResult>> apply(IouData.FileEntity entity) throws Exception {
+                    public Publisher<BaseResponse<FileUploadResult>> apply(IouData.FileEntity entity) throws Exception {
                         String path = entity.value.replace("file://", "");
                         return CreateApi.uploadResource(new File(path), "PaperRecvOriginal",
                                 iouData != null ? iouData.getIouId() : null);
                     }
                 })
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<FileUploadResult>(mView) {
+                .compose(getProvider().<BaseResponse<FileUploadResult>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<FileUploadResult>applySchedulers())
+                .subscribe(new ProgressObserver<FileUploadResult>(mView) {
                     @Override
-                    public void handleResult(FileUploadResult fileUploadResult) {
+                    public void onSuccess(FileUploadResult fileUploadResult) {
                         // On failure this is never reached, so the chain stops and nothing is
                         // submitted.
                         attachFileIds.add(fileUploadResult.getFileId());
@@ -214,7 +220,7 @@ public class PaperReceivePresenterImpl extends BasePresenter<PaperReceiveView> i
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String errorMsg) {
+                    public void onError(Throwable throwable, String code, String errorMsg) {
                         // Only the loading view is dismissed; ids collected so far stay in the
                         // list until the next submitWithInfo resets it.
                         mView.dismissLoadingView();

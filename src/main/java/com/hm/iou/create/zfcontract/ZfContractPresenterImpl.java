@@ -1,5 +1,13 @@
 package com.hm.iou.create.zfcontract;
 
+import org.reactivestreams.Publisher;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Flowable;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,16 +22,13 @@ import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.ZfContractInfo;
 import com.hm.iou.create.bean.req.ZfContractReqBean;
 import com.hm.iou.database.table.IouData;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.router.Router;
 import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.model.BaseResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.f;
-import io.reactivex.g;
-import io.reactivex.h;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,27 +78,27 @@ public class ZfContractPresenterImpl extends BasePresenter<ZfContractView> imple
         bean.setTenantName(contractInfo.getBorrowerName());//承租人
         // This sets the schedulers, and io_main is then applied again after the lifecycle binding.
         CreateApi.saveZfContract(bean)
-                .b(io.reactivex.d0.b_2.b())
-                .a(io.reactivex.x.c.a_2.a())
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<String>(mView) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
                     @Override
-                    public void handleResult(String s) {
+                    public void onSuccess(String s) {
                         mView.dismissLoadingView();
                         if (iouData != null) {
                             // The event carries the IOU id so listeners can refresh that record
                             // before the detail page opens.
-                            org.greenrobot.eventbus.c_2.b().a(new TokenHolder(iouData.getIouId()));
+                            EventBus.getDefault().post(new TokenHolder(iouData.getIouId()));
                             openDetailPage();
                         } else {
-                            org.greenrobot.eventbus.c_2.b().a(new FlagHolder());
+                            EventBus.getDefault().post(new FlagHolder());
                             openMainPage();
                         }
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String errorMsg) {
+                    public void onError(Throwable throwable, String code, String errorMsg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -123,18 +128,18 @@ public class ZfContractPresenterImpl extends BasePresenter<ZfContractView> imple
     public void loadIou(final String iouId) {
         mView.showLoadingView();
 
-        f.a(new h<IouData>() {
+        Flowable.create(new FlowableOnSubscribe<IouData>() {
             @Override
-            public void a(g<IouData> e) throws Exception {
-                IouData data = IouDataLoader.loadIouData(iouId);
+            public void subscribe(FlowableEmitter<IouData> e) throws Exception {
+                IouData data = IouDataLoader.queryIouData(iouId);
                 e.onNext(data);
             }
         }, BackpressureStrategy.ERROR)
-                .b(io.reactivex.d0.b_2.b()).a(io.reactivex.x.c.a_2.a())
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new ProgressObserver<IouData>(mView) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ProgressObserver<IouData>(mView) {
                     @Override
-                    public void handleResult(IouData iouDataModel) {
+                    public void onSuccess(IouData iouDataModel) {
                         mView.dismissLoadingView();
                         iouData = iouDataModel;
                         if (iouData != null) {
@@ -143,7 +148,7 @@ public class ZfContractPresenterImpl extends BasePresenter<ZfContractView> imple
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String errorMsg) {
+                    public void onError(Throwable throwable, String code, String errorMsg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -195,26 +200,26 @@ public class ZfContractPresenterImpl extends BasePresenter<ZfContractView> imple
             return;
         }
 
-        f.a(entity)
-                .a(new io.reactivex.y.f<IouData.FileEntity, e.b.a_2<BaseResponse<FileUploadResult>>>() {
+        Flowable.just(entity)
+                .flatMap(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
                     @Override
-                    public e.b.a_2<BaseResponse<FileUploadResult>> apply(IouData.FileEntity entity) throws Exception {
+                    public Publisher<BaseResponse<FileUploadResult>> apply(IouData.FileEntity entity) throws Exception {
                         String path = entity.value.replace("file://", "");
                         return CreateApi.uploadResource(new File(path), "IOU_Tenement",
                                 iouData != null ? iouData.getIouId() : null);
                     }
                 })
-                .a(getProvider().<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.io_main())
-                .c(new ProgressObserver<FileUploadResult>(mView) {
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ProgressObserver<FileUploadResult>(mView) {
                     @Override
-                    public void handleResult(FileUploadResult fileUploadResult) {
+                    public void onSuccess(FileUploadResult fileUploadResult) {
                         attachFileIds.add(fileUploadResult.getFileId());
                         uploadFileAt(index + 1);
                     }
 
                     @Override
-                    public void handleException(Throwable throwable, String code, String errorMsg) {
+                    public void onError(Throwable throwable, String code, String errorMsg) {
                         // A failed upload ends the chain; the contract is not submitted, and the
                         // ids are reset on the next submitWithInfo.
                         mView.dismissLoadingView();

@@ -11,7 +11,7 @@ import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.FdContractInfo;
 import com.hm.iou.create.bean.req.FdContractReqBean;
-import com.hm.iou.data.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.TokenHolder;
@@ -76,14 +76,14 @@ public class FdContractPresenter extends BasePresenter<FdContractView> implement
         Flowable.create(new FlowableOnSubscribe<IouData>() {
             @Override
             public void subscribe(FlowableEmitter<IouData> e) throws Exception {
-                IouData iouData = IouDataLoader.loadIouData(iouId);
+                IouData iouData = IouDataLoader.queryIouData(iouId);
                 e.onNext(iouData);
             }
         }, BackpressureStrategy.ERROR)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<IouData>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new ProgressObserver<IouData>(mView) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<IouData>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ProgressObserver<IouData>(mView) {
                     @Override
                     public void onSuccess(IouData bean) {
                         mView.dismissLoadingView();
@@ -135,17 +135,17 @@ public class FdContractPresenter extends BasePresenter<FdContractView> implement
                 uploadFiles(index + 1);
                 return;
             }
-            Flowable.a(entity)
-                    .a(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
+            Flowable.just(entity)
+                    .flatMap(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
                         @Override
                         public Publisher<BaseResponse<FileUploadResult>> apply(IouData.FileEntity fileEntity) throws Exception {
                             String filePath = fileEntity.value.replace("file://", "");
                             return CreateApi.uploadResource(new File(filePath), "IOU_HousingLoan", iouData != null ? iouData.getIouId() : null);
                         }
                     })
-                    .a(this.<BaseResponse<FileUploadResult>>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.<BaseResponse<FileUploadResult>>getScheduler())
-                    .c(new ProgressObserver<FileUploadResult>(mView) {
+                    .compose(this.<BaseResponse<FileUploadResult>>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.<FileUploadResult>applySchedulers())
+                    .subscribe(new ProgressObserver<FileUploadResult>(mView) {
                         @Override
                         public void onSuccess(FileUploadResult fileUploadResultBean) {
                             attachFileIds.add(fileUploadResultBean.getFileId());
@@ -192,11 +192,11 @@ public class FdContractPresenter extends BasePresenter<FdContractView> implement
         }
 
         CreateApi.saveFdContract(reqBean)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>getScheduler())
-                .c(new ProgressObserver<String>(mView) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
 
                     @Override
                     public void onSuccess(String iouId) {
@@ -204,10 +204,10 @@ public class FdContractPresenter extends BasePresenter<FdContractView> implement
                         // FlagHolder and return to the main page.
                         mView.dismissLoadingView();
                         if (iouData != null) {
-                            EventBus.getDefault().a(new TokenHolder(iouData.getIouId()));
+                            EventBus.getDefault().post(new TokenHolder(iouData.getIouId()));
                             openContractDetail();
                         } else {
-                            EventBus.getDefault().a(new FlagHolder());
+                            EventBus.getDefault().post(new FlagHolder());
                             openMainPage();
                         }
                     }

@@ -10,7 +10,7 @@ import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.PaperBorrowInfo;
 import com.hm.iou.create.bean.req.PaperBorrowReqBean;
-import com.hm.iou.data.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.database.table.IouData;
 import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.TokenHolder;
@@ -83,17 +83,17 @@ public class PaperBorrowPresenter extends BasePresenter<PaperBorrowView> impleme
                 uploadFiles(index + 1);
                 return;
             }
-            Flowable.a(entity)
-                    .a(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
+            Flowable.just(entity)
+                    .flatMap(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
                         @Override
                         public Publisher<BaseResponse<FileUploadResult>> apply(IouData.FileEntity fileEntity) throws Exception {
                             String filePath = fileEntity.value.replace("file://", "");
                             return CreateApi.uploadResource(new File(filePath), "PaperBorrowOriginal", iouData != null ? iouData.getIouId() : null);
                         }
                     })
-                    .a(this.<BaseResponse<FileUploadResult>>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                    .b(RxSchedulers.<BaseResponse<FileUploadResult>>getScheduler())
-                    .c(new ProgressObserver<FileUploadResult>(mView) {
+                    .compose(this.<BaseResponse<FileUploadResult>>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(RxSchedulers.<FileUploadResult>applySchedulers())
+                    .subscribe(new ProgressObserver<FileUploadResult>(mView) {
                         @Override
                         public void onSuccess(FileUploadResult fileUploadResultBean) {
                             attachFileIds.add(fileUploadResultBean.getFileId());
@@ -144,18 +144,18 @@ public class PaperBorrowPresenter extends BasePresenter<PaperBorrowView> impleme
         }
 
         CreateApi.savePaperBorrow(reqBean)
-                .a(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(RxSchedulers.<String>getScheduler())
-                .c(new ProgressObserver<String>(mView) {
+                .compose(this.<String>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ProgressObserver<String>(mView) {
 
                     @Override
                     public void onSuccess(String bean) {
                         mView.dismissLoadingView();
                         if (iouData != null) {
-                            EventBus.getDefault().a(new TokenHolder(iouData.getIouId()));
+                            EventBus.getDefault().post(new TokenHolder(iouData.getIouId()));
                             openPaperBorrowDetail();
                         } else {
-                            EventBus.getDefault().a(new FlagHolder());
+                            EventBus.getDefault().post(new FlagHolder());
                             openMainPage();
                         }
                     }
@@ -194,14 +194,14 @@ public class PaperBorrowPresenter extends BasePresenter<PaperBorrowView> impleme
         Flowable.create(new FlowableOnSubscribe<IouData>() {
             @Override
             public void subscribe(FlowableEmitter<IouData> e) throws Exception {
-                IouData iouData = IouDataLoader.loadIouData(iouId);
+                IouData iouData = IouDataLoader.queryIouData(iouId);
                 e.onNext(iouData);
             }
         }, BackpressureStrategy.ERROR)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<IouData>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new ProgressObserver<IouData>(mView) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<IouData>getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ProgressObserver<IouData>(mView) {
                     @Override
                     public void onSuccess(IouData bean) {
                         mView.dismissLoadingView();

@@ -131,7 +131,7 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
                     request.navigate(mContext, REQ_SELECT_IMAGES);
                 } else if (itemViewType == 2) {
                     //查看已选图片
-                    String[] imagePaths = imageAdapter.getImagePaths();
+                    String[] imagePaths = imageAdapter.getImageUrls();
                     // Images deleted in the gallery come back through REQ_PREVIEW_IMAGE.
                     IouCreateNavigator.openImageGallery(CreateOrModifyActivity.this, imagePaths, position, REQ_PREVIEW_IMAGE);
                 }
@@ -196,9 +196,9 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
             // Nothing changes when the selection is missing or empty.
             List<String> filePathList = data.getStringArrayListExtra("extra_result_selection_path");
             if (filePathList != null && !filePathList.isEmpty()) {
-                PhotoPicker.handleSelectedPaths(this, filePathList, new PhotoPicker.PhotoPickCallback() {
+                PhotoPicker.compressImages(this, filePathList, new PhotoPicker.PhotoPickCallback() {
                     @Override
-                    public void onPhotosPicked(List<File> fileList) {
+                    public void onSuccess(List<File> fileList) {
                         // The list may still be null if no data has loaded yet, so it is created
                         // on first use.
                         if (imageFiles == null) {
@@ -360,7 +360,7 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
 
     public void showImages(List<IouData.FileEntity> fileEntities) {
         // Clears the adapter first so that images are not shown twice when data is loaded again.
-        imageAdapter.clear();
+        imageAdapter.reset();
         if (fileEntities != null) {
             for (IouData.FileEntity entity : fileEntities) {
                 imageAdapter.addImage(entity.value);
@@ -373,7 +373,7 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
         if (amount == 0) {
             mTvReturnMoneyPerMonth.setText("");
         } else {
-            String money = MoneyFormatter.format(amount);
+            String money = MoneyFormatter.formatAmount(amount);
             mTvReturnMoneyPerMonth.setText("¥ " + money);
         }
     }
@@ -386,7 +386,7 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
         if (amount == 0) {
             mTvBorrowAmount.setText("");
         } else {
-            String money = MoneyFormatter.format(amount);
+            String money = MoneyFormatter.formatAmount(amount);
             mTvBorrowAmount.setText("¥ " + money);
         }
     }
@@ -451,9 +451,9 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
             CommonDialog.CommonDialogBuilder dialogBuilder = new CommonDialog.CommonDialogBuilder(this);
             dialogBuilder.setTitle("温馨提示");
             dialogBuilder.setMessage("最近归还日不能大于合同到期日");
-            dialogBuilder.setGravity(Gravity.CENTER);
-            dialogBuilder.setPositiveButton("知道了");
-            dialogBuilder.build().show();
+            dialogBuilder.setMessageGravity(Gravity.CENTER);
+            dialogBuilder.setPositiveButtonText("知道了");
+            dialogBuilder.create().show();
             return;
         }
         // The allowed range is 10 to 100000, and both ends are accepted.

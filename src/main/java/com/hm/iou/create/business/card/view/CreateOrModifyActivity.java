@@ -80,7 +80,7 @@ public class CreateOrModifyActivity extends BaseActivity<BankCardPresenterImpl> 
      * adapter empty.
      */
     public void showImages(List<IouData.FileEntity> data) {
-        imageAdapter.clearImages();
+        imageAdapter.reset();
         if (data != null) {
             for (IouData.FileEntity fileEntity : data) {
                 imageAdapter.addImage(fileEntity.value);
@@ -289,9 +289,9 @@ public class CreateOrModifyActivity extends BaseActivity<BankCardPresenterImpl> 
             if (pathList != null && !pathList.isEmpty()) {
                 // Photos load asynchronously. The callback appends to imageFiles, creating the
                 // list if nothing was loaded before, and adds each one to the adapter.
-                PhotoPicker.loadPhotoFiles(this, pathList, new PhotoPicker.PhotoPickCallback() {
+                PhotoPicker.compressImages(this, pathList, new PhotoPicker.PhotoPickCallback() {
                     @Override
-                    public void onPhotoFilesLoaded(List<File> photoFileList) {
+                    public void onSuccess(List<File> photoFileList) {
                         if (imageFiles == null) {
                             imageFiles = new ArrayList<>();
                         }

@@ -1,5 +1,6 @@
 package com.hm.iou.create.business.card.view;
 
+import com.hm.iou.create.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -106,11 +107,11 @@ public class InputChangeCardDayActivity extends BaseActivity implements View.OnC
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle((CharSequence) "换卡日");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setDateRange(startDate, endDate);
-            builder.setSelectedDate(selectedDate);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setRange(startDate, endDate);
+            builder.setSelectedTime(selectedDate);
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int date1, int hourOfDay, int minute) {
+                public void onTimeSelected(int year, int month, int date1, int hourOfDay, int minute) {
                     // The listener's month is zero-based; adding 1 turns 0 into January.
                     String dateText = String.format("%d年%d月%d日", year, month + 1, date1);
                     changeDate = String.format("%d-%s-%s", year, padTwoDigits(month + 1), padTwoDigits(date1));

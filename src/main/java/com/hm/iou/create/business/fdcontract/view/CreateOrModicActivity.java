@@ -50,35 +50,35 @@ import java.util.List;
 
 public class CreateOrModicActivity extends BaseActivity<FdContractPresenter> implements FdContractView {
 
-    @BindView(R2.id.mTvFdPlatformName)
+    @BindView(R2.id.tv_fd_platform_name)
     TextView mTvFdPlatformName;                           //平台方
-    @BindView(R2.id.mTvBorrowerName)
+    @BindView(R2.id.tv_borrower_name)
     TextView mTvBorrowerName;                             //借款人姓名
-    @BindView(R2.id.mTvFdTotalMoney)
+    @BindView(R2.id.tv_fd_total_money)
     TextView mTvFdTotalMoney;                             //累计融资金额
-    @BindView(R2.id.mTvBackType)
+    @BindView(R2.id.tv_back_type)
     TextView mTvBackType;                                 //还款方式
-    @BindView(R2.id.mTvEveryTimeBackMoney)
+    @BindView(R2.id.tv_every_time_back_money)
     TextView mTvEveryTimeBackMoney;                       //每期还款金额
-    @BindView(R2.id.mTvRecentBackMoneyTime)
+    @BindView(R2.id.tv_recent_back_money_time)
     TextView mTvRecentBackMoneyTime;                      //最近还款日
-    @BindView(R2.id.mTvContractEndTime)
+    @BindView(R2.id.tv_contract_end_time)
     TextView mTvContractEndTime;                          //合同到期日
-    @BindView(R2.id.ivRemark)
+    @BindView(R2.id.iv_remark)
     ImageView ivRemark;                                   //有无备注
-    @BindView(R2.id.mTvRemark)
+    @BindView(R2.id.tv_remark)
     TextView mTvRemark;                                   //有无备注
-    @BindView(R2.id.mBottomBarView)
+    @BindView(R2.id.bottom_bar)
     HMBottomBarView mBottomBar;                           //下一步按钮
-    @BindView(R2.id.mTvFdTotalMoneyFlag)
+    @BindView(R2.id.tv_fd_total_money_flag)
     TextView mTvFdTotalMoneyFlag;
-    @BindView(R2.id.mTvEveryTimeBackMoneyFlag)
+    @BindView(R2.id.tv_every_time_back_money_flag)
     TextView mTvEveryTimeBackMoneyFlag;
-    @BindView(R2.id.mRvFdContractImage)
+    @BindView(R2.id.rv_fd_contract_image)
     RecyclerView mRvFdContractImage;
-    @BindView(R2.id.mIvRecentBackMoneyTime)
+    @BindView(R2.id.iv_recent_back_money_time)
     ImageView mIvRecentBackMoneyTime;
-    @BindView(R2.id.mIvContractEndTime)
+    @BindView(R2.id.iv_contract_end_time)
     ImageView mIvContractEndTime;
     private ContractImageAdapter picAdapter;
     private List<IouData.FileEntity> fileList;
@@ -97,7 +97,7 @@ public class CreateOrModicActivity extends BaseActivity<FdContractPresenter> imp
      * leaves the image strip empty.
      */
     private void refreshImageList(List<IouData.FileEntity> listPath) {
-        picAdapter.clearImages();
+        picAdapter.reset();
         if (listPath != null) {
             for (IouData.FileEntity entity : listPath) {
                 picAdapter.addImage(entity.value);
@@ -149,7 +149,7 @@ public class CreateOrModicActivity extends BaseActivity<FdContractPresenter> imp
 
         mBottomBar.setOnTitleClickListener(new HMBottomBarView.OnTitleClickListener() {
             @Override
-            public void onClickTitle() {
+            public void onTitleClick() {
                 // The order check runs only when both dates are set. Equal dates pass; only an end
                 // date earlier than the repayment date blocks saving.
                 if (!TextUtils.isEmpty(recentBackTime) && !TextUtils.isEmpty(contractEndTime)) {
@@ -168,7 +168,7 @@ public class CreateOrModicActivity extends BaseActivity<FdContractPresenter> imp
                             builder.setTitle("温馨提示").
                                     setMessage("最近还款日不能大于合同到期日").
                                     setMessageGravity(Gravity.CENTER).
-                                    setPositiveButton("知道了");
+                                    setPositiveButtonText("知道了");
                             CommonDialog dialog = builder.create();
                             dialog.show();
                             return;
@@ -219,9 +219,9 @@ public class CreateOrModicActivity extends BaseActivity<FdContractPresenter> imp
         if (100 == requestCode && Activity.RESULT_OK == resultCode) {  //选择图片返回
             List<String> fileList = data.getStringArrayListExtra("extra_result_selection_path");
             if (fileList != null && !fileList.isEmpty()) {
-                PhotoPicker.loadImageFiles(this, fileList, new PhotoPicker.PhotoPickCallback() {
+                PhotoPicker.compressImages(this, fileList, new PhotoPicker.PhotoPickCallback() {
                     @Override
-                    public void onFilesReady(List<File> fileList) {
+                    public void onSuccess(List<File> fileList) {
                         if (CreateOrModicActivity.this.fileList == null) {
                             CreateOrModicActivity.this.fileList = new ArrayList<>();
                         }
@@ -334,56 +334,56 @@ public class CreateOrModicActivity extends BaseActivity<FdContractPresenter> imp
     }
 
 
-    @OnClick({R2.id.mTvFdPlatformName,
-            R2.id.mIvfdPlatformName,
-            R2.id.mTvBorrowerName,
-            R2.id.mIvBorrowerName,
-            R2.id.mTvFdTotalMoney,
-            R2.id.mIvFdTotalMoney,
-            R2.id.mTvBackType,
-            R2.id.mIvBackType,
-            R2.id.mTvEveryTimeBackMoney,
-            R2.id.mIvEveryTimeBackMoney,
-            R2.id.mTvRecentBackMoneyTime,
-            R2.id.mIvRecentBackMoneyTime,
-            R2.id.mIvContractEndTime,
-            R2.id.mTvContractEndTime,
-            R2.id.ivRemark,
-            R2.id.mTvRemark
+    @OnClick({R2.id.tv_fd_platform_name,
+            R2.id.iv_fd_platform_name,
+            R2.id.tv_borrower_name,
+            R2.id.iv_borrower_name,
+            R2.id.tv_fd_total_money,
+            R2.id.iv_fd_total_money,
+            R2.id.tv_back_type,
+            R2.id.iv_back_type,
+            R2.id.tv_every_time_back_money,
+            R2.id.iv_every_time_back_money,
+            R2.id.tv_recent_back_money_time,
+            R2.id.iv_recent_back_money_time,
+            R2.id.iv_contract_end_time,
+            R2.id.tv_contract_end_time,
+            R2.id.iv_remark,
+            R2.id.tv_remark
     })
     public void onClick(View v) {
         // Each editor is started with the current value so it opens prefilled. Request codes
         // 110–117 must match the branches in onActivityResult.
         int id = v.getId();
-        if (R.id.mTvFdPlatformName == id || R.id.mIvfdPlatformName == id) {
+        if (R.id.tv_fd_platform_name == id || R.id.iv_fd_platform_name == id) {
             Intent intent = new Intent(mContext, InputPlatformNameActivity.class);
             intent.putExtra("platform_name", platformName);
             startActivityForResult(intent, 110);
-        } else if (R.id.mTvBorrowerName == id || R.id.mIvBorrowerName == id) {
+        } else if (R.id.tv_borrower_name == id || R.id.iv_borrower_name == id) {
             Intent intent = new Intent(mContext, InputBorrowerNameActivity.class);
             intent.putExtra("borrower_name", borrowerName);
             startActivityForResult(intent, 111);
-        } else if (R.id.mTvFdTotalMoney == id || R.id.mIvFdTotalMoney == id) {
+        } else if (R.id.tv_fd_total_money == id || R.id.iv_fd_total_money == id) {
             Intent intent = new Intent(mContext, InputTotalMoneyActivity.class);
             intent.putExtra("total_money", totalMoney);
             startActivityForResult(intent, 112);
-        } else if (R.id.mTvBackType == id || R.id.mIvBackType == id) {
+        } else if (R.id.tv_back_type == id || R.id.iv_back_type == id) {
             Intent intent = new Intent(mContext, InputBackTypeActivity.class);
             intent.putExtra("back_type", backType);
             startActivityForResult(intent, 113);
-        } else if (R.id.mTvEveryTimeBackMoney == id || R.id.mIvEveryTimeBackMoney == id) {
+        } else if (R.id.tv_every_time_back_money == id || R.id.iv_every_time_back_money == id) {
             Intent intent = new Intent(mContext, InputEveryTimeBackMoneyActivity.class);
             intent.putExtra("back_money", everyTimeBackMoney);
             startActivityForResult(intent, 114);
-        } else if (R.id.mTvRecentBackMoneyTime == id || R.id.mIvRecentBackMoneyTime == id) {
+        } else if (R.id.tv_recent_back_money_time == id || R.id.iv_recent_back_money_time == id) {
             Intent intent = new Intent(mContext, InputRecentBackTimeActivity.class);
             intent.putExtra("recent_back_time", recentBackTime);
             startActivityForResult(intent, 115);
-        } else if (R.id.mIvContractEndTime == id || R.id.mTvContractEndTime == id) {
+        } else if (R.id.iv_contract_end_time == id || R.id.tv_contract_end_time == id) {
             Intent intent = new Intent(mContext, InputContractEndTimeActivity.class);
             intent.putExtra("contract_end_time", contractEndTime);
             startActivityForResult(intent, 116);
-        } else if (R.id.mTvRemark == id || R.id.ivRemark == id) {
+        } else if (R.id.tv_remark == id || R.id.iv_remark == id) {
             IouCreateNavigator.openInputRemark(mContext, remark, 117);
         }
     }

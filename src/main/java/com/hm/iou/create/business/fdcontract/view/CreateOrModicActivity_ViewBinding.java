@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.hm.iou.create.R;
 import com.hm.iou.uikit.HMBottomBarView;
 
 /**

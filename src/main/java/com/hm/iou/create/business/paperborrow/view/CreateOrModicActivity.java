@@ -97,19 +97,19 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
     TextView mTvEveryTimeBackMoney;//每次归还
     @BindView(R2.id.tv_backMoneyRmbFlag)
     TextView mTvBackMoneyRmbFlag;
-    @BindView(R2.id.iv_recentBackMoneyTime)
+    @BindView(R2.id.iv_recent_backMoneyTime)
     ImageView mIvRecentBackMoneyTime;
-    @BindView(R2.id.tv_recentBackMoneyTime)
+    @BindView(R2.id.tv_recent_backMoneyTime)
     TextView mTvRecentBackMoneyTime;//最近归还日
-    @BindView(R2.id.rv_paperBorrowImage)
+    @BindView(R2.id.rv_paperBorrow_image)
     RecyclerView mRvPaperBorrowImage;//图片
-    @BindView(R2.id.hm_topBar)
+    @BindView(R2.id.top_bar)
     HMTopBarView mTopBar;
-    @BindView(R2.id.hm_bottomBar)
+    @BindView(R2.id.bottom_bar)
     HMBottomBarView mBottomBar;
 
     private void setImageFiles(List<IouData.FileEntity> data) {
-        imageAdapter.clearImages();
+        imageAdapter.reset();
         if (data != null) {
             for (IouData.FileEntity fileData : data) {
                 imageAdapter.addImage(fileData.value);
@@ -165,7 +165,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
                     recentBackTime = recentBackTime.substring(0, 10).replace("-", ".");
                 }
                 try {
-                    mTvEveryTimeBackMoney.setText(MoneyFormatter.format(Integer.parseInt(everyTimeBackMoney)));
+                    mTvEveryTimeBackMoney.setText(MoneyFormatter.formatAmount(Integer.parseInt(everyTimeBackMoney)));
                     mTvBackMoneyRmbFlag.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,7 +203,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
                     builder.setTitle("温馨提示");
                     builder.setMessage("归还方式只限到期归还哦");
                     builder.setMessageGravity(Gravity.CENTER);
-                    builder.setPositiveButton("知道了");
+                    builder.setPositiveButtonText("知道了");
                     tipDialog = builder.create();
                 }
                 tipDialog.show();
@@ -298,7 +298,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
 
         mBottomBar.setOnTitleClickListener(new HMBottomBarView.OnTitleClickListener() {
             @Override
-            public void onClickTitle() {
+            public void onTitleClick() {
                 // Repeats the completeness check because the bar's title can be clicked while the
                 // bar is in any state.
                 if (checkInputComplete() == false) {
@@ -324,7 +324,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
                                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                                 builder.setTitle("温馨提示");
                                 builder.setMessage("最近归还日不能大于借条到期日");
-                                builder.setPositiveButton("知道了");
+                                builder.setPositiveButtonText("知道了");
                                 builder.create().show();
                                 return;
                             }
@@ -458,7 +458,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
             // A non-integer or null amount leaves the previous label shown, though the field has
             // already taken the new value.
             try {
-                mTvEveryTimeBackMoney.setText(MoneyFormatter.format(Integer.parseInt(everyTimeBackMoney)));
+                mTvEveryTimeBackMoney.setText(MoneyFormatter.formatAmount(Integer.parseInt(everyTimeBackMoney)));
                 mTvBackMoneyRmbFlag.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -496,8 +496,8 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
             R2.id.iv_backType,
             R2.id.tv_everyTimeBackMoney,
             R2.id.iv_everyTimeBackMoney,
-            R2.id.iv_recentBackMoneyTime,
-            R2.id.tv_recentBackMoneyTime})
+            R2.id.iv_recent_backMoneyTime,
+            R2.id.tv_recent_backMoneyTime})
     public void onClick(View view) {
         int i = view.getId();
         if (R.id.tv_borrowerName == i || R.id.iv_borrowerName == i) {
@@ -574,7 +574,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
             Intent intent = new Intent(mContext, InputEveryTimeBackMoneyActivity.class);
             intent.putExtra("back_money", everyTimeBackMoney);
             startActivityForResult(intent, 117);
-        } else if (R.id.iv_recentBackMoneyTime == i || R.id.tv_recentBackMoneyTime == i) {
+        } else if (R.id.iv_recent_backMoneyTime == i || R.id.tv_recent_backMoneyTime == i) {
             Intent intent = new Intent(mContext, InputRecentBackTimeActivity.class);
             intent.putExtra("recent_back_time", recentBackTime);
             startActivityForResult(intent, 118);
@@ -606,7 +606,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperBorrowPresenter> im
             try {
                 // Whole-number amounts are formatted; decimals or text fall back to the raw
                 // string, e.g. "12.5" is shown as it is.
-                mTvLendThingOrMoney.setText(MoneyFormatter.format(Integer.parseInt(lendMoney)));
+                mTvLendThingOrMoney.setText(MoneyFormatter.formatAmount(Integer.parseInt(lendMoney)));
             } catch (Exception e) {
                 e.printStackTrace();
                 mTvLendThingOrMoney.setText(lendMoney);

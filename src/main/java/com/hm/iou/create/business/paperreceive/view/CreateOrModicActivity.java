@@ -108,7 +108,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperReceivePresenterImp
     }
 
     private void loadImages(List<IouData.FileEntity> fileList){
-        imageAdapter.clearImages();
+        imageAdapter.reset();
 
         if(fileList != null){
             for(IouData.FileEntity fileItem : fileList){
@@ -252,9 +252,9 @@ public class CreateOrModicActivity extends BaseActivity<PaperReceivePresenterImp
         if(100 == requestCode && RESULT_OK == resultCode){
             List<String> back = data.getStringArrayListExtra("extra_result_selection_path");
             if (back != null && !back.isEmpty()) {
-                PhotoPicker.pickPhotos(this, back, new PhotoPicker.PhotoPickCallback() {
+                PhotoPicker.compressImages(this, back, new PhotoPicker.PhotoPickCallback() {
                     @Override
-                    public void onPhotosPicked(List<File> pickList) {
+                    public void onSuccess(List<File> pickList) {
                         if(fileList == null){
                             fileList = new ArrayList<>();
                         }

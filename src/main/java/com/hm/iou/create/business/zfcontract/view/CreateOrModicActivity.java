@@ -83,7 +83,7 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
     TextView mTvRemark;                         //备注信息
     @BindView(R2.id.iv_remark)
     ImageView ivRemark;
-    @BindView(R2.id.bottom_bar)
+    @BindView(R2.id.bottomBar)
     HMBottomBarView mBottomBar;                  //保存
     private String iouId;
     private String landlordName;   //房东姓名
@@ -103,7 +103,7 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
     private void setImageFiles(List<IouData.FileEntity> fileList) {
         // Clears the adapter first so a reload does not duplicate images. A null list leaves it
         // empty.
-        imageAdapter.clear();
+        imageAdapter.reset();
         if (fileList != null) {
             for (IouData.FileEntity file : fileList) {
                 imageAdapter.addImage(file.value);
@@ -186,9 +186,9 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
                             CommonDialog.CommonDialogBuilder dialog = new CommonDialog.CommonDialogBuilder(mContext);
                             dialog.setTitle("温馨提示");
                             dialog.setMessage("最近付款日不能大于合同到期日");
-                            dialog.setGravity(Gravity.CENTER);
-                            dialog.setPositiveButton("知道了");
-                            CommonDialog commonDialog = dialog.build();
+                            dialog.setMessageGravity(Gravity.CENTER);
+                            dialog.setPositiveButtonText("知道了");
+                            CommonDialog commonDialog = dialog.create();
                             commonDialog.show();
                             return;
                         }
@@ -237,9 +237,9 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
             //选择合同照片
             List<String> photoList = data.getStringArrayListExtra("extra_result_selection_path");
             if (photoList != null && !photoList.isEmpty()) {
-                PhotoPicker.pickPhotos(this, photoList, new PhotoPicker.PhotoPickCallback() {
+                PhotoPicker.compressImages(this, photoList, new PhotoPicker.PhotoPickCallback() {
                     @Override
-                    public void onPhotosPicked(List<File> fileList) {
+                    public void onSuccess(List<File> fileList) {
                         // fileList may still be null on a new contract or when the loaded contract
                         // has no images.
                         if (CreateOrModicActivity.this.fileList == null) {
@@ -275,7 +275,7 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
                     }
                 }
             }
-            imageAdapter.removeUrls(deleteImage);
+            imageAdapter.removeImages(deleteImage);
         } else if (110 == requestCode && Activity.RESULT_OK == resultCode) {
             //房东姓名
             landlordName = data.getStringExtra("landlord_name");

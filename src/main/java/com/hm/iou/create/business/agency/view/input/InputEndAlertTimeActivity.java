@@ -58,13 +58,13 @@ public class InputEndAlertTimeActivity extends BaseActivity implements View.OnCl
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("合同到期日");
             builder.setType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setDateRange(min, max);
+            builder.setRange(min, max);
             // The picker takes "yyyy-MM-dd HH:mm:ss", so the incoming "yyyy-MM-dd" extra gets a
             // midnight time appended.
-            builder.setSelectedDate(endDate != null ? (endDate + " 00:00:00") : null);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setSelectedTime(endDate != null ? (endDate + " 00:00:00") : null);
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int yearFirst, int monthFirst, int dayFirst, int yearLast, int monthLast) {
+                public void onTimeSelected(int yearFirst, int monthFirst, int dayFirst, int yearLast, int monthLast) {
                     // monthFirst is zero-based, so the shown month is monthFirst + 1; March 5 2020
                     // arrives as (2020, 2, 5) and shows "2020.03.05".
                     String date = String.format("%d.%s.%s", yearFirst, formatTwoDigits(monthFirst + 1), formatTwoDigits(dayFirst));

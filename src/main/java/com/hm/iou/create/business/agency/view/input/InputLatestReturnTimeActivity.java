@@ -54,13 +54,13 @@ public class InputLatestReturnTimeActivity extends BaseActivity implements View.
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("最近归还日");
             builder.setType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setDateRange(min, max);
+            builder.setRange(min, max);
             // The "return_time" extra is "yyyy-MM-dd", so a midnight time is appended to match the
             // picker's full date-time format.
-            builder.setSelectedDate(returnTime != null ? (returnTime + " 00:00:00") : null);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setSelectedTime(returnTime != null ? (returnTime + " 00:00:00") : null);
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int yearFirst, int monthFirst, int dayFirst, int yearLast, int monthLast) {
+                public void onTimeSelected(int yearFirst, int monthFirst, int dayFirst, int yearLast, int monthLast) {
                     // monthFirst is zero-based, so (2020, 0, 9) shows as "2020.01.09".
                     String date = String.format("%d.%s.%s", yearFirst, formatTwoDigits(monthFirst + 1), formatTwoDigits(dayFirst));
                     mTvReturnTime.setText(date);

@@ -1,5 +1,6 @@
 package com.hm.iou.create.business.fdcontract.view.input;
 
+import com.hm.iou.create.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

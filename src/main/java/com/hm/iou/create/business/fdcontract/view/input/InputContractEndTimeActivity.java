@@ -1,5 +1,6 @@
 package com.hm.iou.create.business.fdcontract.view.input;
 
+import com.hm.iou.create.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,19 +62,19 @@ public class InputContractEndTimeActivity extends BaseActivity implements View.O
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(InputContractEndTimeActivity.this);
             builder.setTitle("合同到期日");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setMinAndMaxDate(minDate, maxDate);
-            builder.setDefaultDate(defaultDate);
+            builder.setRange(minDate, maxDate);
+            builder.setSelectedTime(defaultDate);
 
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int day, int hour, int minute) {
+                public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                     // The picker's month counts from zero, hence the +1. For example year 2030,
                     // month 0, day 5 gives "2030.01.05", the same format the prefill expects.
                     String strDate = String.format("%d.%s.%s", year, formatTwoDigits(month + 1), formatTwoDigits(day));
                     mTvContractEndTime.setText(strDate);
                 }
             });
-            mDatePickerDialog = builder.build();
+            mDatePickerDialog = builder.create();
         }
         mDatePickerDialog.show();
     }

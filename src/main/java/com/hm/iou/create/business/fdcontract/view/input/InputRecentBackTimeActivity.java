@@ -71,11 +71,11 @@ public class InputRecentBackTimeActivity extends BaseActivity implements View.On
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("最近还款日");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setTimeRange(startDate, endDate);
+            builder.setRange(startDate, endDate);
             builder.setSelectedTime(recentTime);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int day, int hour, int minute) {
+                public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                     // The month from the picker is zero-based, hence the +1; the shown text uses
                     // dots, e.g. "2019.03.05".
                     String text = String.format("%d.%s.%s", year, formatTwoDigits(month + 1), formatTwoDigits(day));

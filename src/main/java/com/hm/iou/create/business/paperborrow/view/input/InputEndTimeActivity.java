@@ -71,11 +71,11 @@ public class InputEndTimeActivity extends BaseActivity implements View.OnClickLi
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("借条到期日");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setTimeRange(startTime, endTime);
+            builder.setRange(startTime, endTime);
             builder.setSelectedTime(inputEndTime);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int day, int hour, int minute) {
+                public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                     // The picker's month starts at zero, so one is added; year 2024, month 4, day
                     // 1 gives "2024.05.01". Hour and minute are ignored because the picker only
                     // scrolls to the day.

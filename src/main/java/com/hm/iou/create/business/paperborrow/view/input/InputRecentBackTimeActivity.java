@@ -36,7 +36,7 @@ public class InputRecentBackTimeActivity extends BaseActivity implements View.On
         String backTime = getIntent().getStringExtra("recent_back_time");
 
         confirmButton = findViewById(R.id.btn_confirm);
-        pickedTimeView = findViewById(R.id.tv_picked_dzsj);
+        pickedTimeView = findViewById(R.id.tv_recent_back_money_time);
 
         confirmButton.setOnClickListener(this);
         pickedTimeView.setOnClickListener(this);
@@ -103,10 +103,10 @@ public class InputRecentBackTimeActivity extends BaseActivity implements View.On
             builder.setTitle("最近还款日");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
             builder.setRange(minTime, maxTime);
-            builder.setSelectedDate(backTime);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener(){
+            builder.setSelectedTime(backTime);
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener(){
                 @Override
-                public void onDateSet(int year, int month, int day, int hour, int minute) {
+                public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                     // The month from the listener is zero-based, hence the plus one; month 2 and
                     // day 5 of 2020 give "2020.03.05".
                     String timeText = String.format("%d.%s.%s", year, padTwoDigits(month + 1), padTwoDigits(day));

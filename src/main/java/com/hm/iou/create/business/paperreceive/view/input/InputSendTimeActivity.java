@@ -108,11 +108,11 @@ public class InputSendTimeActivity extends BaseActivity implements View.OnClickL
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("递交时间");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setTimeRange(fromTime, toTime);
+            builder.setRange(fromTime, toTime);
             builder.setSelectedTime(defaultDate);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int day, int hour, int minute) {
+                public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                     // Month is zero-based here, so +1; e.g. year 2024, month 2, day 5 gives
                     // "2024.03.05".
                     String dateStr = String.format("%d.%s.%s", year, padNumber(month + 1), padNumber(day));

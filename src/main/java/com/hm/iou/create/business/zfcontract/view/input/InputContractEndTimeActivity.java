@@ -102,13 +102,13 @@ public class InputContractEndTimeActivity extends BaseActivity implements View.O
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle((CharSequence) "合同到期日");
             builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            builder.setTimeRange(firstEndTime, lastEndTime);
+            builder.setRange(firstEndTime, lastEndTime);
             // timeStr is still the original extra, not any date picked since, and may be null when
             // there was no previous value.
             builder.setSelectedTime(timeStr);
-            builder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            builder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int day, int hour, int minute) {
+                public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                     // The month is 0-based from the picker, hence the +1; e.g. year 2024, month 2,
                     // day 5 gives "2024.03.05".
                     String dateText = String.format("%d.%s.%s", Integer.valueOf(year), InputContractEndTimeActivity.this.padTwoDigits(month + 1), InputContractEndTimeActivity.this.padTwoDigits(day));

@@ -54,16 +54,16 @@ public class InputRecentPayTimeActivity extends BaseActivity implements View.OnC
             TimePickerDialog.Builder pickerBuilder = new TimePickerDialog.Builder(this);
             pickerBuilder.setTitle("最近付款日");
             pickerBuilder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
-            pickerBuilder.setDateRange(minDate, maxDate);
-            pickerBuilder.setDefaultDate(defaultDate);
-            pickerBuilder.setOnDateSetListener(new TimePickerDialog.OnDateSetListener() {
+            pickerBuilder.setRange(minDate, maxDate);
+            pickerBuilder.setSelectedTime(defaultDate);
+            pickerBuilder.setOnTimeSelectListener(new TimePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(int year, int month, int dayOfMonth, int hourOfDay, int minute) {
+                public void onTimeSelected(int year, int month, int dayOfMonth, int hourOfDay, int minute) {
                     String date = String.format("%d.%s.%s", year, padTwoDigits(month + 1), padTwoDigits(dayOfMonth));
                     timeText.setText(date);
                 }
             });
-            this.pickerDialog = pickerBuilder.build();
+            this.pickerDialog = pickerBuilder.create();
         }
         this.pickerDialog.show();
     }
