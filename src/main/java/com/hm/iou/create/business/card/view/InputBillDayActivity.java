@@ -1,6 +1,5 @@
 package com.hm.iou.create.business.card.view;
 
-import com.hm.iou.create.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,6 +1,5 @@
 package com.hm.iou.create.business.card.view;
 
-import com.hm.iou.create.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -14,7 +14,8 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.create.R;
 import com.hm.iou.uikit.datepicker.TimePickerDialog;
 
-import io.reactivex.y.e_2;
+import io.reactivex.functions.Consumer;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,7 +58,7 @@ public class InputEndAlertTimeActivity extends BaseActivity implements View.OnCl
             String max = sdf.format(calendar.getTime());
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("合同到期日");
-            builder.setType(TimePickerDialog.SCROLL_TYPE.DAY);
+            builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
             builder.setRange(min, max);
             // The picker takes "yyyy-MM-dd HH:mm:ss", so the incoming "yyyy-MM-dd" extra gets a
             // midnight time appended.
@@ -91,7 +92,7 @@ public class InputEndAlertTimeActivity extends BaseActivity implements View.OnCl
         }
 
         // The OK button is enabled only while the label holds text.
-        c.c.a.c.b_2.b(mTvEndDate).a(new e_2<CharSequence>() {
+        RxTextView.textChanges(mTvEndDate).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (TextUtils.isEmpty(charSequence)) {

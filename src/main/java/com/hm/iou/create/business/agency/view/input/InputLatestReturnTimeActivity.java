@@ -14,7 +14,8 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.create.R;
 import com.hm.iou.uikit.datepicker.TimePickerDialog;
 
-import io.reactivex.y.e_2;
+import io.reactivex.functions.Consumer;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,7 +54,7 @@ public class InputLatestReturnTimeActivity extends BaseActivity implements View.
             String max = sdf.format(calendar.getTime());
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder(this);
             builder.setTitle("最近归还日");
-            builder.setType(TimePickerDialog.SCROLL_TYPE.DAY);
+            builder.setScrollType(TimePickerDialog.SCROLL_TYPE.DAY);
             builder.setRange(min, max);
             // The "return_time" extra is "yyyy-MM-dd", so a midnight time is appended to match the
             // picker's full date-time format.
@@ -86,7 +87,7 @@ public class InputLatestReturnTimeActivity extends BaseActivity implements View.
         }
 
         // The OK button stays enabled only while the label is non-empty.
-        c.c.a.c.b_2.b(mTvReturnTime).a(new e_2<CharSequence>() {
+        RxTextView.textChanges(mTvReturnTime).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (TextUtils.isEmpty(charSequence)) {

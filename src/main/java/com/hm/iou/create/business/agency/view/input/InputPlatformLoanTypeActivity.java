@@ -19,7 +19,8 @@ import com.hm.iou.create.dict.AgencyLoansTypeEnum;
 import com.hm.iou.create.dict.AgencyPlatformTypeEnum;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 
-import io.reactivex.y.e_2;
+import io.reactivex.functions.Consumer;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class InputPlatformLoanTypeActivity<T extends BasePresenter> extends Base
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        c.c.a.c.b_2.b(mEtPlatformName).a(new e_2<CharSequence>() {
+        RxTextView.textChanges(mEtPlatformName).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 platformName = String.valueOf(charSequence);
