@@ -163,14 +163,14 @@ public class PaperCreateTest {
     @Test
     public void recordPaperReceiptWithPhoto() throws Exception {
         Activity page = open("hmiou://m.54jietiao.com/iou_create/paper_receive_create_or_modic_receipt");
-        type(page, R.id.tv_paper_receive_maker_name, R.id.et_paper_receive_maker_name, R.id.btn_confirm, "王五");
-        type(page, R.id.tv_sender_name, R.id.et_sender_name, R.id.btn_confirm, "赵六");
+        type(page, R.id.tv_paper_receive_maker_name, R.id.et_paper_receive_maker_name, R.id.btn_ok, "王五");
+        type(page, R.id.tv_sender_name, R.id.et_sender_name, R.id.btn_ok, "赵六");
         page.findViewById(R.id.tv_send_thing_or_money).performClick();
         chooseInSheet("递交物品");
         Intent thing = shadowOf(page).getNextStartedActivity();
         Activity input = AppTestSupport.launch(thing);
         ((EditText) input.findViewById(R.id.et_send_thing)).setText("笔记本电脑");
-        input.findViewById(R.id.btn_confirm).performClick();
+        input.findViewById(R.id.btn_ok).performClick();
         shadowOf(page).receiveResult(thing, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         pick(page, R.id.tv_send_time, "send_time", "2026.12.01");
         addPhoto(page, R.id.rv_paper_receive_image);
