@@ -105,7 +105,9 @@ public class LawyerTest {
         presenter.loadNextNamePage();
         sees("showErrorMessage[数据加载失败，请重试, false]");
         presenter.loadNextNamePage();
-        assertTrue(AppTestSupport.waitFor(() -> server.requests().size() == 3, 5000));
+        // only this presenter's requests: a page left open by an earlier test may still be sending its own
+        assertTrue(AppTestSupport.waitFor(() -> server.requests().stream()
+                .filter(r -> r.path.equals(API + "search_lawyers")).count() == 3, 5000));
         assertTrue(server.last(API + "search_lawyers").query.startsWith("pageIndex=1&"));
     }
 
