@@ -13,6 +13,7 @@ public class AgencyInfo {
      * Stays null until a platform type is set, so readers of getPlatformType must allow for null.
      */
     private AgencyPlatformTypeEnum platformType;
+    private String loanType;
 
     public String getName() {
         return name;
@@ -20,6 +21,10 @@ public class AgencyInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setLoanType(String loanType) {
+        this.loanType = loanType;
     }
 
     public void setPlatformType(AgencyPlatformTypeEnum platformType) {

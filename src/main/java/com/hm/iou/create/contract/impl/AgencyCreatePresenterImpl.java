@@ -8,7 +8,7 @@ import com.hm.iou.base.file.FileUploadResult;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.loader.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.req.AgencyIOUCreateReqBean;
 import com.hm.iou.create.contract.AgencyCreatePresenter;
@@ -83,7 +83,7 @@ public class AgencyCreatePresenterImpl extends BasePresenter<AgencyCreateView> i
         createRequest.setAttachFileList(attachFileIds);
         CreateApi.saveAgencyIou(createRequest)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.io())
+                .compose(RxSchedulers.handleResponse())
                 .subscribeWith(new ProgressObserver<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
@@ -101,7 +101,7 @@ public class AgencyCreatePresenterImpl extends BasePresenter<AgencyCreateView> i
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
                     }
                 });
@@ -150,12 +150,12 @@ public class AgencyCreatePresenterImpl extends BasePresenter<AgencyCreateView> i
         // observeOn comes before map, so IouDataLoader.load runs on the main thread, not on the
         // subscribeOn scheduler.
         Flowable.just(iouId)
-                .subscribeOn(io.reactivex.d0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //在UI线程中展示数据
                 .map(new Function<String, IouData>() {
                     @Override
                     public IouData apply(String s) throws Exception {
-                        return IouDataLoader.load(s);
+                        return IouDataLoader.queryIouData(s);
                     }
                 })
                 .subscribe(new Consumer<IouData>() {
@@ -263,7 +263,7 @@ public class AgencyCreatePresenterImpl extends BasePresenter<AgencyCreateView> i
                     }
                 })
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.io())
+                .compose(RxSchedulers.handleResponse())
                 .subscribeWith(new ProgressObserver<FileUploadResult>(mView) {
                     @Override
                     public void onSuccess(FileUploadResult fileUploadResult) {
@@ -272,7 +272,7 @@ public class AgencyCreatePresenterImpl extends BasePresenter<AgencyCreateView> i
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String code, String msg) {
+                    public void onError(Throwable e, String code, String msg) {
                         // A failed upload stops the chain without submitting. Ids collected so far
                         // are dropped on the next save.
                         mView.dismissLoadingView();

@@ -66,7 +66,7 @@ public class PlatformListPresenterImpl extends BasePresenter<PlatformListView> i
             }
 
             @Override
-            public boolean isShowError() {
+            public boolean isShowErrorToast() {
                 return false;
             }
 
@@ -83,7 +83,7 @@ public class PlatformListPresenterImpl extends BasePresenter<PlatformListView> i
             }
 
             @Override
-            public void onFailure(Throwable e, String code, String msg) {
+            public void onError(Throwable e, String code, String msg) {
                 LogHelper.logInfo("数据刷新失败，msg===" + msg);
                 mView.showLoadFailed();
                 // Undoes the increment so the next load-more asks for the same page again.
@@ -109,7 +109,7 @@ public class PlatformListPresenterImpl extends BasePresenter<PlatformListView> i
             }
 
             @Override
-            public boolean isShowError() {
+            public boolean isShowErrorToast() {
                 return false;
             }
 
@@ -126,7 +126,7 @@ public class PlatformListPresenterImpl extends BasePresenter<PlatformListView> i
             }
 
             @Override
-            public void onFailure(Throwable e, String code, String msg) {
+            public void onError(Throwable e, String code, String msg) {
                 LogHelper.logInfo("数据刷新失败，msg===" + msg);
                 mView.finishRefresh();
                 mView.toastErrorMessage("数据刷新失败");
@@ -159,7 +159,7 @@ public class PlatformListPresenterImpl extends BasePresenter<PlatformListView> i
             }
 
             @Override
-            public void onFailure(Throwable e, String code, String msg) {
+            public void onError(Throwable e, String code, String msg) {
                 LogHelper.logInfo("初始化数据失败");
                 mView.showInitError(msg);
             }
@@ -180,7 +180,7 @@ public class PlatformListPresenterImpl extends BasePresenter<PlatformListView> i
         // The page size of 20 here must match the threshold in loadNextPage.
         Flowable<BaseResponse<List<SearchItem>>> flowable = CreateApi.searchAgencyPlatforms(pageNo, 20, platformType, name);
         flowable.compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .map(RxSchedulers.io())
+                .compose(RxSchedulers.handleResponse())
                 .subscribeWith(observable);
 
         // The observer is kept so a later request can cancel this one. ProgressObserver must

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.photo.PhotoPicker;
 import com.hm.iou.create.IouCreateNavigator;
@@ -114,9 +114,9 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
         // slots that are still free.
         imageAdapter = new ContractImageAdapter(this, 3);
         mRvImages.setAdapter(imageAdapter);
-        imageAdapter.setOnItemClickListener(new b_2.j() {
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores quick repeated taps so the picker or gallery is not opened twice.
                 if (ClickUtils.isFastClick()) {
                     return;

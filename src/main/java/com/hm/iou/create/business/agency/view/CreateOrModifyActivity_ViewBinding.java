@@ -54,12 +54,12 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", HMTopBarView.class);
-        target.mBottomNaviBar = Utils.findRequiredViewAsType(source, R.id.hmbottombar, "field 'mBottomNaviBar'", HMBottomBarView.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", HMTopBarView.class);
+        target.mBottomNaviBar = Utils.findRequiredViewAsType(source, R.id.bottom_navi_bar, "field 'mBottomNaviBar'", HMBottomBarView.class);
         // One lookup serves both the field and the click handler, so the cast below and the
         // listener share the same view instance.
-        view = Utils.findRequiredView(source, R.id.tv_agencyName, "field 'mTvAgencyName' and method 'onClick'");
-        target.mTvAgencyName = Utils.castView(view, R.id.tv_agencyName, "field 'mTvAgencyName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_loaner, "field 'mTvAgencyName' and method 'onClick'");
+        target.mTvAgencyName = Utils.castView(view, R.id.tv_loaner, "field 'mTvAgencyName'", TextView.class);
         viewTvAgencyName = view;
         // DebouncingOnClickListener drops a second click posted before the first finishes, so
         // rapid taps do not open two pickers.
@@ -69,8 +69,8 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_borrower_name, "field 'mTvBorrower' and method 'onClick'");
-        target.mTvBorrower = Utils.castView(view, R.id.tv_borrower_name, "field 'mTvBorrower'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_borrower, "field 'mTvBorrower' and method 'onClick'");
+        target.mTvBorrower = Utils.castView(view, R.id.tv_borrower, "field 'mTvBorrower'", TextView.class);
         viewTvBorrower = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_return_method, "field 'mTvReturnMethod' and method 'onClick'");
-        target.mTvReturnMethod = Utils.castView(view, R.id.tv_return_method, "field 'mTvReturnMethod'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_return_way, "field 'mTvReturnMethod' and method 'onClick'");
+        target.mTvReturnMethod = Utils.castView(view, R.id.tv_return_way, "field 'mTvReturnMethod'", TextView.class);
         viewTvReturnMethod = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_per_return_money, "field 'mTvReturnMoneyPerMonth' and method 'onClick'");
-        target.mTvReturnMoneyPerMonth = Utils.castView(view, R.id.tv_per_return_money, "field 'mTvReturnMoneyPerMonth'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_return_money_per_time, "field 'mTvReturnMoneyPerMonth' and method 'onClick'");
+        target.mTvReturnMoneyPerMonth = Utils.castView(view, R.id.tv_return_money_per_time, "field 'mTvReturnMoneyPerMonth'", TextView.class);
         viewTvReturnMoneyPerMonth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_close_return_date_per_month, "field 'mTvLatestReturnDay' and method 'onClick'");
-        target.mTvLatestReturnDay = Utils.castView(view, R.id.tv_close_return_date_per_month, "field 'mTvLatestReturnDay'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_latest_return_day, "field 'mTvLatestReturnDay' and method 'onClick'");
+        target.mTvLatestReturnDay = Utils.castView(view, R.id.tv_latest_return_day, "field 'mTvLatestReturnDay'", TextView.class);
         viewTvLatestReturnDay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_close_date_tag, "field 'mIvLatestReturnDay' and method 'onClick'");
-        target.mIvLatestReturnDay = Utils.castView(view, R.id.iv_close_date_tag, "field 'mIvLatestReturnDay'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_latest_return_day, "field 'mIvLatestReturnDay' and method 'onClick'");
+        target.mIvLatestReturnDay = Utils.castView(view, R.id.iv_latest_return_day, "field 'mIvLatestReturnDay'", ImageView.class);
         viewIvLatestReturnDay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,10 +151,10 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
             }
         });
         // The image list is bound as a field only and gets no click listener.
-        target.mRvImages = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'mRvImages'", RecyclerView.class);
+        target.mRvImages = Utils.findRequiredViewAsType(source, R.id.rv_contract_images, "field 'mRvImages'", RecyclerView.class);
         // These views take clicks but have no matching field on the activity; they are reachable
         // only through the stored references kept here.
-        view = Utils.findRequiredView(source, R.id.iv_end_alert_date_remind, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_borrower_right_arr, "method 'onClick'");
         viewEndAlertDateRemind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_agencyName_remind, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_loaner_right_arr, "method 'onClick'");
         viewAgencyNameRemind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_end_alert_date_arrow, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_borrow_amount_right_arr, "method 'onClick'");
         viewEndAlertDateArrow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_return_method_remind, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_return_way, "method 'onClick'");
         viewReturnMethodRemind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_end_alert_date, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_return_money_right_arr, "method 'onClick'");
         viewEndAlertDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class CreateOrModifyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_return_date_remind, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_remark, "method 'onClick'");
         viewReturnDateRemind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -129,7 +129,7 @@ public class InputPlatformLoanTypeActivity<T extends BasePresenter> extends Base
             agencyInfo.setLoanType(String.valueOf(loanType.getType()));
             agencyInfo.setPlatformType(AgencyPlatformTypeEnum.Loans);
             // The result is posted as an event instead of being returned with setResult.
-            org.greenrobot.eventbus.c_2.b().a(agencyInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(agencyInfo);
 
             finish();
         }
