@@ -222,11 +222,11 @@ public class LawyerScreensTest {
         assertTrue(body, body.contains("合同纠纷怎么办") && body.contains("\"appoint\":0") && body.contains("\"price\":50"));
     }
 
-    private Activity openProfileFromTab() {
+    private Activity openProfileFromTab(int tile) {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.findViewById(com.hm.iou.R.id.hmreceipt_tab_lawyer).performClick();
-        AppTestSupport.waitFor(() -> index.findViewById(R.id.fl_profile) != null, 5000);
-        index.findViewById(R.id.fl_profile).performClick();
+        AppTestSupport.waitFor(() -> index.findViewById(tile) != null, 5000);
+        index.findViewById(tile).performClick();
         Intent prepare = AppTestSupport.nextStarted(5000);
         assertEquals(HomePrepareActivity.class.getName(), prepare.getComponent().getClassName());
         Activity page = AppTestSupport.launch(prepare);
@@ -238,7 +238,7 @@ public class LawyerScreensTest {
     public void lawyerProfileGoesThroughPrepareToHomeWithDetailOrItsError() {
         server.seed(API + "fetch_home_status", json("{\"firstAuthState\":3}"));
         server.seed(API + "fetch_home_detail", json("{\"authName\":\"李四\",\"holdingYearCount\":5,\"lawFirm\":\"甲律所\",\"location\":\"杭州\"}"));
-        Activity home = openProfileFromTab();
+        Activity home = openProfileFromTab(R.id.fl_profile);
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals(2, home.getIntent().getIntExtra("update_law_firm_state", 0));
         assertTrue(shows(home, "李四律师", "执业5年", "甲律所", "杭州"));
@@ -251,9 +251,9 @@ public class LawyerScreensTest {
     }
 
     @Test
-    public void lawyerProfileShowsAuthenticationFailure() {
+    public void lawyerCertifyShowsAuthenticationFailure() {
         server.seed(API + "fetch_home_status", json("{\"firstAuthState\":4,\"authFailMsg\":\"执业证照片不清晰\"}"));
-        Activity progress = openProfileFromTab();
+        Activity progress = openProfileFromTab(R.id.fl_certify);
         assertEquals(AuthenProgressActivity.class, progress.getClass());
         assertTrue(shows(progress, "执业证照片不清晰"));
     }

@@ -76,7 +76,10 @@ object LawerNavigator {
 
     fun openContractList(context: Context) = open(context, "lawyer/contract_list")
 
-    fun openCertificate(context: Context) = open(context, "lawyer/certificate")
+    /**
+     * 律师认证：按认证状态进入认证进度或律师主页
+     */
+    fun openCertificate(context: Context) = open(context, "lawyer/home_prepare")
 
     fun openWallet(context: Context) = open(context, "lawyer/wallet")
 

@@ -1,6 +1,5 @@
 package com.hm.arbitrament.business.apply.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,9 +42,7 @@ public class InputCollectionProveImageDetailActivity extends BaseActivity<BasePr
     protected void initEventAndData(Bundle savedInstanceState) {
         ImageLoader.getInstance(this).load(getIntent().getStringExtra(EXTRA_KEY_URL), mIvPhoto);
         mBottomBar.setOnTitleClickListener(() -> {
-            Intent data = new Intent();
-            data.putExtra(EXTRA_KEY_POSITION, getIntent().getIntExtra(EXTRA_KEY_POSITION, -1));
-            setResult(Activity.RESULT_OK, data);
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_KEY_POSITION, getIntent().getIntExtra(EXTRA_KEY_POSITION, -1)));
             finish();
         });
     }

@@ -1,6 +1,5 @@
 package com.hm.arbitrament.business.apply.view;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,9 +68,7 @@ public class InputRealBackMoneyAddRecordActivity extends BaseActivity<BasePresen
         RealBackMoneyRecord record = new RealBackMoneyRecord();
         record.setAmount(Double.parseDouble(money));
         record.setBackDate(mTvTime.getText().toString());
-        Intent data = new Intent();
-        data.putExtra(EXTRA_KEY_RECORD, record);
-        setResult(Activity.RESULT_OK, data);
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_KEY_RECORD, record));
         finish();
     }
 }
