@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 页面底部的操作栏：居中一个标题按钮，文字取自 android:text
+ * 页面底部的操作栏：居中一个标题按钮，文字及颜色取自 android:text、android:textColor
  */
 public class HMBottomBarView extends FrameLayout {
 
@@ -16,9 +16,13 @@ public class HMBottomBarView extends FrameLayout {
 
     public HMBottomBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        //属性数组按id升序：textColor 在 text 之前
+        TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.text});
         mTvTitle = new TextView(context);
-        mTvTitle.setText(ta.getText(0));
+        mTvTitle.setText(ta.getText(1));
+        if (ta.hasValue(0)) {
+            mTvTitle.setTextColor(ta.getColorStateList(0));
+        }
         ta.recycle();
         mTvTitle.setGravity(Gravity.CENTER);
         addView(mTvTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
