@@ -78,6 +78,12 @@ public class IouData {
     private String justiceTime;
     //合同分享链接（生效后显示二维码）
     private String shareUrl;
+    //合同展示编号
+    private String justiceShowId;
+    //存证出证编号
+    private String sceneEvId;
+    //案例附件：文件id -> 地址
+    private java.util.Map<String, String> fileMap;
     //还款方式说明
     private String returnWayDesc;
     //借款人手机号
@@ -263,6 +269,30 @@ public class IouData {
 
     public String getShareUrl() {
         return shareUrl;
+    }
+
+    public String getJusticeShowId() {
+        return justiceShowId;
+    }
+
+    public String getSceneEvId() {
+        return sceneEvId;
+    }
+
+    /**
+     * 案例数据的附件以fileMap给出，转成附件列表
+     */
+    public void convertFileMapToJson() {
+        if (fileMap == null) {
+            return;
+        }
+        imageFiles = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, String> entry : fileMap.entrySet()) {
+            FileEntity file = new FileEntity();
+            file.id = entry.getKey();
+            file.value = entry.getValue();
+            imageFiles.add(file);
+        }
     }
 
     public String getReturnWayDesc() {

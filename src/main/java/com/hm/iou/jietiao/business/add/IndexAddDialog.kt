@@ -25,7 +25,7 @@ import com.hm.iou.tools.StringUtils
 import com.hm.iou.uikit.HMDotTextView
 import com.hm.iou.user.UserManager
 import com.youth.banner.Banner
-import com.youth.banner.c.b_2
+import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.loader.ImageLoaderInterface
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -55,7 +55,7 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (mBanner != null && (getAdList()?.size ?: 0) > 0) {
-            mBanner!!.b()
+            mBanner!!.startAutoPlay()
         }
         //显示草稿数量
         val draftTextView = findViewById<HMDotTextView>(R.id.dtv_draft)
@@ -76,7 +76,7 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mBanner!!.c()
+        mBanner!!.stopAutoPlay()
     }
 
     /**
@@ -97,8 +97,8 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
      */
     private fun loadAds() {
         AdLoader.load("banner013")
-            .b(RxSchedulers.ioToMain())
-            .a(object : Consumer<List<AdBean>> {
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(object : Consumer<List<AdBean>> {
                 override fun accept(adBeans: List<AdBean>) {
                     setAdList(adBeans)
                     updateBanner()
@@ -116,20 +116,20 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
      * Every clickable item routes to onClick, which dismisses the dialog first.
      */
     private fun bindViews() {
-        mLlNickname = findViewById(R.id.ll_dialog_nickname)
-        mIvAvatar = findViewById(R.id.iv_dialog_avatar)
-        mTvNickname = findViewById(R.id.tv_dialog_nickname)
-        mTvShowId = findViewById(R.id.tv_dialog_showid)
-        mTvCurrDate = findViewById(R.id.tv_dialog_date)
-        mBanner = findViewById(R.id.banner_dialog)
-        findViewById<View>(R.id.tv_reserve).setOnClickListener(this)
-        findViewById<View>(R.id.tv_borrow).setOnClickListener(this)
-        findViewById<View>(R.id.tv_lend).setOnClickListener(this)
-        findViewById<View>(R.id.tv_qiantiao).setOnClickListener(this)
-        findViewById<View>(R.id.tv_draft).setOnClickListener(this)
-        findViewById<View>(R.id.iv_close).setOnClickListener(this)
-        findViewById<View>(R.id.tv_debt_xx).setOnClickListener(this)
-        findViewById<View>(R.id.ll_dialog_nickname).setOnClickListener(this)
+        mLlNickname = findViewById(R.id.ll_dialog_nickname)!!
+        mIvAvatar = findViewById(R.id.iv_dialog_avatar)!!
+        mTvNickname = findViewById(R.id.tv_dialog_nickname)!!
+        mTvShowId = findViewById(R.id.tv_dialog_showid)!!
+        mTvCurrDate = findViewById(R.id.tv_dialog_date)!!
+        mBanner = findViewById(R.id.banner_dialog)!!
+        findViewById<View>(R.id.tv_reserve)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_borrow)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_lend)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_qiantiao)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_draft)!!.setOnClickListener(this)
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_debt_xx)!!.setOnClickListener(this)
+        findViewById<View>(R.id.ll_dialog_nickname)!!.setOnClickListener(this)
 
         val userMgr = UserManager.getInstance(context)
         val userInfo = userMgr.getUserInfo()
@@ -162,11 +162,11 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
      * Full width, content height, anchored to the bottom of the screen.
      */
     private fun setupWindow() {
-        val params = window.attributes
+        val params = window!!.attributes
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.BOTTOM
-        window.attributes = params
+        window!!.attributes = params
     }
 
     /**
@@ -193,7 +193,7 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
             layoutParams.height = ((widthPixels - 56 * density) / 3).toInt()
             mBanner.setLayoutParams(layoutParams)
 
-            mBanner.a(object : ImageLoaderInterface<View> {
+            mBanner.setImageLoader(object : ImageLoaderInterface<View> {
                 // Returning null leaves image view creation to the banner itself; displayImage
                 // then casts the given view to ImageView.
                 override fun createImageView(ctx: Context?): View? {
@@ -208,10 +208,10 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
                 }
 
             })
-            mBanner.a(object : b_2 {
+            mBanner.setOnBannerListener(object : OnBannerListener {
                 // The dialog closes before the bounds check, so a tap on any position dismisses it
                 // even if no link opens.
-                override fun a(pos: Int) {
+                override fun OnBannerClick(pos: Int) {
                     dismiss()
                     if (pos >= (getAdList()?.size ?: 0)) {
                         return
@@ -233,13 +233,13 @@ class IndexAddDialog(private val context: Context) : Dialog(context, R.style.IOS
                 }
 
             })
-            mBanner.b(adList)
+            mBanner.update(adList)
             // A single ad is stopped rather than cycled.
             if (adList?.size == 1) {
                 //只有一张广告图时
-                mBanner.c()
+                mBanner.stopAutoPlay()
             } else {
-                mBanner.b()
+                mBanner.startAutoPlay()
             }
         }
     }

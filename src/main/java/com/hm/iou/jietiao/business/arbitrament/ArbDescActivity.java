@@ -63,7 +63,7 @@ public class ArbDescActivity extends BaseActivity implements View.OnClickListene
         disposeLoadSubscription();
         loadDisposable = IouRequests.getArbDefendInfo()
                 .compose(RxSchedulers.applySchedulers())
-                .a(new Consumer<List<String>>() {
+                .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> st) throws Exception {
 
@@ -73,10 +73,10 @@ public class ArbDescActivity extends BaseActivity implements View.OnClickListene
 
                         disposeScrollSubscription();
                         // 每3秒切换一条，播完后重新请求数据
-                        scrollDisposable = io.reactivex.Flowable.a(0L, 3L, TimeUnit.SECONDS)
-                                .b(io.reactivex.d0.b_2.b())
-                                .a(io.reactivex.x.c.a_2.a())
-                                .a(new Consumer<Long>() {
+                        scrollDisposable = io.reactivex.Flowable.interval(0L, 3L, TimeUnit.SECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         if (descList != null && index < descList.size()) {

@@ -114,16 +114,16 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
             mView.closeCurrPage();
             return;
         }
-        io.reactivex.Flowable.a(iouId).b(new Function<String, IouData>() {
+        io.reactivex.Flowable.just(iouId).map(new Function<String, IouData>() {
 
             @Override
             public IouData apply(String s) throws Exception {
                 if (s.startsWith("case")) {
                     return JietiaoCaseLoader.findCaseById(mContext, s);
                 }
-                return IouDataLoader.loadIouData(s);
+                return IouDataLoader.queryIouData(s);
             }
-        }).a(new Consumer<IouData>() {
+        }).subscribe(new Consumer<IouData>() {
             @Override
             public void accept(IouData iouData) throws Exception {
                 ContractDetailPresenter.this.iouData = iouData;
@@ -184,7 +184,7 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
     }
 
     @Override
-    public String showRemindOff() {
+    public String getTitle() {
         UserInfo userInfo = UserManager.getInstance(mContext).getUserInfo();
         String name = TextUtils.isEmpty(userInfo.getName()) ? userInfo.getNickName() : userInfo.getName();
         return String.format("%s的云朵凭单，借款金额***，点击下载【云朵凭单】", name);
@@ -316,7 +316,7 @@ public class ContractDetailPresenter extends IouDetailPresenter<IouDetailView> i
     }
 
     @Override
-    public String showOfficialStatus() {
+    public String getSubTitle() {
         return "由“青松助手”创建的云朵凭单已通过杭州国立公证处公证。";
     }
 }

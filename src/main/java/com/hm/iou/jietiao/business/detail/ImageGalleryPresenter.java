@@ -31,7 +31,7 @@ public class ImageGalleryPresenter extends IouDetailPresenter<CommentView2> impl
     }
 
     /**
-     * Does nothing until formatTime has loaded iouData, or when the data has no image files.
+     * Does nothing until loadFunImage has loaded iouData, or when the data has no image files.
      */
     @Override
     public void loadReceiptUrl() {
@@ -45,25 +45,25 @@ public class ImageGalleryPresenter extends IouDetailPresenter<CommentView2> impl
     }
 
     /**
-     * Despite its name, this loads the IOU by id, following the same "case" prefix rule and the
+     * Loads the IOU by id and shows its first image, following the same "case" prefix rule and the
      * same status toasts as the contract detail page. An empty id closes the page.
      */
-    public void formatTime(String iouId) {
+    public void loadFunImage(String iouId) {
         if (TextUtils.isEmpty(iouId)) {
             mView.closeCurrPage();
             return;
         }
 
-        io.reactivex.Flowable.a(iouId).b(new Function<String, IouData>() {
+        io.reactivex.Flowable.just(iouId).map(new Function<String, IouData>() {
 
             @Override
             public IouData apply(String s) throws Exception {
                 if (s.startsWith("case")) {
                     return JietiaoCaseLoader.findCaseById(mContext, s);
                 }
-                return IouDataLoader.loadIouData(s);
+                return IouDataLoader.queryIouData(s);
             }
-        }).a(new Consumer<IouData>() {
+        }).subscribe(new Consumer<IouData>() {
             @Override
             public void accept(IouData iouData) throws Exception {
                 ImageGalleryPresenter.this.iouData = iouData;
@@ -111,12 +111,12 @@ public class ImageGalleryPresenter extends IouDetailPresenter<CommentView2> impl
     }
 
     @Override
-    public String showRemindOff() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public String showOfficialStatus() {
+    public String getSubTitle() {
         return null;
     }
 

@@ -11,8 +11,8 @@ import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.database.table.IouComment;
 import com.hm.iou.database.table.IouData;
-import com.hm.iou.db.IouCommentDao;
-import com.hm.iou.db.IouDataDao;
+import com.hm.iou.dao.CommentDbHelper;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.data.NameValuePair;
 import com.hm.iou.data.NamedHolder;
 import com.hm.iou.data.TokenHolder;
@@ -42,6 +42,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -65,13 +66,13 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         super(context, view);
         // Registered in the constructor and unregistered in onDestroy, so each presenter receives
         // the alert events only while it lives.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -88,7 +89,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         // writes for action 2.
         iouData.setIouStatus(IOUStatusEnum.Finish.getValue());
         iouData.setNeedAlert(YesNoEnum.NO.getValue());
-        IouDataDao.saveOrUpdate(iouData);
+        IouDataLoader.saveIous(Collections.singletonList(iouData));
         mView.showToast(R.string.jt_set_finish_success);
     }
 
@@ -104,7 +105,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         // Reopening tracking puts the IOU back to official with the alert on.
         iouData.setIouStatus(IOUStatusEnum.Offical.getValue());
         iouData.setNeedAlert(YesNoEnum.YES.getValue());
-        IouDataDao.saveOrUpdate(iouData);
+        IouDataLoader.saveIous(Collections.singletonList(iouData));
         // Receivable kinds get a differently worded toast from borrower kinds.
         if (iouData.getIouKind() == IOUEnum.MoneyElecRecv.getValue() || iouData.getIouKind() == IOUEnum.PaperRecv.getValue()) {
             mView.showToast(R.string.jt_set_trace_success2);
@@ -156,7 +157,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         Flowable.create(new FlowableOnSubscribe<List<IouComment>>() {
             @Override
             public void subscribe(FlowableEmitter<List<IouComment>> emitter) throws Exception {
-                List<IouComment> comments = IouCommentDao.queryByIouId(iouId);
+                List<IouComment> comments = CommentDbHelper.getCommentListByIouId(iouId);
                 // A null query result is replaced by an empty list, so the view always gets a list
                 // on success.
                 if (comments == null) {
@@ -205,13 +206,13 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             return;
         }
         if (iouData.getIouKind() == IOUEnum.AgencyBorrower.getValue()) {
-            IouNavigator.openAgencyBorrowerPage(mContext);
+            IouNavigator.openBackupReceiptTypeSelect(mContext);
         } else if (iouData.getIouKind() == IOUEnum.FunBorrower.getValue()) {
-            IouNavigator.openFunBorrowerPage(mContext);
+            IouNavigator.openFunBorrowPrepare(mContext);
         } else if (iouData.getIouKind() == IOUEnum.PaperBorrower.getValue()) {
-            IouNavigator.openPaperBorrowerPage(mContext);
+            IouNavigator.openBackupReceiptTypeSelect(mContext);
         } else if (iouData.getIouKind() == IOUEnum.MoneyElecBorrower.getValue()) {
-            IouNavigator.openMoneyElecBorrowerPage(mContext);
+            IouNavigator.openElecBorrowCreate(mContext);
         }
     }
 
@@ -226,10 +227,10 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             return;
         }
         if (iouData.getIouKind() == IOUEnum.PaperRecv.getValue() || iouData.getIouKind() == IOUEnum.MoneyElecRecv.getValue()) {
-            IouNavigator.openFinishPage(mContext, iouData.getIouId(), iouData.getIouStatus() != IOUStatusEnum.Finish.getValue());
+            IouNavigator.openIouTransfer(mContext, iouData.getIouId(), iouData.getIouStatus() != IOUStatusEnum.Finish.getValue());
         } else {
             if (iouData.getIouStatus() == IOUStatusEnum.Finish.getValue()){
-                IouNavigator.openFinishPage(mContext, iouData.getIouId(), false);
+                IouNavigator.openIouTransfer(mContext, iouData.getIouId(), false);
             } else {
                 int actionType = iouData.getNeedAlert() == YesNoEnum.YES.getValue() ? 0 : 1;
                 mView.showRemindState(actionType);
@@ -243,7 +244,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         }
         mView.showLoadingView();
         // Bound to the activity's DESTROY event so the callbacks never reach a destroyed view.
-        IouRequests.getReceiptLink(getIouData().getIouId())
+        IouRequests.getShareUrl(getIouData().getIouId())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.handleResponse())
                 .subscribe(new ProgressObserver<String>(mView) {
@@ -266,7 +267,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             return;
         }
         mView.showLoadingView();
-        IouRequests.deleteIouById(iouData.getIouId())
+        IouRequests.deleteIou(iouData.getIouId())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.handleResponse())
                 .subscribe(new ProgressObserver<Integer>(mView) {
@@ -276,10 +277,10 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
                         mView.dismissLoadingView();
                         // The local row is removed only after the server confirms the delete, and
                         // the event published after closing carries the IOU id.
-                        IouDataDao.deleteByIouId(iouData.getIouId());
+                        IouDataLoader.deleteIou(iouData.getIouId());
                         mView.toastMessage("操作成功");
                         mView.closeCurrPage();
-                        EventBus.getDefault().a(new NamedHolder(iouData.getIouId()));
+                        EventBus.getDefault().post(new NamedHolder(iouData.getIouId()));
                     }
 
                     @Override
@@ -294,7 +295,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
      */
     public void deleteComment(final String commentId) {
         mView.showLoadingView();
-        IouRequests.deleteCommentById(commentId)
+        IouRequests.deleteComment(commentId)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.handleResponse())
                 .subscribe(new ProgressObserver<Object>(mView) {
@@ -306,7 +307,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
                     @Override
                     public void onSuccess(Object data) {
                         mView.dismissLoadingView();
-                        IouCommentDao.deleteByCommentId(commentId);
+                        CommentDbHelper.deleteComment(commentId);
                         mView.onCommentDeleted(commentId);
                     }
                 });
@@ -319,7 +320,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             String formattedTime;
 
             @Override
-            public String getTime() {
+            public String getFormattedTime() {
                 if (TextUtils.isEmpty(formattedTime)) {
                     String oldTime = iouComment.getCreateTime();
                     formattedTime = formatTime(oldTime);
@@ -328,7 +329,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             }
 
             @Override
-            public boolean isPicture() {
+            public boolean isPicComment() {
                 return iouComment.getCommentType() == IOUCommentTypeEnum.Pic.getValue();
             }
 
@@ -400,13 +401,13 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
         // reached from here.
         if (actionType == 0) {
             //开启提醒
-            observable = IouRequests.openIouAlert(iouData.getIouId());
+            observable = IouRequests.setIouAlert(iouData.getIouId());
         } else if (actionType == 1) {
             //关闭提醒
-            observable = IouRequests.closeIouAlert(iouData.getIouId());
+            observable = IouRequests.cancelIouAlert(iouData.getIouId());
         } else if (actionType == 2) {
             //设为已还清
-            IouNavigator.openFinishPage(mContext, iouData.getIouId(), true);
+            IouNavigator.openIouTransfer(mContext, iouData.getIouId(), true);
         }
         if (observable == null) {
             return;
@@ -421,19 +422,19 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
                         if (actionType == 0) {
                             iouData.setIouStatus(IOUStatusEnum.Offical.getValue());
                             iouData.setNeedAlert(YesNoEnum.YES.getValue());
-                            IouDataDao.saveOrUpdate(iouData);
+                            IouDataLoader.saveIous(Collections.singletonList(iouData));
                             mView.showToast(R.string.jt_set_trace_success);
                             mView.showOfficialStatus();
                         } else if (actionType == 1) {
                             iouData.setIouStatus(IOUStatusEnum.Offical.getValue());
                             iouData.setNeedAlert(YesNoEnum.NO.getValue());
-                            IouDataDao.saveOrUpdate(iouData);
+                            IouDataLoader.saveIous(Collections.singletonList(iouData));
                             mView.showToast(R.string.jt_set_notrace_success);
                             mView.showRemindOff();
                         } else if (actionType == 2) {
                             iouData.setIouStatus(IOUStatusEnum.Finish.getValue());
                             iouData.setNeedAlert(YesNoEnum.NO.getValue());
-                            IouDataDao.saveOrUpdate(iouData);
+                            IouDataLoader.saveIous(Collections.singletonList(iouData));
                             mView.showToast(R.string.jt_set_finish_success);
 
                             mView.onFinished();
@@ -451,16 +452,16 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
                             }
                             if (key != null) {
                                 //未提示告知过
-                                boolean isNoticed = PreferenceUtils.getBoolean(mContext, "jietiao_sp", key, false);
+                                boolean isNoticed = PreferenceUtils.getBooleanOrDefault(mContext, "jietiao_sp", key, false);
                                 if (!isNoticed) {
                                     //通知首页已还清
-                                    EventBus.getDefault().a(new NameValuePair("homepage_iou_finish", ""));
+                                    EventBus.getDefault().post(new NameValuePair("homepage_iou_finish", ""));
                                     PreferenceUtils.putValue(mContext, "jietiao_sp", key, true);
                                 }
                             }
                         }
                         // Published after every successful change, carrying the IOU id.
-                        EventBus.getDefault().a(new TokenHolder(iouData.getIouId()));
+                        EventBus.getDefault().post(new TokenHolder(iouData.getIouId()));
                     }
 
                     @Override
@@ -476,7 +477,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             return;
         }
         mView.showLoadingView();
-        IouRequests.addIouComment(iouId, content, type)
+        IouRequests.addComment(iouId, content, type)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.handleResponse())
                 .subscribe(new ProgressObserver<String>(mView) {
@@ -497,7 +498,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
                             iouComment.setContent(content);
                         }
                         //保存评论
-                        IouCommentDao.save(iouComment);
+                        CommentDbHelper.saveComments(Collections.singletonList(iouComment));
                         mView.addCommentItem(toCommentItem(iouComment));
                         mView.onCommentAdded();
                     }

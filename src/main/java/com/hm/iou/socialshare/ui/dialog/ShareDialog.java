@@ -140,6 +140,62 @@ public class ShareDialog extends Dialog {
             return setShowSaveCheck(enabled);
         }
 
+        public ShareDialogBuilder setWebTitle(String title) {
+            return setTitle(title);
+        }
+
+        public ShareDialogBuilder setWebDescription(String description) {
+            return setDescription(description);
+        }
+
+        public ShareDialogBuilder setWebUrl(String url) {
+            return setUrl(url);
+        }
+
+        /**
+         * 网页分享卡片的缩略图地址；本弹窗以文字分享，不带图
+         */
+        public ShareDialogBuilder setPicUrl(String picUrl) {
+            return this;
+        }
+
+        /**
+         * 分享来源，点击分享平台时作为统计事件上报
+         */
+        public ShareDialogBuilder setFromType(String fromType) {
+            return setEvent(fromType);
+        }
+
+        public ShareDialogBuilder setTextTitle(String title) {
+            return setTitle(title);
+        }
+
+        public ShareDialogBuilder setTextContent(String content) {
+            return setDescription(content);
+        }
+
+        /**
+         * 纯文字分享；本弹窗总是以文字分享
+         */
+        public ShareDialogBuilder setTextMode(boolean textMode) {
+            return this;
+        }
+
+        /**
+         * 是否提供“复制”；本弹窗只列分享平台
+         */
+        public ShareDialogBuilder setCopyable(boolean copyable) {
+            return this;
+        }
+
+        public ShareDialogBuilder setShareImage(Bitmap bitmap) {
+            return setThumbnail(bitmap);
+        }
+
+        public ShareDialogBuilder setShareImageUrl(String imageUrl) {
+            return setImageUrl(imageUrl);
+        }
+
         public ShareDialog show() {
             return create();
         }

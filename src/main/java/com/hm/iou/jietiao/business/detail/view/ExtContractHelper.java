@@ -47,9 +47,9 @@ public class ExtContractHelper implements View.OnClickListener {
 
     public ExtContractHelper(Context context, String iouId, ContractDetailPresenter presenter) {
 
-        // Registers with EventBus through the library's short-named method; unregisterEvents must
+        // Registers with EventBus; unregisterEvents must
         // be called, or the bus keeps this helper and its context alive.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         this.context = context;
         this.iouId = iouId;
@@ -86,7 +86,7 @@ public class ExtContractHelper implements View.OnClickListener {
     }
 
     protected void unregisterEvents() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ExtContractHelper implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             if (200 == requestCode && data != null) {
                 String photoPath = data.getStringExtra("extra_result_selection_path_first");
-                PhotoPicker.compress(this.context, photoPath, new PhotoPicker.OnCompressListener() {
+                PhotoPicker.compressPic(this.context, photoPath, new PhotoPicker.OnCompressListener() {
                     @Override
                     public void onCompressPicSuccess(File compressFile) {
                         LogHelper.logInfo("图片压缩成功....");

@@ -175,7 +175,7 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
     protected void onDestroy() {
         // The image request is cancelled before super.onDestroy so Picasso does not write into a
         // view of a destroyed activity.
-        Picasso.get().cancelRequest(imageView);
+        Picasso.with(this).cancelRequest(imageView);
         super.onDestroy();
         // release frees the share dialog's resources; the field is nulled so that showCommentTip
         // cannot reuse it.

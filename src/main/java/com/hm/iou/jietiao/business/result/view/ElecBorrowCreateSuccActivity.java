@@ -187,17 +187,17 @@ public class ElecBorrowCreateSuccActivity extends BaseActivity<ElecBorrowCreateP
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
                         // Status codes sent to the reporter: 1 success, 3 error, 2 cancel.
-                        ShareReporter.reportShareResult(IouDisplayUtils.getKindCode(IOUKindEnum.ElecBorrowReceipt.getValue()), share_media, 1, null);
+                        ShareReporter.report(IouDisplayUtils.getKindCode(IOUKindEnum.ElecBorrowReceipt.getValue()), share_media, 1, null);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ShareReporter.reportShareResult(IouDisplayUtils.getKindCode(IOUKindEnum.ElecBorrowReceipt.getValue()), share_media, 3, throwable.getMessage());
+                        ShareReporter.report(IouDisplayUtils.getKindCode(IOUKindEnum.ElecBorrowReceipt.getValue()), share_media, 3, throwable.getMessage());
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ShareReporter.reportShareResult(IouDisplayUtils.getKindCode(IOUKindEnum.ElecBorrowReceipt.getValue()), share_media, 2, null);
+                        ShareReporter.report(IouDisplayUtils.getKindCode(IOUKindEnum.ElecBorrowReceipt.getValue()), share_media, 2, null);
                     }
                 });
         // Only builds the dialog; it is not shown here, so the tap that fetched the share data
@@ -226,8 +226,8 @@ public class ElecBorrowCreateSuccActivity extends BaseActivity<ElecBorrowCreateP
         // The email is appended only when it is non-empty.
         builder.setMessage("在您退回首页之前，您是否希望此借条同步备份到您的私人邮箱？" + (TextUtils.isEmpty(email) ? "" : email));
         builder.setCancelable(true);
-        builder.setNegButtonText("不同步");
-        builder.setPosButtonText("同步到邮箱");
+        builder.setNegativeButton("不同步");
+        builder.setPositiveButtonText("同步到邮箱");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onPosClick() {
