@@ -35,6 +35,10 @@ public class PickerView extends DatePickerView {
         setData(new ArrayList<>(labels));
     }
 
+    public List<PickerItem> getDataList() {
+        return pickerList;
+    }
+
     public void setSelectedIndex(int index) {
         setSelected(index);
     }

@@ -240,7 +240,7 @@ public class CreateOrModifyActivity extends BaseActivity<BankCardPresenterImpl> 
         mBottomNaviBar.setOnTitleClickListener(new HMBottomBarView.OnTitleClickListener() {
 
             @Override
-            public void onClickTitle() {
+            public void onTitleClick() {
                 submit();
             }
         });

@@ -14,6 +14,8 @@ import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public class InputBillDayActivity extends BaseActivity implements View.OnClickLi
 
             ListActionSheetDialog.Builder builder = new ListActionSheetDialog.Builder(this);
             builder.setTitle("账单日");
-            builder.setDataList(list);
+            builder.setItems(list);
             builder.setCancelable(false);
             builder.setOnItemSelectedListener(new ListActionSheetDialog.OnItemSelectedListener() {
                 @Override
@@ -80,7 +82,7 @@ public class InputBillDayActivity extends BaseActivity implements View.OnClickLi
         tvDay.setOnClickListener(this);
 
         // The confirm button stays enabled only while the day text is non-empty.
-        c.c.a.c.b_2.b(tvDay).a(new Consumer<CharSequence>() {
+        RxTextView.textChanges(tvDay).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (TextUtils.isEmpty(charSequence)) {

@@ -45,7 +45,7 @@ public class InputBillEmailActivity extends BaseActivity implements View.OnClick
             etEmail.setText(billEmail);
             etEmail.setSelection(etEmail.length());
         }
-        KeyboardUtils.showSoftKeyboard(mContext);
+        KeyboardUtils.toggleKeyboard(mContext);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class InputCreditLimitActivity extends BaseActivity implements View.OnCli
             etLimit.setText(String.valueOf(creditLimit));
             etLimit.setSelection(etLimit.length());
         }
-        KeyboardUtils.showSoftKeyboard(mContext);
+        KeyboardUtils.toggleKeyboard(mContext);
     }
 
     @Override

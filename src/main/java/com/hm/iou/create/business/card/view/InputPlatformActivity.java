@@ -27,12 +27,18 @@ import com.hm.iou.uikit.EmptyLoadMoreView;
 import com.hm.iou.uikit.HMLoadingView;
 import com.hm.iou.uikit.HMTopBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,24 +103,24 @@ public class InputPlatformActivity extends BaseActivity<PlatformListPresenterImp
 
         // Pull-to-refresh reuses the current keyword, so a refresh keeps the active filter instead
         // of listing everything.
-        mSmartRefreshLayout.a(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.refreshPlatforms(keyword);
             }
         });
 
         // Load-more passes the same keyword so the next page continues the current search.
-        listAdapter.setOnLoadMoreListener(new c.a.a.a.a.b_2.l() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 mPresenter.loadNextPage(keyword);
             }
         }, mRecyclerView);
 
-        listAdapter.setOnItemClickListener(new c.a.a.a.a.b_2.j() {
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c.a.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the adapter data directly; a null entry is ignored rather than
                 // posting an event with no name.
                 AgencyInfo item = listAdapter.getData().get(position);
@@ -125,7 +131,7 @@ public class InputPlatformActivity extends BaseActivity<PlatformListPresenterImp
                 agency.setPlatformType(platformTypeEnum);
                 agency.setName(item.getIName());
                 agency.setAutoId(item.getIAutoId());
-                org.greenrobot.eventbus.c_2.b().a(agency);
+                EventBus.getDefault().post(agency);
                 finish();
             }
         });
@@ -151,7 +157,7 @@ public class InputPlatformActivity extends BaseActivity<PlatformListPresenterImp
                 agency.setPlatformType(platformTypeEnum);
                 agency.setName(keyword);
                 agency.setAutoId(autoId);
-                org.greenrobot.eventbus.c_2.b().a(agency);
+                EventBus.getDefault().post(agency);
                 finish();
             }
         });
@@ -196,11 +202,11 @@ public class InputPlatformActivity extends BaseActivity<PlatformListPresenterImp
         if (searchDisposable != null && !searchDisposable.isDisposed()) {
             searchDisposable.dispose();
         }
-        searchDisposable = f.a(keyword)
-                .a(400L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.x.c.a_2.a())
-                .b(io.reactivex.d0.b_2.b())
-                .a(new Consumer<String>() {
+        searchDisposable = Flowable.just(keyword)
+                .delay(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The field is read at fire time, not the emitted value; both are the same
@@ -212,7 +218,7 @@ public class InputPlatformActivity extends BaseActivity<PlatformListPresenterImp
 
     @Override
     public void enableSearch() {
-        mSmartRefreshLayout.b(true);
+        mSmartRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -263,7 +269,7 @@ public class InputPlatformActivity extends BaseActivity<PlatformListPresenterImp
 
     @Override
     public void finishRefresh() {
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.create.R;
 import com.hm.iou.uikit.dialog.ListActionSheetDialog;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class InputRepayDayActivity extends BaseActivity implements View.OnClickL
         dayText.setOnClickListener(this);
 
         // Ok is enabled only while the day label has text.
-        c.c.a.c.b_2.b(dayText).a(new Consumer<CharSequence>() {
+        RxTextView.textChanges(dayText).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (TextUtils.isEmpty(charSequence)) {

@@ -29,10 +29,10 @@ public class MonthDayPickerDialog extends Dialog {
 
     private PickerView[] pickerViews;
 
-    private List<PickerData.Item> monthItems;
-    private List<PickerData.Item> days1To28;
-    private List<PickerData.Item> days1To30;
-    private List<PickerData.Item> days1To31;
+    private List<PickerData.PickerItem> monthItems;
+    private List<PickerData.PickerItem> days1To28;
+    private List<PickerData.PickerItem> days1To30;
+    private List<PickerData.PickerItem> days1To31;
 
     //月份的索引，取值0-11
     private int monthIndex;
@@ -116,14 +116,14 @@ public class MonthDayPickerDialog extends Dialog {
 
         for (int i = 0; i < 12; i++) {
             final int month = i;
-            monthItems.add(new PickerData.Item() {
+            monthItems.add(new PickerData.PickerItem() {
                 @Override
                 public Object getValue() {
                     return month;
                 }
 
                 @Override
-                public String getText() {
+                public String getLabel() {
                     return (month + 1) + "月";
                 }
             });
@@ -133,14 +133,14 @@ public class MonthDayPickerDialog extends Dialog {
         // object as in the 31-day list.
         for (int i = 0; i < 31; i++) {
             final int dayValue = i + 1;
-            PickerData.Item item = new PickerData.Item() {
+            PickerData.PickerItem item = new PickerData.PickerItem() {
                 @Override
                 public Object getValue() {
                     return dayValue;
                 }
 
                 @Override
-                public String getText() {
+                public String getLabel() {
                     return dayValue + "日";
                 }
             };
@@ -158,13 +158,13 @@ public class MonthDayPickerDialog extends Dialog {
         pickerViews[0].setPickerList(monthItems);
         pickerViews[0].setOnPickerItemSelectedListener(new PickerView.OnPickerItemSelectedListener() {
             @Override
-            public void onPickerItemSelected(int position, Object value) {
+            public void onItemSelected(int position, Object value) {
                 onMonthChanged(position, (Integer) value);
             }
         });
         pickerViews[1].setOnPickerItemSelectedListener(new PickerView.OnPickerItemSelectedListener() {
             @Override
-            public void onPickerItemSelected(int position, Object value) {
+            public void onItemSelected(int position, Object value) {
                 setSelectedDay(position, (Integer) value);
             }
         });
@@ -199,7 +199,7 @@ public class MonthDayPickerDialog extends Dialog {
             pickerViews[1].setPickerList(days1To30);
         }
 
-        List<PickerData.Item> data = pickerViews[1].getDataList();
+        List<PickerData.PickerItem> data = pickerViews[1].getDataList();
         int dayIndex = this.dayIndex - 1;
         if (dayIndex < 0) dayIndex = 0;
         // The upper clamp is also taken when the index equals size minus 1, which sets it to that
@@ -208,7 +208,7 @@ public class MonthDayPickerDialog extends Dialog {
             dayIndex = data.size() - 1;
         }
         pickerViews[1].setSelectedIndex(dayIndex);
-        PickerData.Item dayItem = data.get(dayIndex);
+        PickerData.PickerItem dayItem = data.get(dayIndex);
         // The stored day is read back from the item, so after clamping dayIndex holds the shown
         // day, not the requested one.
         setSelectedDay(dayIndex, (Integer) dayItem.getValue());
