@@ -7,4 +7,11 @@ class BorrowSquareEvent {
     }
 
     var data: String? = null
+
+    //事件说明
+    private var desc: String? = null
+
+    fun setDesc(desc: String?) {
+        this.desc = desc
+    }
 }

@@ -32,6 +32,10 @@ public class HMBottomBarView extends FrameLayout {
         });
     }
 
+    public void setOnTitleLongClickListener(final OnTitleLongClickListener listener) {
+        mTvTitle.setOnLongClickListener(v -> listener != null && listener.onTitleLongClick());
+    }
+
     public void setTitleVisible(boolean visible) {
         mTvTitle.setVisibility(visible ? VISIBLE : GONE);
     }
@@ -56,7 +60,23 @@ public class HMBottomBarView extends FrameLayout {
         addView(tvBack, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
     }
 
+    /**
+     * 右侧的文字按钮，如"联系TA"
+     */
+    public void setRightText(String text, OnClickListener listener) {
+        TextView tvRight = new TextView(getContext());
+        tvRight.setText(text);
+        tvRight.setGravity(Gravity.CENTER);
+        tvRight.setPadding(40, 0, 40, 0);
+        tvRight.setOnClickListener(listener);
+        addView(tvRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
+    }
+
     public interface OnTitleClickListener {
         void onTitleClick();
+    }
+
+    public interface OnTitleLongClickListener {
+        boolean onTitleLongClick();
     }
 }

@@ -16,7 +16,7 @@ import com.hm.iou.pay.bean.WxPayAppParamResp
 import com.hm.iou.pay.bean.req.BindBankCardReqBean
 import com.hm.iou.pay.bean.req.CreateLawyerLetterReqBean
 import com.hm.iou.pay.bean.req.CreatePublishQJCodeOrderReqBean
-import com.hm.iou.pay.bean.req.QJCodeLenderConfirmReqBean
+import com.hm.iou.create.bean.req.QJCodeLenderConfirmReqBean
 import com.hm.iou.pay.bean.req.TimeCardPayReqBean
 import com.hm.iou.pay.bean.req.VipCardPackageReqBean
 import com.hm.iou.sharedata.model.BaseResponse

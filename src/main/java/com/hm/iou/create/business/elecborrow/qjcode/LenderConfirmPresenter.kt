@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 确认借到款界面
  */
-internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogView)
+class LenderConfirmPresenter(context: Context, view: QJCodePayDialogView)
     : BasePresenter<QJCodePayDialogView>(context, view), QJCodePayPresenterContract {
 
     //广场申请ID
@@ -169,7 +169,7 @@ internal class LenderConfirmPresenter(context: Context, view: QJCodePayDialogVie
         this.remitWay = remitWay
         mView.showLoadingView()
         val body = QJCodeLenderConfirmNeedSealTypeReqBean(
-                qjCodeId = this.qjCodeId ?: "",
+                squareApplyId = this.qjCodeId ?: "",
                 loanerEmail = this.loanerEmail ?: "",
                 loanerAccount = this.loanerAccount ?: "",
                 loanerRemitWay = (this.remitWay ?: AccountTypeEnum.Bank).type,

@@ -46,9 +46,8 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
         return QJCodeBorrowerPresenter(this, this)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.ic_activity_qjcode_borrower_confirm
-    }
+    override val layoutId: Int
+        get() = R.layout.ic_activity_qjcode_borrower_confirm
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
         // Every action on this screen needs the content id, so without it there is nothing to
@@ -156,7 +155,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
                     // The id was checked non-empty at startup, so this runs whenever the screen is
                     // open.
                     mContentId?.let {
-                        presenter.returnContract(it)
+                        mPresenter?.returnContract(it)
                     }
                 }
 
@@ -175,7 +174,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
     private fun showSignReminderDialog() {
         val builder = CommonDialog.CommonDialogBuilder(this).apply {
             setTitle("管家提醒")
-            setMessage(R.string.ic_qjcode_sign_dialog_message)
+            setMessageRes(R.string.ic_qjcode_sign_dialog_message)
             setPositiveButtonText("继续签署")
             setNegativeButton("联系TA")
             setStyle(2)
@@ -188,7 +187,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
                     mContentId?.let {
                         // A missing lender id is sent as an empty string rather than skipping the
                         // request.
-                        presenter.agreeSign(mLoanerId ?: "", it)
+                        mPresenter?.agreeSign(mLoanerId ?: "", it)
                     }
                 }
             })
@@ -219,7 +218,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
                             e.printStackTrace()
                         }
                     } else if (index == 1) {
-                        IntentUtils.openUrl(activity,
+                        IntentUtils.openUrl(mContext,
                                 "hmiou://m.loanapp.example/message/firend_detail?userId=" + Uri.encode(mLoanerId))
                     }
                 }
@@ -258,7 +257,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
             setNegativeButton("取消")
             setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
-                    mLoanerId?.let { presenter.removeBlackName(it) }
+                    mLoanerId?.let { mPresenter?.removeBlackName(it) }
                 }
 
                 override fun onNegClick() {

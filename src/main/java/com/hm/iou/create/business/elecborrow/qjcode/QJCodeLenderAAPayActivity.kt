@@ -89,7 +89,7 @@ class QJCodeLenderAAPayActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventJsEvent(event: BorrowSquareEvent) {
-        if ("borrow_square_close_page" == event.action) {
+        if ("borrow_square_close_page" == event.data) {
             finish()
         }
     }

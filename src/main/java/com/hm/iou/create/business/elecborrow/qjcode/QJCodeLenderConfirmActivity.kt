@@ -114,7 +114,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
             val builder = CommonDialog.CommonDialogBuilder(this)
             builder.setTitle("出借人")
             builder.setMessage("账户已实名，符合法律条件\n真实姓名【${mobileUserInfo.name}】\n身份证尾号【${idCard}】")
-            builder.setGravity(Gravity.CENTER)
+            builder.setMessageGravity(Gravity.CENTER)
             builder.setPositiveButtonText("知道了")
             builder.create().show()
         }
@@ -124,7 +124,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
             val builder = CommonDialog.CommonDialogBuilder(this)
             builder.setTitle("本人手机")
             builder.setMessage("该手机号将作为仲裁有效送达联系方式，如需更改手机号，请在签署合同之前，从【个人中心】-【修改手机号】进行变更")
-            builder.setGravity(Gravity.LEFT)
+            builder.setMessageGravity(Gravity.LEFT)
             builder.setPositiveButtonText("知道了")
             builder.create().show()
         }
@@ -149,7 +149,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 val commondialog = CommonDialog.CommonDialogBuilder(this)
                 commondialog.setTitle("最晚汇出")
                 commondialog.setMessage(ss)
-                commondialog.setGravity(Gravity.LEFT)
+                commondialog.setMessageGravity(Gravity.LEFT)
                 commondialog.setPositiveButtonText("知道了")
                 commondialog.create().show()
             }
@@ -343,7 +343,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
 
             val builder = CommonDialog.CommonDialogBuilder(mContext)
             builder.setMessage(ss)
-            builder.setGravity(Gravity.LEFT)
+            builder.setMessageGravity(Gravity.LEFT)
             builder.setPositiveButtonText("修改最晚汇出")
             builder.setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onPosClick() {
@@ -366,7 +366,7 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
                 val daysBetween = (calendar.timeInMillis - originDate.time) / (1000 * 60 * 60 * 24)
 
                 val newReturnTimeDate = Calendar.getInstance().apply {
-                    time = returnTimeDate
+                    this.time = returnTimeDate
                     add(Calendar.DAY_OF_YEAR, daysBetween.toInt())
                 }
 
@@ -481,8 +481,8 @@ class QJCodeLenderConfirmActivity : BaseActivity<LenderConfirmPresenter>(), QJCo
             if (data != null) {
                 // Request 103 carries the signing password and sign id back for the final confirm.
                 // Nothing in this file starts request 103.
-                val signPwd = data.getStringExtra("pwd")
-                val signId = data.getStringExtra("sign_id")
+                val signPwd = data.getStringExtra("pwd") ?: ""
+                val signId = data.getStringExtra("sign_id") ?: ""
                 mPresenter.confirmSign(signPwd, signId)
             }
         }

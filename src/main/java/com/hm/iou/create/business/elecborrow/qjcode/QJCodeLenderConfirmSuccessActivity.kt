@@ -37,7 +37,7 @@ class QJCodeLenderConfirmSuccessActivity<T : BasePresenter<HMBaseView>> : BaseAc
 
         // 发事件通知关闭页面
         val event = BorrowSquareEvent()
-        event.action = "borrow_square_close_page"
+        event.data = "borrow_square_close_page"
         event.setDesc("关闭页面")
         EventBus.getDefault().post(event)
     }
