@@ -375,11 +375,12 @@ public class IouDetailScreensTest {
         assertTrue(body, body.contains("\"justiceId\":\"JQ-6\"") && body.contains("没借过"));
     }
 
-    /** An electronic receipt kept on the phone, opened by its route under the other host. */
+    /** An electronic receipt kept on the phone, opened by its route under the other host, with its contracts from the server. */
     @Test
     public void elecReceiptDetailShowsTheStoredReceipt() {
         saveIou("{\"iouId\":\"r9\",\"iouKind\":9,\"iouStatus\":3,\"justiceId\":\"JR-9\",\"thingsType\":1,\"thingsName\":\"300\","
                 + "\"loanerName\":\"张三\",\"idCardNum\":\"1111\",\"borrowerName\":\"李四\",\"memo\":\"房租\",\"opDate\":\"2026-02-03 00:00:00\"}");
+        server.seed("/api/iou/front/v1/exDetails", "{\"mainPermission\":2,\"pdfUrl\":\"https://files.example/r9.pdf\",\"pdfTitle\":\"收条合同\"}");
         Router.getInstance().resolve("hmiou://m.app.example/iou/elec_receive_detail").putExtra("iou_id", "r9").navigate(host);
         Intent intent = AppTestSupport.nextStarted(2000);
         assertEquals(ElecReceiveDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -389,5 +390,7 @@ public class IouDetailScreensTest {
         assertEquals("张三 (身份证尾号1111)", text(activity, R.id.tv_signer_person_name));
         assertEquals("李四", text(activity, R.id.tv_submit_person_name));
         assertEquals("房租", text(activity, R.id.tv_remark));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("收条合同"), 5000));
+        assertEquals("iouId=r9", server.last("/api/iou/front/v1/exDetails").query);
     }
 }
