@@ -91,6 +91,9 @@ public class FunBorrowTest {
     @Test
     public void prepareTemplateIllustrationCreateSuccessAndHome() throws Exception {
         Activity prepare = open("hmiou://m.54jietiao.com/iou_create/fun_borrow_prepare");
+        ((ViewGroup) prepare.findViewById(R.id.mTopBar)).getChildAt(0).performClick();
+        assertEquals("com.hm.iou.template.standin.PaperBorrowTemplateStandInActivity",
+                AppTestSupport.nextStarted(5000).getComponent().getClassName());
         server.seed("/api/iou/front/v1/fun/getSampleList", JsonParser.parseString(
                 "[{\"autoId\":7,\"borrowerName\":\"小张\",\"loanerName\":\"小李\",\"thingsName\":\"一支笔\",\"todo\":\"写字\","
                         + "\"illustrationId\":\"il1\",\"illustrationUrl\":\"http://img.invalid/1.png\",\"url\":\"http://img.invalid/t7.png\"},"
