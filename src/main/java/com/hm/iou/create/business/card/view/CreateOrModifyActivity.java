@@ -103,7 +103,7 @@ public class CreateOrModifyActivity extends BaseActivity<BankCardPresenterImpl> 
      * There is no zero check here, so an unset limit of 0 still shows a "¥ " line.
      */
     public void setCreditLimit(int limitCredit) {
-        String format = MoneyFormatter.formatMoney(limitCredit);
+        String format = MoneyFormatter.formatAmount(limitCredit);
         mTvCardCreditLimit.setText("¥ " + format);
     }
 
