@@ -32,6 +32,10 @@ public class HMBottomBarView extends FrameLayout {
         });
     }
 
+    public void updateTitle(String title) {
+        mTvTitle.setText(title);
+    }
+
     public void setTitleVisible(boolean visible) {
         mTvTitle.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -7,4 +7,7 @@ import com.hm.iou.base.mvp.BaseMarker
  *
  */
 
-interface ElecBorrowPreviewPresenter : BaseMarker
+interface ElecBorrowPreviewPresenter : BaseMarker {
+
+    fun createIouDraft(sigQjId: String?, name: String?, sex: Int?, idCard: String?, reminderTime: String?, phone: String?)
+}

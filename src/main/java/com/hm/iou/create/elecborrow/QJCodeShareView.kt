@@ -9,16 +9,16 @@ import com.hm.iou.base.mvp.HMBaseView
 
 interface QJCodeShareView : HMBaseView {
 
-    fun showAccountError(account: String)
+    fun showLenderName(text: String?)
 
-    fun showEmailError(email: String)
+    fun showLenderMobile(text: String?)
 
-    fun showSelectedItem(borrowerName: CharSequence, returnMode: CharSequence, rate: Int)
+    fun showSelectedItem(title: CharSequence, message: CharSequence?, selectedIndex: Int)
 
     /**
-     * Receives the id and picture URL the server returned for the submitted QJ code.
+     * 日利率偏高时显示补充协议（出借人、借款人姓名和折算的利率）
      */
-    fun showSubmitResult(squareApplyId: String, shareLinkUrl: String, contentPicUrl: String)
+    fun showExTreaty(loanerName: String?, borrowerName: String?, rate: String?)
 
-    fun showShareUrl(url: String)
+    fun showLastSendTime(text: String?)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LoanNoticeDialogs")
+
 package com.hm.iou.create.elecnotice
 
 import android.content.Context

@@ -381,6 +381,18 @@ public class IouData {
         this.scheduleReturnDate = scheduleReturnDate;
     }
 
+    public void setBorrowerAccount(String borrowerAccount) {
+        this.borrowerAccount = borrowerAccount;
+    }
+
+    public void setLoanerIDCardwith(String loanerIDCardwith) {
+        this.loanerIDCardwith = loanerIDCardwith;
+    }
+
+    public void setReturnMode(String returnMode) {
+        this.returnMode = returnMode;
+    }
+
     public void setTodo(String todo) {
         this.todo = todo;
     }

@@ -29,7 +29,7 @@ public class CommonDialog extends Dialog {
     public static class CommonDialogBuilder {
 
         private Context context;
-        private String title;
+        private CharSequence title;
         private CharSequence message;
         private String positiveButtonText;
         private String negativeButtonText;
@@ -47,7 +47,7 @@ public class CommonDialog extends Dialog {
             this.context = context;
         }
 
-        public CommonDialogBuilder setTitle(String title) {
+        public CommonDialogBuilder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }

@@ -8,7 +8,7 @@ import com.hm.iou.base.file.FileUploadResult;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.cache.IouDataLoader;
+import com.hm.iou.dao.IouDataLoader;
 import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.TokenHolder;
 import com.hm.iou.create.agency.AgencyInfo;
@@ -146,13 +146,13 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
         Flowable.just(iouId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Function<String, IouData>() {
+                .map(new Function<String, IouData>() {
                     @Override
                     public IouData apply(String iouId) throws Exception {
-                        return IouDataLoader.getIouData(iouId);
+                        return IouDataLoader.queryIouData(iouId);
                     }
                 })
-                .a(new Consumer<IouData>() {
+                .subscribe(new Consumer<IouData>() {
                     @Override
                     public void accept(IouData iouData) throws Exception {
                         BankCardPresenterImpl.this.iouData = iouData;
@@ -218,7 +218,7 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
             uploadAttachment(index + 1);
         } else {
             Flowable.just(data)
-                    .a(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
+                    .flatMap(new Function<IouData.FileEntity, Publisher<BaseResponse<FileUploadResult>>>() {
                         @Override
                         public Publisher<BaseResponse<FileUploadResult>> apply(IouData.FileEntity fileEntity) throws Exception {
                             String path = fileEntity.value.replace("file://", "");

@@ -7,8 +7,8 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.base.webview.event.JsEvent;
-import com.hm.iou.cache.IouDataLoader;
-import com.hm.iou.core.UserManager;
+import com.hm.iou.dao.IouDataLoader;
+import com.hm.iou.user.UserManager;
 import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.NamedHolder;
 import com.hm.iou.data.TokenHolder;
@@ -35,6 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
+
+import java.util.Collections;
 
 /**
  * Loads, saves and deletes electronic borrow drafts, keeping a local cache entry in step with the
@@ -96,9 +98,9 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
         this.draftId = draftId;
         IouData iouData;
         if (TextUtils.isEmpty(draftId)) {
-            iouData = IouDataLoader.getIouData("ElecBorrDraftCacheId");
+            iouData = IouDataLoader.queryIouData("ElecBorrDraftCacheId");
         } else {
-            iouData = IouDataLoader.getIouData(draftId);
+            iouData = IouDataLoader.queryIouData(draftId);
         }
         if (iouData != null) {
             draftIou = iouData;
@@ -123,7 +125,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
 
                     @Override
                     public void onSuccess(Integer integer) {
-                        IouDataLoader.deleteIouData(draftId);
+                        IouDataLoader.deleteIou(draftId);
                         EventBus.getDefault().post(new NamedHolder(draftId));
                         mView.dismissLoadingView();
                         mView.closeCurrPage();
@@ -179,7 +181,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
                             cacheDraft(draftReqBean, elecBorrowDraftResBean.getIouKind());
                             // Once the draft has a server id, the local unsaved entry is no longer
                             // needed.
-                            IouDataLoader.deleteIouData("ElecBorrDraftCacheId");
+                            IouDataLoader.deleteIou("ElecBorrDraftCacheId");
                             EventBus.getDefault().post(new FlagHolder());
                             mView.showDraftRequest(draftReqBean);
                         }
@@ -251,7 +253,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
                         mView.toastMessage("重新上架成功");
 
                         UpdateDetailEvent updateDetailEvent = new UpdateDetailEvent();
-                        updateDetailEvent.setSquareApplyId(squareApplyId);
+                        updateDetailEvent.setContentId(squareApplyId);
                         EventBus.getDefault().post(updateDetailEvent);
                         mView.closeCurrPage();
                     }
@@ -294,9 +296,9 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
         if (TextUtils.isEmpty(draftReqBean.getId())) {
             iouData.setIouId("ElecBorrDraftCacheId");
             iouData.setIouStatus(0);
-            IouDataLoader.saveIouData(iouData);
+            IouDataLoader.saveIous(Collections.singletonList(iouData));
         } else {//更新缓存
-            IouDataLoader.saveIouData(iouData);
+            IouDataLoader.saveIous(Collections.singletonList(iouData));
         }
 
     }

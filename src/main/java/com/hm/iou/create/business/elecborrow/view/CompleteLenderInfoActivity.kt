@@ -17,7 +17,7 @@ import com.hm.iou.create.business.elecborrow.view.input.InputLenderEmailActivity
 import com.hm.iou.create.business.elecborrow.view.input.InputSendMoneyAccountActivity
 import com.hm.iou.create.dict.AccountTypeEnum
 import com.hm.iou.create.elecborrow.QJCodeShareView
-import com.hm.iou.create.elecborrow.confirm.ElecBorrowConfirmPresenter
+import com.hm.iou.create.elecborrow.confirm.CompleteLenderInfoPresenter
 import com.hm.iou.log.LogHelper
 import com.hm.iou.tools.ext.BundleHelper
 import com.hm.iou.tools.ext.PreferenceDelegate
@@ -32,14 +32,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CompleteLenderInfoActivity : BaseActivity<ElecBorrowConfirmPresenter>(), QJCodeShareView {
+class CompleteLenderInfoActivity : BaseActivity<CompleteLenderInfoPresenter>(), QJCodeShareView {
 
     override fun getLayoutId(): Int {
         return R.layout.cre_activity_comp_lender_info
     }
 
-    override fun initPresenter(): ElecBorrowConfirmPresenter {
-        return ElecBorrowConfirmPresenter(this, this)
+    override fun initPresenter(): CompleteLenderInfoPresenter {
+        return CompleteLenderInfoPresenter(this, this)
     }
 
     private var lenderEmail: String? = null
@@ -258,7 +258,7 @@ class CompleteLenderInfoActivity : BaseActivity<ElecBorrowConfirmPresenter>(), Q
             val url = BaseBizAppLike.getInstance().appSecret + "/IOU-LVY/safeTreaty2.html?loanerName=" +
                     loanerName + "&borrowerName=" + borrowerName + "&interest=" + rate
 
-            IntentUtils.openWebPage(this, url)
+            IntentUtils.openWebUrl(this, url)
         }
     }
 
@@ -270,16 +270,16 @@ class CompleteLenderInfoActivity : BaseActivity<ElecBorrowConfirmPresenter>(), Q
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     public fun onEventJsEvent(event: JsEvent) {
-        LogHelper.logInfo("onJsEvent:" + event.eventName + "," + event.eventValue)
+        LogHelper.logInfo("onJsEvent:" + event.name + "," + event.value)
         // The page for the first treaty is opened with the tag "treatyTwo", so events under that
         // name drive treatyOneState, and "treatyThree" drives treatyTwoState.
-        if ("treatyTwo" == event.eventName) {//第一份协议
-            if ("1" == event.eventValue) {
+        if ("treatyTwo" == event.name) {//第一份协议
+            if ("1" == event.value) {
                 tv_append_treaty.text = "我知道了"
                 iv_treaty_one.setImageResource(R.mipmap.cre_icon_auth_status_success)
                 treatyOneState = 1
                 ShareReporter.report("borrow_app_sign_pact_known", "")
-            } else if ("2" == event.eventValue) {
+            } else if ("2" == event.value) {
                 // Declining sets state 2 but leaves the icon as it was; the submit check shows the
                 // error only on the next click.
                 tv_append_treaty.text = "我不知道"
@@ -289,13 +289,13 @@ class CompleteLenderInfoActivity : BaseActivity<ElecBorrowConfirmPresenter>(), Q
             // Recomputed for any "treatyTwo" event, even when the value is neither "1" nor "2" and
             // no state changed.
             refreshSubmitButton()
-        } else if ("treatyThree" == event.eventName) {
-            if ("1" == event.eventValue) {
+        } else if ("treatyThree" == event.name) {
+            if ("1" == event.value) {
                 tv_append_treaty_ex.text = "我同意"
                 iv_treaty_two.setImageResource(R.mipmap.cre_icon_auth_status_success)
                 treatyTwoState = 1
                 ShareReporter.report("borrow_app_sign_protocol_known", "")
-            } else if ("2" == event.eventValue) {
+            } else if ("2" == event.value) {
                 tv_append_treaty_ex.text = "我不同意"
                 treatyTwoState = 2
                 ShareReporter.report("borrow_app_sign_protocol_exit", "")
@@ -323,8 +323,8 @@ class CompleteLenderInfoActivity : BaseActivity<ElecBorrowConfirmPresenter>(), Q
     override fun showSelectedItem(title: CharSequence, message: CharSequence?, selectedIndex: Int) {
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle(title)
-        builder.setContent(message)
-        builder.setSelectedIndex(selectedIndex)
+        builder.setMessage(message)
+        builder.setMessageGravity(selectedIndex)
         builder.setPositiveButtonText("知道了")
         builder.create().show()
     }

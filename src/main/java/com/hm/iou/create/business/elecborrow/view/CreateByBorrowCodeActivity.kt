@@ -116,7 +116,7 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
     }
 
     private fun initClickEvents() {
-        ViewClickHelper.setOnClickListener(llWhatIsElecBorrow) {
+        ViewClickHelper.onClick(llWhatIsElecBorrow) {
             val user = UserManager.getInstance(this)
             val userInfo = user.userInfo
             val userName = StringUtils.nullToEmpty(userInfo.name)
@@ -144,63 +144,63 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
                 setTitle("借款人")
                 setMessage(spannableString)
                 setPositiveButtonText("知道了")
-                build().show()
+                create().show()
             }
         }
 
-        ViewClickHelper.setOnClickListener(llInputBorrowerEmail) {
+        ViewClickHelper.onClick(llInputBorrowerEmail) {
             val bundle = Bundle()
-            BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("borrower_email" to borrowerEmail))
+            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>("borrower_email" to borrowerEmail))
             val intent = Intent(this, InputBorrowEmailActivity::class.java)
             intent.putExtras(bundle)
             startActivityForResult(intent, 100)
         }
 
-        ViewClickHelper.setOnClickListener(llInputReceiveMoneyAccount) {
+        ViewClickHelper.onClick(llInputReceiveMoneyAccount) {
             val bundle = Bundle()
             // The account type goes across as its type code, while the result comes back as a
             // serialized AccountTypeEnum.
-            BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("account_number" to accountNumber, "account_type" to accountType?.type))
+            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>("account_number" to accountNumber, "account_type" to accountType?.type))
             val intent = Intent(this, InputReceiveMoneyAccountActivity::class.java)
             intent.putExtras(bundle)
             startActivityForResult(intent, 101)
         }
 
-        ViewClickHelper.setOnClickListener(llInputLastSendTime) {
+        ViewClickHelper.onClick(llInputLastSendTime) {
             val bundle = Bundle()
             // These request codes (100 to 103) must match the cases in onActivityResult.
-            BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("last_send_time" to lastSendTime, "days_only_two" to true))
+            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>("last_send_time" to lastSendTime, "days_only_two" to true))
             val intent = Intent(this, InputLastSendTimeActivity::class.java)
             intent.putExtras(bundle)
             startActivityForResult(intent, 102)
         }
 
-        ViewClickHelper.setOnClickListener(llInputBorrowTodo) {
+        ViewClickHelper.onClick(llInputBorrowTodo) {
             val bundle = Bundle()
-            BundleHelper.putAll(bundle, arrayOf<Pair<String, Any?>>("borrow_todo" to borrowTodo))
+            BundleHelper.putAll(bundle, *arrayOf<Pair<String, Any?>>("borrow_todo" to borrowTodo))
             val intent = Intent(this, InputBorrowTodoActivity::class.java)
             intent.putExtras(bundle)
             startActivityForResult(intent, 103)
         }
 
-        ViewClickHelper.setOnClickListener(llContactInfo) {
+        ViewClickHelper.onClick(llContactInfo) {
             CommonDialog.CommonDialogBuilder(this).run {
                 setMessage("信息暂时隐藏，合同签署成功后对方信息可见")
                 setPositiveButtonText("知道了")
-                build().show()
+                create().show()
             }
         }
 
-        ViewClickHelper.setOnClickListener(llOverduePayBack) {
+        ViewClickHelper.onClick(llOverduePayBack) {
             CommonDialog.CommonDialogBuilder(this).run {
                 setTitle("到期归还")
                 setMessage("在预定的还款期限内，需要偿还本金及约定的利息。如逾期还款，视为违约行为，出借人有权走法律途径处理。")
                 setPositiveButtonText("知道了")
-                build().show()
+                create().show()
             }
         }
 
-        ViewClickHelper.setOnClickListener(llTreatyText) {
+        ViewClickHelper.onClick(llTreatyText) {
             CommonDialog.CommonDialogBuilder(this).run {
                 setTitle("公证处")
                 val content = StringBuilder().apply {
@@ -239,13 +239,13 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
                 // example, at density 3.0, dp10 is 30 px.
                 val dp10 = (10 * resources.displayMetrics.density).toInt()
                 setMessagePadding(dp10, dp10, dp10, dp10)
-                setMessageSize((12 * resources.displayMetrics.density).toInt())
+                setMessageTextSize((12 * resources.displayMetrics.density).toInt())
                 setPositiveButtonText("知道了")
-                build().show()
+                create().show()
             }
         }
 
-        ViewClickHelper.setOnClickListener(llBorrowerApprove) {
+        ViewClickHelper.onClick(llBorrowerApprove) {
             IouCreateNavigator.openTreatyPage(this, BaseBizAppLike.getInstance().h5Server + "/IOU-LVY/moreTreatyAll.html", "treatyOne")
         }
 

@@ -290,7 +290,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
 
         // The -1 passed as the second argument is a fixed value that is not taken from any field.
         SaveSuperInterestLimitInfoReqBean infoReqBean = new SaveSuperInterestLimitInfoReqBean(amount, -1, customerName, oimCustomerName, repaymentDate, totalInterest, lastSendMoneyTime, source);
-        mPresenter.saveSuperInterestLimitInfo(infoReqBean);
+        mPresenter.saveSuperInterestLimit(infoReqBean);
     }
 
     /**
@@ -535,7 +535,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
         }
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("时间不规范");
-        builder.setMsg("要求“借条还款时间”大于“最晚汇款时间”大于等于“今天北京时间”，当前时间不符合要求。");
+        builder.setMessage("要求“借条还款时间”大于“最晚汇款时间”大于等于“今天北京时间”，当前时间不符合要求。");
         builder.setPositiveButtonText("知道了");
         builder.create().show();
     }
@@ -545,9 +545,9 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
         // A square application is updated in place under its own id. Every other case goes through
         // createDraft.
         if (TextUtils.isEmpty(squareApplyId)) {
-            mPresenter.createDraft(reqBean);
+            mPresenter.saveDraft(reqBean);
         } else {
-            mPresenter.updateSquareApply(squareApplyId,reqBean);
+            mPresenter.relistSquareItem(squareApplyId,reqBean);
         }
 
     }
@@ -568,14 +568,14 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
     }
 
     public void setupDeleteButton() {
-        bottomBar.setLeftButton("删除", new View.OnClickListener() {
+        bottomBar.setBackText("删除", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsUtils.onEvent(mContext, "draft_borrow_delete_click");
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                 builder.setTitle(getString(R.string.create_elec_borrow_dialog_content));
-                builder.setMsg(getString(R.string.create_elec_borrow_dialog_content_sub));
-                builder.setNegativeButtonText(getString(R.string.create_elec_borrow_dialog_continue_delete));
+                builder.setMessage(getString(R.string.create_elec_borrow_dialog_content_sub));
+                builder.setNegativeButton(getString(R.string.create_elec_borrow_dialog_continue_delete));
                 builder.setPositiveButtonText(getString(R.string.create_elec_borrow_dialog_leave));
                 builder.setOnClickListener(new CommonDialog.DialogClickListener() {
                     // The positive button is labelled "leave" by its resource name, yet it is the
@@ -616,7 +616,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
 
         // An iouId takes priority over a square application. Only one of the two load paths runs.
         if (!TextUtils.isEmpty(iouId)) {
-            mPresenter.getIouData(iouId);
+            mPresenter.loadDraft(iouId);
         } else if (!TextUtils.isEmpty(squareApplyId)) {
 
             //修改自己做的数据
@@ -1021,9 +1021,9 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("超过24%年利率");
-        builder.setMsg(spannableString);
+        builder.setMessage(spannableString);
         builder.setPositiveButtonText("自愿接受");
-        builder.setNegativeButtonText("重新修改");
+        builder.setNegativeButton("重新修改");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {
@@ -1063,7 +1063,7 @@ public class CreateOrModicExActivity extends BaseActivity<ElecBorrowDraftPresent
 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this);
         builder.setTitle("平台严禁超利贷");
-        builder.setMsg(spannableString);
+        builder.setMessage(spannableString);
         builder.setPositiveButtonText("重新修改");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override

@@ -347,9 +347,9 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                     });
                     ContentDialog.Builder builder = new ContentDialog.Builder(mContext);
                     builder.setTitle("汇款工具");
-                    builder.setContentView(typeView);
+                    builder.setContentView2(typeView);
                     builder.setGravity(Gravity.TOP);
-                    builder.setAnimationStyle(R.style.top_in_out_dialog);
+                    builder.setTheme(R.style.top_in_out_dialog);
                     typeDialog = builder.create();
                 }
                 typeDialog.show();

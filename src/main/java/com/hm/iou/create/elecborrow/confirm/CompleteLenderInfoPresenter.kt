@@ -24,7 +24,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class ElecBorrowConfirmPresenter(context: Context, view: QJCodeShareView) : BasePresenter<QJCodeShareView>(context, view), QJCodeSharePresenter {
+class CompleteLenderInfoPresenter(context: Context, view: QJCodeShareView) : BasePresenter<QJCodeShareView>(context, view), QJCodeSharePresenter {
 
     private var iouId: String? = null
     private var borrowTime: String? = null
@@ -57,8 +57,8 @@ class ElecBorrowConfirmPresenter(context: Context, view: QJCodeShareView) : Base
 
         val userInfo = UserManager.getInstance(mContext).userInfo
 
-        mView.showAccountError(userInfo.name)
-        mView.showEmailError(userInfo.mobile)
+        mView.showLenderName(userInfo.name)
+        mView.showLenderMobile(userInfo.mobile)
 
         // Both borrowTime and recentReturnTime must be in "yyyy-MM-dd HH:mm:ss" form. If parsing
         // fails here, only the date display is skipped.
@@ -67,7 +67,7 @@ class ElecBorrowConfirmPresenter(context: Context, view: QJCodeShareView) : Base
             val borrowDate = sdf.parse(borrowTime)
             val sdf2 = SimpleDateFormat("yyyy.MM.dd")
             val sbTime = sdf2.format(borrowDate)
-            mView.showShareUrl(sbTime)
+            mView.showLastSendTime(sbTime)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -100,7 +100,7 @@ class ElecBorrowConfirmPresenter(context: Context, view: QJCodeShareView) : Base
                     val df = DecimalFormat("0.00")
                     val formatString = df.format(rate)
                     LogHelper.logInfo("format string: $formatString")
-                    mView.showSubmitResult(lenderName, borrowerName, formatString)
+                    mView.showExTreaty(lenderName, borrowerName, formatString)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
