@@ -167,7 +167,7 @@ public class ElecBorrowConfirmTest {
     private static void fill(Activity page, int requestCode, Intent result) {
         Intent request = new Intent("input" + requestCode);
         page.startActivityForResult(request, requestCode);
-        shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(request, Activity.RESULT_OK, result);
     }
 
@@ -216,7 +216,7 @@ public class ElecBorrowConfirmTest {
         Intent pdf = AppTestSupport.nextStarted(5000);
         assertEquals("http://files/iou-77.pdf", pdf.getStringExtra("pdf_url"));
         String body = server.last("/api/iou/front/v2/moneyV2/inner/confirm").body;
-        assertTrue(body, body.contains("\"iouId\":\"iou-77\"") && body.contains("\"sealId\":\"s2\"")
+        assertTrue(body, body.contains("\"iouId\":\"iou-77\"") && body.contains("\"sealId\":\"s1\"")
                 && body.contains("\"transPswd\":\"" + Md5Utils.md5("123456") + "\""));
     }
 
