@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 /**
  * 页面参数委托：未赋值前取所在Activity的intent参数（或Fragment的arguments）中key对应的值，没有则取默认值
  */
-class PreferenceDelegate<T>(private val key: String, private val default: T?) : ReadWriteProperty<Any?, T> {
+class PreferenceDelegate<T>(private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
     private var loaded = false
     private var value: T? = null

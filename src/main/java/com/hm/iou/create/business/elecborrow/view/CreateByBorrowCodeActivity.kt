@@ -43,15 +43,15 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
 
     companion object
 
-    private var mBorrowCodeId by PreferenceDelegate<String>("code_id", null)
-    private var mLenderName by PreferenceDelegate<String>("name", null)
-    private var mAmount by PreferenceDelegate<String>("amount", null)
-    private var mInterest by PreferenceDelegate<String>("interest", null)
-    private var mLendDays by PreferenceDelegate<String>("days", null)
-    private var mOverdueInterest by PreferenceDelegate<String>("overdue", null)
-    private var mReturnMode by PreferenceDelegate<String>("return_mode", null)
+    private var mBorrowCodeId by PreferenceDelegate<String?>("code_id", null)
+    private var mLenderName by PreferenceDelegate<String?>("name", null)
+    private var mAmount by PreferenceDelegate<String?>("amount", null)
+    private var mInterest by PreferenceDelegate<String?>("interest", null)
+    private var mLendDays by PreferenceDelegate<String?>("days", null)
+    private var mOverdueInterest by PreferenceDelegate<String?>("overdue", null)
+    private var mReturnMode by PreferenceDelegate<String?>("return_mode", null)
 
-    private var mLenderIdCard by PreferenceDelegate<String>("idcard", null)
+    private var mLenderIdCard by PreferenceDelegate<String?>("idcard", null)
 
     private var borrowerEmail: String? = null
     private var accountType: AccountTypeEnum? = null
