@@ -62,7 +62,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
         findViewById<TextView>(R.id.tv_lender_email)!!.text = mLoanerEmail
         // A missing account type falls back to 0. A non-numeric stored value makes toInt() throw
         // here.
-        findViewById<TextView>(R.id.tv_account_send_money)!!.text = "${AccountTypeEnum.getInstance(mLoanerAccountType?.toInt() ?: 0).name}/${mLoanerAccount}"
+        findViewById<TextView>(R.id.tv_account_send_money)!!.text = "${AccountTypeEnum.getInstance(mLoanerAccountType?.toInt() ?: 0).getName()}/${mLoanerAccount}"
 
         // One format reads the stored "yyyy-MM-dd HH:mm:ss" values, and the other produces the
         // displayed "yyyy.MM.dd". The string comparisons below depend on the display format being
@@ -243,7 +243,7 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
         // other text is kept.
         bean.lenderName = mLoanerName?.replace("（先生）", "")?.replace("（女士）", "")
         bean.borrowerName = UserManager.getInstance(this).userInfo.name
-        bean.returnTypeDesc = ReturnWayEnumV2.getInstance(mReturnMode).name
+        bean.returnTypeDesc = ReturnWayEnumV2.getInstance(mReturnMode).getName()
         bean.recentReturnTime = mReturnDate
         IouCreateNavigator.openQJCodePayByConfirm(this, bean)
     }

@@ -20,6 +20,7 @@ import com.hm.iou.R;
 import com.hm.iou.base.webview.event.JsEvent;
 import com.hm.iou.create.bean.PayByConfirmElecBorrowPDFParamBean;
 import com.hm.iou.iouqrcode.IouCodeNavigator;
+import com.hm.iou.iouqrcode.business.qj.create.PayToPublishQJCodeActivity;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.tools.Md5Utils;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,11 @@ import java.util.Calendar;
 public class QJCodeFlowTest {
 
     private ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.server();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -146,16 +153,12 @@ public class QJCodeFlowTest {
         String seal = server.last("/api/square/v1/moneyV2/loaner/sealType").body;
         assertTrue(seal, seal.contains("\"squareApplyId\":\"a1\"") && seal.contains("\"loanerEmail\":\"zhangsan@example.com\"")
                 && seal.contains("\"loanerAccount\":\"zs@alipay\"") && seal.contains("\"loanerRemitWay\":1"));
-        ShadowActivity.IntentForResult sign = null;
-        for (long end = System.currentTimeMillis() + 5000; sign == null && System.currentTimeMillis() < end; ) {
-            AppTestSupport.waitFor(() -> false, 50);
-            sign = shadowOf(page).getNextStartedActivityForResult();
-        }
-        assertEquals(103, sign.requestCode);
+        Intent sign = AppTestSupport.nextStarted(5000);
+        assertTrue(sign.getComponent().getClassName().endsWith("CheckSignPsdV2Activity"));
 
         // the sign password page answers with the password and the seal chosen
         server.seed("/api/square/v1/moneyV2/loaner/needPayCheck", "{\"needPay\":true,\"loanerPackage\":{\"title\":\"出借确认服务\",\"priceStr\":\"2元\",\"content\":\"含电子合同\"}}");
-        shadowOf(page).receiveResult(sign.intent, Activity.RESULT_OK, new Intent().putExtra("pwd", "246810").putExtra("sign_id", "seal-9"));
+        shadowOf(page).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("pwd", "246810").putExtra("sign_id", "seal-9"));
         Intent aa = AppTestSupport.nextStarted(5000);
         assertEquals(QJCodeLenderAAPayActivity.class.getName(), aa.getComponent().getClassName());
         Activity aaPage = AppTestSupport.launch(aa);
@@ -180,5 +183,28 @@ public class QJCodeFlowTest {
         assertEquals("支付已取消，订单未支付", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString());
         assertFalse(pay.isFinishing());
         assertEquals(null, server.last("/pay/iou/v1/queryOrderWhilePaying"));
+    }
+
+    @Test
+    public void publishingPaysThroughThePayPageAndAWeChatCancelLeavesItUnpaid() {
+        server.seed("/api/square/v1/order/publish/getPackages", "[{\"publishType\":2,\"title\":\"置顶发布\",\"priceStr\":\"5元\"}]");
+        Activity publish = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PayToPublishQJCodeActivity.class)
+                .putExtra("qj_code_id", "a7"));
+        RecyclerView rv = publish.findViewById(R.id.rv_package);
+        assertTrue(AppTestSupport.waitFor(() -> rv.getChildCount() == 1, 5000));
+        rv.getChildAt(0).performClick();
+        publish.findViewById(R.id.btn_pay).performClick();
+        ShadowActivity.IntentForResult pay = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(100, pay.requestCode);
+        Activity payPage = AppTestSupport.launch(pay.intent);
+        assertEquals("置顶发布", text(payPage, R.id.tv_package_title));
+
+        server.seed("/api/square/v1/order/publish/createOrder", "{\"wxPayAppParamResp\":{\"appid\":\"wx1\",\"orderId\":\"o7\",\"prepayid\":\"pp7\"}}");
+        IWXAPI.sent.clear();
+        payPage.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> IWXAPI.sent.size() == 1, 5000));
+        assertEquals("{\"publishType\":2,\"squareApplyId\":\"a7\"}", server.last("/api/square/v1/order/publish/createOrder").body);
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(payPage.isFinishing());
     }
 }
