@@ -51,6 +51,7 @@ public class ElecBorrowCreateTest {
     public void setUp() throws Exception {
         server = AppTestSupport.server();
         server.reset();
+        ShadowDialog.reset(); // no dialog an earlier test left showing answers for this one
         UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(new Gson().fromJson(
                 "{\"userId\":\"u1\",\"token\":\"t1\",\"name\":\"张三\",\"mobile\":\"13800000000\",\"idCardNum\":\"110101199001011234\","
                         + "\"avatarUrl\":\"http://a/b.png\"}", UserInfo.class));
