@@ -73,6 +73,7 @@ public class ElecBorrowCreateTest {
     private Activity input(Activity page, int rowId) {
         page.findViewById(rowId).performClick();
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).clearNextStartedActivities();
         Activity in = AppTestSupport.launch(started.intent);
         in.getIntent().putExtra("hm.request", started.requestCode);
         return in;
@@ -176,14 +177,14 @@ public class ElecBorrowCreateTest {
         in = input(info, R.id.ll_container4);
         type(in, R.id.et_bankcard_number, "6222020000000000");
         in.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> shownDialogView(R.id.btn_dialog_negative) != null, 3000));
+        assertTrue(AppTestSupport.waitFor(() -> shownDialogView(R.id.btn_dialog_negative) != null && "继续使用".equals(dialogText(R.id.btn_dialog_negative)), 3000));
         shownDialogView(R.id.btn_dialog_negative).performClick();
         back(info, in);
 
         server.seed("/api/iou/front/v3/moneyV2/createIOUMoneyDraft", "{\"iouId\":\"iou-77\"}");
         clickTitle(info, R.id.ll_container_footer);
         Intent pay = AppTestSupport.nextStarted(5000);
-        assertTrue(pay.getComponent().getClassName().endsWith("PayByCreatePDFActivity"));
+        assertTrue(pay.getComponent().getClassName(), pay.getComponent().getClassName().endsWith("PayByCreatePDFActivity"));
         String body = server.last("/api/iou/front/v3/moneyV2/createIOUMoneyDraft").body;
         for (String part : new String[]{"\"amount\":10000", "\"interest\":100", "\"loanerName\":\"李四\"", "\"loanerIDCardwith\":\"12345X\"",
                 "\"borrowerName\":\"张三\"", "\"borrowerEmail\":\"zhangsan@example.com\"", "\"borrowerAccount\":\"6222020000000000\"",
