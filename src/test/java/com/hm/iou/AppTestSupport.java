@@ -39,7 +39,8 @@ public final class AppTestSupport {
 
     /**
      * ButterKnife's click debouncer turns itself back on with a post to the main looper; Robolectric drops that post
-     * when it resets the looper after a test, which would leave every later click ignored.
+     * when it resets the looper after a test, which would leave every later click ignored. ClickUtils' shared
+     * last-tap time would do the same.
      */
     private static void enableClicks() {
         if (Looper.getMainLooper() == null) {
@@ -50,6 +51,10 @@ public final class AppTestSupport {
                     .getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // ClickUtils keeps the last tap's time in a static; each test's clock starts again, so forget it
+            java.lang.reflect.Field last = Class.forName("com.hm.iou.tools.ClickUtils").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
