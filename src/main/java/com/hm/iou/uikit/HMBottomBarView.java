@@ -40,6 +40,10 @@ public class HMBottomBarView extends FrameLayout {
         mTvTitle.setOnLongClickListener(v -> listener != null && listener.onTitleLongClick());
     }
 
+    public void updateTitle(String title) {
+        mTvTitle.setText(title);
+    }
+
     public void setTitleVisible(boolean visible) {
         mTvTitle.setVisibility(visible ? VISIBLE : GONE);
     }
