@@ -207,4 +207,20 @@ public class QJCodeFlowTest {
         AppTestSupport.waitFor(() -> false, 300);
         assertFalse(payPage.isFinishing());
     }
+
+    @Test
+    public void editOpensTheSeededApplicationAndPublishesItAgain() {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_create/qjcode_edit").putExtra("squareApplyId", "a1")
+                .putExtra("qicode", "{\"amount\":5000,\"interest\":20,\"borrowerEmail\":\"zs@example.com\",\"borrowerAccount\":\"zs@alipay\","
+                        + "\"borrowerRecvWay\":1,\"todo\":\"周转\",\"overdueInterestType\":1,\"returnMode\":\"full\","
+                        + "\"transDeadLine\":\"" + day(1) + "\",\"scheduleReturnDate\":\"" + day(31) + "\"}")
+                .navigate(RuntimeEnvironment.getApplication());
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertTrue(AppTestSupport.describe(page), AppTestSupport.describe(page).contains("修改申请书"));
+        EventBus.getDefault().post(new JsEvent("treatyOne", "1", null));
+        clickTitle(page, R.id.bottombar);
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/square/v1/borrow/againPublish") != null, 5000));
+        String body = server.last("/api/square/v1/borrow/againPublish").body;
+        assertTrue(body, body.contains("\"squareApplyId\":\"a1\"") && body.contains("\"amount\":5000") && body.contains("\"todo\":\"周转\""));
+    }
 }
