@@ -88,6 +88,16 @@ public class QJCodeFlowTest {
         return in;
     }
 
+    /** The next started page of this class (input pages started for a result may still stand before it). */
+    private static Intent next(String cls) {
+        Intent intent;
+        do {
+            intent = AppTestSupport.nextStarted(5000);
+        } while (intent != null && !intent.getComponent().getClassName().endsWith(cls));
+        assertTrue(cls, intent != null);
+        return intent;
+    }
+
     private static void back(Activity page, Activity in) {
         assertTrue(in.isFinishing());
         shadowOf(page).receiveResult(in.getIntent(), shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
@@ -153,14 +163,12 @@ public class QJCodeFlowTest {
         String seal = server.last("/api/square/v1/moneyV2/loaner/sealType").body;
         assertTrue(seal, seal.contains("\"squareApplyId\":\"a1\"") && seal.contains("\"loanerEmail\":\"zhangsan@example.com\"")
                 && seal.contains("\"loanerAccount\":\"zs@alipay\"") && seal.contains("\"loanerRemitWay\":1"));
-        Intent sign = AppTestSupport.nextStarted(5000);
-        assertTrue(sign.getComponent().getClassName().endsWith("CheckSignPsdV2Activity"));
+        Intent sign = next("CheckSignPsdV2Activity");
 
         // the sign password page answers with the password and the seal chosen
         server.seed("/api/square/v1/moneyV2/loaner/needPayCheck", "{\"needPay\":true,\"loanerPackage\":{\"title\":\"出借确认服务\",\"priceStr\":\"2元\",\"content\":\"含电子合同\"}}");
         shadowOf(page).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("pwd", "246810").putExtra("sign_id", "seal-9"));
-        Intent aa = AppTestSupport.nextStarted(5000);
-        assertEquals(QJCodeLenderAAPayActivity.class.getName(), aa.getComponent().getClassName());
+        Intent aa = next(QJCodeLenderAAPayActivity.class.getSimpleName());
         Activity aaPage = AppTestSupport.launch(aa);
         clickTitle(aaPage, R.id.bottomBar);
         ShadowActivity.IntentForResult payStart = shadowOf(aaPage).getNextStartedActivityForResult();
