@@ -110,9 +110,9 @@ class CreateByBorrowCodeActivity : BaseActivity<CreateIouDraftPresenter>(), Elec
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // mReturnMode is passed as is, including null; the row shows whatever name getInstance
-        // returns for it.
-        tv_return_type.text = "${ReturnWayEnumV2.getInstance(mReturnMode).name}"
+        // mReturnMode is passed as is, including null; the row shows the label getInstance
+        // returns for it (getName(): Kotlin's .name is the enum constant's name).
+        tv_return_type.text = "${ReturnWayEnumV2.getInstance(mReturnMode).getName()}"
     }
 
     private fun initClickEvents() {
