@@ -177,7 +177,9 @@ public class ElecReceiveCreateTest {
                 && draft.contains("\"attachFileList\":[\"f1\",\"f1\"]"));
 
         // 预览：收条信息，签章次数足够时直接签署
-        assertTrue(AppTestSupport.waitFor(() -> "张三".equals(text(pay, R.id.tv_submit_person_name)), 3000));
+        // the preview is a fragment added once the sign count is in
+        assertTrue(AppTestSupport.waitFor(() -> pay.findViewById(R.id.tv_submit_person_name) != null
+                && "张三".equals(text(pay, R.id.tv_submit_person_name)), 5000));
         assertEquals("李四", text(pay, R.id.tv_signer_person_name));
         assertEquals("2026.01.05", text(pay, R.id.tv_submit_time));
         pay.findViewById(R.id.btn_pay).performClick();

@@ -119,8 +119,9 @@ public class ElecReceiveDraftTest {
         ((ViewGroup) page.findViewById(R.id.bottom_bar_elec_receive_submit_draft)).getChildAt(0).performClick();
         Activity pay = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
         assertTrue(server.last("/api/iou/front/v2/elecRecv/modiDraft").body.contains("\"id\":\"r9\""));
+        assertTrue(AppTestSupport.waitFor(() -> pay.findViewById(R.id.lay_vip_card_list) != null
+                && ((ViewGroup) pay.findViewById(R.id.lay_vip_card_list)).getChildCount() == 4, 5000));
         ViewGroup cards = pay.findViewById(R.id.lay_vip_card_list);
-        assertTrue(AppTestSupport.waitFor(() -> cards.getChildCount() == 4, 3000));
         assertEquals("季卡", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_card_name)).getText().toString());
         assertEquals("30次=99元", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_card_money)).getText().toString());
         assertEquals(android.view.View.VISIBLE, cards.getChildAt(2).findViewById(R.id.tv_card_tag).getVisibility());

@@ -112,7 +112,7 @@ public class QJCodeTest {
         assertTrue(((TextView) publishPage.findViewById(R.id.tv_header_tip)).getText().toString().contains("ID：9527"));
 
         rv.getChildAt(1).performClick();
-        // the pay page lives in the pay module (not in the route table yet): catch the route request it is opened with
+        // catch the route request the pay page (pay/pay_publish_qj_code) is opened with
         RouteRequest[] pay = new RouteRequest[1];
         setRouteInterceptor(request -> (pay[0] = request) != null);
         try {
