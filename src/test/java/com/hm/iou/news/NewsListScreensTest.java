@@ -132,7 +132,8 @@ public class NewsListScreensTest {
                 + "{\"autoId\":2,\"title\":\"横幅2\"}]", Object.class));
         server.seed(LIST, new Gson().fromJson(news(1, 3), Object.class));
         IndexActivity page = openNewsTab();
-        assertTrue(AppTestSupport.waitFor(() -> adapter(page).getData().size() == 3, 5000));
+        // the banner header comes with its own request: position 2 is the second news only below it
+        assertTrue(AppTestSupport.waitFor(() -> adapter(page).getData().size() == 3 && adapter(page).getHeaderLayoutCount() == 1, 5000));
         list(page).findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = AppTestSupport.nextStarted(5000);
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
