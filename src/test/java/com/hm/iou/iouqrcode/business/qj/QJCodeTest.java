@@ -76,6 +76,19 @@ public class QJCodeTest {
     }
 
     @Test
+    public void lenderSeesTheCodeLaidOutAndGoesOnToSign() {
+        server.seed(DETAIL_PATH, "{\"userType\":302,\"loanerStatus\":203,\"squareApplyId\":\"a1\",\"userId\":\"u2\",\"contentPicUrl\":\"\"}");
+        IouCodeNavigator.navigateToQJCodeDetail(RuntimeEnvironment.getApplication(), "a1");
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.tv_to_sign) != null
+                && page.findViewById(R.id.tv_to_sign).isShown() && page.findViewById(R.id.ll_qjcode_detail).getHeight() > 0, 5000));
+        page.findViewById(R.id.tv_to_sign).performClick();
+        Intent liveness = AppTestSupport.nextStarted(2000);
+        assertTrue(liveness.getComponent().getClassName().endsWith("CheckFaceCheckInfoActivity"));
+        assertTrue(liveness.getStringExtra("url").startsWith("hmiou://m.54jietiao.com/iou_create/qjcode_lender_confirm?qj_code_id=a1&borrower_id=u2"));
+    }
+
+    @Test
     public void lenderOnTheBlockListOffersToDeleteTheRecord() {
         Activity page = openDetail();
         assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.rv_detail) != null, 5000));

@@ -2,12 +2,15 @@ package com.hm.iou.jietiao.business.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -158,6 +162,12 @@ public class IouHomeTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("借款码(2)"), 5000));
         String screen = AppTestSupport.describe(page);
         assertTrue(screen, screen.contains("草稿箱(2)") && screen.contains("已结清(1)") && screen.contains("仲裁维权(1)"));
+
+        // the sync brought drafts (0 -> 2): half a second later the draft notice pops up over the main page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PopupWindow notice = shadowOf(app).getLatestPopupWindow();
+        assertTrue(notice != null && notice.isShowing());
+        assertEquals("草稿箱(2)", ((TextView) notice.getContentView().findViewById(R.id.tv_draft)).getText().toString());
     }
 
     @Test
