@@ -13,6 +13,9 @@ public class MsgRouter {
      * 打开消息里的跳转地址
      */
     public static void navigate(Context context, String url) {
+        if (url == null) {
+            return;
+        }
         Router.getInstance().resolve(url).navigate(context);
     }
 

@@ -58,6 +58,12 @@ public class HmMsgListActivityTest {
         assertEquals("新功能上线", ((TextView) page.mRvMsgList.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", page.mTvRedDot.getText().toString());
 
+        // 新功能上线 has no link: tapping it opens nothing but still marks it read
+        page.mRvMsgList.getChildAt(1).findViewById(R.id.layout_content).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/message/messageCenter/v2/readSingle") != null, 5000));
+        assertTrue(server.last("/api/message/messageCenter/v2/readSingle").body.contains("\"h2\""));
+        assertEquals(null, AppTestSupport.nextStarted(300));
+
         page.mTvMore.performClick();
         assertTrue(AppTestSupport.waitFor(() -> page.mTvRedDot.getVisibility() == View.GONE, 5000));
         assertTrue(server.last("/api/message/messageCenter/v2/readBatch").body.contains("\"type\":\"1\""));

@@ -135,6 +135,9 @@ public class TimeCardRechargeActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> server.last(PACKAGES) != null, 5000));
         assertTrue(server.last(PACKAGES).body.contains("\"scene\":7"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("99元"), 5000));
+        // the pay-type page takes the price in yuan, as the header shows it
+        ((android.view.ViewGroup) page.findViewById(R.id.ll_package_container)).getChildAt(0).performClick();
+        assertEquals("99", AppTestSupport.nextStarted(5000).getStringExtra("time_card_pay_money"));
 
         server.reset();
         server.seed(USE, "{\"hasValidCard\":true,\"useInfo\":{\"content\":\"月卡\",\"usedCount\":2,\"allCount\":10,"
