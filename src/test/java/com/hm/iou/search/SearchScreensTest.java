@@ -204,6 +204,7 @@ public class SearchScreensTest {
 
     @Test
     public void getElecReceiveVerifiesSender() {
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
         server.seed(API + "getIOUBrief", map("iouId", "r1", "thingsName", "身份证", "senderName", "*华"));
         server.seed(API + "canInclude", "ok");
         GetElecReceiveActivity page = open(GetElecReceiveActivity.class, "justiceId", "j3");
@@ -212,6 +213,11 @@ public class SearchScreensTest {
         completeName("赵");
         assertEquals(map("iouId", "r1", "iouKind", 2.0, "loanerName", "", "senderName", "赵华"),
                 new Gson().fromJson(await(API + "canInclude").body, Map.class));
+        // 1 = A类账户：先校验签约密码，通过后继续收录
+        Activity password = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        assertTrue(password.getClass().getName().endsWith("CheckSignPsdFromBottomActivity"));
+        server.seed("/api/iou/user/v1/checkTransPswd", true);
+        ((EditText) password.findViewById(R.id.inputCodeView)).setText("135790");
         Intent include = AppTestSupport.nextStarted(5000);
         assertEquals(IncludeActivity.class.getName(), include.getComponent().getClassName());
         assertEquals("2", include.getStringExtra("iou_kind_type"));

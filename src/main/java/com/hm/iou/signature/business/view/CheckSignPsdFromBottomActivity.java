@@ -154,6 +154,11 @@ public class CheckSignPsdFromBottomActivity extends BaseActivity<CheckSignPsdPre
         // The caller receives the password as typed, in the result intent.
         data.putExtra("pwd", signPsd);
         setResult(Activity.RESULT_OK, data);
+        // Opened with a url (e.g. the include route), it goes on to it once the check passes.
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            Router.getInstance().resolve(url).navigate(mContext);
+        }
         finish();
     }
 

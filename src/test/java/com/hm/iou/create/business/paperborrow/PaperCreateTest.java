@@ -182,4 +182,24 @@ public class PaperCreateTest {
         assertEquals("2026-12-01 00:00:00", req.get("opDate").getAsString());
         assertEquals("file-1", req.getAsJsonArray("attachFileList").get(0).getAsString());
     }
+
+    /** Editing a synced paper receipt shows its date (opDate) as 递交时间, so it can be saved again. */
+    @Test
+    public void editPaperReceiptShowsItsDate() {
+        JsonObject iou = JsonParser.parseString("{\"iouId\":\"p8\",\"iouKind\":8,\"iouStatus\":3,\"loanerName\":\"王五\","
+                + "\"borrowerName\":\"赵六\",\"thingsType\":0,\"thingsName\":\"电脑\",\"opDate\":\"2026-02-01 10:00:00\"}").getAsJsonObject();
+        JsonObject sync = new JsonObject();
+        sync.add("addOrUpdate", new com.google.gson.JsonArray());
+        sync.getAsJsonArray("addOrUpdate").add(iou);
+        server.seed("/api/iou/front/v3/getIOUCacheV3", sync);
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/cache_refresh")
+                .putExtra("url", "hmiou://m.54jietiao.com/iou_create/paper_receive_create_or_modic_receipt?iou_id=p8")
+                .navigate(RuntimeEnvironment.getApplication());
+        AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        TextView time = page.findViewById(R.id.tv_send_time);
+        assertTrue(AppTestSupport.waitFor(() -> "赵六".contentEquals(((TextView) page.findViewById(R.id.tv_sender_name)).getText()), 5000));
+        assertEquals("2026.02.01", time.getText().toString());
+        assertTrue(page.findViewById(R.id.create_bottom_bar).isEnabled());
+    }
 }

@@ -150,7 +150,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperReceivePresenterImp
                 // Keeps only the date part before the first space and turns dashes into dots, e.g.
                 // "2020-03-05 12:00:00" becomes "2020.03.05"; a null date throws, is caught, and
                 // leaves the send time unset.
-                sendTime = iou.getScheduleReturnDate().split(" ")[0].replaceAll("-", "\\.");
+                sendTime = iou.getOpDate().split(" ")[0].replaceAll("-", "\\.");
                 mTvSendTime.setText(sendTime);
             } catch (Exception e){
                 e.printStackTrace();
