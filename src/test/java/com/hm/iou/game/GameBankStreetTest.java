@@ -107,6 +107,8 @@ public class GameBankStreetTest {
         assertTrue(GameTestSupport.waitClock(() -> debts.findViewHolderForAdapterPosition(0) != null, 5000));
         debts.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("借款人：小红", text(page, R.id.tv_borrower_name));
+        assertTrue(text(page, R.id.tv_msg), text(page, R.id.tv_msg).contains("借款期限自03月01日至03月15日，共14天"));
+        assertEquals("借款日：03月01日", text(page, R.id.tv_receipt_time));
 
         click(page, R.id.iv_back_money);
         assertEquals("10,000", text(page, R.id.tv_no_back_money));

@@ -237,5 +237,8 @@ public class UserAccountScreensTest {
         await(USER + "unbindWX");
         assertEquals("pswd=" + Md5Utils.md5("pwd123"), server.last(USER + "checkPswd").query);
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
+        // 解绑后资料页显示未绑定
+        click(mainPage(), R.id.ll_clickable_container);
+        assertEquals("未绑定", ((TextView) next(ProfileActivity.class).findViewById(R.id.tv_profile_weixin)).getText().toString());
     }
 }

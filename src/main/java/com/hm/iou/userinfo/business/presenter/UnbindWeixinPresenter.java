@@ -6,6 +6,9 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.mvp.HMBaseView;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
+import com.hm.iou.sharedata.model.CustomerTypeEnum;
+import com.hm.iou.sharedata.model.UserInfo;
+import com.hm.iou.user.UserManager;
 import com.hm.iou.userinfo.api.UserInfoApi;
 import com.hm.iou.userinfo.event.UserInfoChangedEvent;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -42,6 +45,18 @@ public class UnbindWeixinPresenter extends BasePresenter<HMBaseView> {
                     @Override
                     public void onHandleSuccess(Object o) {
                         mView.toastMessage("解绑成功");
+                        //Plus类用户解绑微信后转为对应的Sub类用户
+                        UserInfo userInfo = UserManager.getInstance(mContext).getUserInfo();
+                        int userType = userInfo.getType();
+                        if (CustomerTypeEnum.APlus.getValue() == userType) {
+                            userType = CustomerTypeEnum.ASub.getValue();
+                        } else if (CustomerTypeEnum.BPlus.getValue() == userType) {
+                            userType = CustomerTypeEnum.BSub.getValue();
+                        } else if (CustomerTypeEnum.CPlus.getValue() == userType) {
+                            userType = CustomerTypeEnum.CSub.getValue();
+                        }
+                        userInfo.setType(userType);
+                        UserManager.getInstance(mContext).saveUserInfo(userInfo);
                         EventBus.getDefault().post(new UserInfoChangedEvent());
                         mView.closeCurrPage();
                     }
