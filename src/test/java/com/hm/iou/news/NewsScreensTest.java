@@ -25,6 +25,7 @@ import com.hm.iou.news.business.contribute.view.ContributeActivity;
 import com.hm.iou.news.business.detail.CommentAdapter;
 import com.hm.iou.news.business.detail.NewsDetailActivity;
 import com.hm.iou.news.business.report.NewsReportActivity;
+import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.uikit.dialog.CommonDialog;
 import com.hm.iou.user.UserManager;
@@ -202,7 +203,8 @@ public class NewsScreensTest {
     @Test
     public void contributeSendsAfterRetryAndBadMobileIsRefused() {
         server.seed(CONTRIBUTIONS, 500, "服务繁忙", null);
-        ContributeActivity page = AppTestSupport.launch(new Intent(app, ContributeActivity.class));
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/news/contribute").navigate(app);
+        ContributeActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
         View loading = page.findViewById(R.id.loading_init);
         assertTrue(AppTestSupport.waitFor(() -> "服务繁忙".equals(loading.getContentDescription()), 5000));
 

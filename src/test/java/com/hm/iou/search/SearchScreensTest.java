@@ -98,6 +98,13 @@ public class SearchScreensTest {
         return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value));
     }
 
+    /** Opens a found contract's page by its route, as a search result's link does. */
+    private static <T extends Activity> T route(String path, String justiceId) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_search/" + path + "?justiceId=" + justiceId)
+                .navigate(RuntimeEnvironment.getApplication());
+        return AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+    }
+
     private static String dialogText(int id) {
         // The latest dialog may still be the loading or input dialog while the answer is on its way.
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -159,7 +166,7 @@ public class SearchScreensTest {
         server.seed(API + "getIOUBrief", map("iouId", "iou1", "amount", 1500, "borrowerName", "李四", "loanerName", "*明"));
         server.seed(API + "canInclude", "ok");
         server.seed(API + "include", "iou1");
-        GetElecBorrowActivity page = open(GetElecBorrowActivity.class, "justiceId", "j1");
+        GetElecBorrowActivity page = route("get_elec_borrow", "j1");
         assertEquals("justiceId=j1", await(API + "getIOUBrief").query);
         shows(page, "1500", "李四");
         click(page, R.id.btn_get);
@@ -206,7 +213,7 @@ public class SearchScreensTest {
     public void getElecReceiveVerifiesSender() {
         server.seed(API + "getIOUBrief", map("iouId", "r1", "thingsName", "身份证", "senderName", "*华"));
         server.seed(API + "canInclude", "ok");
-        GetElecReceiveActivity page = open(GetElecReceiveActivity.class, "justiceId", "j3");
+        GetElecReceiveActivity page = route("get_elec_receive", "j3");
         shows(page, "身份证", "*华");
         click(page, R.id.btn_include);
         completeName("赵");
@@ -222,7 +229,7 @@ public class SearchScreensTest {
     public void receiveResultOpensRestrictOrRefusedPage() {
         String path = "/api/iou/front/v1/elecRecv/getReceiveResult";
         server.seed(path, map("result", 1, "content", "对方已限制接收"));
-        ElecReceiveSearchIndexActivity index = open(ElecReceiveSearchIndexActivity.class, "justiceId", "j4");
+        ElecReceiveSearchIndexActivity index = route("elec_receive_search_index", "j4");
         assertEquals("justiceId=j4", await(path).query);
         shows(next(ElecReceiveRestrictActivity.class), "对方已限制接收");
         assertTrue(index.isFinishing());

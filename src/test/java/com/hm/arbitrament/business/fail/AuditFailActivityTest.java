@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +13,7 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.hm.arbitrament.R;
 import com.hm.iou.AppTestSupport;
+import com.hm.iou.router.Router;
 import com.hm.arbitrament.business.apply.view.InputApplyInfoActivity;
 
 import org.junit.Before;
@@ -42,7 +42,8 @@ public class AuditFailActivityTest {
     }
 
     private Activity open() {
-        return AppTestSupport.launch(new Intent(app, AuditFailActivity.class).putExtra("arb_no", "a1"));
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/arbitrament/audit_fail?arb_no=a1").navigate(app);
+        return AppTestSupport.launch(AppTestSupport.nextStarted(2000));
     }
 
     @Test

@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -27,6 +30,8 @@ import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.bean.dict.IOUEnum;
 import com.hm.iou.router.Router;
+import com.hm.iou.sharedata.model.UserInfo;
+import com.hm.iou.user.UserManager;
 import com.umeng.socialize.UMShareAPI;
 import com.hm.iou.jietiao.business.comment.CommentAdapter;
 import com.hm.iou.jietiao.business.comment.CommentItem;
@@ -37,10 +42,15 @@ import com.hm.iou.jietiao.business.detailv2.elec.qiantiao.view.QiantiaoRefuseAct
 import com.hm.iou.jietiao.business.detailv2.elec.receive.ElecReceiveDetailActivity;
 import com.hm.iou.jietiao.business.detailv2.paperborrow.PaperBorrowDetailActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -392,5 +402,39 @@ public class IouDetailScreensTest {
         assertEquals("房租", text(activity, R.id.tv_remark));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("收条合同"), 5000));
         assertEquals("iouId=r9", server.last("/api/iou/front/v1/exDetails").query);
+    }
+
+    private Activity route(String pathAndQuery) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/" + pathAndQuery).navigate(host);
+        return AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+    }
+
+    /** Pages the app reaches only by links (ads, messages, banners), each opened by its route with its own data. */
+    @Test
+    public void pagesOpenedByLinkShowTheirData() throws Exception {
+        UserManager.getInstance(host).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
+        saveIou("{\"iouId\":\"b1\",\"iouKind\":11,\"iouStatus\":2,\"justiceId\":\"JB-1\",\"amount\":2000,\"borrowerName\":\"王五\",\"loanerName\":\"赵六\"}");
+        Activity succ = route("elec_borrow_create_succ?iou_id=b1");
+        assertEquals("把借条发送给赵六确认", text(succ, R.id.tv_bottom_send_Label));
+        assertTrue(AppTestSupport.describe(succ).contains("合同编号:JB-1"));
+
+        String tabs = AppTestSupport.describe(route("econtract"));
+        assertTrue(tabs, tabs.contains("环保") && tabs.contains("保障") && tabs.contains("服务") && tabs.contains("合规"));
+
+        server.seed("/api/iou/front/v2/isRelatedContract", "{\"related\":true,\"pdfUrl\":\"https://files.example/c1.pdf\"}");
+        Activity check = route("pdf_contract_view?contract_id=c1");
+        Intent pdf = AppTestSupport.nextStarted(5000);
+        assertTrue(server.last("/api/iou/front/v2/isRelatedContract").body.contains("\"id\":\"c1\""));
+        assertEquals("https://files.example/c1.pdf", pdf.getStringExtra("pdf_url"));
+        assertTrue(pdf.getComponent().getClassName().endsWith("PdfContractSignActivity") && check.isFinishing());
+
+        File png = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageView photo = route("photo_view?url=" + Uri.encode(Uri.fromFile(png).toString())).findViewById(R.id.photoView);
+        // Picasso hands the decoded picture over after a delay on its own clock
+        assertTrue(AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return photo.getDrawable() != null;
+        }, 5000));
     }
 }
