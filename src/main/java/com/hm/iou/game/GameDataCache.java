@@ -165,8 +165,6 @@ public class GameDataCache {
 
     public RoundMsg getRoundMsg() {
         if (roundMsg == null) {
-            // Reads "game_round_msg", but saveRoundMsg writes under "game_base", so a saved
-            // RoundMsg is only seen through the in-memory field.
             String key = getUserInfo().getUserId() + "game_round_msg";
             try {
                 roundMsg = (RoundMsg) CacheHelper.getInstance(context).getAsObject(key);
@@ -321,8 +319,7 @@ public class GameDataCache {
     }
 
     public void saveRoundMsg(RoundMsg roundMsg) {
-        // Writes under "game_base", a different key from the one getRoundMsg reads.
-        String key = getUserInfo().getUserId() + "game_base";
+        String key = getUserInfo().getUserId() + "game_round_msg";
         if (roundMsg == null) {
             CacheHelper.getInstance(context).remove(key);
         } else {

@@ -117,8 +117,11 @@ public class GameBankStreetTest {
         assertTrue(AppTestSupport.waitFor(() -> "1,550".equals(text(page, R.id.tv_gold_coin_num_view_top)), 5000));
         assertEquals("autoId=r1", server.last("/g/trade/v1/repayment").body);
         assertEquals("82", text(page, R.id.tv_credit_num_view_top));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_have_back_money_flag).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_back_money).getVisibility());
 
         // a second debt of the same size is now more than the 1550 left: the button only tells why
+        debts.findViewHolderForAdapterPosition(0).itemView.performClick();
         click(page, R.id.iv_back_money);
         click(page, R.id.iv_backMoney);
         assertEquals("金币不足，无法还款", GameTestSupport.toast());

@@ -67,6 +67,19 @@ public class GameHomeTest {
         assertTrue(AppTestSupport.waitFor(() -> "15,000".equals(text(page, R.id.tv_gold_coin_num_view_top)), 5000));
         assertEquals("08", text(page, R.id.tv_time_day_view_top));
         assertEquals("15,000", text(page, R.id.tv_gold_coin_num_view_top));
+
+        // the new day slid the trade page out for its travel text; the travel's next button brings it back
+        assertTrue(GameTestSupport.waitClock(() -> page.findViewById(R.id.iv_next_view_travel).getVisibility() == View.VISIBLE, 6000));
+        click(page, R.id.iv_next_view_travel);
+        assertTrue(GameTestSupport.waitClock(() -> home.findViewById(R.id.fl_content).getTranslationX() == 0
+                && home.findViewById(R.id.iv_next).getTranslationX() == 0, 2000));
+
+        // after the game process restarts, the home shows the stored round text again
+        GameTestSupport.fresh();
+        HomeActivity restored = AppTestSupport.launch(new android.content.Intent(home, HomeActivity.class));
+        View again = restored.getWindow().getDecorView();
+        assertTrue(GameTestSupport.waitClock(() -> "第一天，你来到了新手村\n".equals(text(again, R.id.tv_travel_desc)), 6000));
+        assertEquals("08", text(again, R.id.tv_time_day_view_top));
     }
 
     @Test

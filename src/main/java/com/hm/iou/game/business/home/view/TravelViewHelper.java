@@ -79,7 +79,7 @@ public class TravelViewHelper extends BaseCustomView<ViewPresenter, HomeActivity
             return;
         }
 
-        view.getActivity2();
+        view.hideTravelView();
         List<String> lists = GameDataCache.getInstance(context).getRoundMsg()
                 .getPopWindow();
         ((HomeActivity) view).showMessageDialog(lists);
