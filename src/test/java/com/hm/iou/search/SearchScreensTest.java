@@ -139,6 +139,17 @@ public class SearchScreensTest {
         assertEquals("https://h5.example/iou/1", shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** 标签：点电子借条打开借条列表 */
+    @Test
+    public void searchTagOpensIouList() {
+        SearchActivity page = open(SearchActivity.class, "x", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent list = AppTestSupport.nextStarted(5000);
+        assertEquals("com.hm.iou.jietiao.business.list2.IouListActivity", list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("iou_type"));
+    }
+
     @Test
     public void searchRejectsShortContractIdAndReportsNotFound() {
         SearchActivity page = open(SearchActivity.class, "x", "");

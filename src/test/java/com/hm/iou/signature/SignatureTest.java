@@ -142,6 +142,28 @@ public class SignatureTest {
         assertEquals("s2", shadowOf(page).getResultIntent().getStringExtra("sign_id"));
     }
 
+    /** V2 dialogs: 首页's 确定 goes home; on a lock 找回签约密码 opens find-password. */
+    @Test
+    public void checkV2DialogsPairButtons() {
+        server.seed("/api/iou/user/v2/selectCustomerSealList", Arrays.asList(seal("s1", 1, 1)));
+        server.seed(API + "checkTransPswd", 203012, "已锁定", null);
+        Activity page = open(H + "signature/check_sign_psd_v2");
+        tap(page.getWindow().getDecorView(), "首页");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("com.hm.iou.hmreceipt.main.IndexActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        type(page, R.id.inputCodeView, "123456");
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 5000));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找回签约密码");
+        assertEquals("com.hm.iou.signature.business.view.FindSignPsdActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
+    }
+
+    private static void tap(android.view.View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(v -> text.contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+    }
+
     /** Real-name signing: the password and OCR/face serials go to the server and the user is saved as real-named. */
     @Test
     public void setSignPsdSavesRealName() {

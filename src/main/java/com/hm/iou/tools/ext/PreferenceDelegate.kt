@@ -21,7 +21,8 @@ class PreferenceDelegate<T>(private val key: String, private val default: T) : R
                 is Fragment -> thisRef.arguments
                 else -> null
             }
-            value = if (args != null && args.containsKey(key)) args.get(key) as T else default
+            // 列表每次读取各得一份，避免两个委托共用同一个对象
+            value = if (args != null && args.containsKey(key)) args.get(key).let { if (it is ArrayList<*>) ArrayList(it) else it } as T else default
             loaded = true
         }
         return value as T

@@ -144,13 +144,13 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
                             .setOnClickListener(new CommonDialog.DialogClickListener() {
                                 @Override
                                 public void onNegClick() {
-                                    Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index")
-                                            .navigate(mContext);
+
                                 }
 
                                 @Override
                                 public void onPosClick() {
-
+                                    Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index")
+                                            .navigate(mContext);
                                 }
                             })
                             .create()
@@ -277,8 +277,8 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle("校验锁定");
         builder.setMessage("签约密码已被锁定，明天0点自动解锁，你也可以点击找回签约密码按钮，通过重置密码来立即解锁");
-        builder.setPositiveButtonText("首页");
-        builder.setNegativeButton("找回签约密码");
+        builder.setPositiveButtonText("找回签约密码");
+        builder.setNegativeButton("首页");
         builder.setOnClickListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onNegClick() {

@@ -1,6 +1,7 @@
 package com.hm.iou.iouqrcode.business.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +172,23 @@ public class CreateQRCodeActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "利息合计：50元".equals(interest.getText().toString()), 5000));
         assertEquals("code=c42", server.last(DETAIL_PATH).query);
         assertEquals("借款周期：100天", ((TextView) detailPage.findViewById(R.id.tv_borrow_time)).getText().toString());
+    }
+
+    /** Limit page opened again with the last codes: a changed label asks to save before leaving. */
+    @Test
+    public void changedLimitAsksBeforeLeaving() {
+        server.seed("/api/iou/borrowcode/v1/label/getAll", "[{\"moduleName\":\"年龄\",\"labels\":[{\"name\":\"不限\",\"code\":\"L1\"},{\"name\":\"成年\",\"code\":\"L2\"}]}]");
+        Activity page = openCreatePage();
+        fill(page, R.id.tv_borrower_limit, com.hm.iou.iouqrcode.business.create.input.InputBorrowerLimitActivity.class,
+                new Intent().putExtra("borrow_limit", true).putStringArrayListExtra("borrow_limit_code_list", new ArrayList<>(Arrays.asList("L2"))));
+        page.findViewById(R.id.tv_borrower_limit).performClick();
+        Activity limit = AppTestSupport.launch(shadowOf(page).getNextStartedActivityForResult().intent);
+        android.view.ViewGroup modules = limit.findViewById(R.id.rv_filtrate_list);
+        assertTrue(AppTestSupport.waitFor(() -> modules.getChildCount() == 1, 5000));
+        ((android.view.ViewGroup) modules.getChildAt(0).findViewById(R.id.rv_label)).getChildAt(0).performClick();
+        limit.onBackPressed();
+        assertFalse(limit.isFinishing());
+        assertEquals("退出前，是否保存并确认已修改过的信息？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 
     @Test

@@ -129,7 +129,7 @@ class QRCodeListActivity : BaseActivity<QRCodeListPresenterImpl>(), QRCodeListVi
                 } else if (view.id == R.id.tv_contract_list) {
                     adapter.getItem(position)?.run {
                         iQRCodeId?.let {
-                            IouCodeNavigator.navigateToQRCodeDetail(mContext, it)
+                            IouCodeNavigator.navigateToReceiveContractList(mContext, it)
                         }
                     }
                 }

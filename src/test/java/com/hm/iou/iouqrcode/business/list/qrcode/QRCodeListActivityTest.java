@@ -73,6 +73,12 @@ public class QRCodeListActivityTest {
         assertEquals("已完成", rowText(rv, 1, R.id.tv_status));
         assertEquals("利息合计：¥20", rowText(rv, 1, R.id.tv_interest_value));
 
+        // 借条列表 opens the received contracts of that code
+        rv.getChildAt(0).findViewById(R.id.tv_contract_list).performClick();
+        Intent contracts = AppTestSupport.nextStarted(2000);
+        assertTrue(contracts.getComponent().getClassName(), contracts.getComponent().getClassName().endsWith(".ReceiveContractListActivity"));
+        assertEquals("c1", contracts.getStringExtra("qr_code_id"));
+
         // menu of the code being published: stop it
         rv.getChildAt(0).findViewById(R.id.iv_history_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_more_operate1).performClick();
