@@ -195,18 +195,22 @@ public class LawyerScreensTest {
                 .putExtra("price", "300").navigate(app);
         CreateLawyerLetterActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
         type(page, R.id.et_name, "张三");
+        type(page, R.id.et_mobile, "13000000000");
         type(page, R.id.et_desc, "借款两万到期不还");
+        type(page, R.id.et_receiver_name, "李四");
+        type(page, R.id.et_receiver_mobile, "13100000000");
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写完整的信息", toast());
         assertEquals(null, server.last(API + "create_letter"));
 
         server.seed(API + "create_letter", json("{\"billId\":\"b9\"}"));
-        type(page, R.id.et_mobile, "13000000000");
+        type(page, R.id.et_receiver_address, "杭州西湖");
         page.findViewById(R.id.btn_submit).performClick();
         paysUnpaid("b9", "300");
         String body = server.last(API + "create_letter").body;
         assertTrue(body, body.contains("\"name\":\"张三\"") && body.contains("\"mobile\":\"13000000000\"")
-                && body.contains("借款两万到期不还") && body.contains("\"lawyerId\":\"l1\"") && body.contains("\"price\":300"));
+                && body.contains("借款两万到期不还") && body.contains("\"lawyerId\":\"l1\"") && body.contains("\"price\":300")
+                && body.contains("\"receiverInfoReq\":{\"receiverName\":\"李四\",\"receiverMobile\":\"13100000000\",\"receiverAddress\":\"杭州西湖\"}"));
     }
 
     @Test

@@ -3,4 +3,4 @@ package com.hm.iou.lawyer.bean
 /**
  * 律师函收件人信息
  */
-class LetterReceiverBean
+data class LetterReceiverBean(val receiverName: String? = null, val receiverMobile: String? = null, val receiverAddress: String? = null)

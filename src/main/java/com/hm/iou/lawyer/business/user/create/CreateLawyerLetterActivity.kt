@@ -24,8 +24,16 @@ class CreateLawyerLetterActivity : HMBaseActivity<CreateLawyerLetterPresenter>()
         mPresenter?.setSource(intent.getStringExtra("source"))
         findViewById<View>(R.id.btn_submit)?.setOnClickListener {
             mPresenter?.createLawyerLetter(text(R.id.et_name), text(R.id.et_mobile), intent.getStringExtra("lawyer_id"),
-                    intent.getStringExtra("price")?.toIntOrNull() ?: 0, LetterReceiverBean(), text(R.id.et_desc), null, false)
+                    intent.getStringExtra("price")?.toIntOrNull() ?: 0, receiver(), text(R.id.et_desc), null, false)
         }
+    }
+
+    /**
+     * 收函人姓名、手机号、地址都填了才算有收函人
+     */
+    private fun receiver(): LetterReceiverBean? {
+        val info = listOf(text(R.id.et_receiver_name), text(R.id.et_receiver_mobile), text(R.id.et_receiver_address))
+        return if (info.any { it.isEmpty() }) null else LetterReceiverBean(info[0], info[1], info[2])
     }
 
     private fun text(id: Int): String = findViewById<EditText>(id)?.text.toString().trim()
