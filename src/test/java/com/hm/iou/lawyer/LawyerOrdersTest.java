@@ -213,4 +213,34 @@ public class LawyerOrdersTest {
         assertTrue(AppTestSupport.describe(invites), shows(invites, "孙七", "律师咨询", "劳动仲裁", "¥80", "待接单"));
         assertEquals("{\"pageNo\":1,\"pageSize\":10}", server.last(API + "fetch_invite_orders").body);
     }
+
+    @Test
+    public void workbenchLetterOrdersOpenLetterDetailAndFinishIt() {
+        server.seed(API + "fetch_letter_orders", json("{\"list\":[{\"billId\":\"l1\",\"billType\":1,\"status\":3,\"relationId\":7,"
+                + "\"name\":\"周八\",\"caseDescription\":\"货款未付\",\"price\":\"500\"}]}"));
+        ActivityController<LawyerConsultOrderListActivity> letters =
+                Robolectric.buildActivity(LawyerConsultOrderListActivity.class, openFromWorkbench(R.id.rv_business, 1)).setup();
+        assertTrue(AppTestSupport.describe(letters.get()), shows(letters.get(), "周八", "律师函", "货款未付", "¥500", "已接单"));
+        assertEquals("{\"pageNo\":1,\"pageSize\":10}", server.last(API + "fetch_letter_orders").body);
+
+        server.seed(API + "fetch_letter_detail", json("{\"orderNo\":\"NO3\",\"status\":3,\"name\":\"周八\",\"price\":\"500\",\"receiverName\":\"吴九\","
+                + "\"receiverMobile\":\"13200000000\",\"receiverAddress\":\"杭州滨江\",\"caseDescription\":\"货款未付\"}"));
+        clickRow(letters.get().findViewById(R.id.rv_order_list), 0);
+        Intent intent = AppTestSupport.nextStarted(5000);
+        assertEquals(com.hm.iou.lawyer.business.lawyer.workbench.order.OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity detail = AppTestSupport.launch(intent);
+        assertTrue(AppTestSupport.describe(detail), shows(detail, "已接单", "订单编号：NO3", "收函人：吴九\n13200000000\n杭州滨江", "周八 ¥500\n货款未付"));
+        assertEquals("{\"billId\":\"l1\"}", server.last(API + "fetch_letter_detail").body);
+
+        server.seed(API + "check_can_accept_order", json("{\"canAccept\":true}"));
+        ((EditText) detail.findViewById(R.id.et_summary)).setText("律师函已寄出");
+        detail.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppTestSupport.waitFor(detail::isFinishing, 5000));
+        assertEquals("orderId=l1", server.last(API + "check_can_accept_order").query);
+        assertEquals("{\"orderId\":\"l1\",\"resultId\":\"7\",\"summary\":\"律师函已寄出\"}", server.last(API + "finish_order").body);
+        // 完成后回到列表时重新加载
+        server.seed(API + "fetch_letter_orders", json("{\"list\":[]}"));
+        letters.pause().resume();
+        assertTrue(AppTestSupport.waitFor(() -> ((RecyclerView) letters.get().findViewById(R.id.rv_order_list)).getAdapter().getItemCount() == 0, 5000));
+    }
 }

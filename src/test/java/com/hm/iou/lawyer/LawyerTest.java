@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import apiserver.ApiServer;
 
@@ -22,11 +23,12 @@ import com.hm.iou.lawyer.business.lawyer.workbench.wallet.WalletView;
 import com.hm.iou.lawyer.business.user.create.CreateLawyerConsultPresenter;
 import com.hm.iou.lawyer.business.user.create.CreateLawyerLetterPresenter;
 import com.hm.iou.lawyer.business.user.create.CreateLawyerLetterView;
-import com.hm.iou.lawyer.business.user.create.LawyerLetterDescActivity;
+import com.hm.iou.lawyer.business.user.create.CreateLawyerLetterActivity;
 import com.hm.iou.lawyer.business.user.create.LawyerLetterDescView;
 import com.hm.iou.lawyer.business.user.find.FindLawyerPresenter;
 import com.hm.iou.lawyer.business.user.find.FindLawyerView;
 import com.hm.iou.lawyer.business.user.find.LawyerListItem;
+import com.hm.iou.router.Router;
 import com.hm.iou.pay.business.lawyer.LawyerPayActivity;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.user.UserManager;
@@ -40,8 +42,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LawyerTest {
@@ -142,10 +146,13 @@ public class LawyerTest {
     }
 
     @Test
-    public void letterDescBottomBarReopensPageThroughRoute() {
-        Activity page = AppTestSupport.launch(new Intent(app, LawyerLetterDescActivity.class));
+    public void letterDescBottomBarOpensLetterFormWithLawyerAndPrice() {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/letter_desc").putExtra("lawyer_id", "l1").putExtra("price", "300").navigate(app);
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
         ((ViewGroup) page.findViewById(R.id.bar_lawyer_desc)).getChildAt(0).performClick();
-        assertEquals(LawyerLetterDescActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        Intent form = AppTestSupport.nextStarted(5000);
+        assertEquals(CreateLawyerLetterActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("l1 300", form.getStringExtra("lawyer_id") + " " + form.getStringExtra("price"));
         assertTrue(page.isFinishing());
     }
 
@@ -164,9 +171,10 @@ public class LawyerTest {
     }
 
     @Test
-    public void consultOrderListOpensConsultDetail() {
+    public void consultOrderListOpensConsultDetailWhereLawyerAnswers() {
         server.seed(API + "fetch_consult_orders", json("{\"list\":[" + String.format(ITEM, 1, 2, 2) + "," + String.format(ITEM, 2, 1, 4) + "]}"));
-        Activity page = AppTestSupport.launch(new Intent(app, LawyerConsultOrderListActivity.class));
+        ActivityController<LawyerConsultOrderListActivity> controller = Robolectric.buildActivity(LawyerConsultOrderListActivity.class).setup();
+        Activity page = controller.get();
         assertTrue(AppTestSupport.waitFor(() -> {
             String screen = AppTestSupport.describe(page);
             return screen.contains("待接单") && screen.contains("已完成") && screen.contains("律师咨询") && screen.contains("2020.01.02 03:04");
@@ -178,6 +186,24 @@ public class LawyerTest {
         Intent next = AppTestSupport.nextStarted(5000);
         assertEquals(ConsultDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b1", next.getStringExtra("order_id"));
+
+        server.seed(API + "fetch_consult_order_detail", json("{\"orderNo\":\"NO1\",\"status\":2,\"name\":\"张三\",\"price\":\"300\",\"caseDescription\":\"欠款不还\"}"));
+        server.seed(API + "fetch_consult_answers", json("{\"list\":[{\"lawyerName\":\"李四\",\"answerTime\":\"2020-01-03\",\"content\":\"先发律师函\"}]}"));
+        Activity detail = AppTestSupport.launch(next);
+        assertTrue(AppTestSupport.describe(detail), AppTestSupport.waitFor(() -> AppTestSupport.describe(detail).contains("先发律师函"), 5000));
+        String screen = AppTestSupport.describe(detail);
+        assertTrue(screen, screen.contains("待接单") && screen.contains("订单编号：NO1") && screen.contains("张三 ¥300\n欠款不还"));
+        assertEquals("{\"orderId\":\"b1\"}", server.last(API + "fetch_consult_order_detail").body);
+        assertEquals("contractId=-1", server.last(API + "fetch_consult_answers").query);
+
+        ((EditText) detail.findViewById(R.id.et_answer)).setText("可以起诉");
+        detail.findViewById(R.id.btn_answer).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.last(API + "answer_consult") != null, 5000));
+        assertEquals("{\"orderNo\":\"NO1\",\"content\":\"可以起诉\"}", server.last(API + "answer_consult").body);
+        // 解答后回到列表时重新加载
+        server.seed(API + "fetch_consult_orders", json("{\"list\":[]}"));
+        controller.pause().resume();
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0, 5000));
     }
 
     @Test

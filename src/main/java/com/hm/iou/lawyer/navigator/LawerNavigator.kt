@@ -70,6 +70,16 @@ object LawerNavigator {
     }
 
     /**
+     * 发起律师函
+     */
+    fun openCreateLetter(context: Context, lawyerId: String?, price: String?) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/create_letter")
+                .putExtra("lawyer_id", lawyerId)
+                .putExtra("price", price)
+                .navigate(context)
+    }
+
+    /**
      * 首页律师Tab的入口
      */
     fun openMyCases(context: Context) = open(context, "lawyer/my_cases")
@@ -103,6 +113,15 @@ object LawerNavigator {
     fun openInviteOrderList(context: Context) {
         Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/order_list")
                 .putExtra("list_type", "invite")
+                .navigate(context)
+    }
+
+    /**
+     * 律师函订单列表，与律师咨询同一页面
+     */
+    fun openLetterOrderList(context: Context) {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/order_list")
+                .putExtra("list_type", "letter")
                 .navigate(context)
     }
 

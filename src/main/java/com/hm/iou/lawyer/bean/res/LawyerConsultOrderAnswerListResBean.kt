@@ -1,3 +1,8 @@
 package com.hm.iou.lawyer.bean.res
 
-class LawyerConsultOrderAnswerListResBean
+/**
+ * 律师端咨询订单的解答记录
+ */
+class LawyerConsultOrderAnswerListResBean {
+    var list: List<LawyerConsultDetailResBean.Answer>? = null
+}

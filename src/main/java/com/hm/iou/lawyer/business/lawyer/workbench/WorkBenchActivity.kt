@@ -41,13 +41,14 @@ class WorkBenchActivity : HMBaseActivity<WorkBenchPresenter>(), WorkBenchView {
         val grid = findViewById<RecyclerView>(id) ?: return
         grid.layoutManager = GridLayoutManager(this, 3)
         adapter.bindToRecyclerView(grid)
-        //待办进入我的订单对应Tab，邀请接单进入邀请列表，其余进入咨询订单列表
+        //待办进入我的订单对应Tab，邀请接单进入邀请列表，律师函进入律师函订单列表，其余进入咨询订单列表
         adapter.setOnItemClickListener { _, _, position ->
             when (adapter.getItem(position)?.modelType) {
                 ModelType.WAIT_TO_LOADING -> LawerNavigator.openMyOrderList(this, LawyerOrderTabStatus.LOADING.status)
                 ModelType.WAIT_TO_FINISH -> LawerNavigator.openMyOrderList(this, LawyerOrderTabStatus.FINISH.status)
                 ModelType.WAIT_TO_ALL_ORDER -> LawerNavigator.openMyOrderList(this, LawyerOrderTabStatus.ALL.status)
                 ModelType.LAWYER_INVITE_RECEIVE -> LawerNavigator.openInviteOrderList(this)
+                ModelType.LAWYER_LETTER -> LawerNavigator.openLetterOrderList(this)
                 else -> LawerNavigator.openConsultOrderList(this)
             }
         }

@@ -17,9 +17,8 @@ class LawyerLetterDescActivity : HMBaseActivity<HMBasePresenter<HMBaseView>>() {
 
         findViewById<HMBottomBarView>(R.id.bar_lawyer_desc)?.setOnTitleClickListener(object: HMBottomBarView.OnTitleClickListener {
             override fun onTitleClick() {
-                // Tapping the bottom bar opens a fresh copy of this page with null arguments and
-                // closes the current one, so only one stays on the back stack.
-                LawerNavigator.openLetterDesc(this@LawyerLetterDescActivity, null, null)
+                // 带着本页的律师和价格去填写律师函，本页关闭
+                LawerNavigator.openCreateLetter(this@LawyerLetterDescActivity, intent.getStringExtra("lawyer_id"), intent.getStringExtra("price"))
                 finish()
             }
         })

@@ -16,9 +16,9 @@ import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 
 /**
- * 被邀请的订单列表
+ * 被邀请的订单列表；letterOrders 为 true 时是律师的律师函订单列表
  */
-class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListView) : HMBasePresenter<LawyerConsultOrderListView>(context, view), LawyerConsultOrderListPresenterContract {
+class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListView, private val letterOrders: Boolean = false) : HMBasePresenter<LawyerConsultOrderListView>(context, view), LawyerConsultOrderListPresenterContract {
 
     private var loadJob: Job? = null
     private var currentPage: Int = 1
@@ -43,7 +43,7 @@ class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListVie
                 if (orderList.isEmpty()) {
                     mView.showLoading(true)
                 }
-                val resp = LawyerApi.fetchInviteOrders(1, 10)
+                val resp = if (letterOrders) LawyerApi.fetchLetterOrders(1, 10) else LawyerApi.fetchInviteOrders(1, 10)
 
                 val data = handleResponse(resp)
 
@@ -97,7 +97,7 @@ class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListVie
         loadJob?.cancel()
         loadJob = launch {
             try {
-                val resp = LawyerApi.fetchInviteOrders(currentPage + 1, 10)
+                val resp = if (letterOrders) LawyerApi.fetchLetterOrders(currentPage + 1, 10) else LawyerApi.fetchInviteOrders(currentPage + 1, 10)
 
                 val data = handleResponse(resp)
 

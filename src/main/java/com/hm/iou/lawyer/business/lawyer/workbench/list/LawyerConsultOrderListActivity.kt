@@ -22,6 +22,8 @@ class LawyerConsultOrderListActivity : HMBaseActivity<HMBasePresenter<LawyerCons
         //列表类型：邀请接单
         const val EXTRA_KEY_LIST_TYPE = "list_type"
         const val LIST_TYPE_INVITE = "invite"
+        //列表类型：律师函订单
+        const val LIST_TYPE_LETTER = "letter"
     }
 
     private var adapter: OrderListAdapter? = null
@@ -29,8 +31,11 @@ class LawyerConsultOrderListActivity : HMBaseActivity<HMBasePresenter<LawyerCons
     private val presenter get() = mPresenter as LawyerConsultOrderListPresenterContract
 
     override fun initPresenter(): HMBasePresenter<LawyerConsultOrderListView> =
-            if (LIST_TYPE_INVITE == intent.getStringExtra(EXTRA_KEY_LIST_TYPE)) InviteOrderListPresenter(this, this)
-            else LawyerConsultOrderListPresenter(this, this)
+            when (intent.getStringExtra(EXTRA_KEY_LIST_TYPE)) {
+                LIST_TYPE_INVITE -> InviteOrderListPresenter(this, this)
+                LIST_TYPE_LETTER -> InviteOrderListPresenter(this, this, true)
+                else -> LawyerConsultOrderListPresenter(this, this)
+            }
 
     override val layoutId = R.layout.lawyer_activity_order_list
 
