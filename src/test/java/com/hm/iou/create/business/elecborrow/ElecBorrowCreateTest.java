@@ -218,6 +218,13 @@ public class ElecBorrowCreateTest {
         in.findViewById(R.id.btn_ok).performClick();
         assertEquals("输入正确的身份证后六位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString());
         assertEquals(false, in.isFinishing());
+
+        // a borrow application (借款广场) opens with the lender fixed as unknown, marked by its status icon
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_create/elec_borrow_create_prepare?create_borrow_apply=1")
+                .navigate(RuntimeEnvironment.getApplication());
+        Activity apply = AppTestSupport.launch(AppTestSupport.nextStarted(3000));
+        assertEquals("未知/证件尾号000000", ((TextView) apply.findViewById(R.id.tv_lender_name)).getText().toString());
+        assertTrue(((android.widget.ImageView) apply.findViewById(R.id.iv_lender_status)).getDrawable() != null);
     }
 
     @Test
