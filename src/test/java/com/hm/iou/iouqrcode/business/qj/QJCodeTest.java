@@ -156,6 +156,14 @@ public class QJCodeTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(QJCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s2", detail.getStringExtra("qj_code_id"));
+
+        // 我要出借: the followed entries the server returns are listed
+        server.seed("/api/square/v1/own/collection/list", "[{\"squareApplyId\":\"c1\",\"title\":\"借500元\",\"publishType\":3}]");
+        page.findViewById(R.id.btnLend).performClick();
+        Activity followed = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        RecyclerView rows = followed.findViewById(R.id.rv_apply_list);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 1, 5000));
+        assertEquals("借500元", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
     }
 
     private static android.view.View findText(android.view.View view, String text) {

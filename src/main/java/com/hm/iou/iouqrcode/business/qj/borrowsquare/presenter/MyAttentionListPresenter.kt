@@ -82,8 +82,8 @@ class MyAttentionListPresenter(context: Context, view: BorrowCodeStatusView) : H
                     mView.hideRefreshing()
                 }
             } finally {
-                // Runs after success and after failure alike.
-                mView.showEmptyView()
+                // 列表为空时才显示空视图
+                if (attentionList.isEmpty()) mView.showEmptyView()
             }
         }
     }
