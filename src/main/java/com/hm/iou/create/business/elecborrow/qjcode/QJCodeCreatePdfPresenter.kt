@@ -11,7 +11,6 @@ import com.hm.iou.create.bean.ElecBorrowConfirmResBean
 import com.hm.iou.create.business.comm.PdfCreatePresenter
 import com.hm.iou.log.LogHelper
 import com.hm.iou.network.exception.ApiException
-import com.hm.iou.tools.Md5Utils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -60,8 +59,8 @@ class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : 
         startPdfAnimation()
         loadingPresenter.launch {
             try {
-                // The password is sent as its MD5 hash, never as plain text.
-                confirmBean = loadingPresenter.handleResponse(ElecIouApi.borrowerConfirmElecBorrow(contentId, signId, Md5Utils.md5(signPwd))) as ElecBorrowConfirmResBean?
+                // ElecIouApi sends the password as its MD5 hash, so it goes in as typed.
+                confirmBean = loadingPresenter.handleResponse(ElecIouApi.borrowerConfirmElecBorrow(contentId, signId, signPwd)) as ElecBorrowConfirmResBean?
                 if (animationFinished) {
                     startPdfGeneration()
                     return@launch

@@ -133,6 +133,19 @@ public class QJCodeFlowTest {
         assertEquals(5000.0, bean.getBorrowMoney(), 0);
         assertEquals("张三", bean.getBorrowerName());
         assertEquals("一次性还款", bean.getReturnTypeDesc());
+
+        // the fee page with signs enough asks for the sign password; the confirm sends it hashed once
+        server.seed("/api/coupon/v1/getUsableCouponList", "[]");
+        server.seed("/api/iou/consumer/v2/getSignNum", "{\"useSignNum\":1,\"needSignNum\":1}");
+        server.seed("/api/square/v1/moneyV2/borrower/sealType", "{\"hasSeal\":true,\"sealLimitType\":1}");
+        Activity fee = AppTestSupport.launch(pay);
+        assertTrue(AppTestSupport.waitFor(() -> fee.findViewById(R.id.btn_pay).isEnabled() && server.last("/api/iou/consumer/v2/getSignNum") != null, 5000));
+        fee.findViewById(R.id.btn_pay).performClick();
+        shadowOf(fee).receiveResult(next("CheckSignPsdV2Activity"), Activity.RESULT_OK, new Intent().putExtra("pwd", "246810").putExtra("sign_id", "seal-1"));
+        AppTestSupport.launch(next("QJCodeCreatePdfActivity"));
+        String path = "/api/iou/borrowcode/v1/borrowerConfirmFromBCcode";
+        assertTrue(AppTestSupport.waitFor(() -> server.last(path) != null, 5000));
+        assertTrue(server.last(path).body, server.last(path).body.contains("\"transPswd\":\"" + Md5Utils.md5("246810") + "\""));
     }
 
     @Test
