@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
 import com.hm.iou.base.webview.WebViewActivity;
+import com.hm.iou.dao.IouDataLoader;
+import com.hm.iou.database.table.IouData;
 import com.hm.iou.router.Router;
 import com.hm.iou.search.business.elecborrow.view.GetElecBorrowActivity;
 import com.hm.iou.search.business.elecreceive.view.GetElecReceiveActivity;
@@ -34,6 +36,7 @@ import com.hm.iou.search.business.search.view.SearchActivity;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.user.UserManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -183,6 +186,10 @@ public class SearchScreensTest {
         click(page, R.id.btn_get);
         completeName("王");
         assertTrue(AppTestSupport.waitFor(() -> "该电子借条已收录过，是否直接查看？".equals(dialogText(R.id.tv_dialog_message)), 5000));
+        // 直接查看 opens the cached IOU of this justice id
+        IouDataLoader.saveIous(Collections.singletonList(new Gson().fromJson("{\"iouId\":\"iou-c\",\"justiceId\":\"j1\"}", IouData.class)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertEquals("iou-c", AppTestSupport.nextStarted(5000).getStringExtra("iou_id"));
 
         server.seed(API + "canInclude", 300002, "姓名不符", null);
         click(page, R.id.btn_get);
@@ -216,6 +223,15 @@ public class SearchScreensTest {
         assertEquals(IncludeActivity.class.getName(), include.getComponent().getClassName());
         assertEquals("2", include.getStringExtra("iou_kind_type"));
         assertEquals("赵华", include.getStringExtra("senderName"));
+
+        // already included: 查看收条 opens the cached receipt of this justice id
+        IouDataLoader.saveIous(Collections.singletonList(new Gson().fromJson("{\"iouId\":\"r-c\",\"justiceId\":\"j3\"}", IouData.class)));
+        server.seed(API + "canInclude", 301005, "已收录", null);
+        click(page, R.id.btn_include);
+        completeName("赵");
+        assertTrue(AppTestSupport.waitFor(() -> "该电子收条已收录过，是否直接查看？".equals(dialogText(R.id.tv_dialog_message)), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertEquals("r-c", AppTestSupport.nextStarted(5000).getStringExtra("iou_id"));
     }
 
     @Test

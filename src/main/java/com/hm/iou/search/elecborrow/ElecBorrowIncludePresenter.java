@@ -100,7 +100,7 @@ public class ElecBorrowIncludePresenter extends SearchBasePresenter<ElecBorrowIn
                 .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
-                        IouData iouData = IouDataLoader.queryIouData(detail);
+                        IouData iouData = IouDataLoader.queryByJusticeId(detail);
                         return iouData != null ? iouData.getIouId() : "";
                     }
                 }).subscribeWith(new ProgressObserver<String>(mView) {

@@ -85,7 +85,7 @@ public class ElecReceiveIncludePresenter extends SearchBasePresenter<ElecReceive
                 .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
-                        IouData iouData = IouDataLoader.queryIouData(detail);
+                        IouData iouData = IouDataLoader.queryByJusticeId(detail);
                         return iouData != null ? iouData.getIouId() : "";
                     }
                 }).subscribeWith(new ProgressObserver<String>(mView) {
