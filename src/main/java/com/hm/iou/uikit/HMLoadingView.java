@@ -2,12 +2,20 @@ package com.hm.iou.uikit;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
- * 页面内的加载中视图
+ * 页面内的加载中视图：加载中转圈，失败时显示提示文字和重试按钮
  */
-public class HMLoadingView extends ProgressBar {
+public class HMLoadingView extends LinearLayout {
+
+    private final ProgressBar mProgressBar;
+    private final TextView mTvMsg;
+    private final Button mBtnRetry;
 
     public HMLoadingView(Context context) {
         this(context, null);
@@ -15,27 +23,50 @@ public class HMLoadingView extends ProgressBar {
 
     public HMLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        mProgressBar = new ProgressBar(context);
+        mTvMsg = new TextView(context);
+        mBtnRetry = new Button(context);
+        mBtnRetry.setText("重试");
+        addView(mProgressBar);
+        addView(mTvMsg);
+        addView(mBtnRetry);
+        showMessage(null, null);
     }
 
     public void startLoadingAnim() {
-        setIndeterminate(true);
+        mProgressBar.setVisibility(VISIBLE);
     }
 
     public void stopLoadingAnim() {
-        setIndeterminate(false);
+        mProgressBar.setVisibility(GONE);
     }
 
     public void showDataLoading() {
         startLoadingAnim();
+        showMessage(null, null);
     }
 
     /**
-     * 加载失败：停止动画，点击重试
+     * 失败提示：有文字时显示文字和重试按钮，为null时都隐藏
+     */
+    private void showMessage(String msg, OnClickListener retryListener) {
+        mTvMsg.setText(msg);
+        mTvMsg.setVisibility(msg == null ? GONE : VISIBLE);
+        mBtnRetry.setOnClickListener(retryListener);
+        mBtnRetry.setVisibility(msg == null ? GONE : VISIBLE);
+    }
+
+    /**
+     * 加载失败：停止动画，显示提示文字，点击重试
      */
     public void showDataFail(String msg, OnClickListener retryListener) {
         stopLoadingAnim();
+        setVisibility(VISIBLE);
         setContentDescription(msg);
         setOnClickListener(retryListener);
+        showMessage(msg, retryListener);
     }
 
     /**
@@ -45,12 +76,14 @@ public class HMLoadingView extends ProgressBar {
         stopLoadingAnim();
         setContentDescription(msg);
         setOnClickListener(listener);
+        showMessage(null, null);
     }
 
     public void showDataEmpty(String msg) {
         stopLoadingAnim();
         setContentDescription(msg);
         setOnClickListener(null);
+        showMessage(null, null);
     }
 
     /**
@@ -60,6 +93,7 @@ public class HMLoadingView extends ProgressBar {
         stopLoadingAnim();
         setContentDescription(msg);
         setOnClickListener(btnListener);
+        showMessage(null, null);
     }
 
     /**

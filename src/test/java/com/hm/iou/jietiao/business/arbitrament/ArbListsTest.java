@@ -78,12 +78,16 @@ public class ArbListsTest {
 
     @Test
     public void defenceRecordsOpenTheArbitrationOfARecord() {
+        // a refusal shows its message with a retry
+        server.seed("/api/arb/defend/v1/logs", 500, "服务繁忙", null);
+        Activity activity = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ArbRecordListActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("服务繁忙\n") && AppTestSupport.describe(activity).contains("重试"), 5000));
         server.seed("/api/arb/defend/v1/logs",
                 "[{\"arbApplyNo\":\"A-1\",\"arbStatus\":\"审理中\",\"arbStatusColor\":\"#FF9800\",\"arbTime\":\"2026-03-04 10:00:00\","
                         + "\"arbWay\":\"网络仲裁\",\"iouId\":\"i7\",\"justiceId\":\"j7\"},"
                         + "{\"arbApplyNo\":\"A-2\",\"arbStatus\":\"已结案\",\"arbStatusColor\":\"#4CAF50\",\"arbTime\":\"2026-01-02 10:00:00\","
                         + "\"arbWay\":\"网络仲裁\",\"iouId\":\"i8\",\"justiceId\":\"j8\"}]");
-        Activity activity = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ArbRecordListActivity.class));
+        activity.findViewById(R.id.hm_loading_view).performClick();
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("已结案"), 5000));
         assertTrue(AppTestSupport.describe(activity).contains("审理中"));
 
@@ -92,5 +96,11 @@ public class ArbListsTest {
         Intent started = AppTestSupport.nextStarted(2000);
         assertEquals("A-1", started.getStringExtra("arb_no"));
         assertEquals("i7", started.getStringExtra("iou_id"));
+
+        // the record opens its electronic IOU (kind 11)
+        list.getChildAt(1).findViewById(R.id.layout_root).performClick();
+        started = AppTestSupport.nextStarted(2000);
+        assertTrue(started.getComponent().getClassName().endsWith("ElecBorrowDetailV2Activity"));
+        assertEquals("i8", started.getStringExtra("iou_id"));
     }
 }
