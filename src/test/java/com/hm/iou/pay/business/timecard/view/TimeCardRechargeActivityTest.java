@@ -145,6 +145,11 @@ public class TimeCardRechargeActivityTest {
                 ((TextView) withCard.findViewById(R.id.tv_date)).getText().toString());
         assertNull(server.last(PACKAGES));
         ((android.view.View) withCard.findViewById(R.id.tv_date).getParent()).performClick();
-        assertEquals(VipCardDetailActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        android.app.Activity detail = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        assertEquals(VipCardDetailActivity.class, detail.getClass());
+        // the detail shows the same card
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(detail).contains("月卡\n"), 5000));
+        String shown = AppTestSupport.describe(detail);
+        assertTrue(shown, shown.contains("使用记录（2/10）") && shown.contains("使用期限：2020.01.05 - 2020.02.05（31天）"));
     }
 }
