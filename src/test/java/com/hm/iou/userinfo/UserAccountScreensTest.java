@@ -137,8 +137,12 @@ public class UserAccountScreensTest {
 
         ChangeAliPayActivity alipay = fromProfile(R.id.layout_profile_my_alipay, ChangeAliPayActivity.class);
         shows(alipay, "xm@alipay");
-        shows(fromProfile(R.id.layout_profile_alipay_info, AuthenticationInfoActivity.class),
-                "张三", "3301***1234", "2030-01-01", "已上传", "已成年", "未设置", "2019-05-06");
+        AuthenticationInfoActivity auth = fromProfile(R.id.layout_profile_alipay_info, AuthenticationInfoActivity.class);
+        shows(auth, "张三", "3301***1234", "2030-01-01", "已上传", "已成年", "未设置", "2019-05-06");
+        // 更新身份证 goes to the update flow, which first asks whether the card may be updated
+        click(auth, R.id.tv_update_flag);
+        assertEquals(com.hm.iou.facecheck.sensetime.business.view.CanUpdateIDCardActivity.class.getName(),
+                AppTestSupport.nextStarted(5000).getComponent().getClassName());
         shows(byRoute("bank_card_info", UserBankCardInfoActivity.class),
                 "6222***1234", "工商银行", "储蓄卡", "张三", "13800001111", "2020-01-02");
         shows(fromTopMenu(1, CouponListActivity.class), "新人券  5元  有效期至2030-12-31");

@@ -1,12 +1,13 @@
 package com.hm.iou.userinfo.business.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hm.iou.base.BaseActivity;
-import com.hm.iou.router.Router;
+import com.hm.iou.facecheck.sensetime.business.view.CanUpdateIDCardActivity;
 import com.hm.iou.tools.ImageLoader;
 import com.hm.iou.userinfo.R;
 import com.hm.iou.userinfo.bean.AuthenticationInfoResBean;
@@ -66,6 +67,7 @@ public class AuthenticationInfoActivity extends BaseActivity<AuthenticationInfoP
 
     //更新身份证信息
     void onClick() {
-        Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/idcard_ocr").navigate(this);
+        // 先查询实名渠道和能否更新，再进入对应渠道的更新流程
+        startActivity(new Intent(this, CanUpdateIDCardActivity.class));
     }
 }
