@@ -734,9 +734,9 @@ public class IouDisplayUtils {
                     deltaMonth = monthNow - monthNextFlag;
                 } else if (yearNow > yearNextFlag) {
                     // This is used when the flag year is earlier. Example: now in February (month
-                    // 1), flag in November of the previous year (month 10): 0 * 12 + 1 + (11 - 10)
-                    // = 2. If the flag year is later than now, deltaMonth stays 0.
-                    deltaMonth = (yearNow - yearNextFlag - 1) * 12 + monthNow + (11 - monthNextFlag);
+                    // 1), flag in November of the previous year (month 10): 0 * 12 + 1 + (12 - 10)
+                    // = 3. If the flag year is later than now, deltaMonth stays 0.
+                    deltaMonth = (yearNow - yearNextFlag - 1) * 12 + monthNow + (12 - monthNextFlag);
                 }
                 int dayOfMonth = calenderNextFlag.get(Calendar.DAY_OF_MONTH);
                 //日期超过28号时取28号

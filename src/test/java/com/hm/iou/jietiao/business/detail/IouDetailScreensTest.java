@@ -37,8 +37,10 @@ import com.hm.iou.jietiao.business.detailv2.elec.qiantiao.view.QiantiaoRefuseAct
 import com.hm.iou.jietiao.business.detailv2.elec.receive.ElecReceiveDetailActivity;
 import com.hm.iou.jietiao.business.detailv2.paperborrow.PaperBorrowDetailActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -231,11 +233,21 @@ public class IouDetailScreensTest {
         assertEquals("手机分期", text(activity, R.id.tv_remark));
     }
 
+    /** Monthly, last due on the 1st of this month a year ago: the next due date is the first 1st from today on. */
     @Test
     public void mortgageContractDetailShowsTheContract() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.YEAR, -1);
+        last.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, -1);
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 1);
         saveIou("{\"iouId\":\"f1\",\"iouKind\":12,\"iouStatus\":3,\"amount\":500000,\"exAmount\":3200.5,\"returnMode\":\"m1\","
+                + "\"endAlertDate\":\"2099-01-01 00:00:00\",\"nextReturnDate\":\"" + new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(last.getTime()) + "\","
                 + "\"borrowerName\":\"冯九\",\"loanerName\":\"某银行\"}");
         Activity activity = open("f1", IOUEnum.FdContract);
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(next.getTime()), text(activity, R.id.tv_iou_recent_back_time));
         assertEquals("某银行", text(activity, R.id.tv_iou_platform_name));
         assertEquals("500,000元", text(activity, R.id.tv_iou_total_money));
         assertEquals("3,200.5", text(activity, R.id.ttv_iou_every_time_back_money));
