@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Electronic IOU note (欠条): the type page's entry through the prepare step to its draft request. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +175,29 @@ public class ElecQianTiaoCreateTest {
                 && draft.contains("\"interest\":500") && draft.contains("\"scheduleReturnDate\":\"2026-06-30 00:00:00\"")
                 && draft.contains("\"overdueInterestType\":5") && draft.contains("\"disputeManageCode\":\"D1\"")
                 && draft.contains("\"certTypeCode\":\"TRANSFER\"") && draft.contains("\"appendTreaty\":\"完全同意\""));
+    }
+
+    /** 清空数据 on the first page: the button labelled 取消 keeps what was typed, the one labelled 清空数据 wipes it. */
+    @Test
+    public void clearDataWipesThePreparePageOnlyOnItsOwnButton() {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_create/elec_qiantiao_create").navigate(app);
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(3000));
+        input(page, R.id.tv_debtor_email, s -> {
+            type(s, R.id.et_debtor_email, "zhao@example.com");
+            s.findViewById(R.id.btn_ok).performClick();
+        });
+        tapClearDataDialog(page, "取消");
+        assertEquals("zhao@example.com", text(page, R.id.tv_debtor_email));
+        tapClearDataDialog(page, "清空数据");
+        assertEquals("", text(page, R.id.tv_debtor_email));
+    }
+
+    /** Opens the top bar's 清空数据 dialog and taps the button carrying the given label. */
+    private static void tapClearDataDialog(Activity page, String label) {
+        ((ViewGroup) page.findViewById(R.id.mTopBarView)).getChildAt(0).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView positive = dialog.findViewById(R.id.btn_dialog_positive);
+        (label.equals(positive.getText().toString()) ? positive : dialog.findViewById(R.id.btn_dialog_negative)).performClick();
     }
 
     /** Taps a row and hands back what its picker screen returns for the user's choice. */

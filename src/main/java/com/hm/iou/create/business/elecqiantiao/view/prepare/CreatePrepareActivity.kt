@@ -73,8 +73,8 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
                 CommonDialog.CommonDialogBuilder(mContext).apply {
                     setTitle("清空数据")
                     setMessage("是否要清空当前页已经填完的所有数据？")
-                    setNegativeButton("取消")
-                    setPositiveButtonText("清空数据")
+                    setNegativeButton("清空数据")
+                    setPositiveButtonText("取消")
                     setOnClickListener(object : CommonDialog.DialogClickListener{
                         override fun onNegClick() {
                             setDisputeParties(null, null, null)
