@@ -79,9 +79,14 @@ final class GameTestSupport {
     }
 
     static com.hm.iou.game.business.home.view.HomeActivity home(ApiServer server, String player) throws Exception {
+        return home(server, player, "[]");
+    }
+
+    /** The same, with the game's house list as the server gives it. */
+    static com.hm.iou.game.business.home.view.HomeActivity home(ApiServer server, String player, String houses) throws Exception {
         resourcesInstalled(server);
         server.seed("/g/cycle/v1/nextDay", player);
-        server.seed("/g/trade/v1/house", "[]");
+        server.seed("/g/trade/v1/house", houses);
         server.seed("/g/trade/v1/targets", "[]");
         server.seed("/g/user/v1/gameStatus", 1);
         server.seed("/g/user/v1/login", "jwt-old");

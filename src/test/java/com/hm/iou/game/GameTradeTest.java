@@ -46,11 +46,11 @@ public class GameTradeTest {
         AppTestSupport.waitFor(() -> false, 50);
     }
 
-    /** The stock page's list, inside the invest page's own fragments. */
-    private static RecyclerView stockList(HomeActivity home) {
+    /** The stock or house page's list, inside the invest page's own fragments. */
+    private static RecyclerView investList(HomeActivity home, String tag) {
         AppTestSupport.waitFor(() -> false, 100);
         android.support.v4.app.Fragment invest = home.getSupportFragmentManager().findFragmentByTag("InvestFragment");
-        return invest.getChildFragmentManager().findFragmentByTag("StockFragment").getView().findViewById(R.id.rv_type);
+        return invest.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv_type);
     }
 
     private static View dialog() {
@@ -121,7 +121,7 @@ public class GameTradeTest {
         View page = home.getWindow().getDecorView();
         click(page, R.id.tab_invest);
         tapRow(home, R.id.rv_type, 0);
-        RecyclerView stocks = stockList(home);
+        RecyclerView stocks = investList(home, "StockFragment");
         assertTrue(GameTestSupport.waitClock(() -> stocks.findViewHolderForAdapterPosition(0) != null, 3000));
         View row = stocks.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("信用科技", text(row, R.id.tv_name));
@@ -155,12 +155,28 @@ public class GameTradeTest {
         assertEquals("7", text(dialog(), R.id.tv_max_stakes));
     }
 
+    /** Two houses bought at 3000 each and now priced at 3600: selling both brings in 1200. */
+    @Test
+    public void sellingHousesShowsTheGainOnWhatTheyCost() throws Exception {
+        HomeActivity home = GameTestSupport.home(server, GameTestSupport.PLAYER.replace("\"house\":[]",
+                "\"house\":[{\"code\":\"h1\",\"cost\":3000,\"count\":2,\"unitPrice\":3600}]"),
+                "[{\"code\":\"h1\",\"name\":\"江景房\",\"memo\":\"一室一厅\",\"unitPrice\":3600,\"creditCondition\":60}]");
+        click(home.getWindow().getDecorView(), R.id.tab_invest);
+        tapRow(home, R.id.rv_type, 1);
+        RecyclerView houses = investList(home, "RealEstateFragment");
+        assertTrue(GameTestSupport.waitClock(() -> houses.findViewHolderForAdapterPosition(0) != null, 3000));
+        houses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hmgv_sale).performClick();
+        assertEquals("2", text(dialog(), R.id.et_num));
+        assertEquals("收入：", text(dialog(), R.id.tv_silver_key));
+        assertEquals("1200", text(dialog(), R.id.tv_max_stakes));
+    }
+
     @Test
     public void aStockDearerThanTheCashOnHandCannotBeBought() throws Exception {
         HomeActivity home = GameTestSupport.home(server, GameTestSupport.PLAYER.replace("\"cash\":12000", "\"cash\":10"));
         click(home.getWindow().getDecorView(), R.id.tab_invest);
         tapRow(home, R.id.rv_type, 0);
-        RecyclerView stocks = stockList(home);
+        RecyclerView stocks = investList(home, "StockFragment");
         assertTrue(GameTestSupport.waitClock(() -> stocks.findViewHolderForAdapterPosition(0) != null, 3000));
         stocks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hmgv_buy).performClick();
         assertEquals("至少需要10.25金币", GameTestSupport.toast());

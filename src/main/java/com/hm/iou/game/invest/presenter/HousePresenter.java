@@ -70,9 +70,9 @@ public class HousePresenter extends BasePresenter2<HouseView> implements HousePr
         }
 
         String imgPath = "file://" + GameImageManager.getInstance(mContext).getImagePath(GameImageManager.ImageType.BUILDING, houseInfo.getDescription(), "pop");
-        // getCode is the total cost and getAmount is the unit price, so a cost of 3000 and a price
-        // of 1000 gives a value of 2000.
-        int mySellPrice = houseInfo.getCode() - houseInfo.getAmount();
+        // getAmount is the price now and getCode what one house cost, so a house bought at 3000
+        // and priced at 3600 brings in 600.
+        int mySellPrice = houseInfo.getAmount() - houseInfo.getCode();
 
         mView.showSellDialog(imgPath, houseInfo.getName(), houseInfo.getSetCount(), mySellPrice, new InvestAmountDialog.OnConfirmListener() {
             @Override
