@@ -17,15 +17,19 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.create.R;
+import com.hm.iou.dao.IouDataLoader;
+import com.hm.iou.database.table.IouData;
 import com.hm.iou.router.Router;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -181,5 +185,33 @@ public class PaperCreateTest {
         assertEquals("笔记本电脑", req.get("thingsName").getAsString());
         assertEquals("2026-12-01 00:00:00", req.get("opDate").getAsString());
         assertEquals("file-1", req.getAsJsonArray("attachFileList").get(0).getAsString());
+    }
+
+    /** 房贷、房租合同的编辑页：金额行读作一个 ¥ 加金额（formatMoney 已写上 ¥）。 */
+    @Test
+    public void contractEditPagesShowEachAmountWithOneCurrencySign() {
+        IouDataLoader.saveIous(Arrays.asList(
+                new Gson().fromJson("{\"iouId\":\"f5\",\"iouKind\":12,\"amount\":258000,\"exAmount\":3200,\"returnMode\":\"m1\",\"loanerName\":\"某银行\"}", IouData.class),
+                new Gson().fromJson("{\"iouId\":\"z5\",\"iouKind\":13,\"amountPerMonth\":2500,\"exAmount\":7500,\"returnMode\":\"m3\",\"loanerName\":\"房东褚\"}", IouData.class)));
+        Activity fd = open("hmiou://m.54jietiao.com/iou_create/fdcontract_create_or_modic_receipt?iou_id=f5");
+        assertTrue(AppTestSupport.waitFor(() -> shownRow(fd, R.id.tv_fd_total_money).length() > 0, 3000));
+        assertEquals("¥258,000", shownRow(fd, R.id.tv_fd_total_money));
+        assertEquals("¥3,200", shownRow(fd, R.id.tv_every_time_back_money));
+        Activity zf = open("hmiou://m.54jietiao.com/iou_create/zfcontract_create_or_modic_receipt?iou_id=z5");
+        assertTrue(AppTestSupport.waitFor(() -> shownRow(zf, R.id.tv_every_month_back_money).length() > 0, 3000));
+        assertEquals("¥2,500", shownRow(zf, R.id.tv_every_month_back_money));
+        assertEquals("¥7,500", shownRow(zf, R.id.tv_every_time_back_money));
+    }
+
+    /** The visible texts of the row holding the view, run together as they read. */
+    private static String shownRow(Activity page, int id) {
+        ViewGroup row = (ViewGroup) page.findViewById(id).getParent();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+                texts.append(((TextView) row.getChildAt(i)).getText());
+            }
+        }
+        return texts.toString();
     }
 }
