@@ -94,14 +94,19 @@ public class FunBorrowTest {
         ((ViewGroup) prepare.findViewById(R.id.mTopBar)).getChildAt(0).performClick();
         assertEquals("com.hm.iou.template.standin.PaperBorrowTemplateStandInActivity",
                 AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        // 每页只有一张样例：第一页的也显示，下一张取下一页的那一张
         server.seed("/api/iou/front/v1/fun/getSampleList", JsonParser.parseString(
-                "[{\"autoId\":7,\"borrowerName\":\"小张\",\"loanerName\":\"小李\",\"thingsName\":\"一支笔\",\"todo\":\"写字\","
-                        + "\"illustrationId\":\"il1\",\"illustrationUrl\":\"http://img.invalid/1.png\",\"url\":\"http://img.invalid/t7.png\"},"
-                        + "{\"autoId\":8,\"borrowerName\":\"小王\",\"url\":\"http://img.invalid/t8.png\"}]"));
+                "[{\"autoId\":6,\"borrowerName\":\"小王\",\"url\":\"http://img.invalid/t6.png\"}]"));
         ((ViewGroup) prepare.findViewById(R.id.mBottomNaviBar)).getChildAt(0).performClick();
         Activity template = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
         assertTrue(AppTestSupport.waitFor(() -> template.findViewById(R.id.loadingView).getVisibility() == View.GONE, 5000));
         assertEquals("autoId=-1&limit=20", server.last("/api/iou/front/v1/fun/getSampleList").query);
+        server.seed("/api/iou/front/v1/fun/getSampleList", JsonParser.parseString(
+                "[{\"autoId\":7,\"borrowerName\":\"小张\",\"loanerName\":\"小李\",\"thingsName\":\"一支笔\",\"todo\":\"写字\","
+                        + "\"illustrationId\":\"il1\",\"illustrationUrl\":\"http://img.invalid/1.png\",\"url\":\"http://img.invalid/t7.png\"}]"));
+        template.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "autoId=7&limit=20".equals(server.last("/api/iou/front/v1/fun/getSampleList").query), 5000));
+        AppTestSupport.waitFor(() -> false, 300);
 
         template.findViewById(R.id.btn_custom).performClick();
         Intent createIntent = AppTestSupport.nextStarted(5000);

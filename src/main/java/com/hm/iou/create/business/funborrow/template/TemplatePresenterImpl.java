@@ -53,7 +53,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
                             templateList.addAll(funBorrowTemplateBeans);
                         }
                         currentIndex = 0;
-                        if (templateList.size() > 1) {
+                        if (templateList.size() > 0) {
                             currentTemplate = templateList.get(0);
                             mView.showTemplate(currentTemplate.getUrl(), currentTemplate.getBorrowerName());
                         } else {
@@ -99,7 +99,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
                         }
                         templateList.addAll(funBorrowTemplateBeans);
                         currentIndex = 0;
-                        if (templateList.size() > 1) {
+                        if (templateList.size() > 0) {
                             currentTemplate = templateList.get(0);
                             mView.showTemplate(currentTemplate.getUrl(), currentTemplate.getBorrowerName());
                         } else {
