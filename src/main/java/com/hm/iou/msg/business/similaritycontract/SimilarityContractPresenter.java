@@ -124,7 +124,7 @@ public class SimilarityContractPresenter extends BasePresenter<SimilarityContrac
     }
 
     /**
-     * 清空已收录（已签收）的消息
+     * 清空已收录（已签收）的消息：先在列表里定下要清的，再整体刷新（逐条移除时列表会把下一条标成已签收）
      */
     public void clearCollectedMsg() {
         Iterator<SimilarityItem> it = mList.iterator();
@@ -132,9 +132,9 @@ public class SimilarityContractPresenter extends BasePresenter<SimilarityContrac
             SimilarityItem item = it.next();
             if (item.isSigned()) {
                 it.remove();
-                mView.removeContractById(item.getUniqueKey());
             }
         }
+        showList();
     }
 
     private int unreadCount() {

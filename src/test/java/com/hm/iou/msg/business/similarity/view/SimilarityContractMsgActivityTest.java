@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimilarityContractMsgActivityTest {
@@ -79,6 +80,31 @@ public class SimilarityContractMsgActivityTest {
         assertNotNull(AppTestSupport.nextStarted(5000));
         assertTrue(AppTestSupport.waitFor(() -> page.mTvRedDot.getVisibility() == View.GONE, 5000));
         assertTrue(server.last("/api/message/messageCenter/v2/readSingle").body.contains("\"msgId\":\"s2\""));
+    }
+
+    /** 清空已收录过的消息 drops only the collected message, a related IOU here; 全部收录 then sends the one left. */
+    @Test
+    public void clearingTheCollectedKeepsTheOtherForCollectAll() {
+        server.seed(LIST_PATH, MSGS.replace("\"haveRead\":true", "\"haveRead\":true,\"related\":true"));
+        SimilarityContractMsgActivity page = open();
+        chooseInMenu(page, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertEquals(1, page.mRvMsgList.getAdapter().getItemCount());
+        assertEquals("借条二", ((TextView) row(page, 0, R.id.tv_ititle)).getText().toString());
+
+        server.seed("/api/iou/front/v2/moneyV2/includeBatch", 1);
+        chooseInMenu(page, 0);
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v2/moneyV2/includeBatch") != null, 5000));
+        assertEquals("[\"c2\"]", server.last("/api/iou/front/v2/moneyV2/includeBatch").body);
+    }
+
+    private static void chooseInMenu(SimilarityContractMsgActivity page, int position) {
+        AppTestSupport.waitFor(() -> false, 100);
+        page.mTvMore.performClick();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data_list);
+        actions.measure(1000, 2000);
+        actions.layout(0, 0, 1000, 2000);
+        actions.getChildAt(position).performClick();
     }
 
     @Test
