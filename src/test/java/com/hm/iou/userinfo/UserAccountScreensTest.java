@@ -178,6 +178,21 @@ public class UserAccountScreensTest {
         assertEquals("未填写", ((TextView) page.findViewById(R.id.tv_income_second)).getText().toString());
     }
 
+    /** 切换账号：之后的请求不再带旧账号的会话 */
+    @Test
+    public void switchAccountDropsTheOldSession() {
+        com.hm.iou.http.HttpManager.getInstance().setSessionId("t1");
+        com.hm.iou.http.HttpManager.getInstance().setUserAgent("u1");
+        click(mainPage(), R.id.tv_switch_account);
+        next(InputMobileActivity.class);
+        assertFalse(UserManager.getInstance(app).isLogin());
+        server.reset();
+        mainPage();
+        ApiServer.Request request = await(USER + "getPersonalCenter");
+        assertNull(request.headers.get("sessionid"));
+        assertFalse("u1".equals(request.headers.get("user-agent")));
+    }
+
     @Test
     public void closeAccountNeedsMobileAndPasswordThenLogsOut() {
         click(mainPage(), R.id.ll_bottom_container);

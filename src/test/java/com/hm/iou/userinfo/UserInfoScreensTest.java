@@ -141,16 +141,45 @@ public class UserInfoScreensTest {
     }
 
     @Test
-    public void completionCountsOnlyBankBoundAsOneAndAnyIncomeChoice() {
+    public void completionCountsBoundBankCardAndAnyIncomeChoice() {
         logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}");
         assertEquals(0, ProfileCompletionCalculator.getCompletionScore(app));
         logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":4,\"mainIncome\":0,\"location\":\"杭州\"}");
         UserManager.getInstance(app).updateUserExtendInfo(new Gson().fromJson(
-                "{\"thirdPlatformInfo\":{\"bankInfoResp\":{\"isBinded\":2}}}", com.hm.iou.sharedata.model.UserExtendInfo.class));
+                "{\"personalCenterInfo\":{\"bankCardResp\":{\"hasBinded\":false}}}", com.hm.iou.sharedata.model.UserExtendInfo.class));
         assertEquals(30, ProfileCompletionCalculator.getCompletionScore(app));
         UserManager.getInstance(app).updateUserExtendInfo(new Gson().fromJson(
-                "{\"thirdPlatformInfo\":{\"bankInfoResp\":{\"isBinded\":1}}}", com.hm.iou.sharedata.model.UserExtendInfo.class));
+                "{\"personalCenterInfo\":{\"bankCardResp\":{\"hasBinded\":true}}}", com.hm.iou.sharedata.model.UserExtendInfo.class));
         assertEquals(55, ProfileCompletionCalculator.getCompletionScore(app));
+    }
+
+    /** Profile rows open their pages; a saved income or Alipay account counts at once in the menu. */
+    @Test
+    public void profileRowsOpenPagesAndMenuFollowsIncomeAndAlipay() {
+        server.seed(USER + "updateIncome", "ok");
+        server.seed(USER + "addOrUpdateAliPay", "ok");
+        Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> text(index, R.id.tv_info_complete_progress).equals("资料完成度60%"), 5000));
+        click(index, R.id.ll_clickable_container);
+        ProfileActivity profile = next(ProfileActivity.class);
+        click(profile, R.id.layout_city);
+        assertEquals("com.hm.iou.cityselect.CitySelectActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        click(profile, R.id.layout_profile_consume);
+        assertEquals("com.hm.iou.pay.business.history.view.HistoryActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        click(profile, R.id.layout_household_income);
+        MyIncomeActivity income = next(MyIncomeActivity.class);
+        RecyclerView items = income.findViewById(R.id.recyclerView);
+        items.measure(0, 0);
+        items.layout(0, 0, 800, 2000);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(USER + "updateIncome");
+        assertTrue(AppTestSupport.waitFor(() -> text(index, R.id.tv_info_complete_progress).equals("资料完成度65%"), 5000));
+        click(profile, R.id.layout_profile_my_alipay);
+        ChangeAliPayActivity alipay = next(ChangeAliPayActivity.class);
+        type(alipay, R.id.et_ali_pay, "xm@alipay");
+        click(alipay, R.id.btn_save);
+        await(USER + "addOrUpdateAliPay");
+        assertTrue(AppTestSupport.waitFor(() -> text(index, R.id.tv_info_complete_progress).equals("资料完成度70%"), 5000));
     }
 
     @Test

@@ -15,12 +15,15 @@ import android.widget.TextView;
 
 import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.base.utils.RxSchedulers;
+import com.hm.iou.http.HttpManager;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserExtendInfo;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.tools.ImageLoader;
 import com.hm.iou.user.UserManager;
 import com.hm.iou.userinfo.R;
+import com.hm.iou.userinfo.event.IncomeEvent;
+import com.hm.iou.userinfo.event.UpdateAliPayEvent;
 import com.hm.iou.userinfo.event.UserInfoChangedEvent;
 import com.hm.iou.userinfo.progress.ProfileCompletionCalculator;
 
@@ -87,6 +90,16 @@ public class HomeLeftMenuView extends FrameLayout {
         refresh();
     }
 
+    @Subscribe
+    public void onIncomeChanged(IncomeEvent event) {
+        refresh();
+    }
+
+    @Subscribe
+    public void onAliPayChanged(UpdateAliPayEvent event) {
+        refresh();
+    }
+
     private void refresh() {
         UserInfo userInfo = UserManager.getInstance(getContext()).getUserInfo();
         ImageLoader.getInstance(getContext()).loadWithPlaceholder(userInfo.getAvatarUrl(), mIvHeader, R.mipmap.userinfo_ic_default_avatar);
@@ -119,6 +132,8 @@ public class HomeLeftMenuView extends FrameLayout {
         } else if (id == R.id.tv_switch_account) {
             //切换账号：退出当前账号并打开登录页
             UserManager.getInstance(getContext()).clearUserCache();
+            HttpManager.getInstance().setUserAgent("");
+            HttpManager.getInstance().setSessionId("");
             Router.getInstance().resolve("hmiou://m.54jietiao.com/login/selecttype").navigate(getContext());
             ((Activity) getContext()).finish();
         }

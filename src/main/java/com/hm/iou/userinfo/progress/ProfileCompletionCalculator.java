@@ -7,7 +7,6 @@ import com.hm.iou.sharedata.model.IncomeEnum;
 import com.hm.iou.sharedata.model.PersonalCenterInfo;
 import com.hm.iou.sharedata.model.SexEnum;
 import com.hm.iou.sharedata.model.UserInfo;
-import com.hm.iou.sharedata.model.UserThirdPlatformInfo;
 import com.hm.iou.user.UserManager;
 import com.hm.iou.userinfo.avatar.UserTypeHelper;
 
@@ -35,11 +34,10 @@ public class ProfileCompletionCalculator {
             score += 20;
         }
 
-        UserThirdPlatformInfo thirdPlatformInfo = UserManager.getInstance(context).getUserExtendInfo().getThirdPlatformInfo();
-        if (thirdPlatformInfo != null) {
-            UserThirdPlatformInfo.BankInfoRespBean bankInfoRespBean = thirdPlatformInfo.getBankInfoResp();
-            // Only the value 1 counts as bound.
-            if (bankInfoRespBean != null && 1 == bankInfoRespBean.getIsBinded()) {
+        PersonalCenterInfo centerInfo = UserManager.getInstance(context).getUserExtendInfo().getPersonalCenterInfo();
+        if (centerInfo != null) {
+            PersonalCenterInfo.BankCardRespBean bankCardResp = centerInfo.getBankCardResp();
+            if (bankCardResp != null && bankCardResp.isHasBinded()) {
                 score += 25;
             }
         }

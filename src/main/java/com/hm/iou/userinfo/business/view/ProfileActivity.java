@@ -61,6 +61,12 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
             page = "alipay";
         } else if (id == R.id.layout_profile_alipay_info) {
             page = "authentication_info";
+        } else if (id == R.id.layout_household_income) {
+            page = "my_income";
+        } else if (id == R.id.layout_city) {
+            Router.getInstance().resolve("hmiou://m.54jietiao.com/city/select_city").navigate(this);
+        } else if (id == R.id.layout_profile_consume) {
+            Router.getInstance().resolve("hmiou://m.54jietiao.com/pay/history").navigate(this);
         }
         if (page != null) {
             Router.getInstance().resolve("hmiou://m.54jietiao.com/person/" + page).navigate(this);
