@@ -123,8 +123,8 @@ class PayRepository {
         /**
          * 购买次卡：创建订单，返回微信支付参数，渠道1=微信
          */
-        fun createTimeCardOrder(packageId: String?): Flowable<BaseResponse<WxPayAppParamResp>> {
-            return getService().createTimeCardOrderRx(TimeCardPayReqBean(packageId, 1)).subscribeOn(Schedulers.io())
+        fun createTimeCardOrder(packageId: String?, couponId: String? = null): Flowable<BaseResponse<WxPayAppParamResp>> {
+            return getService().createTimeCardOrderRx(TimeCardPayReqBean(packageId, 1, couponId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
     

@@ -150,7 +150,7 @@ public class ContractMsgPresenter extends BasePresenter<ContractMsgView> {
 
     public void deleteMessage(ContractMsgItem item) {
         ContractMsgDbHelper.deleteMsg(item.getMessageId());
-        mView.removeMessage(item.getMessageId());
+        showLocalMsgs();
     }
 
     /**

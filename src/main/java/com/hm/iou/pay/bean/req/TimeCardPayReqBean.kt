@@ -5,5 +5,6 @@ package com.hm.iou.pay.bean.req
  */
 data class TimeCardPayReqBean(
         val packageId: String?,
-        val channel: Int
+        val channel: Int,
+        val couponId: String? = null
 )

@@ -40,7 +40,7 @@ public class SelectPayTypeActivity extends BaseActivity<TimeCardRechargePresente
         findViewById(R.id.pay_btn_wx_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.buyTimeCard(getIntent().getStringExtra("package_id"));
+                mPresenter.buyTimeCard(getIntent().getStringExtra("package_id"), getIntent().getStringExtra("coupon_id"));
             }
         });
     }

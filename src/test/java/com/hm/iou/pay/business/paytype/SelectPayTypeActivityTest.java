@@ -62,13 +62,15 @@ public class SelectPayTypeActivityTest {
                 .putExtra("time_card_name", "支付3次签章")
                 .putExtra("time_card_pay_money", "9.9")
                 .putExtra("package_id", "p3")
+                .putExtra("coupon_id", "c7")
                 .navigate(RuntimeEnvironment.getApplication());
         SelectPayTypeActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
         assertEquals("¥9.9", ((TextView) page.findViewById(R.id.pay_tv_pay_money)).getText().toString());
 
         page.findViewById(R.id.pay_btn_wx_pay).performClick();
         assertTrue(AppTestSupport.waitFor(() -> IWXAPI.sent.size() == 1, 5000));
-        assertTrue(server.last(ORDER).body.contains("\"packageId\":\"p3\""));
+        String order = server.last(ORDER).body;
+        assertTrue(order, order.contains("\"packageId\":\"p3\"") && order.contains("\"couponId\":\"c7\""));
         assertTrue(AppTestSupport.waitFor(() -> "支付已取消".equals(toast()), 5000));
         assertNull(server.last("/pay/iou/v1/queryOrderWhilePaying"));
         assertFalse(page.isFinishing());

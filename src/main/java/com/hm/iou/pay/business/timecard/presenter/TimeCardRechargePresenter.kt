@@ -90,8 +90,9 @@ class TimeCardRechargePresenter(context: Context, view: TimeCardRechargeView) :
     /**
      * 购买次卡：服务端创建订单后，调起微信支付
      */
-    fun buyTimeCard(packageId: String?) {
-        PayRepository.createTimeCardOrder(packageId)
+    @JvmOverloads
+    fun buyTimeCard(packageId: String?, couponId: String? = null) {
+        PayRepository.createTimeCardOrder(packageId, couponId)
             .compose(provider.bindUntilEvent<BaseResponse<WxPayAppParamResp>>(ActivityEvent.DESTROY))
             .compose(RxSchedulers.handleResponse())
             .subscribeWith(object : ProgressObserver<WxPayAppParamResp>(mView) {

@@ -101,8 +101,10 @@ public class ContractMsgActivityTest {
         AppTestSupport.waitFor(() -> false, 200);
         assertEquals(1, a.mRvMsgList.getAdapter().getItemCount());
 
+        assertEquals(View.VISIBLE, a.mTvRedDot.getVisibility());
         row(a, 0, R.id.tv_remove).performClick();
         assertEquals(0, a.mRvMsgList.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.mTvRedDot.getVisibility());
         assertEquals(View.VISIBLE, a.mLoadingInit.getVisibility());
         assertEquals(View.GONE, a.mTvMore.getVisibility());
     }
