@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
+import com.hm.iou.data.BorrowSquareEvent;
 import com.hm.iou.iouqrcode.IouCodeNavigator;
+import com.hm.iou.iouqrcode.business.qj.borrowsquare.view.ApplyListActivity;
 import com.hm.iou.iouqrcode.business.qj.create.PayToPublishQJCodeActivity;
 import com.hm.iou.iouqrcode.business.qj.detail.QJCodeDetailActivity;
 import com.hm.iou.router.RouteInterceptor;
@@ -23,12 +26,15 @@ import com.hm.iou.router.model.RouteRequest;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.user.UserManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,7 @@ public class QJCodeTest {
     private static final String PACKAGES_PATH = "/api/square/v1/order/publish/getPackages";
     private static final String SCROLL_PATH = "/api/square/v1/own/scroll/list";
     private static final String CONTENT_PATH = "/api/square/v1/own/content/list";
+    private static final String APPLY_PATH = "/api/square/v1/own/apply/list";
 
     private ApiServer server;
 
@@ -156,6 +163,25 @@ public class QJCodeTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(QJCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s2", detail.getStringExtra("qj_code_id"));
+    }
+
+    /** 我要借款: once an application changes, the list reloads when the user comes back to it. */
+    @Test
+    public void applyListReloadsOnReturnAfterAnApplicationChanges() {
+        server.seed(SCROLL_PATH, "{\"nextRequestTime\":600,\"items\":[]}");
+        server.seed(CONTENT_PATH, "{\"nextRequestTime\":600}");
+        server.seed(APPLY_PATH, "{\"list\":[{\"squareApplyId\":\"s1\",\"title\":\"借1000元\",\"publishType\":1}]}");
+        Router.getInstance().resolve("hmiou://m.app.example/ioucode/qjcode_square_home").navigate(RuntimeEnvironment.getApplication());
+        AppTestSupport.launch(AppTestSupport.nextStarted(2000)).findViewById(R.id.btnBorrow).performClick();
+        ActivityController<ApplyListActivity> list = Robolectric.buildActivity(ApplyListActivity.class, AppTestSupport.nextStarted(2000)).setup();
+        RecyclerView rv = list.get().findViewById(R.id.rv_apply_list);
+        assertTrue(AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1, 5000));
+
+        server.seed(APPLY_PATH, "{\"list\":[{\"squareApplyId\":\"s1\",\"title\":\"借1000元\",\"publishType\":1},"
+                + "{\"squareApplyId\":\"s2\",\"title\":\"借2000元\",\"publishType\":2}]}");
+        EventBus.getDefault().post(new BorrowSquareEvent());
+        list.pause().resume();
+        assertTrue(AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2, 5000));
     }
 
     private static android.view.View findText(android.view.View view, String text) {

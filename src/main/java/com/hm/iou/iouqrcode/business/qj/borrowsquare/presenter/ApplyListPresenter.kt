@@ -11,6 +11,7 @@ import com.hm.iou.iouqrcode.view.BorrowCodeListView
 import com.hm.iou.iouqrcode.view.BorrowSquareView
 import com.hm.iou.iouqrcode.dict.QJCodeShowStatus
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -21,6 +22,15 @@ class ApplyListPresenter(
     private var currentPage: Int = 1
     private var needRefresh: Boolean = false
     private val items: MutableList<BorrowSquareItem> = mutableListOf()
+
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 
     fun loadFirstPage() {
         launch {
