@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.router.Router;
 import com.hm.iou.scancode.QrCodeUtil;
 import com.hm.iou.scancode.R;
 
@@ -19,6 +20,11 @@ public class ScanCodeActivity<T extends BasePresenter> extends BaseActivity<T> {
         @Override
         public void onSuccess(String content) {
             Intent intent = getIntent();
+            // 首页扫一扫（show_scan_code）直接打开扫到的内容：网址用应用的网页打开，应用链接交给路由
+            if ("show_scan_code".equals(intent.getStringExtra("show_type"))) {
+                (content.startsWith("http") ? Router.getInstance().resolve("hmiou://m.54jietiao.com/webview/index").putExtra("url", content)
+                        : Router.getInstance().resolve(content)).navigate(ScanCodeActivity.this);
+            }
             // Callers read the decoded text under the "result_string" extra.
             intent.putExtra("result_string", content);
             setResult(Activity.RESULT_OK, intent);

@@ -18,6 +18,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hm.iou.AppTestSupport;
+import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.router.Router;
 import com.hm.iou.scancode.R;
 
@@ -39,9 +40,13 @@ public class ScanCodeActivityTest {
         AppTestSupport.server();
     }
 
-    /** Opens the scan page through the route the home page's scan button uses. */
-    private Activity openScanPage() {
-        Router.getInstance().resolve("hmiou://m.54jietiao.com/qrcode/index").navigate(RuntimeEnvironment.getApplication());
+    /** Opens the scan page through its route, or as the home page's scan buttons open it. */
+    private Activity openScanPage(boolean fromHome) {
+        if (fromHome) {
+            IouNavigator.openScanCode(RuntimeEnvironment.getApplication());
+        } else {
+            Router.getInstance().resolve("hmiou://m.54jietiao.com/qrcode/index").navigate(RuntimeEnvironment.getApplication());
+        }
         Intent next = AppTestSupport.nextStarted(2000);
         assertEquals(ScanCodeActivity.class.getName(), next.getComponent().getClassName());
         Activity activity = AppTestSupport.launch(next);
@@ -63,7 +68,7 @@ public class ScanCodeActivityTest {
 
     @Test
     public void cameraFrameWithCodeReturnsItsText() throws Exception {
-        Activity activity = openScanPage();
+        Activity activity = openScanPage(false);
         ZXingView camera = activity.findViewById(R.id.zxingview);
         camera.onPreviewFrame(picture(null));
         assertFalse(activity.isFinishing());
@@ -74,14 +79,26 @@ public class ScanCodeActivityTest {
         assertEquals("hmiou://m.54jietiao.com/iou?id=7", shadowOf(activity).getResultIntent().getStringExtra("result_string"));
     }
 
+    /** From the home page's 扫一扫 the page opens what it scanned: an app link by its route, a web address in the app's web page. */
+    @Test
+    public void homeScanOpensWhatItScanned() throws Exception {
+        ((ZXingView) openScanPage(true).findViewById(R.id.zxingview)).onPreviewFrame(picture("hmiou://m.54jietiao.com/iou_search/search"));
+        assertTrue(AppTestSupport.nextStarted(2000).getComponent().getClassName().endsWith("SearchActivity"));
+
+        ((ZXingView) openScanPage(true).findViewById(R.id.zxingview)).onPreviewFrame(picture("https://h5.example/a.html"));
+        Intent web = AppTestSupport.nextStarted(2000);
+        assertTrue(web.getComponent().getClassName().endsWith("WebViewActivity"));
+        assertEquals("https://h5.example/a.html", web.getStringExtra("url"));
+    }
+
     /** The album path: a picked picture with a code returns it, one without shows "continue" and cancels. */
     @Test
     public void albumPictureIsDecoded() throws Exception {
-        Activity withCode = openScanPage();
+        Activity withCode = openScanPage(false);
         pick(withCode, picture("hm-album-code"));
         assertEquals("hm-album-code", shadowOf(withCode).getResultIntent().getStringExtra("result_string"));
 
-        Activity noCode = openScanPage();
+        Activity noCode = openScanPage(false);
         pick(noCode, picture(null));
         assertEquals(View.VISIBLE, noCode.findViewById(R.id.ll_scan_continue).getVisibility());
         assertTrue(noCode.isFinishing());
