@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,5 +182,35 @@ public class PaperCreateTest {
         assertEquals("笔记本电脑", req.get("thingsName").getAsString());
         assertEquals("2026-12-01 00:00:00", req.get("opDate").getAsString());
         assertEquals("file-1", req.getAsJsonArray("attachFileList").get(0).getAsString());
+    }
+
+    /** Paper IOU, FD and ZF forms: each row's arrow opens the same input screen as its row. */
+    @Test
+    public void rowArrowsOpenWhatTheirRowsOpen() {
+        String h = "hmiou://m.54jietiao.com/iou_create/";
+        Object[][] forms = {
+                {h + "paper_borrow_create_or_modic_receipt", new int[]{R.id.tv_borrowerName, R.id.iv_borrowerName, R.id.tv_lenderName,
+                        R.id.iv_lenderName, R.id.tv_everyTimeBackMoney, R.id.iv_everyTimeBackMoney, R.id.tv_remark, R.id.iv_remark}},
+                {h + "fdcontract_create_or_modic_receipt", new int[]{R.id.tv_fd_platform_name, R.id.iv_fd_platform_name, R.id.tv_borrower_name,
+                        R.id.iv_borrower_name, R.id.tv_fd_total_money, R.id.iv_fd_total_money, R.id.tv_back_type, R.id.iv_back_type,
+                        R.id.tv_every_time_back_money, R.id.iv_every_time_back_money}},
+                {h + "zfcontract_create_or_modic_receipt", new int[]{R.id.tv_zf_landlord_name, R.id.iv_zf_landlord_name, R.id.tv_borrower_name,
+                        R.id.iv_borrower_name, R.id.tv_every_month_back_money, R.id.iv_every_month_back_money, R.id.tv_back_type,
+                        R.id.iv_back_type, R.id.tv_every_time_back_money, R.id.iv_every_time_back_money}}};
+        for (Object[] form : forms) {
+            Activity page = open((String) form[0]);
+            int[] ids = (int[]) form[1];
+            String[] opened = new String[ids.length];
+            for (int i = 0; i < ids.length; i++) {
+                page.findViewById(ids[i]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent started = shadowOf(page).getNextStartedActivity();
+                opened[i] = started == null ? null : started.getComponent().getClassName();
+            }
+            for (int i = 0; i < ids.length; i += 2) {
+                assertNotNull(opened[i]);
+                assertEquals(form[0] + " " + page.getResources().getResourceEntryName(ids[i + 1]), opened[i], opened[i + 1]);
+            }
+        }
     }
 }

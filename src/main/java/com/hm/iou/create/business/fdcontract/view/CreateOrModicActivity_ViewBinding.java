@@ -162,9 +162,9 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        // The buttons and layout containers below are bound only for clicks. The activity holds no
+        // The row arrows below are bound only for clicks. The activity holds no
         // field for them, so only this class keeps a reference.
-        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_fd_platform_name, "method 'onClick'");
         viewBtnSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_borrower_name, "method 'onClick'");
         viewBtnCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_bottom_submit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back_type, "method 'onClick'");
         viewLayoutBottomSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_remark, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_every_time_back_money, "method 'onClick'");
         viewLayoutRemark = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_money, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_fd_total_money, "method 'onClick'");
         viewLayoutMoney = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

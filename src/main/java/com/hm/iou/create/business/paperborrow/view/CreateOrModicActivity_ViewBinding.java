@@ -184,7 +184,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
     target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mBottomBar'", HMBottomBarView.class);
     // The remaining views are bound for clicks only and have no field on the activity, so only
     // this class holds them.
-    view = Utils.findRequiredView(source, R.id.btn_addImage, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_lendThingOrMoney, "method 'onClick'");
     viewBtnAddImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_borrowerName, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_borrowerName, "method 'onClick'");
     viewLlBorrowerName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,7 +200,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_lenderName, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_lenderName, "method 'onClick'");
     viewLlLenderName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +208,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_recent_backMoneyTime, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_everyTimeBackMoney, "method 'onClick'");
     viewLlRecentBackMoneyTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,7 +216,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_endTime, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_remark, "method 'onClick'");
     viewLlEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -162,7 +162,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
         });
         // The views from here on only get a click handler; the activity keeps no field for them,
         // so their raw View is the only reference that unbind can use.
-        View view12 = Utils.findRequiredView(source, R.id.btnPicture, "method 'onClick'");
+        View view12 = Utils.findRequiredView(source, R.id.iv_zf_landlord_name, "method 'onClick'");
         this.viewPicture = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view13 = Utils.findRequiredView(source, R.id.btnPdf, "method 'onClick'");
+        View view13 = Utils.findRequiredView(source, R.id.iv_borrower_name, "method 'onClick'");
         this.viewPdf = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view14 = Utils.findRequiredView(source, R.id.ll_contract_end_time, "method 'onClick'");
+        View view14 = Utils.findRequiredView(source, R.id.iv_every_month_back_money, "method 'onClick'");
         this.viewLlContractEndTime = view14;
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view15 = Utils.findRequiredView(source, R.id.bl_costeffect, "method 'onClick'");
+        View view15 = Utils.findRequiredView(source, R.id.iv_back_type, "method 'onClick'");
         this.viewCostEffect = view15;
         view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class CreateOrModicActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view16 = Utils.findRequiredView(source, R.id.ll_let_laywer, "method 'onClick'");
+        View view16 = Utils.findRequiredView(source, R.id.iv_every_time_back_money, "method 'onClick'");
         this.viewLetLawyer = view16;
         view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
