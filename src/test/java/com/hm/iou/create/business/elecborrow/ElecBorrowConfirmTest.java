@@ -239,7 +239,16 @@ public class ElecBorrowConfirmTest {
         clickTitle(page, R.id.hblv_bottom_button_bar);
         assertNull(server.last("/api/iou/consumer/v1/needConsume"));
 
+        // 需另付签章费时先到付费页，其中的使用记录打开 pay/history
+        server.seed("/api/iou/consumer/v1/needConsume", "1");
         EventBus.getDefault().post(new JsEvent("treatyThree", "1", null));
+        clickTitle(page, R.id.hblv_bottom_button_bar);
+        Activity pay = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        assertEquals("张三", text(pay, R.id.tv_lender_name));
+        pay.findViewById(R.id.tv_sign_history).performClick();
+        assertEquals("com.hm.iou.pay.business.history.view.HistoryActivity", AppTestSupport.nextStarted(2000).getComponent().getClassName());
+
+        server.seed("/api/iou/consumer/v1/needConsume", "0");
         clickTitle(page, R.id.hblv_bottom_button_bar);
         Intent sign = AppTestSupport.nextStarted(5000);
         shadowOf(page).receiveResult(sign, Activity.RESULT_OK, signWithPassword(sign));

@@ -14,6 +14,7 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
+import com.hm.iou.base.webview.WebViewActivity;
 import com.hm.iou.iouqrcode.IouCodeNavigator;
 import com.hm.iou.iouqrcode.business.qj.create.PayToPublishQJCodeActivity;
 import com.hm.iou.iouqrcode.business.qj.detail.QJCodeDetailActivity;
@@ -156,6 +157,14 @@ public class QJCodeTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(QJCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s2", detail.getStringExtra("qj_code_id"));
+
+        // 举报 → 防骗指南：全屏网页，不显示标题栏
+        ((android.view.ViewGroup) page.findViewById(R.id.mTopBarView)).getChildAt(0).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "防骗指南").performClick();
+        Activity web = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertEquals(WebViewActivity.class, web.getClass());
+        assertEquals("https://h5.app.example/appTopic/preventCheat.html", web.getIntent().getStringExtra("url"));
+        assertEquals(android.view.View.GONE, web.findViewById(R.id.base_webview_topbar).getVisibility());
     }
 
     private static android.view.View findText(android.view.View view, String text) {

@@ -21,6 +21,7 @@ import com.hm.iou.base.webview.event.JsEvent;
 import com.hm.iou.create.bean.PayByConfirmElecBorrowPDFParamBean;
 import com.hm.iou.iouqrcode.IouCodeNavigator;
 import com.hm.iou.iouqrcode.business.qj.create.PayToPublishQJCodeActivity;
+import com.hm.iou.pay.business.history.view.HistoryActivity;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.tools.Md5Utils;
@@ -133,6 +134,10 @@ public class QJCodeFlowTest {
         assertEquals(5000.0, bean.getBorrowMoney(), 0);
         assertEquals("张三", bean.getBorrowerName());
         assertEquals("一次性还款", bean.getReturnTypeDesc());
+
+        // 付费页的使用记录
+        AppTestSupport.launch(pay).findViewById(R.id.tv_pay_history).performClick();
+        assertEquals(HistoryActivity.class.getName(), AppTestSupport.nextStarted(2000).getComponent().getClassName());
     }
 
     @Test
