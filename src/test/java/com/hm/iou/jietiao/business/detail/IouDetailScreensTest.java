@@ -363,7 +363,7 @@ public class IouDetailScreensTest {
         assertEquals("iouId=q5", server.last("/api/iou/front/v1/delIOU").query);
     }
 
-    /** The signer of a waiting qiantiao passes the face check, then returns it with a reason. */
+    /** The signer of a waiting qiantiao passes the face check, signs it (on to the note's PDF page), or returns it with a reason. */
     @Test
     public void qiantiaoSignerReturnsItWithAReasonAfterTheFaceCheck() {
         server.seed(QIANTIAO_DETAIL, "{\"iouId\":\"q6\",\"iouKind\":15,\"iouStatus\":2,\"justiceId\":\"JQ-6\",\"amount\":300,\"returnMode\":\"m3\","
@@ -372,6 +372,16 @@ public class IouDetailScreensTest {
         assertTrue(AppTestSupport.waitFor(() -> "立即确认".equals(text(activity, R.id.btn_iou_action)), 5000));
         activity.findViewById(R.id.btn_iou_action).performClick();
         Intent faceCheck = AppTestSupport.nextStarted(2000);
+        shadowOf(activity).receiveResult(faceCheck, Activity.RESULT_OK, new Intent());
+        server.seed("/api/contract/v1/prepare/getNeededSealType", "{\"sealLimitType\":1,\"hasSeal\":true}");
+        assertTrue(clickText(latestDialogRoot(), "“事实”属实，签署欠条"));
+        Intent sign = AppTestSupport.nextStarted(5000);
+        shadowOf(activity).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("pwd", "135790").putExtra("sign_id", "s6"));
+        assertEquals("com.hm.iou.create.business.elecqiantiao.view.CreatePDFActivity", AppTestSupport.launch(AppTestSupport.nextStarted(2000)).getClass().getName());
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/owe/inner/borrowerConfirm") != null, 5000));
+        String confirm = server.last("/api/iou/front/v1/owe/inner/borrowerConfirm").body;
+        assertTrue(confirm, confirm.contains("\"iouId\":\"q6\"") && confirm.contains("\"sealId\":\"s6\""));
+
         shadowOf(activity).receiveResult(faceCheck, Activity.RESULT_OK, new Intent());
         assertTrue(clickText(latestDialogRoot(), "“事实”不符，退还欠条"));
 
