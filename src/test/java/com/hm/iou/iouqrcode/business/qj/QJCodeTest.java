@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
+import com.hm.iou.base.webview.WebViewActivity;
 import com.hm.iou.data.BorrowSquareEvent;
 import com.hm.iou.iouqrcode.IouCodeNavigator;
 import com.hm.iou.iouqrcode.business.qj.borrowsquare.view.ApplyListActivity;
@@ -177,6 +178,13 @@ public class QJCodeTest {
         assertEquals(QJCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s2", detail.getStringExtra("qj_code_id"));
 
+        // 举报 → 防骗指南：全屏网页，不显示标题栏
+        ((android.view.ViewGroup) page.findViewById(R.id.mTopBarView)).getChildAt(0).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "防骗指南").performClick();
+        Activity web = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertEquals(WebViewActivity.class, web.getClass());
+        assertEquals("https://h5.app.example/appTopic/preventCheat.html", web.getIntent().getStringExtra("url"));
+        assertEquals(android.view.View.GONE, web.findViewById(R.id.base_webview_topbar).getVisibility());
         // 我要出借: the followed entries the server returns are listed
         server.seed("/api/square/v1/own/collection/list", "[{\"squareApplyId\":\"c1\",\"title\":\"借500元\",\"publishType\":3}]");
         page.findViewById(R.id.btnLend).performClick();
