@@ -218,6 +218,24 @@ public class FaceCheckTest {
         assertNull(server.last(USER + "v1/savePrivacyFileNew"));
     }
 
+    /** A re-check asked by the server: the scan and the upload pass, the url opens and the check ends as passed. */
+    @Test
+    public void recheckThatPassesOpensTheUrl() throws Exception {
+        server.seed(USER + "v1/checkRealNameAuth", 203021, "请重新核验", null);
+        Activity check = AppTestSupport.launch(new Intent(app, CheckFaceCheckInfoActivity.class)
+                .putExtra("url", "hmiou://m.54jietiao.com/iou/can_arb_iou_list"));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        Intent scan = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_result_video_path", file("v"))
+                .putExtra("extra_result_list_image_path", new ArrayList<>(Arrays.asList(file("a")))));
+        Intent upload = shadowOf(check).getNextStartedActivityForResult().intent;
+        assertEquals(UploadFaceCheckDataActivity.class.getName(), upload.getComponent().getClassName());
+        shadowOf(check).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("extra_result_face_check_sn", "sn1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertTrue(check.isFinishing());
+    }
+
     /** Upload page without a face video closes at once with no result. */
     @Test
     public void uploadWithoutVideoCloses() {

@@ -116,14 +116,35 @@ public class NewsScreensTest {
         ApiServer.Request detail = server.last(DETAIL);
         assertTrue(detail.query, detail.query.contains("autoId=7") && detail.query.contains("userId=u1"));
 
-        server.seed(COMMENTS, "[{\"autoId\":31,\"content\":\"说得对\",\"userNickname\":\"老王\",\"createTime\":\"2020-01-01 10:00:00\"}]");
+        // a full page of 20 in which comment 31 comes twice
+        StringBuilder full = new StringBuilder("[{\"autoId\":31,\"content\":\"说得对\",\"userNickname\":\"老王\",\"createTime\":\"2020-01-01 10:00:00\"}");
+        for (int id = 31; id < 50; id++) {
+            full.append(",{\"autoId\":").append(id).append(",\"content\":\"第").append(id).append("条\"}");
+        }
+        server.seed(COMMENTS, full.append("]").toString());
         JsEvent event = new JsEvent();
         event.setAction("news_detail");
         EventBus.getDefault().post(event);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(await(COMMENTS).body.contains("\"informationId\":7"));
-        assertTrue(AppTestSupport.waitFor(() -> comments(page).getData().size() == 1, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> comments(page).getData().size() == 19, 5000));
         assertEquals("说得对", comments(page).getData().get(0).getComment());
+
+        // liking a comment and long-pressing it reach the server
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        int first = comments(page).getHeaderLayoutCount();
+        list.scrollToPosition(first);
+        assertTrue(AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(first) != null, 5000));
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.ly_like).performClick();
+        assertTrue(await("/api/iou/comment/v1/thumbComment").query.contains("commentId=31"));
+        assertTrue(AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(first) != null && !list.isComputingLayout(), 5000));
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.tv_comment).performLongClick();
+        assertTrue(await("/api/iou/comment/v1/getCommentThumdInfo").query.contains("commentId=31"));
+
+        // the page lost a repeat but was full, so the end of the list asks for the next one
+        server.seed(COMMENTS, "[]");
+        list.scrollToPosition(comments(page).getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> server.last(COMMENTS).body.contains("\"page\":2"), 5000));
     }
 
     @Test

@@ -184,7 +184,12 @@ public class UserInfoScreensTest {
 
     @Test
     public void changeAvatarUploadsThePickedImage() throws Exception {
-        server.seed("/api/base/file/v1/upload", "{\"fileId\":\"f1\",\"fileUrl\":\"http://img.invalid/new.jpg\"}");
+        File stored = File.createTempFile("stored", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(stored)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String newUrl = Uri.fromFile(stored).toString();
+        server.seed("/api/base/file/v1/upload", "{\"fileId\":\"f1\",\"fileUrl\":\"" + newUrl + "\"}");
         UserHeaderDetailActivity page = openProfileThen(R.id.ll_avatar, UserHeaderDetailActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) page.findViewById(R.id.top_bar_view)).getChildAt(0).performClick();
@@ -198,7 +203,15 @@ public class UserInfoScreensTest {
         assertTrue(upload.query, upload.query.contains("bizType=Avatar"));
         assertTrue(upload.body.contains("JPEGDATA"));
         assertTrue(await(USER + "updateUserInfo").body.contains("\"avatarFileId\":\"f1\""));
-        assertTrue(AppTestSupport.waitFor(() -> "http://img.invalid/new.jpg".equals(user().getAvatarUrl()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> newUrl.equals(user().getAvatarUrl()), 5000));
+        // the page shows the new picture (the old url fails and would show the default one)
+        android.widget.ImageView header = page.findViewById(R.id.iv_header);
+        // Picasso hands its results over in batches after a delay, so the clock moves on while waiting
+        assertTrue(AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return header.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && shadowOf(header.getDrawable()).getCreatedFromResId() != R.mipmap.userinfo_ic_default_avatar;
+        }, 5000));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
                 UserInfo latestInfo = userManager.getUserInfo();
                 latestInfo.setAvatarUrl(avatarUrl);
                 userManager.saveUserInfo(latestInfo);
-                mView.showUserAvatar(userInfo.getAvatarUrl(), 2131624655);
+                mView.showUserAvatar(latestInfo.getAvatarUrl(), 2131624655);
                 // Posted only after saving, so listeners that reload user info see the new URL.
                 EventBus.getDefault().post(new UserInfoChangedEvent());
             }

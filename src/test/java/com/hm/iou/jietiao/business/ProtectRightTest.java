@@ -1,7 +1,9 @@
 package com.hm.iou.jietiao.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import com.hm.iou.jietiao.IouSyncUtils;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.business.arbitrament.ArbDescActivity;
 import com.hm.iou.jietiao.business.arbitrament.ArbRecordListActivity;
+import com.hm.iou.jietiao.business.arbitrament.CanArbIouListActivity;
 import com.hm.iou.router.Router;
 
 import org.junit.BeforeClass;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home's arbitration entry (route iou/protect_right): the description page before any arbitration, the records after. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,25 @@ public class ProtectRightTest {
         Intent faceCheck = AppTestSupport.nextStarted(2000);
         assertTrue(faceCheck.getComponent().getClassName().endsWith("CheckFaceCheckInfoActivity"));
         assertEquals("hmiou://m.54jietiao.com/iou/can_arb_iou_list", faceCheck.getStringExtra("url"));
+
+        // asked to check again, a user whose scan and upload pass goes on to the arbitration list
+        com.hm.iou.user.UserManager.getInstance(host).saveUserInfo(new com.google.gson.Gson().fromJson(
+                "{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", com.hm.iou.sharedata.model.UserInfo.class));
+        server.seed("/api/iou/user/v1/checkRealNameAuth", 203021, "请重新核验", null);
+        Activity check = AppTestSupport.launch(faceCheck);
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        Intent scan = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_result_video_path", "v.mp4")
+                .putExtra("extra_result_list_image_path", new java.util.ArrayList<>(java.util.Arrays.asList("a.jpg"))));
+        Intent upload = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("extra_result_face_check_sn", "sn1"));
+        Intent next;
+        do {
+            next = AppTestSupport.nextStarted(2000);
+        } while (next != null && !CanArbIouListActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
 
         IouSyncUtils.setArbCount(host, 2);
         assertEquals(ArbRecordListActivity.class.getName(), openProtectRight(host).getComponent().getClassName());

@@ -154,7 +154,7 @@ public class CouponFactory {
             public String getReducedPrice() {
                 // A price the converter rejects gives null instead of propagating the exception.
                 try {
-                    return ChineseAmountUtils.toChineseAmount(String.valueOf(info.getReducedPrice()));
+                    return ChineseAmountUtils.formatAmount(info.getReducedPrice());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

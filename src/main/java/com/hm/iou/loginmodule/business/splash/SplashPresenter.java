@@ -132,7 +132,9 @@ public class SplashPresenter implements SplashModel {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-
+                        if (view != null) {
+                            view.showCountdown(aLong.intValue());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

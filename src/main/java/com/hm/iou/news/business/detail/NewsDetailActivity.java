@@ -125,7 +125,7 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
         mAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.rl_comment_item || view.getId() == R.id.iv_comment_user_avatar) {
+                if (view.getId() == R.id.tv_comment || view.getId() == R.id.iv_avatar) {
                     CommentItem item = (CommentItem) adapter.getItem(position);
                     if (item != null) {
                         mPresenter.loadCommentThumb(item.getCommentId());
@@ -140,7 +140,7 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.tv_comment_thumb) {
+                if (view.getId() == R.id.ly_like) {
                     CommentItem item = (CommentItem) adapter.getItem(position);
                     if (item == null) {
                         return;

@@ -184,6 +184,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
             @Override
             public void onSuccess(List<CommentListItemBean> list) {
                 if (list != null && !list.isEmpty()) {
+                    int pageSize = list.size();
                     Iterator<CommentListItemBean> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         CommentListItemBean item = iterator.next();
@@ -197,9 +198,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
                         }
                     }
                     mView.showComments((ArrayList) list);
-                    // The check uses the size after duplicates are removed. A full page of 20 that
-                    // loses duplicates is treated as the last page, and page is not advanced.
-                    if (list.size() < 20) {
+                    // The check uses the size the server sent, so a full page of 20 that loses
+                    // duplicates is not taken for the last page.
+                    if (pageSize < 20) {
                         mView.showNoMoreComments();
                     } else {
                         mView.showHasMoreComments();

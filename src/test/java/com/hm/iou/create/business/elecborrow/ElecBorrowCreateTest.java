@@ -164,7 +164,20 @@ public class ElecBorrowCreateTest {
     public void createSavesTheDraftWithTheTypedValues() {
         Activity page = fillPrepare("100");
         assertEquals("10000（壹万圆整）", ((TextView) page.findViewById(R.id.tv_borrow_money)).getText().toString());
-        clickTitle(page, R.id.bbv_button);
+        // a due date before today is refused and flags the due date row, not the amount
+        for (String due : new String[]{day(-1), day(30)}) {
+            Activity time = input(page, R.id.tv_borrow_time);
+            type(time, R.id.tv_borrow_time, due);
+            time.findViewById(R.id.btn_ok).performClick();
+            back(page, time);
+            clickTitle(page, R.id.bbv_button);
+            if (due.equals(day(-1))) {
+                assertEquals("借款期限有误", dialogText(R.id.tv_dialog_title));
+                assertEquals(R.drawable.ic_shensuyuandian, shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_borrow_time_status)).getDrawable()).getCreatedFromResId());
+                assertEquals(R.drawable.ic_shensuyuanggou, shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_borrow_money_status)).getDrawable()).getCreatedFromResId());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        }
         ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
         Activity info = AppTestSupport.launch(next.intent);
 
@@ -241,6 +254,11 @@ public class ElecBorrowCreateTest {
         assertTrue(AppTestSupport.waitFor(() -> "13元".equals(((TextView) page.findViewById(R.id.tv_need_money)).getText().toString()), 5000));
         assertEquals("充2次签章18元", ((TextView) page.findViewById(R.id.tv_extra_money)).getText().toString());
         assertEquals("满10减5", ((TextView) page.findViewById(R.id.tv_coupon_info)).getText().toString());
+        // the coupon list shows the discount in yuan
+        page.findViewById(R.id.ll_coupon_info).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_value_coupon_item)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         page.findViewById(R.id.btn_pay).performClick();
         ShadowActivity.IntentForResult payType = shadowOf(page).getNextStartedActivityForResult();

@@ -137,7 +137,8 @@ public class QJCodeTest {
 
     @Test
     public void squareHomeShowsTheFirstPartOfTheSeededList() {
-        server.seed(SCROLL_PATH, "{\"nextRequestTime\":600,\"items\":[]}");
+        server.seed(SCROLL_PATH, "{\"nextRequestTime\":600,\"items\":[{\"squareApplyId\":\"t1\",\"title\":\"甲借到1000元\"},"
+                + "{\"squareApplyId\":\"t2\",\"title\":\"乙借到2000元\"}]}");
         server.seed(CONTENT_PATH, "{\"nextRequestTime\":600,\"nextRequestTimeMsg\":\"每天12点更新\","
                 + "\"part1\":[{\"squareApplyId\":\"s1\",\"title\":\"借1000元\",\"borrowPeriod\":\"30天\",\"interest\":\"免息\",\"publishType\":1,\"showStatus\":1},"
                 + "{\"squareApplyId\":\"s2\",\"title\":\"借2000元\",\"borrowPeriod\":\"60天\",\"interest\":\"20元\",\"publishType\":2,\"showStatus\":1}],"
@@ -152,10 +153,29 @@ public class QJCodeTest {
         assertEquals("借1000元", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals("借2000元", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_item_title)).getText().toString());
 
+        // the top strip rotates through the two entries it got, three slots at a time, wrapping at the end
+        android.widget.ViewSwitcher strip = page.findViewById(R.id.vs_square_top);
+        assertTrue(AppTestSupport.waitFor(() -> stripShows(strip, "甲借到1000元", "乙借到2000元"), 5000));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3600));
+        assertTrue(AppTestSupport.waitFor(() -> stripShows(strip, "乙借到2000元", "甲借到1000元"), 5000));
+
         rv.getChildAt(1).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(QJCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s2", detail.getStringExtra("qj_code_id"));
+    }
+
+    /** One of the strip's two views holds these two entries with the third slot empty. */
+    private static boolean stripShows(android.widget.ViewSwitcher strip, String left, String middle) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            android.view.View card = strip.getChildAt(i);
+            if (left.contentEquals(((TextView) card.findViewById(R.id.tvNameLeft)).getText())
+                    && middle.contentEquals(((TextView) card.findViewById(R.id.tvNameMiddle)).getText())
+                    && card.findViewById(R.id.rlImageRight).getVisibility() == android.view.View.INVISIBLE) {
+                return strip.getVisibility() == android.view.View.VISIBLE;
+            }
+        }
+        return false;
     }
 
     private static android.view.View findText(android.view.View view, String text) {

@@ -68,10 +68,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void loggedInUserEndsOnMainPage() {
+    public void loggedInUserEndsOnMainPage() throws Exception {
         UserManager.getInstance(RuntimeEnvironment.getApplication())
                 .saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserInfo.class));
+        AppTestSupport.server().seed("/api/adActivity/v1/getStartPics", "[{\"adimageUrl\":\"\",\"startTime\":\"2000-01-01 00:00:00\","
+                + "\"endTime\":\"2099-12-31 23:59:59\",\"showHowLong\":3}]");
         assertEquals(IndexActivity.class.getName(), startSplashAndWaitForNextPage().getComponent().getClassName());
+
+        // the next start shows the advertisement it fetched, with the seconds left on the skip button
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "跳过 2".equals(((android.widget.TextView) splash.findViewById(com.hm.iou.R.id.tv_skip)).getText().toString()), 3000));
+        assertEquals(IndexActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
     }
 
     @Test

@@ -609,7 +609,7 @@ class CreatePrepareActivity : BaseActivity<ElecBorrowDraftPresenter>(), BorrowDe
             // compares dates. The same day as today passes.
             val isPassCheck = (borrowTime?.compareTo(nowTimeStr) ?: -1) >= 0
             if (!isPassCheck) {
-                iv_borrow_money_status.setImageResource(R.drawable.ic_shensuyuandian)
+                iv_borrow_time_status.setImageResource(R.drawable.ic_shensuyuandian)
             }
             if (!isPassCheck) {
                 val builder = CommonDialog.CommonDialogBuilder(this)

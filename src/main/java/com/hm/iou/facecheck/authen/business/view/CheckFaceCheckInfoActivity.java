@@ -211,9 +211,7 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
             if (Activity.RESULT_OK == resultCode) {
                 String sn = data.getStringExtra("extra_result_face_check_sn");
                 LogHelper.logInfo("文件上传成功，交易流水号=" + sn);
-                // Even a successful upload ends the screen as cancelled; only enableFaceCheck
-                // returns RESULT_OK.
-                navigateToFailedPage();
+                enableFaceCheck();
             } else {
                 navigateToFailedPage();
             }

@@ -89,7 +89,7 @@ class CheckFaceCheckInfoActivity : BaseActivity<FaceCheckPresenterImpl>(), FaceC
 
             if (Activity.RESULT_OK == resultCode && null != data) {
                 LogHelper.logInfo("文件上传成功，交易流水号=" + data.getStringExtra("extra_result_face_check_sn"))
-                onAuthFailed()
+                onAuthSuccess()
                 return
             } else {
                 //文件上传失败

@@ -140,26 +140,24 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
                 // starts at once instead of waiting for it.
                 launch {
                     while (isActive) {
-                        // The ticker needs at least 60 scroll items. With fewer it exits at once
-                        // and the three slots are never bound.
-                        if (scrollItems.size < 60) {
+                        // With no scroll items the ticker exits at once.
+                        if (scrollItems.isEmpty()) {
                             break
                         }
                         if (scrollIndex >= scrollItems.size) {
                             //如果超出数组边界，就从第一个开始
                             scrollIndex = 0
                         }
-                        // Each pass reads three consecutive items and moves the index on by three.
-                        // The wrap to 0 is checked only once, before the first of the three is
-                        // read.
+                        // Each pass reads three consecutive items, wrapping to the first after the
+                        // last; with fewer than three items the slots left over stay empty.
                         val item0 = scrollItems[scrollIndex]
-                        scrollIndex++
+                        scrollIndex = (scrollIndex + 1) % scrollItems.size
 
-                        val item1 = scrollItems[scrollIndex]
-                        scrollIndex++
+                        val item1 = if (scrollItems.size > 1) scrollItems[scrollIndex] else null
+                        scrollIndex = (scrollIndex + 1) % scrollItems.size
 
-                        val item2 = scrollItems[scrollIndex]
-                        scrollIndex++
+                        val item2 = if (scrollItems.size > 2) scrollItems[scrollIndex] else null
+                        scrollIndex = (scrollIndex + 1) % scrollItems.size
                         mView.bindShareInfo(item0, item1,item2)
                         // Each group of three stays on screen for 3.5 s before the next pass.
                         delay(3500)
