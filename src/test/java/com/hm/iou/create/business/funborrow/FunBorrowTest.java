@@ -118,6 +118,16 @@ public class FunBorrowTest {
         assertTrue(AppTestSupport.describe(illustrations), list.getAdapter().getItemCount() >= 2);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        // binding the last row asks for the next page (from autoId 21); each page is listed once
+        long pages;
+        int rows;
+        do {
+            rows = list.getAdapter().getItemCount();
+            pages = server.requests().stream().filter(r -> r.path.endsWith("/getIllustrationIdList")).count();
+            AppTestSupport.waitFor(() -> false, 300);
+        } while (rows != list.getAdapter().getItemCount() || pages != server.requests().stream().filter(r -> r.path.endsWith("/getIllustrationIdList")).count());
+        assertEquals("autoId=21&limit=10", server.last("/api/iou/front/v1/fun/getIllustrationIdList").query);
+        assertEquals(pages + 1, rows);
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(illustrations.isFinishing());

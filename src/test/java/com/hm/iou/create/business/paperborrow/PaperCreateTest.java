@@ -160,11 +160,31 @@ public class PaperCreateTest {
         assertEquals("PaperBorrowOriginal", server.last(UPLOAD).query.replaceAll(".*resourceType=(\\w+).*", "$1"));
     }
 
+    /** Rent contract edit: an end-alert date stored as 1970-01-01 means none, so the row stays blank. */
+    @Test
+    public void rentContractEditShowsNoEndDateForUnset() {
+        com.hm.iou.dao.IouDataLoader.saveIous(java.util.Collections.singletonList(new com.google.gson.Gson().fromJson(
+                "{\"iouId\":\"z1\",\"iouKind\":13,\"loanerName\":\"房东褚\",\"endAlertDate\":\"1970-01-01 00:00:00\"}", com.hm.iou.database.table.IouData.class)));
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_create/zfcontract_create_or_modic_receipt").putExtra("iou_id", "z1")
+                .navigate(RuntimeEnvironment.getApplication());
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(3000));
+        assertTrue(AppTestSupport.waitFor(() -> "房东褚".contentEquals(((TextView) page.findViewById(R.id.tv_zf_landlord_name)).getText()), 5000));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_contract_end_time)).getText().toString());
+    }
+
     @Test
     public void recordPaperReceiptWithPhoto() throws Exception {
         Activity page = open("hmiou://m.54jietiao.com/iou_create/paper_receive_create_or_modic_receipt");
         type(page, R.id.tv_paper_receive_maker_name, R.id.et_paper_receive_maker_name, R.id.btn_ok, "王五");
         type(page, R.id.tv_sender_name, R.id.et_sender_name, R.id.btn_ok, "赵六");
+        pick(page, R.id.tv_send_time, "send_time", "2026.12.01");
+        assertFalse(page.findViewById(R.id.create_bottom_bar).isEnabled());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.tv_send_thing_or_money).performClick();
+        chooseInSheet("递交资金");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("send_money", "12800"));
+        assertEquals("12,800", ((TextView) page.findViewById(R.id.tv_send_thing_or_money)).getText().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         page.findViewById(R.id.tv_send_thing_or_money).performClick();
         chooseInSheet("递交物品");
         Intent thing = shadowOf(page).getNextStartedActivity();
@@ -172,7 +192,6 @@ public class PaperCreateTest {
         ((EditText) input.findViewById(R.id.et_send_thing)).setText("笔记本电脑");
         input.findViewById(R.id.btn_ok).performClick();
         shadowOf(page).receiveResult(thing, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        pick(page, R.id.tv_send_time, "send_time", "2026.12.01");
         addPhoto(page, R.id.rv_paper_receive_image);
 
         JsonObject req = save(page, R.id.create_bottom_bar, server, "/api/iou/front/v1/paperRecv/create");

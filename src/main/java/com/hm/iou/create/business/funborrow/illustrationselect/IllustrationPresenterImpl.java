@@ -59,7 +59,7 @@ public class IllustrationPresenterImpl extends BasePresenter<IllustrationView> i
                         // The list is never cleared, so each call to this method appends to
                         // whatever was loaded before.
                         illustrations.addAll(list);
-                        mView.showIllustrations((ArrayList) illustrations);
+                        mView.showIllustrations(new ArrayList(illustrations));
                     }
 
                     @Override

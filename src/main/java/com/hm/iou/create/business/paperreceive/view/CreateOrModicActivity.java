@@ -171,9 +171,9 @@ public class CreateOrModicActivity extends BaseActivity<PaperReceivePresenterImp
     }
 
     private boolean updateConfirmState(){
-        // Submitting needs a receiver name and a send time, plus either a sender name or a chosen
-        // money or thing type; the result is also used to guard the submit tap.
-        if(TextUtils.isEmpty(paperReceiveMakerName) || (TextUtils.isEmpty(senderName) && sendThingType == null)
+        // Submitting needs a receiver name, a sender name, a chosen money or thing type and a send
+        // time; the result is also used to guard the submit tap.
+        if(TextUtils.isEmpty(paperReceiveMakerName) || TextUtils.isEmpty(senderName) || sendThingType == null
                 || TextUtils.isEmpty(sendTime)){
             mBottomBar.setEnabled(false);
             return false;
@@ -403,7 +403,7 @@ public class CreateOrModicActivity extends BaseActivity<PaperReceivePresenterImp
                 // Money is held as an integer amount in fen; text that does not parse, such as a
                 // decimal from old records, is shown as it is.
                 int moneyFen = Integer.parseInt(thingValue);
-                mTvSendThingOrMoney.setText(MoneyFormatter.formatMoney(moneyFen));
+                mTvSendThingOrMoney.setText(MoneyFormatter.formatAmount(moneyFen));
             } catch (Exception e){
                 e.printStackTrace();
                 mTvSendThingOrMoney.setText(thingValue);

@@ -474,12 +474,10 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
             if (contractEndTime.length() > 10) {
                 contractEndTime = contractEndTime.substring(0, 10);
             }
-            // The "1970.01.01" check runs before '-' is replaced with '.', so a value stored as
-            // "1970-01-01" is not caught here and is shown as "1970.01.01".
+            contractEndTime = contractEndTime.replace("-", ".");
             if ("1970.01.01".equals(contractEndTime)) {
                 contractEndTime = "";
             }
-            contractEndTime = contractEndTime.replace("-", ".");
             mTvContractEndTime.setText(contractEndTime);
             remark = iouData.getMemo();
             mTvRemark.setText(TextUtils.isEmpty(remark) ? "" : "有");
