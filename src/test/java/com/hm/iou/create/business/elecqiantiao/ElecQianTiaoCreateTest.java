@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Electronic IOU note (欠条): the type page's entry through the prepare step to its draft request. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +177,29 @@ public class ElecQianTiaoCreateTest {
                 && draft.contains("\"interest\":500") && draft.contains("\"scheduleReturnDate\":\"2026-06-30 00:00:00\"")
                 && draft.contains("\"overdueInterestType\":5") && draft.contains("\"disputeManageCode\":\"D1\"")
                 && draft.contains("\"certTypeCode\":\"TRANSFER\"") && draft.contains("\"appendTreaty\":\"完全同意\""));
+
+        // 费用页：签章够用，立即支付打开签约授权，交回密码后确认欠条，前面的创建页随之关闭
+        server.seed("/api/coupon/v1/getUsableCouponList", "[]");
+        server.seed("/api/iou/consumer/v1/getSignNum", "{\"useSignNum\":3,\"needSignNum\":1,\"lockSignNum\":0}");
+        server.seed("/api/contract/v1/prepare/getNeededSealType", "{\"sealLimitType\":1,\"hasSeal\":true}");
+        server.seed("/api/iou/front/v1/owe/inner/loanerConfirm", "{\"justiceId\":\"j7\"}");
+        Activity pay = AppTestSupport.launch(fee);
+        assertTrue(AppTestSupport.waitFor(() -> "0元，不需要充".equals(text(pay, R.id.tv_pay_extra_money)), 5000));
+        pay.findViewById(R.id.btn_pay).performClick();
+        Intent sign = AppTestSupport.nextStarted(3000);
+        assertTrue(sign.getComponent().getClassName().endsWith("CheckSignPsdV2Activity"));
+        shadowOf(pay).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("pwd", "123456").putExtra("sign_id", "s1"));
+        assertTrue(AppTestSupport.nextStarted(3000).getStringExtra("url").endsWith("justiceId=j7"));
+        assertTrue(server.last("/api/iou/front/v1/owe/inner/loanerConfirm").body.contains("\"sealId\":\"s1\""));
+        assertTrue(page.isFinishing() && create.isFinishing());
+
+        // 放弃签署的提醒：确定回到首页并关闭费用页
+        Activity again = AppTestSupport.launch(fee);
+        again.findViewById(R.id.tv_sign_free).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button pos = dialog.findViewById(R.id.btn_dialog_positive), neg = dialog.findViewById(R.id.btn_dialog_negative);
+        ("确定".contentEquals(pos.getText()) ? pos : neg).performClick();
+        assertTrue(again.isFinishing());
     }
 
     /** Taps a row and hands back what its picker screen returns for the user's choice. */

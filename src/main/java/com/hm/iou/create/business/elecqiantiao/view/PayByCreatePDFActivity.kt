@@ -57,14 +57,14 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
                 setMessageGravity(3)
                 setTitle("温馨提醒")
                 setMessage(hintMsg)
-                setNegativeButton("取消")
-                setPositiveButtonText("确定")
+                setNegativeButton("确定")
+                setPositiveButtonText("取消")
                 setOnClickListener(object : CommonDialog.DialogClickListener {
                     override fun onPosClick() {
                     }
 
-                    // Navigation to the main page and finish() happen on the negative button; the
-                    // positive button only dismisses the dialog.
+                    // 确定 (the negative button) goes to the main page and finishes; 取消 only
+                    // dismisses the dialog.
                     override fun onNegClick() {
                         Router.getInstance().resolve("hmiou://m.54jietiao.com/main/index").navigate(mContext)
                         finish()
@@ -288,7 +288,7 @@ class PayByCreatePDFActivity : BaseActivity<SignRechargePresenter>(), ElecQianTi
     override fun setLevel(level: Int) {
         // The result returns through onActivityResult under REQ_CODE_PAY_PWD, with "pwd" and
         // "sign_id" extras.
-        IouCreateNavigator.openSelectPicture(mContext, REQ_CODE_PAY_PWD, level)
+        IouCreateNavigator.openQianTiaoSignAuthorization(mContext, REQ_CODE_PAY_PWD, level)
     }
 
     override fun setTitle(title: String?) {
