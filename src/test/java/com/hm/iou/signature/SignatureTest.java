@@ -128,6 +128,11 @@ public class SignatureTest {
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("333333", shadowOf(page).getResultIntent().getStringExtra("pwd"));
+
+        // 关闭图标收起面板
+        Activity closed = open("hmiou://m.app.example/signature/check_sign_psd_from_bottom");
+        closed.findViewById(R.id.iv_close).performClick();
+        assertTrue(closed.isFinishing());
     }
 
     /** V2 check: the enabled seal is shown and returned with the password. */

@@ -85,7 +85,7 @@ public class CheckSignPsdFromBottomActivity extends BaseActivity<CheckSignPsdPre
     @OnClick({R2.id.back, R2.id.tv_forget_password, R2.id.iv_close})
     public void onClick(View view) {
         int id = view.getId();
-        if (R.id.back == id) {
+        if (R.id.back == id || R.id.iv_close == id) {
             finish();
         } else if (R.id.tv_forget_password == id) {
             SignatureRouter.openFaceCheckFindSignPsd(mContext);
