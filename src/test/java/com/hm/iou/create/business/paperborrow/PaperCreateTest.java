@@ -164,7 +164,7 @@ public class PaperCreateTest {
     @Test
     public void rentContractEditShowsNoEndDateForUnset() {
         com.hm.iou.dao.IouDataLoader.saveIous(java.util.Collections.singletonList(new com.google.gson.Gson().fromJson(
-                "{\"iouId\":\"z1\",\"iouKind\":13,\"loanerName\":\"房东褚\",\"endAlertDate\":\"1970-01-01 00:00:00\"}", com.hm.iou.database.table.IouData.class)));
+                "{\"iouId\":\"z1\",\"iouKind\":13,\"loanerName\":\"房东褚\",\"returnMode\":\"m3\",\"endAlertDate\":\"1970-01-01 00:00:00\"}", com.hm.iou.database.table.IouData.class)));
         Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_create/zfcontract_create_or_modic_receipt").putExtra("iou_id", "z1")
                 .navigate(RuntimeEnvironment.getApplication());
         Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(3000));

@@ -174,18 +174,17 @@ public class CreateQRCodeActivityTest {
         assertEquals("借款周期：100天", ((TextView) detailPage.findViewById(R.id.tv_borrow_time)).getText().toString());
     }
 
-    /** Limit page opened again with the last codes: a changed label asks to save before leaving. */
+    /** Limit page opened with the last codes: a changed label asks to save before leaving. */
     @Test
     public void changedLimitAsksBeforeLeaving() {
-        server.seed("/api/iou/borrowcode/v1/label/getAll", "[{\"moduleName\":\"年龄\",\"labels\":[{\"name\":\"不限\",\"code\":\"L1\"},{\"name\":\"成年\",\"code\":\"L2\"}]}]");
-        Activity page = openCreatePage();
-        fill(page, R.id.tv_borrower_limit, com.hm.iou.iouqrcode.business.create.input.InputBorrowerLimitActivity.class,
-                new Intent().putExtra("borrow_limit", true).putStringArrayListExtra("borrow_limit_code_list", new ArrayList<>(Arrays.asList("L2"))));
-        page.findViewById(R.id.tv_borrower_limit).performClick();
-        Activity limit = AppTestSupport.launch(shadowOf(page).getNextStartedActivityForResult().intent);
+        server.seed("/api/iou/borrowcode/v1/label/getAll", "[{\"moduleName\":\"年龄\",\"labels\":[{\"name\":\"不限\",\"code\":\"L1\"},{\"name\":\"成年\",\"code\":\"L2\"}]},"
+                + "{\"moduleName\":\"性别\",\"labels\":[{\"name\":\"不限\",\"code\":\"L3\"},{\"name\":\"男\",\"code\":\"L4\"}]}]");
+        Activity limit = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), com.hm.iou.iouqrcode.business.create.input.InputBorrowerLimitActivity.class)
+                .putExtra("borrow_limit", true).putStringArrayListExtra("borrow_limit_code_list", new ArrayList<>(Arrays.asList("L2", "L4"))));
         android.view.ViewGroup modules = limit.findViewById(R.id.rv_filtrate_list);
-        assertTrue(AppTestSupport.waitFor(() -> modules.getChildCount() == 1, 5000));
-        ((android.view.ViewGroup) modules.getChildAt(0).findViewById(R.id.rv_label)).getChildAt(0).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> modules.getChildCount() == 2, 5000));
+        // 性别 back to 不限: still 有要求, only the codes change
+        ((android.view.ViewGroup) modules.getChildAt(1).findViewById(R.id.rv_label)).getChildAt(0).performClick();
         limit.onBackPressed();
         assertFalse(limit.isFinishing());
         assertEquals("退出前，是否保存并确认已修改过的信息？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
