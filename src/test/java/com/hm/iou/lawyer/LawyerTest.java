@@ -200,6 +200,7 @@ public class LawyerTest {
         detail.findViewById(R.id.btn_answer).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.last(API + "answer_consult") != null, 5000));
         assertEquals("{\"orderNo\":\"NO1\",\"content\":\"可以起诉\"}", server.last(API + "answer_consult").body);
+        assertTrue(AppTestSupport.waitFor(() -> ((EditText) detail.findViewById(R.id.et_answer)).length() == 0, 5000));
         // 解答后回到列表时重新加载
         server.seed(API + "fetch_consult_orders", json("{\"list\":[]}"));
         controller.pause().resume();

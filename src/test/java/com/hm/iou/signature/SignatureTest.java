@@ -119,8 +119,9 @@ public class SignatureTest {
 
         server.seed(API + "checkTransPswd", 203012, "已锁定", null);
         type(page, R.id.inputCodeView, "222222");
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        assertTrue(AppTestSupport.describe(page).length() > 0);
+        // 等锁定对话框（不是加载框）
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "校验锁定"), 5000));
         ShadowDialog.getLatestDialog().dismiss();
 
         server.seed(API + "checkTransPswd", true);
@@ -160,6 +161,12 @@ public class SignatureTest {
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 5000));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找回签约密码");
         assertEquals("com.hm.iou.signature.business.view.FindSignPsdActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
+    }
+
+    private static boolean shows(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static void tap(android.view.View root, String text) {
