@@ -121,7 +121,7 @@ public class SignatureTest {
         type(page, R.id.inputCodeView, "222222");
         // 等锁定对话框（不是加载框）
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "校验锁定"), 5000));
+                && !withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "校验锁定").isEmpty(), 5000));
         ShadowDialog.getLatestDialog().dismiss();
 
         server.seed(API + "checkTransPswd", true);
@@ -163,17 +163,16 @@ public class SignatureTest {
         assertEquals("com.hm.iou.signature.business.view.FindSignPsdActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
     }
 
-    private static boolean shows(android.view.View root, String text) {
+    /** The views under root whose text contains the given text. */
+    private static java.util.ArrayList<android.view.View> withText(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return found;
     }
 
     private static void tap(android.view.View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> text.contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+        withText(root, text).stream().filter(v -> text.contentEquals(((TextView) v).getText())).findFirst().get().performClick();
     }
 
     /** Real-name signing: the password and OCR/face serials go to the server and the user is saved as real-named. */

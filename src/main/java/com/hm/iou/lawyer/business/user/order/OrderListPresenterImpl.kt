@@ -32,6 +32,11 @@ class OrderListPresenterImpl(context: Context, view: OrderListView) : HMBasePres
             OrderStatus.CANCEL.status -> "已取消"
             else -> ""
         }
+
+        /**
+         * 待接单、已接单的订单还在办理中
+         */
+        fun isOpen(status: Int?) = status == OrderStatus.WAIT.status || status == OrderStatus.ONGOING.status
     }
 
     private var loadJob: Job? = null
@@ -127,7 +132,7 @@ class OrderListPresenterImpl(context: Context, view: OrderListView) : HMBasePres
 
         //待接单、已接单为蓝色，已完成、已取消为金色
         override fun getTypeTextColor(): Int =
-                if (isOpen()) 0xFF6398CA.toInt() else 0xFFBF9E6E.toInt()
+                if (isOpen(bean.status)) 0xFF6398CA.toInt() else 0xFFBF9E6E.toInt()
 
         override fun getTime(): String = bean.createTime ?: ""
 
@@ -143,8 +148,6 @@ class OrderListPresenterImpl(context: Context, view: OrderListView) : HMBasePres
         override fun getRemark(): String? = bean.caseDescription
 
         override fun getStatusBackgroundRes(): Int =
-                if (isOpen()) R.drawable.lawyer_shape_consult_order else R.drawable.lawyer_shape_delive_order
-
-        private fun isOpen() = bean.status == OrderStatus.WAIT.status || bean.status == OrderStatus.ONGOING.status
+                if (isOpen(bean.status)) R.drawable.lawyer_shape_consult_order else R.drawable.lawyer_shape_delive_order
     }
 }

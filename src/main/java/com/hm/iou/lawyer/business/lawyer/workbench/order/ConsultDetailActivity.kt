@@ -8,7 +8,6 @@ import com.hm.iou.lawyer.R
 import com.hm.iou.lawyer.bean.res.LawyerConsultDetailResBean
 import com.hm.iou.lawyer.bean.res.LawyerConsultOrderDetailResBean
 import com.hm.iou.lawyer.business.user.order.OrderListPresenterImpl
-import com.hm.iou.lawyer.dict.OrderStatus
 import kotlinx.android.synthetic.main.lawyer_activity_consult_detail.*
 
 /**
@@ -37,8 +36,7 @@ class ConsultDetailActivity : HMBaseActivity<ConsultDetailPresenter>(), ConsultD
         tv_status.text = OrderListPresenterImpl.getStatusText(detail.status)
         tv_order_no.text = getString(R.string.lawyer_order_no, detail.orderNo ?: "")
         tv_remark.text = "${detail.name ?: ""} ¥${detail.price ?: "0"}\n${detail.caseDescription ?: ""}"
-        val open = detail.status == OrderStatus.WAIT.status || detail.status == OrderStatus.ONGOING.status
-        ll_answer.visibility = if (open) View.VISIBLE else View.GONE
+        ll_answer.visibility = if (OrderListPresenterImpl.isOpen(detail.status)) View.VISIBLE else View.GONE
     }
 
     override fun showAnswers(answers: List<LawyerConsultDetailResBean.Answer>) {

@@ -6,7 +6,6 @@ import com.hm.iou.base.mvp.HMBaseActivity
 import com.hm.iou.lawyer.R
 import com.hm.iou.lawyer.bean.res.LawyerLetterDetailBean
 import com.hm.iou.lawyer.business.user.order.OrderListPresenterImpl
-import com.hm.iou.lawyer.dict.OrderStatus
 import kotlinx.android.synthetic.main.lawyer_activity_letter_detail.*
 
 /**
@@ -36,7 +35,6 @@ class OrderDetailActivity : HMBaseActivity<OrderDetailPresenter>(), OrderDetailV
         tv_order_no.text = getString(R.string.lawyer_order_no, detail.orderNo ?: "")
         tv_receiver.text = "收函人：${detail.receiverName ?: ""}\n${detail.receiverMobile ?: ""}\n${detail.receiverAddress ?: ""}"
         tv_remark.text = "${detail.name ?: ""} ¥${detail.price ?: "0"}\n${detail.caseDescription ?: ""}"
-        val open = detail.status == OrderStatus.WAIT.status || detail.status == OrderStatus.ONGOING.status
-        ll_finish.visibility = if (open) View.VISIBLE else View.GONE
+        ll_finish.visibility = if (OrderListPresenterImpl.isOpen(detail.status)) View.VISIBLE else View.GONE
     }
 }
