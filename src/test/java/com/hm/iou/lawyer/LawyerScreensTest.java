@@ -48,7 +48,7 @@ public class LawyerScreensTest {
 
     private static final String API = "/api/lawyer/v1/";
     private static final String LAWYERS = "{\"list\":[{\"lawyerId\":\"l1\",\"authName\":\"李四\",\"image\":\"\",\"holdingYearCount\":5,"
-            + "\"lawFirm\":\"甲律所\",\"location\":\"杭州\"},{\"lawyerId\":\"l2\",\"authName\":\"王五\",\"image\":\"\","
+            + "\"lawFirm\":\"甲律所\",\"location\":\"杭州\",\"serviceCharge\":300},{\"lawyerId\":\"l2\",\"authName\":\"王五\",\"image\":\"\","
             + "\"holdingYearCount\":12,\"lawFirm\":\"乙律所\",\"location\":\"上海\"}]}";
 
     private ApiServer server;
@@ -211,6 +211,31 @@ public class LawyerScreensTest {
         assertTrue(body, body.contains("\"name\":\"张三\"") && body.contains("\"mobile\":\"13000000000\"")
                 && body.contains("借款两万到期不还") && body.contains("\"lawyerId\":\"l1\"") && body.contains("\"price\":300")
                 && body.contains("\"receiverInfoReq\":{\"receiverName\":\"李四\",\"receiverMobile\":\"13100000000\",\"receiverAddress\":\"杭州西湖\"}"));
+    }
+
+    @Test
+    public void letterToLawyerFromFindLawyerCarriesHisPriceToPay() {
+        server.seed(API + "search_lawyers", json(LAWYERS));
+        FindLawyerActivity find = open("lawyer/find_lawyer", FindLawyerActivity.class);
+        RecyclerView list = find.findViewById(R.id.rv_age_lawyer);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity desc = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        ((ViewGroup) desc.findViewById(R.id.bar_lawyer_desc)).getChildAt(0).performClick();
+        CreateLawyerLetterActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        type(page, R.id.et_name, "张三");
+        type(page, R.id.et_mobile, "13000000000");
+        type(page, R.id.et_desc, "借款两万到期不还");
+        type(page, R.id.et_receiver_name, "李四");
+        type(page, R.id.et_receiver_mobile, "13100000000");
+        type(page, R.id.et_receiver_address, "杭州西湖");
+        server.seed(API + "create_letter", json("{\"billId\":\"b8\"}"));
+        page.findViewById(R.id.btn_submit).performClick();
+        paysUnpaid("b8", "300");
+        String body = server.last(API + "create_letter").body;
+        assertTrue(body, body.contains("\"lawyerId\":\"l1\"") && body.contains("\"price\":300"));
     }
 
     @Test

@@ -54,7 +54,7 @@ internal class FindLawyerActivity : HMBaseActivity<FindLawyerPresenter>(), FindL
         adapter.bindToRecyclerView(list)
         adapter.setOnLoadMoreListener({ loadMore() }, list)
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.getItem(position)?.let { LawerNavigator.openLetterDesc(this, it.getLawyerId(), null) }
+            adapter.getItem(position)?.let { LawerNavigator.openLetterDesc(this, it.getLawyerId(), it.getServiceCharge()) }
         }
     }
 

@@ -125,6 +125,10 @@ internal class FindLawyerPresenter(context: Context, view: FindLawyerView) : HMB
                 return bean.location
             }
 
+            override fun getServiceCharge(): String {
+                return bean.serviceCharge.toString()
+            }
+
             override fun getLawFirm(): String {
                 return bean.lawFirm
             }

@@ -10,4 +10,5 @@ interface LawyerListItem {
     fun getPracticeYears(): String
     fun getLawFirm(): String
     fun getLocation(): String
+    fun getServiceCharge(): String
 }
