@@ -25,6 +25,7 @@ import com.hm.arbitrament.business.apply.view.InputCollectionProveActivity;
 import com.hm.arbitrament.business.apply.view.InputCollectionProveImageDetailActivity;
 import com.hm.arbitrament.business.apply.view.InputRealBackMoneyActivity;
 import com.hm.arbitrament.business.apply.view.InputRealBackMoneyAddRecordActivity;
+import com.hm.arbitrament.business.index.ArbitramentIndexActivity;
 import com.hm.arbitrament.business.submit.ArbitramentSubmitActivity;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.router.Router;
@@ -102,7 +103,10 @@ public class ArbitramentApplyTest {
         server.seed("/api/arb/v1/getArbMoneyData", "{\"totalAmount\":1200,\"interestRate\":\"24%\",\"overdueInterest\":36.5}");
         Router.getInstance().resolve("hmiou://m.54jietiao.com/arbitrament/index")
                 .putExtra("iou_id", "i1").putExtra("just_id", "j1").navigate(Robolectric.setupActivity(Activity.class));
-        Intent intent = AppTestSupport.nextStarted(2000);
+        Intent index = AppTestSupport.nextStarted(2000);
+        assertEquals(ArbitramentIndexActivity.class.getName(), index.getComponent().getClassName());
+        AppTestSupport.launch(index);
+        Intent intent = AppTestSupport.nextStarted(5000);
         assertEquals(InputApplyInfoActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = AppTestSupport.launch(intent);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("¥1200.00"), 5000));

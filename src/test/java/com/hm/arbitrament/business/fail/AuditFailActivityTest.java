@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,7 @@ import com.hm.arbitrament.R;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.router.Router;
 import com.hm.arbitrament.business.apply.view.InputApplyInfoActivity;
+import com.hm.arbitrament.business.index.ArbitramentIndexActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,11 +55,21 @@ public class AuditFailActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("材料不全\n金额不符"), 5000));
         assertEquals("arbApplyNo=a1", server.last(REASON).query);
 
+        // 重新提交撤销本次申请，仲裁首页按编号查到借条，打开该借条的申请页
+        server.seed("/api/arb/v1/getArbPageIndex", "{\"status\":0,\"iouId\":\"i1\",\"justiceId\":\"j1\"}");
         ((ViewGroup) page.findViewById(R.id.hbv_bottom)).getChildAt(0).performClick();
-        assertEquals(InputApplyInfoActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
+        Intent index = AppTestSupport.nextStarted(5000);
+        assertEquals(ArbitramentIndexActivity.class.getName(), index.getComponent().getClassName());
         String body = server.last("/api/arb/v1/cancel").body;
         assertTrue(body, body.contains("\"arbApplyNo\":\"a1\"") && body.contains("\"withdrawType\":1"));
         assertTrue(page.isFinishing());
+        AppTestSupport.launch(index);
+        assertEquals("{\"arbApplyNo\":\"a1\"}", server.last("/api/arb/v1/getArbPageIndex").body);
+        Intent apply = AppTestSupport.nextStarted(5000);
+        assertEquals(InputApplyInfoActivity.class.getName(), apply.getComponent().getClassName());
+        AppTestSupport.launch(apply);
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/arb/v1/getArbMoneyData") != null, 5000));
+        assertEquals("{\"iouId\":\"i1\",\"justiceId\":\"j1\"}", server.last("/api/arb/v1/getArbMoneyData").body);
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.view.View;
 
 import apiserver.ApiServer;
 
-import com.hm.arbitrament.business.apply.view.InputApplyInfoActivity;
+import com.hm.arbitrament.business.index.ArbitramentIndexActivity;
+import com.hm.arbitrament.business.progress.view.ArbProgressActivity;
+import com.hm.arbitrament.business.submit.ArbitramentSubmitActivity;
 import com.hm.iou.AppTestSupport;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.router.Router;
@@ -49,6 +51,14 @@ public class ArbListsTest {
         list.getChildAt(index).performClick();
     }
 
+    /** arbitrament/index asks the state of the arbitration, then opens its page and closes. */
+    private static Intent throughIndex() {
+        Intent index = AppTestSupport.nextStarted(2000);
+        assertEquals(ArbitramentIndexActivity.class.getName(), index.getComponent().getClassName());
+        assertTrue(AppTestSupport.launch(index).isFinishing());
+        return AppTestSupport.nextStarted(5000);
+    }
+
     @Test
     public void defendableIousListFromItsRouteStartsAnArbitrament() {
         server.seed("/api/arb/defend/v1/canDefendIous",
@@ -61,11 +71,13 @@ public class ArbListsTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("孙三"), 5000));
         assertTrue(AppTestSupport.describe(activity).contains("赵一"));
 
+        // an application waiting for its fee opens the submit page
+        server.seed("/api/arb/v1/getArbPageIndex", "{\"status\":1,\"arbApplyNo\":\"A-9\"}");
         clickRow(activity, 1);
-        Intent started = AppTestSupport.nextStarted(2000);
-        assertEquals(InputApplyInfoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("i2", started.getStringExtra("iou_id"));
-        assertEquals("j2", started.getStringExtra("just_id"));
+        Intent started = throughIndex();
+        assertEquals(ArbitramentSubmitActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("A-9", started.getStringExtra("arb_no"));
+        assertEquals("{\"iouId\":\"i2\",\"justiceId\":\"j2\"}", server.last("/api/arb/v1/getArbPageIndex").body);
     }
 
     @Test
@@ -91,11 +103,19 @@ public class ArbListsTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(activity).contains("已结案"), 5000));
         assertTrue(AppTestSupport.describe(activity).contains("审理中"));
 
+        // an arbitration under way shows its progress steps
+        server.seed("/api/arb/v1/getArbPageIndex", "{\"status\":3}");
+        server.seed("/api/arb/v1/getProgress", "{\"stepList\":[{\"title\":\"提交申请\",\"desc\":\"2026-03-04\"},{\"title\":\"仲裁审理\",\"desc\":\"审理中\"}]}");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.getChildAt(0).findViewById(R.id.btn_detail).performClick();
-        Intent started = AppTestSupport.nextStarted(2000);
-        assertEquals("A-1", started.getStringExtra("arb_no"));
-        assertEquals("i7", started.getStringExtra("iou_id"));
+        Intent started = throughIndex();
+        assertEquals("{\"iouId\":\"i7\",\"justiceId\":\"j7\",\"arbApplyNo\":\"A-1\"}", server.last("/api/arb/v1/getArbPageIndex").body);
+        assertEquals(ArbProgressActivity.class.getName(), started.getComponent().getClassName());
+        Activity progress = AppTestSupport.launch(started);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(progress).contains("仲裁审理"), 5000));
+        String shown = AppTestSupport.describe(progress);
+        assertTrue(shown, shown.contains("提交申请") && shown.contains("审理中"));
+        assertEquals("arbApplyNo=A-1", server.last("/api/arb/v1/getProgress").query);
 
         // the record opens its electronic IOU (kind 11)
         list.getChildAt(1).findViewById(R.id.layout_root).performClick();
