@@ -57,7 +57,7 @@ public class FaceCheckTest {
         server = AppTestSupport.server();
         server.reset();
         UserManager.getInstance(app).clearUserCache();
-        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 

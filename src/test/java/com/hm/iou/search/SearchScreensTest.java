@@ -68,7 +68,7 @@ public class SearchScreensTest {
         server.reset();
         UserManager.getInstance(app).clearUserCache();
         // 6 = 子账户，收录前无需校验签约密码
-        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
     }
 
     private static Map<String, Object> map(Object... kv) {
@@ -229,7 +229,7 @@ public class SearchScreensTest {
 
     @Test
     public void getElecReceiveVerifiesSender() {
-        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
         server.seed(API + "getIOUBrief", map("iouId", "r1", "thingsName", "身份证", "senderName", "*华"));
         server.seed(API + "canInclude", "ok");
         GetElecReceiveActivity page = route("get_elec_receive", "j3");

@@ -178,7 +178,7 @@ public class SignatureTest {
     /** Real-name signing: the password and OCR/face serials go to the server and the user is saved as real-named. */
     @Test
     public void setSignPsdSavesRealName() {
-        server.seed(API + "setTransPswd", 2);
+        server.seed(API + "setTransPswd", 5);
         Router.getInstance().resolve(H + "signature/set_sign_psd").putExtra("user_name", "张三")
                 .putExtra("user_sex", 1).putExtra("user_id_card", "110101199001011234")
                 .putExtra("ocr_id_card_front_sn", "f1").putExtra("ocr_id_card_back_sn", "b1")
@@ -193,7 +193,7 @@ public class SignatureTest {
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
         UserInfo user = UserManager.getInstance(app).getUserInfo();
         assertEquals("张三", user.getName());
-        assertEquals(2, user.getType());
+        assertEquals(5, user.getType());
     }
 
     /** Forgotten password: liveness allowed leads to the ID check, whose pass opens the face scan; a failed check only says so. */

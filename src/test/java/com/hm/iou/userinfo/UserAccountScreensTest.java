@@ -55,7 +55,7 @@ public class UserAccountScreensTest {
         server = AppTestSupport.server();
         server.reset();
         UserManager.getInstance(app).clearUserCache();
-        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
     }
 
     private static void click(Activity page, int id) {

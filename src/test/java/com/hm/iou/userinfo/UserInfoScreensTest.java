@@ -62,7 +62,7 @@ public class UserInfoScreensTest {
         server.reset();
         UserManager.getInstance(app).clearUserCache();
         logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"nickName\":\"小明\",\"sex\":1,\"mobile\":\"13800001111\","
-                + "\"avatarUrl\":\"http://img.invalid/a.jpg\",\"type\":1,\"showId\":\"88\"}");
+                + "\"avatarUrl\":\"http://img.invalid/a.jpg\",\"type\":6,\"showId\":\"88\"}");
     }
 
     private void logInAs(String json) {
@@ -142,9 +142,9 @@ public class UserInfoScreensTest {
 
     @Test
     public void completionCountsBoundBankCardAndAnyIncomeChoice() {
-        logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}");
+        logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}");
         assertEquals(0, ProfileCompletionCalculator.getCompletionScore(app));
-        logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":4,\"mainIncome\":0,\"location\":\"杭州\"}");
+        logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":3,\"mainIncome\":0,\"location\":\"杭州\"}");
         UserManager.getInstance(app).updateUserExtendInfo(new Gson().fromJson(
                 "{\"personalCenterInfo\":{\"bankCardResp\":{\"hasBinded\":false}}}", com.hm.iou.sharedata.model.UserExtendInfo.class));
         assertEquals(30, ProfileCompletionCalculator.getCompletionScore(app));

@@ -76,7 +76,7 @@ public class SenseTimeFlowTest {
         server = AppTestSupport.server();
         server.reset();
         UserManager.getInstance(app).clearUserCache();
-        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.seed(USER + "v1/getAuthWay", "{\"authChannel\":2,\"takePhotosWay\":1}");
     }

@@ -59,7 +59,7 @@ public class ProtectRightTest {
 
         // asked to check again, a user whose scan and upload pass goes on to the arbitration list
         com.hm.iou.user.UserManager.getInstance(host).saveUserInfo(new com.google.gson.Gson().fromJson(
-                "{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", com.hm.iou.sharedata.model.UserInfo.class));
+                "{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", com.hm.iou.sharedata.model.UserInfo.class));
         server.seed("/api/iou/user/v1/checkRealNameAuth", 203021, "请重新核验", null);
         Activity check = AppTestSupport.launch(faceCheck);
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));

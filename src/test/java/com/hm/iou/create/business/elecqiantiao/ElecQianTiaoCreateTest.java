@@ -61,7 +61,7 @@ public class ElecQianTiaoCreateTest {
         server.reset();
         UserManager.getInstance(app).clearUserCache();
         UserManager.getInstance(app).saveUserInfo(new Gson().fromJson(
-                "{\"userId\":\"u1\",\"token\":\"t1\",\"name\":\"李四\",\"type\":1,\"idCardNum\":\"330100199001011234\"}", UserInfo.class));
+                "{\"userId\":\"u1\",\"token\":\"t1\",\"name\":\"李四\",\"type\":6,\"idCardNum\":\"330100199001011234\"}", UserInfo.class));
     }
 
     /** Taps a row, fills in the screen it opens and hands that screen's result back to the page. */

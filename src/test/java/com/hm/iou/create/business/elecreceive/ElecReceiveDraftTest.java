@@ -64,7 +64,7 @@ public class ElecReceiveDraftTest {
         server.reset();
         UserManager.getInstance(app).clearUserCache();
         UserManager.getInstance(app).saveUserInfo(new Gson().fromJson(
-                "{\"userId\":\"u1\",\"token\":\"t1\",\"name\":\"李四\",\"type\":1,\"idCardNum\":\"330100199001011234\"}", UserInfo.class));
+                "{\"userId\":\"u1\",\"token\":\"t1\",\"name\":\"李四\",\"type\":6,\"idCardNum\":\"330100199001011234\"}", UserInfo.class));
         server.seed("/api/iou/user/v1/checkRealNameAuth", "token");
     }
 

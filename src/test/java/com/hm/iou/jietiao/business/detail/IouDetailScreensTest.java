@@ -434,7 +434,7 @@ public class IouDetailScreensTest {
     /** Pages the app reaches only by links (ads, messages, banners), each opened by its route with its own data. */
     @Test
     public void pagesOpenedByLinkShowTheirData() throws Exception {
-        UserManager.getInstance(host).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", UserInfo.class));
+        UserManager.getInstance(host).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1}", UserInfo.class));
         saveIou("{\"iouId\":\"b1\",\"iouKind\":11,\"iouStatus\":2,\"justiceId\":\"JB-1\",\"amount\":2000,\"borrowerName\":\"王五\",\"loanerName\":\"赵六\"}");
         Activity succ = route("elec_borrow_create_succ?iou_id=b1");
         assertEquals("把借条发送给赵六确认", text(succ, R.id.tv_bottom_send_Label));
@@ -443,6 +443,11 @@ public class IouDetailScreensTest {
         String tabs = AppTestSupport.describe(route("econtract"));
         assertTrue(tabs, tabs.contains("环保") && tabs.contains("保障") && tabs.contains("服务") && tabs.contains("合规"));
 
+        // A C user (type <= 2) is sent to the real-name check before any request; a B user gets the PDF
+        Activity refused = route("pdf_contract_view?contract_id=c1");
+        assertEquals("实名用户才能查看", AppTestSupport.nextStarted(2000).getStringExtra("remind_title"));
+        assertTrue(refused.isFinishing() && server.last("/api/iou/front/v2/isRelatedContract") == null);
+        UserManager.getInstance(host).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":3}", UserInfo.class));
         server.seed("/api/iou/front/v2/isRelatedContract", "{\"related\":true,\"pdfUrl\":\"https://files.example/c1.pdf\"}");
         Activity check = route("pdf_contract_view?contract_id=c1");
         Intent pdf = AppTestSupport.nextStarted(5000);

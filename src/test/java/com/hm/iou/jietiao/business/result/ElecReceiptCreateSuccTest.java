@@ -64,7 +64,7 @@ public class ElecReceiptCreateSuccTest {
         server.reset();
         IouDataLoader.clear();
         UserManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(
-                new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":1,\"mailAddr\":\"u1@mail.example\"}", UserInfo.class));
+                new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6,\"mailAddr\":\"u1@mail.example\"}", UserInfo.class));
         server.seed("/api/iou/front/v3/getIOUCacheV3", "{\"pullDate\":\"2026-03-01 10:00:00\",\"addOrUpdate\":[{\"iouId\":\"r1\",\"iouKind\":9,"
                 + "\"iouStatus\":3,\"justiceId\":\"JR-1\",\"thingsType\":1,\"thingsName\":\"300\",\"loanerName\":\"张三\",\"borrowerName\":\"李四\"}]}");
 

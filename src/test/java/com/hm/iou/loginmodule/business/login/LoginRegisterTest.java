@@ -148,7 +148,7 @@ public class LoginRegisterTest {
 
     @Test
     public void bindEmailUpdatesUser() {
-        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":3}", UserInfo.class));
+        UserManager.getInstance(app).saveUserInfo(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\",\"type\":4}", UserInfo.class));
         server.seed(SEND, "ok");
         server.seed(USER + "bindEmail", "ok");
         LoginNavigator.openLinkPage(app, "hmiou://m.54jietiao.com/login/bindemail");
@@ -162,7 +162,7 @@ public class LoginRegisterTest {
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
         UserInfo user = UserManager.getInstance(app).getUserInfo();
         assertEquals("a@b.com", user.getMailAddr());
-        assertEquals(1, user.getType());
+        assertEquals(6, user.getType());
     }
 
     @Test
