@@ -23,6 +23,8 @@ import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
 import com.hm.iou.hmreceipt.main.IndexActivity;
 import com.hm.iou.loginmodule.business.email.BindEmailActivity;
+import com.hm.iou.router.Router;
+import com.hm.iou.sharedata.model.CustomerTypeEnum;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.tools.Md5Utils;
 import com.hm.iou.uikit.SmoothCheckBox;
@@ -180,6 +182,24 @@ public class UserInfoScreensTest {
         click(alipay, R.id.btn_save);
         await(USER + "addOrUpdateAliPay");
         assertTrue(AppTestSupport.waitFor(() -> text(index, R.id.tv_info_complete_progress).equals("资料完成度70%"), 5000));
+    }
+
+    /** Real-name signing on signature/set_sign_psd counts at once in the open menu: 头像10+手机10 → +性别10+实名20. */
+    @Test
+    public void menuFollowsRealNameSigning() {
+        logInAs("{\"userId\":\"u1\",\"token\":\"t1\",\"mobile\":\"13800001111\",\"avatarUrl\":\"http://img.invalid/a.jpg\",\"type\":"
+                + CustomerTypeEnum.CSub.getValue() + "}");
+        server.seed(USER + "setTransPswd", CustomerTypeEnum.BSub.getValue());
+        Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> text(index, R.id.tv_info_complete_progress).equals("资料完成度20%"), 5000));
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/signature/set_sign_psd").putExtra("user_name", "张三")
+                .putExtra("user_sex", 1).putExtra("user_id_card", "110101199001011234").navigate(app);
+        Activity sign = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        type(sign, R.id.hmiv_input_code, "135790");
+        click(sign, R.id.btn_save_sin_psd);
+        await(USER + "setTransPswd");
+        assertTrue(AppTestSupport.waitFor(() -> text(index, R.id.tv_info_complete_progress).equals("资料完成度50%"), 5000));
     }
 
     @Test

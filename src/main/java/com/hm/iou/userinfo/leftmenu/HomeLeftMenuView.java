@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.base.utils.RxSchedulers;
+import com.hm.iou.data.KeyHolder;
 import com.hm.iou.http.HttpManager;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserExtendInfo;
@@ -97,6 +98,11 @@ public class HomeLeftMenuView extends FrameLayout {
 
     @Subscribe
     public void onAliPayChanged(UpdateAliPayEvent event) {
+        refresh();
+    }
+
+    @Subscribe
+    public void onRealNameSigned(KeyHolder event) {
         refresh();
     }
 
