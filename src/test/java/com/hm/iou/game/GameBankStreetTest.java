@@ -16,6 +16,7 @@ import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
 import com.hm.iou.game.business.home.view.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class GameBankStreetTest {
     @Before
     public void setUp() throws Exception {
         server = GameTestSupport.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        GameTestSupport.stopTimers();
     }
 
     @Test

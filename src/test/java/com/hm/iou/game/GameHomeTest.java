@@ -24,6 +24,7 @@ import com.hm.iou.game.business.launch.start.StartActivity;
 import com.hm.iou.game.business.ranklist.view.RankListActivity;
 import com.hm.iou.game.business.sharegame.ShareGameActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class GameHomeTest {
     @Before
     public void setUp() throws Exception {
         server = GameTestSupport.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        GameTestSupport.stopTimers();
     }
 
     @Test

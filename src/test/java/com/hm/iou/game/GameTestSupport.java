@@ -112,6 +112,12 @@ final class GameTestSupport {
         }
     }
 
+    /** Ends the game's timers (travel text, countdowns) and answers still on their way, so none reaches the next test's main looper. */
+    static void stopTimers() {
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
+    }
+
     /** Like AppTestSupport.waitFor, but also moves the main looper's clock on, so posted delays run. */
     static boolean waitClock(java.util.function.BooleanSupplier condition, long timeoutMs) {
         return AppTestSupport.waitFor(() -> {

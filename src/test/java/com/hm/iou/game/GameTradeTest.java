@@ -16,6 +16,7 @@ import com.hm.iou.AppTestSupport;
 import com.hm.iou.R;
 import com.hm.iou.game.business.home.view.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class GameTradeTest {
     @Before
     public void setUp() throws Exception {
         server = GameTestSupport.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        GameTestSupport.stopTimers();
     }
 
     /** Taps the row at the adapter position once the list has laid it out. */

@@ -119,9 +119,7 @@ public class SignatureTest {
 
         server.seed(API + "checkTransPswd", 203012, "已锁定", null);
         type(page, R.id.inputCodeView, "222222");
-        // 等锁定对话框（不是加载框）
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "校验锁定").isEmpty(), 5000));
+        dialogWith("校验锁定");
         ShadowDialog.getLatestDialog().dismiss();
 
         server.seed(API + "checkTransPswd", true);
@@ -155,11 +153,10 @@ public class SignatureTest {
         server.seed(API + "checkTransPswd", 203012, "已锁定", null);
         Activity page = open(H + "signature/check_sign_psd_v2");
         tap(page.getWindow().getDecorView(), "首页");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialogWith("确定"), "确定");
         assertEquals("com.hm.iou.hmreceipt.main.IndexActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
         type(page, R.id.inputCodeView, "123456");
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 5000));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找回签约密码");
+        tap(dialogWith("找回签约密码"), "找回签约密码");
         assertEquals("com.hm.iou.signature.business.view.FindSignPsdActivity", AppTestSupport.nextStarted(5000).getComponent().getClassName());
     }
 
@@ -168,6 +165,13 @@ public class SignatureTest {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         return found;
+    }
+
+    /** Waits for the latest dialog to be one showing the text (not the loading one) and gives its views. */
+    private static android.view.View dialogWith(String text) {
+        assertTrue(text, AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).isEmpty(), 5000));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void tap(android.view.View root, String text) {

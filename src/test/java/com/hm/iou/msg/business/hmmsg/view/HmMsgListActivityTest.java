@@ -65,7 +65,8 @@ public class HmMsgListActivityTest {
         assertEquals(null, AppTestSupport.nextStarted(300));
 
         page.mTvMore.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> page.mTvRedDot.getVisibility() == View.GONE, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/message/messageCenter/v2/readBatch") != null
+                && page.mTvRedDot.getVisibility() == View.GONE, 5000));
         assertTrue(server.last("/api/message/messageCenter/v2/readBatch").body.contains("\"type\":\"1\""));
     }
 }
