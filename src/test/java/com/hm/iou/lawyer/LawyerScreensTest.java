@@ -189,16 +189,21 @@ public class LawyerScreensTest {
         assertTrue(!pay.isFinishing());
     }
 
-    @Test
-    public void createLetterNeedsAllFieldsThenSendsUsersTextAndStaysUnpaid() {
-        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/create_letter").putExtra("lawyer_id", "l1")
-                .putExtra("price", "300").navigate(app);
-        CreateLawyerLetterActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+    /** The letter form, every field but the receiver's address. */
+    private static void typeLetterButTheAddress(Activity page) {
         type(page, R.id.et_name, "张三");
         type(page, R.id.et_mobile, "13000000000");
         type(page, R.id.et_desc, "借款两万到期不还");
         type(page, R.id.et_receiver_name, "李四");
         type(page, R.id.et_receiver_mobile, "13100000000");
+    }
+
+    @Test
+    public void createLetterNeedsAllFieldsThenSendsUsersTextAndStaysUnpaid() {
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/lawyer/create_letter").putExtra("lawyer_id", "l1")
+                .putExtra("price", "300").navigate(app);
+        CreateLawyerLetterActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
+        typeLetterButTheAddress(page);
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写完整的信息", toast());
         assertEquals(null, server.last(API + "create_letter"));
@@ -225,11 +230,7 @@ public class LawyerScreensTest {
         Activity desc = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
         ((ViewGroup) desc.findViewById(R.id.bar_lawyer_desc)).getChildAt(0).performClick();
         CreateLawyerLetterActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(5000));
-        type(page, R.id.et_name, "张三");
-        type(page, R.id.et_mobile, "13000000000");
-        type(page, R.id.et_desc, "借款两万到期不还");
-        type(page, R.id.et_receiver_name, "李四");
-        type(page, R.id.et_receiver_mobile, "13100000000");
+        typeLetterButTheAddress(page);
         type(page, R.id.et_receiver_address, "杭州西湖");
         server.seed(API + "create_letter", json("{\"billId\":\"b8\"}"));
         page.findViewById(R.id.btn_submit).performClick();
