@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared host steps for the tests and the start: the server stand-in, waiting, screens. */
 public final class AppTestSupport {
@@ -77,6 +79,15 @@ public final class AppTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** Waits until the latest dialog shows and holds the view (so not a loading dialog shown before it) and gives that view. */
+    public static <V extends View> V dialogView(int id, long timeoutMs) {
+        org.junit.Assert.assertTrue("no dialog with view " + id, waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+        }, timeoutMs));
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

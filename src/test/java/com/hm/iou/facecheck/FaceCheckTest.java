@@ -224,8 +224,7 @@ public class FaceCheckTest {
         server.seed(USER + "v1/checkRealNameAuth", 203021, "请重新核验", null);
         Activity check = AppTestSupport.launch(new Intent(app, CheckFaceCheckInfoActivity.class)
                 .putExtra("url", "hmiou://m.54jietiao.com/iou/can_arb_iou_list"));
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        AppTestSupport.dialogView(R.id.btn_dialog_positive, 3000).performClick();
         Intent scan = shadowOf(check).getNextStartedActivityForResult().intent;
         shadowOf(check).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_result_video_path", file("v"))
                 .putExtra("extra_result_list_image_path", new ArrayList<>(Arrays.asList(file("a")))));

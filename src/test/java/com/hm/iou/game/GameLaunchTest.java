@@ -62,7 +62,7 @@ public class GameLaunchTest {
         assertTrue(body, body.contains("\"sex\":2") && body.contains("\"mobile\":\"13800001111\""));
 
         StartActivity start = next(StartActivity.class);
-        assertTrue(AppTestSupport.describe(start), AppTestSupport.describe(start).contains("已加载"));
+        assertTrue(AppTestSupport.describe(start), AppTestSupport.waitFor(() -> AppTestSupport.describe(start).contains("已加载"), 5000));
         HomeActivity home = next(HomeActivity.class);
         View top = home.getWindow().getDecorView();
         assertEquals("新手村", text(top, R.id.tv_position_name_view_top));

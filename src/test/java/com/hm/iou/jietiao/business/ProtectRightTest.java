@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The home's arbitration entry (route iou/protect_right): the description page before any arbitration, the records after. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +61,7 @@ public class ProtectRightTest {
                 "{\"userId\":\"u1\",\"token\":\"t1\",\"type\":6}", com.hm.iou.sharedata.model.UserInfo.class));
         server.seed("/api/iou/user/v1/checkRealNameAuth", 203021, "请重新核验", null);
         Activity check = AppTestSupport.launch(faceCheck);
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        AppTestSupport.dialogView(R.id.btn_dialog_positive, 3000).performClick();
         Intent scan = shadowOf(check).getNextStartedActivityForResult().intent;
         shadowOf(check).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_result_video_path", "v.mp4")
                 .putExtra("extra_result_list_image_path", new java.util.ArrayList<>(java.util.Arrays.asList("a.jpg"))));

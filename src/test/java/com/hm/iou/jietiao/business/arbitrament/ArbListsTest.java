@@ -55,7 +55,8 @@ public class ArbListsTest {
     private static Intent throughIndex() {
         Intent index = AppTestSupport.nextStarted(2000);
         assertEquals(ArbitramentIndexActivity.class.getName(), index.getComponent().getClassName());
-        assertTrue(AppTestSupport.launch(index).isFinishing());
+        Activity page = AppTestSupport.launch(index);
+        assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
         return AppTestSupport.nextStarted(5000);
     }
 

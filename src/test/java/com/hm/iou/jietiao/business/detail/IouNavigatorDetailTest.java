@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Detail pages opened directly: refusing an IOU, confirming or refusing a transfer, the contract PDF. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,9 +112,7 @@ public class IouNavigatorDetailTest {
         activity.findViewById(R.id.iv_float_more).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/exContract/getSignLogs") != null, 5000));
         assertEquals("contractId=c-3&type=0", server.last("/api/iou/front/v1/exContract/getSignLogs").query);
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView logs = dialog.findViewById(R.id.rv_options);
+        RecyclerView logs = AppTestSupport.dialogView(R.id.rv_options, 5000);
         AppTestSupport.waitFor(() -> logs.getChildCount() == 2, 2000);
         assertEquals("张三", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("已签", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
@@ -140,8 +136,7 @@ public class IouNavigatorDetailTest {
         activity.findViewById(R.id.iv_more).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v1/exContract/getSignLogs") != null, 5000));
         assertEquals("contractId=c-5&type=0", server.last("/api/iou/front/v1/exContract/getSignLogs").query);
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        RecyclerView logs = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options);
+        RecyclerView logs = AppTestSupport.dialogView(R.id.rv_options, 5000);
         AppTestSupport.waitFor(() -> logs.getChildCount() == 1, 2000);
         assertEquals("王五", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("已签", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
