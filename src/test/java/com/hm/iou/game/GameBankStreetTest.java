@@ -93,7 +93,7 @@ public class GameBankStreetTest {
         banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_bank_quota).performClick();
         server.seed("/g/trade/v1/getBankWithLoan", "{\"amount\":20000,\"quota\":50000}");
         click(page, R.id.iv_to_borrow_money);
-        assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 5000));
+        AppTestSupport.dialogView(R.id.tv_content, 5000);
         assertEquals("暂无可借额度", text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
         assertNull(page.findViewById(R.id.et_borrow_money));
     }
