@@ -122,6 +122,7 @@ public class NewsListScreensTest {
         list(page);
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(3, count(LIST));
+        assertTrue(AppTestSupport.waitFor(() -> adapter(page).getHeaderLayoutCount() == 1, 5000));
         Banner banner = (Banner) ((android.view.ViewGroup) list(page).getChildAt(0)).getChildAt(0);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }

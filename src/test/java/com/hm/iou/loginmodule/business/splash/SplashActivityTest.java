@@ -76,6 +76,7 @@ public class SplashActivityTest {
         assertEquals(IndexActivity.class.getName(), startSplashAndWaitForNextPage().getComponent().getClassName());
 
         // the next start shows the advertisement it fetched, with the seconds left on the skip button
+        assertTrue(AppTestSupport.waitFor(() -> AdvertisementCache.getAvailableAdvertisement(RuntimeEnvironment.getApplication()) != null, 5000));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> "跳过 2".equals(((android.widget.TextView) splash.findViewById(com.hm.iou.R.id.tv_skip)).getText().toString()), 3000));
         assertEquals(IndexActivity.class.getName(), AppTestSupport.nextStarted(5000).getComponent().getClassName());
