@@ -187,6 +187,7 @@ public class ElecReceiveCreateTest {
         assertTrue(sign.getComponent().getClassName(), sign.getComponent().getClassName().endsWith("CheckSignPsdV2Activity"));
         shadowOf(pay).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("pwd", "123456").putExtra("sign_id", "s1"));
         AppTestSupport.launch(AppTestSupport.nextStarted(3000));
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/iou/front/v2/elecRecv/createElecRecvContractBySign") != null, 5000));
         String pdf = server.last("/api/iou/front/v2/elecRecv/createElecRecvContractBySign").body;
         assertTrue(pdf, pdf.contains("r100") && pdf.contains("s1") && pdf.contains(Md5Utils.md5("123456")));
     }
