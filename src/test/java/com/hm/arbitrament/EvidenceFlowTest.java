@@ -88,7 +88,7 @@ public class EvidenceFlowTest {
 
         server.seed("/api/iou/front/ext/v1/evidenceChain/checkBeforeApply", 303012, "未实名", null);
         clickBar(apply);
-        assertTrue(AppTestSupport.waitFor(() -> android.app.Dialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> android.support.v7.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()), 5000));
 
         server.seed("/api/iou/front/ext/v1/evidenceChain/checkBeforeApply", "{}");
         clickBar(apply);

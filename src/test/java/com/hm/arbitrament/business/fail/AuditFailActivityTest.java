@@ -64,6 +64,7 @@ public class AuditFailActivityTest {
         assertTrue(body, body.contains("\"arbApplyNo\":\"a1\"") && body.contains("\"withdrawType\":1"));
         assertTrue(page.isFinishing());
         AppTestSupport.launch(index);
+        assertTrue(AppTestSupport.waitFor(() -> server.last("/api/arb/v1/getArbPageIndex") != null, 5000));
         assertEquals("{\"arbApplyNo\":\"a1\"}", server.last("/api/arb/v1/getArbPageIndex").body);
         Intent apply = AppTestSupport.nextStarted(5000);
         assertEquals(InputApplyInfoActivity.class.getName(), apply.getComponent().getClassName());

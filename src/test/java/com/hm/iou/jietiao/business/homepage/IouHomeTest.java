@@ -160,6 +160,7 @@ public class IouHomeTest {
         assertEquals(true, new Gson().fromJson(server.last(SYNC).body, Map.class).get("needRefresh"));
 
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("借款码(2)"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.describe(page).contains("草稿箱(2)") && AppTestSupport.describe(page).contains("已结清(1)"), 5000));
         String screen = AppTestSupport.describe(page);
         assertTrue(screen, screen.contains("草稿箱(2)") && screen.contains("已结清(1)") && screen.contains("仲裁维权(1)"));
 

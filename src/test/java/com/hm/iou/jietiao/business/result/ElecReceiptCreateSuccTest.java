@@ -38,10 +38,9 @@ public class ElecReceiptCreateSuccTest {
         AppTestSupport.server();
     }
 
-    /** Clicks the first view under the latest dialog showing the text. */
+    /** Waits until the latest dialog shows the text (not the loading one before it) and clicks that view. */
     private static boolean clickInDialog(String text) {
-        AppTestSupport.waitFor(() -> false, 100);
-        return click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return AppTestSupport.waitFor(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text), 5000);
     }
 
     private static boolean click(View root, String text) {
