@@ -68,6 +68,9 @@ public class ApplyNewFriendListActivityTest {
         row(list, 1, R.id.tv_operator).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.last(FRIEND + "v2/agreeApply") != null, 5000));
         assertTrue(server.last(FRIEND + "v2/agreeApply").body.contains("\"friendId\":\"f1\""));
+        // agreeing reloads the list; its answer must be in before the delete, or it would bring the deleted row back
+        assertTrue(AppTestSupport.waitFor(() -> server.requests().stream().filter(r -> r.path.equals(FRIEND + "v2/getApplyRecordList")).count() == 2
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000));
 
         row(list, 2, R.id.iv_close).performClick();
         assertTrue(AppTestSupport.waitFor(() -> page.mAdapter.getData().size() == 1, 5000));
