@@ -93,8 +93,7 @@ public class GameBankStreetTest {
         banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_bank_quota).performClick();
         server.seed("/g/trade/v1/getBankWithLoan", "{\"amount\":20000,\"quota\":50000}");
         click(page, R.id.iv_to_borrow_money);
-        AppTestSupport.dialogView(R.id.tv_content, 5000);
-        assertEquals("暂无可借额度", text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("暂无可借额度", AppTestSupport.<android.widget.TextView>dialogView(R.id.tv_content, 5000).getText().toString());
         assertNull(page.findViewById(R.id.et_borrow_money));
     }
 
