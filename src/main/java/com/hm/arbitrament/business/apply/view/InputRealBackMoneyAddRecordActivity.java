@@ -65,8 +65,15 @@ public class InputRealBackMoneyAddRecordActivity extends BaseActivity<BasePresen
             toastMessage(R.string.arbitrament_input_back_money);
             return;
         }
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            toastMessage(R.string.arbitrament_input_back_money);
+            return;
+        }
         RealBackMoneyRecord record = new RealBackMoneyRecord();
-        record.setAmount(Double.parseDouble(money));
+        record.setAmount(amount);
         record.setBackDate(mTvTime.getText().toString());
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_KEY_RECORD, record));
         finish();
