@@ -44,7 +44,7 @@ public class PhotoPicker {
     }
 
     /**
-     * 压缩图片（边长不超过1280，JPEG质量80）到缓存目录，成功后在主线程回调
+     * 压缩图片（边长不超过1280，JPEG质量80）到缓存目录，在主线程回调；压缩失败时回调原图文件
      */
     public static void compressPic(final Context context, final String path, final OnCompressListener listener) {
         io.reactivex.Flowable.fromCallable(new java.util.concurrent.Callable<File>() {
@@ -79,6 +79,7 @@ public class PhotoPicker {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        listener.onCompressPicSuccess(new File(path));
                     }
                 });
     }
