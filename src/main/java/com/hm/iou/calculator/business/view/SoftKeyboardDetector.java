@@ -69,9 +69,9 @@ public class SoftKeyboardDetector extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A view as tall as the screen means no keyboard is taking space, and this change is not
-        // reported.
-        if (h == screenHeight) {
+        // A view first laid out as tall as the screen means no keyboard is taking space, and this
+        // first change is not reported.
+        if (h == screenHeight && oldh == 0) {
             return;
         }
 
