@@ -195,9 +195,9 @@ public class CitySelectActivity<T extends BasePresenter> extends BaseActivity<T>
 
             @Override
             public void onLocateClick() {
-                // Clicking the locate entry only sets state 111; it does not call startLocation
-                // again.
+                // Clicking the locate entry sets state 111 and starts location again.
                 mCityAdapter.updateLocateState(111, null);
+                CitySelectManager.getInstance(CitySelectActivity.this).startLocation();
             }
         });
         List<CityInfo> localCityList = CitySelectCache.getRecentCities(mContext);
