@@ -229,9 +229,10 @@ public class CreateOrModifyActivity extends BaseActivity<AgencyCreatePresenterIm
                 for (String deletedImage : deletedImages) {
                     Iterator<IouData.FileEntity> it = imageFiles.iterator();
                     while (it.hasNext()) {
-                        // it.next() runs only when deletedImage is non-empty. For an empty path
-                        // the loop never advances the iterator.
-                        if (!TextUtils.isEmpty(deletedImage) && deletedImage.equals(it.next().value)) {
+                        // it.next() runs on every pass, so the iterator always advances; an empty
+                        // path matches nothing.
+                        String value = it.next().value;
+                        if (!TextUtils.isEmpty(deletedImage) && deletedImage.equals(value)) {
                             it.remove();
                         }
                     }
