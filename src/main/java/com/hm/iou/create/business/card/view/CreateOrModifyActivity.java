@@ -317,7 +317,8 @@ public class CreateOrModifyActivity extends BaseActivity<BankCardPresenterImpl> 
                     // value is removed, duplicates included. Empty URLs never match.
                     Iterator<IouData.FileEntity> iter = imageFiles.iterator();
                     while (iter.hasNext()) {
-                        if (!TextUtils.isEmpty(value) && value.equals(iter.next().value)) {
+                        String current = iter.next().value;
+                        if (!TextUtils.isEmpty(value) && value.equals(current)) {
                             iter.remove();
                         }
                     }
