@@ -170,11 +170,11 @@ public class ContractImageAdapter extends BaseMultiItemQuickAdapter<ContractImag
                     return 2;
                 }
             };
-            // Add cell is moved behind the new image, and put back only while fewer than 3 images
-            // exist.
+            // Add cell is moved behind the new image, and put back only while fewer than maxCount
+            // images exist.
             items.remove(addButtonItem);
             items.add(item);
-            if (getImageCount() < 3) {
+            if (getImageCount() < maxCount) {
                 items.add(addButtonItem);
             }
         }
