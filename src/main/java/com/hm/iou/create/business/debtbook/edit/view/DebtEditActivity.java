@@ -340,10 +340,10 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
             debtBookId = savedInstanceState.getString("debt_book_id");
             debtBookType = savedInstanceState.getString("debt_book_type");
         }
-        // The stored draft is cleared before initView and loadDraft run, so a "true" flag means
-        // the screen opens empty instead of restoring the previous draft.
+        // On first creation the stored draft is cleared before initView and loadDraft run, so a
+        // "true" flag means the screen opens empty instead of restoring the previous draft.
         String clearDraft = getIntent().getStringExtra("clear_cache");
-        if ("true".equals(clearDraft)) {
+        if (savedInstanceState == null && "true".equals(clearDraft)) {
             mPresenter.clearDraft();
         }
 
@@ -423,7 +423,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                     // the width and height without decoding pixels, and those sizes go into each
                     // RichItemData. Files that PhotoPicker cannot resolve are dropped. A null or
                     // empty selection is filtered out, so nothing gets inserted.
-                    Flowable.just(pathList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    Flowable.just(pathList).subscribeOn(Schedulers.io())
                             .filter(new Predicate<List<String>>() {
                                 @Override
                                 public boolean test(List<String> strings) throws Exception {
@@ -449,7 +449,7 @@ public class DebtEditActivity extends BaseActivity<DebtBookPresenter> implements
                             }
                             return imagePathList;
                         }
-                    }).subscribe(new Consumer<List<RichItemData>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<RichItemData>>() {
                         @Override
                         public void accept(List<RichItemData> imagePathList) throws Exception {
                             mRichEditText.insertRichItems(imagePathList);
