@@ -720,7 +720,7 @@ public class HMRichEditText extends LinearLayout {
         if (focusedEditText == null) {
             for (int i = 0; i < imageList.size(); i++) {
                 RichItemData richItemData = imageList.get(i);
-                addImageItem(getChildCount() + i, richItemData);
+                addImageItem(getChildCount(), richItemData);
             }
             RichItemData richItemData = new RichItemData();
             richItemData.setTextType(DebtEditTextTypeEnum.TypeA.getType());
