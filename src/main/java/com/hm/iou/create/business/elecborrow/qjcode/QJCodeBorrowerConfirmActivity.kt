@@ -60,9 +60,8 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
         findViewById<TextView>(R.id.tv_lender_name)!!.text = mLoanerName
         findViewById<TextView>(R.id.tv_lender_mobile)!!.text = mLoanerMobile
         findViewById<TextView>(R.id.tv_lender_email)!!.text = mLoanerEmail
-        // A missing account type falls back to 0. A non-numeric stored value makes toInt() throw
-        // here.
-        findViewById<TextView>(R.id.tv_account_send_money)!!.text = "${AccountTypeEnum.getInstance(mLoanerAccountType?.toInt() ?: 0).getName()}/${mLoanerAccount}"
+        // A missing account type falls back to 0, and so does a non-numeric stored value.
+        findViewById<TextView>(R.id.tv_account_send_money)!!.text = "${AccountTypeEnum.getInstance(mLoanerAccountType?.toIntOrNull() ?: 0).getName()}/${mLoanerAccount}"
 
         // One format reads the stored "yyyy-MM-dd HH:mm:ss" values, and the other produces the
         // displayed "yyyy.MM.dd". The string comparisons below depend on the display format being
@@ -114,9 +113,9 @@ class QJCodeBorrowerConfirmActivity : HMBaseActivity<QJCodeBorrowerPresenter>(),
             val style = SpannableString(message)
             // 下划线标出两个日期（格式 yyyy.MM.dd，长度为 10）
             val index2 = userName.length + 36
-            val index3 = userName.length + 60
-            style.setSpan(UnderlineSpan(), index2, index2 + 10, 0)
-            style.setSpan(UnderlineSpan(), index3, index3 + 10, 0)
+            val index3 = index2 + transDateStr.length + 14
+            style.setSpan(UnderlineSpan(), index2, index2 + transDateStr.length, 0)
+            style.setSpan(UnderlineSpan(), index3, index3 + returnTime.length, 0)
             findViewById<TextView>(R.id.tv_confirm_tips)!!.text = style
         }
 
