@@ -11,6 +11,7 @@ import com.hm.iou.create.bean.ElecBorrowConfirmResBean
 import com.hm.iou.create.business.comm.PdfCreatePresenter
 import com.hm.iou.log.LogHelper
 import com.hm.iou.network.exception.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -79,8 +80,11 @@ class QJCodeCreatePdfPresenter(context: Context, view: QJCodePayCommContract) : 
                         news = "-1"
                     }
                     mView.showError(news!!, e.message)
-                    // The counter stops only for ApiException; other failures are handled without
-                    // a dialog.
+                    // The counter stops here for ApiException; other failures (but not the
+                    // cancel at destroy) show the error page with code "-1" and stop it below.
+                    pdfCreator?.stop()
+                } else if (e !is CancellationException) {
+                    mView.showError("-1", "出现异常，请稍后重试")
                     pdfCreator?.stop()
                 }
             }
