@@ -667,9 +667,10 @@ class ModicActivity : BaseActivity<ElecQianTiaoDraftPresenterImpl>(), ElecQianTi
      */
     private fun isReturnDateAfterTransDate(): Boolean {
         // "yyyy.MM.dd" without dots becomes an integer yyyyMMdd, so the numeric order matches date
-        // order. For example, 20190131 > 20190101. A null return date counts as not after. The
+        // order. For example, 20190131 > 20190101. A null return date counts as not after. With no
+        // transfer date there is nothing to compare, so it counts as after. The
         // comparison is strict, so the same day fails.
-        return if (returnDate == null) false else Integer.parseInt(returnDate?.replace(".", "")) > Integer.parseInt(transactionDate?.replace(".", ""))
+        return if (returnDate == null) false else if (transactionDate == null) true else Integer.parseInt(returnDate?.replace(".", "")) > Integer.parseInt(transactionDate?.replace(".", ""))
     }
 
     /**
