@@ -26,20 +26,20 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() {
 
     /**
-     * Backed by the same preference key as mOriginDebtMoney, so both start from the last stored
-     * amount. onBackPressed compares the two to detect edits.
+     * Backed by the "debtor_money" preference key; mOriginDebtMoney keeps the amount stored when
+     * the screen opens. onBackPressed compares the two to detect edits.
      */
     private var mDebtMoney: String? by PreferenceDelegate<String?>("debtor_money", null)
 
-    private var mOriginDebtMoney: String? by PreferenceDelegate<String?>("debtor_money", null)
+    private var mOriginDebtMoney: String? = null
 
     /**
-     * Shares the "debtor_type" key with mOriginQianTiaoType. onBackPressed compares the codes of
-     * the two to decide whether to prompt.
+     * Backed by the "debtor_type" key; mOriginQianTiaoType keeps the type stored when the screen
+     * opens. onBackPressed compares the codes of the two to decide whether to prompt.
      */
     private var mQianTiaoType: ElecQianTiaoTypeBean? by PreferenceDelegate<ElecQianTiaoTypeBean?>("debtor_type", null)
 
-    private var mOriginQianTiaoType: ElecQianTiaoTypeBean? by PreferenceDelegate<ElecQianTiaoTypeBean?>("debtor_type", null)
+    private var mOriginQianTiaoType: ElecQianTiaoTypeBean? = null
 
     private var debtTipDialog: CommonDialog? = null
     private var debtTypeDialog: ListActionSheetDialog? = null
@@ -54,6 +54,8 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
     }
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
+        mOriginDebtMoney = mDebtMoney
+        mOriginQianTiaoType = mQianTiaoType
 
         // Each keystroke stores the text in mDebtMoney. Input that is empty or not a whole number
         // counts as 0, which keeps the confirm button disabled.
@@ -119,9 +121,10 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
         // With no stored type, the default code "OWE_BORROW" is applied. It is also copied to the
         // origin field, so this default alone does not trigger the save prompt on back.
         if (mQianTiaoType == null) {
-            mQianTiaoType = ElecQianTiaoTypeBean()
-            mQianTiaoType?.code = "OWE_BORROW"
-            mQianTiaoType?.name = "借贷欠款"
+            val type = ElecQianTiaoTypeBean()
+            type.code = "OWE_BORROW"
+            type.name = "借贷欠款"
+            mQianTiaoType = type
             findViewById<TextView>(R.id.tv_debt_type)!!.text = mQianTiaoType?.name
             mOriginQianTiaoType = mQianTiaoType
         }
@@ -265,9 +268,12 @@ class InputDebtMoneyActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>() 
                             .setShowCheckMark(false)
                             .setOnItemSelectedListener { pos, name ->
                                 findViewById<TextView>(R.id.tv_debt_type)!!.text = name
-                                // Writes into the existing type object instead of replacing it.
-                                mQianTiaoType?.code = result[pos].code
-                                mQianTiaoType?.name = result[pos].name
+                                // Stores a new type object, so mOriginQianTiaoType keeps the type the
+                                // screen opened with.
+                                val type = ElecQianTiaoTypeBean()
+                                type.code = result[pos].code
+                                type.name = result[pos].name
+                                mQianTiaoType = type
                             }
                     debtTypeDialog = builder.create()
                     debtTypeDialog?.show()
