@@ -185,5 +185,6 @@ public class CreateOrModicActivity extends BaseActivity<FaceCheckPresenter> impl
         Intent intent = new Intent(mContext, CreateOrModicRealActivity.class);
         intent.putExtra("iou_id", iouId);
         startActivity(intent);
+        closeCurrPage();
     }
 }
