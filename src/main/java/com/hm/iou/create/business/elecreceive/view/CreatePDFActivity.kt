@@ -104,7 +104,7 @@ class CreatePDFActivity : BaseActivity<ElecReceivePresenter>(), ElecReceiveSignV
     override fun showAmountAndName(code: String?, errorMsg: String?) {
         // %S inserts the code upper-cased, e.g. code "e12" turns " #%S# " into " #E12# ", which is
         // then shown and quoted in the give-up dialog.
-        mErrorFormat = String.format(mErrorFormat, code)
+        mErrorFormat = String.format(" #%S# ", code)
 
         // The progress block is made invisible rather than gone, so it keeps its space under the
         // failure view.
