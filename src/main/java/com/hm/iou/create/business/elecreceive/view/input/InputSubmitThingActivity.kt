@@ -28,15 +28,15 @@ class InputSubmitThingActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
 
     private var typeDialog: TypeSelectDialog? = null
 
-    // Both this property and its origin copy use the same preference key, so they start from the
-    // same stored value. Only the current copies are assigned in this class.
+    // The current copies are backed by preference keys. The origin copies are plain fields that
+    // record the starting values once in initEventAndData.
     private var mSubmitThingType: ThingTypeEnum? by PreferenceDelegate<ThingTypeEnum?>("submit_thing_type", ThingTypeEnum.Money)
     // Initial values, compared in onBackPressed to detect unsaved changes
-    private var mOriginSubmitThingType: ThingTypeEnum? by PreferenceDelegate<ThingTypeEnum?>("submit_thing_type", ThingTypeEnum.Money)
+    private var mOriginSubmitThingType: ThingTypeEnum? = null
     private var mSubmitThingValue: String? by PreferenceDelegate<String?>("submit_thing_value", null)
-    private var mOriginSubmitThingValue: String? by PreferenceDelegate<String?>("submit_thing_value", null)
+    private var mOriginSubmitThingValue: String? = null
     private var mSubmitThingEvidence: SubmitThingEvidenceTypeEnum? by PreferenceDelegate<SubmitThingEvidenceTypeEnum?>("submit_thing_evidence", SubmitThingEvidenceTypeEnum.Nothing)
-    private var mOriginSubmitThingEvidence: SubmitThingEvidenceTypeEnum? by PreferenceDelegate<SubmitThingEvidenceTypeEnum?>("submit_thing_evidence", SubmitThingEvidenceTypeEnum.Nothing)
+    private var mOriginSubmitThingEvidence: SubmitThingEvidenceTypeEnum? = null
 
     companion object {
         const val KEY_SUBMIT_THING_TYPE = "submit_thing_type"
@@ -153,6 +153,9 @@ class InputSubmitThingActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
         } else {
             showMoneyInput(mSubmitThingValue)
         }
+        mOriginSubmitThingType = mSubmitThingType
+        mOriginSubmitThingValue = mSubmitThingValue
+        mOriginSubmitThingEvidence = mSubmitThingEvidence
 
         // A null evidence shows the Nothing label.
         val evidence = mSubmitThingEvidence?.des ?: SubmitThingEvidenceTypeEnum.Nothing.des
@@ -176,6 +179,9 @@ class InputSubmitThingActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
             setNegativeButton("直接退出")
             setOnClickListener(object : CommonDialog.DialogClickListener {
                 override fun onNegClick() {
+                    mSubmitThingType = mOriginSubmitThingType
+                    mSubmitThingValue = mOriginSubmitThingValue
+                    mSubmitThingEvidence = mOriginSubmitThingEvidence
                     finish()
                 }
 
