@@ -130,6 +130,7 @@ class InputSubmitTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
                         // padding; e.g. year 2020, month 0, day 5 gives "2020.01.05".
                         val str = String.format("%d.%s.%s", year, padZero(month + 1), padZero(day))
                         tv_submit_time.text = str
+                        mSubmitTime = str
                     }
                 })
                 .create().let {
