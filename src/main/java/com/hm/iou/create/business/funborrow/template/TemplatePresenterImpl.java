@@ -112,6 +112,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateView> implement
                     @Override
                     public void onError(Throwable e, String code, String msg) {
                         mView.dismissLoadingView();
+                        currentIndex--;
                     }
                 });
     }
