@@ -229,9 +229,9 @@ class IDCardOcrActivity : BaseActivity<IdCardCheckPresenter>(), AgreementView {
                     val frontCardType = data?.getStringExtra("extra_front_image_source")
                     val frontCardImage = data?.getStringExtra("extra_front_result_image")
 
-                    // Logs all recognised card fields together, so the personal data goes to the
-                    // log output.
-                    LogHelper.logInfo("name: ${name}\nsex: ${sex}\nnation: ${nation}\nbirthday: ${birthYear}-${birthMonth}-${birthDay}\naddress: ${address}\nidNumber: $idNumber\nfrontCardType: $frontCardType\nfrontCardImage: $frontCardImage")
+                    // Logs only the image source and image path; the personal card fields are
+                    // kept out of the log output.
+                    LogHelper.logInfo("frontCardType: $frontCardType\nfrontCardImage: $frontCardImage")
 
                     val idCardInfoReq = IDCardInfoReq().apply {
                         this.requestId = requestId
