@@ -292,6 +292,11 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
                     if (idCardOcrResponse != null) {
                         snBack = idCardOcrResponse.sn
                         validity = idCardOcrResponse.timelimit
+                        if (!isBackInfoComplete()) {
+                            resetBackData()
+                            mView.toastMessage("身份证背面校验失败，请重新上传身份证背面")
+                            return
+                        }
                         submitIdCardCheck()
                     }
                 }
