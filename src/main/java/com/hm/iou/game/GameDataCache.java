@@ -273,12 +273,20 @@ public class GameDataCache {
             // empty string as no user.
             preferences.edit().putString("game_user_info", "").commit();
             this.userInfo = null;
+            this.topData = null;
+            this.shop = null;
+            this.knapsack = null;
+            this.roundMsg = null;
+            this.stockList = null;
+            this.myDateList = null;
+            this.myHouseList = null;
             return true;
         }
         Gson gson = new Gson();
         String json = gson.toJson(userInfo);
         // commit() writes synchronously and returns whether it succeeded. The in-memory userInfo
-        // is not updated here, so getUserInfo refreshes it on the next incomplete check.
+        // is replaced by the saved user.
+        this.userInfo = userInfo;
         return preferences.edit().putString("game_user_info", json).commit();
     }
 
