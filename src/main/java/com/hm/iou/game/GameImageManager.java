@@ -308,9 +308,8 @@ public class GameImageManager {
                 md5.update(buffer, 0, length);
             }
             is.close();
-            // The hex string drops leading zeros, so a digest starting with 0 gives fewer than 32
-            // characters and will not equal a zero-padded md5.
-            value = new BigInteger(1, md5.digest()).toString(16);
+            // The hex string is padded with leading zeros to 32 characters.
+            value = String.format("%032x", new BigInteger(1, md5.digest()));
             return value;
         } catch (Exception e) {
             e.printStackTrace();
