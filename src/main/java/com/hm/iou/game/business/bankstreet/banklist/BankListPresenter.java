@@ -21,13 +21,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Loads the bank list and the quota for one bank; only one request runs at a time, because each
- * new one disposes the last.
+ * Loads the bank list and the quota for one bank; each new list load disposes the last list load,
+ * and each new quota request disposes the last quota request.
  */
 public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStreetIndexFragment>
         implements BankListPresenterContract {
 
     private Disposable disposable;
+    private Disposable detailDisposable;
 
     public BankListPresenter(BankListViewHelper holder, BankStreetIndexFragment view) {
         super(holder, view);
@@ -73,7 +74,7 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
         };
 
         observable.compose(SchedulerProvider.applySchedulers()).subscribeWith(subscriber);
-        // Kept so the next load, quota request or onDestroy can cancel this one.
+        // Kept so the next load or onDestroy can cancel this one.
         disposable = subscriber;
     }
 
@@ -81,6 +82,9 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
     public void onDestroy() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (detailDisposable != null && !detailDisposable.isDisposed()) {
+            detailDisposable.dispose();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -124,8 +128,8 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
      * 根据银行编码请求流水账额度
      */
     public void showBankDetail(String code) {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
+        if (detailDisposable != null && !detailDisposable.isDisposed()) {
+            detailDisposable.dispose();
         }
         view.showLoadingView();
 
@@ -149,6 +153,6 @@ public class BankListPresenter extends ViewPresenter<BankListViewHelper, BankStr
         };
 
         observable.compose(SchedulerProvider.applySchedulers()).subscribeWith(subscriber);
-        disposable = subscriber;
+        detailDisposable = subscriber;
     }
 }
