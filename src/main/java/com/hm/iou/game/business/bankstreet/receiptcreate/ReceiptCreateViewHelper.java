@@ -139,11 +139,10 @@ public class ReceiptCreateViewHelper extends BaseCustomView<ReceiptCreatePresent
                 // Integer.parseInt throws on text that is not a plain integer or does not fit in
                 // an int, for example eleven digits.
                 borrowAmount = Integer.parseInt(String.valueOf(s));
-                // setText re-enters this watcher with the clamped text. If maxAmount is 0, the
-                // first branch writes "0" and the second then writes "1", which settles the field
-                // at 1.
-                if(borrowAmount > maxAmount){
-                    mEtBorrowMoney.setText(String.valueOf(maxAmount));
+                // setText re-enters this watcher with the clamped text. The upper bound is never
+                // below 1, so a maxAmount of 0 settles the field at 1.
+                if(borrowAmount > Math.max(maxAmount, 1)){
+                    mEtBorrowMoney.setText(String.valueOf(Math.max(maxAmount, 1)));
                     mEtBorrowMoney.setSelection(mEtBorrowMoney.length());
                 }
                 if(borrowAmount <1){
