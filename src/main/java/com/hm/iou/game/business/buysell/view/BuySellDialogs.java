@@ -37,15 +37,17 @@ public class BuySellDialogs {
     private TextView numberTotalView;
     private SeekBar numberSeekBar;
     private int numberMax;
+    private OnConfirmListener numberListener;
 
     /**
      * Shows the quantity dialog, starting at max; the total shown is the quantity times 5000, e.g.
      * 3 gives 15000.
      */
     public void showNumberDialog(int max, OnConfirmListener listener) {
+        numberListener = listener;
 
-        // Views and listeners are wired only on the first call, so the listener passed then is the
-        // one every later confirm reaches.
+        // Views and listeners are wired only on the first call; confirm reaches the listener passed
+        // on the latest call.
         if (numberDialog == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.game_layout_dialog_custom_bid, null);
@@ -125,8 +127,8 @@ public class BuySellDialogs {
 
                         // With a listener, closing the dialog is left to it; without one, confirm
                         // just dismisses.
-                        if (listener != null) {
-                            listener.onClick(numberDialog, total);
+                        if (numberListener != null) {
+                            numberListener.onClick(numberDialog, total);
                         } else {
                             numberDialog.dismiss();
                         }
@@ -169,12 +171,14 @@ public class BuySellDialogs {
 
     private long goodsMaxCount;
     private int goodsUnitPrice;
+    private OnConfirmListener goodsListener;
 
     /**
      * Shows the buy dialog, defaulting to the largest quantity allowed by cash, free backpack
      * space, black-market stock and int range.
      */
     public void showGoodsDialog(ShopGoods shopGoods, OnConfirmListener listener) {
+        goodsListener = listener;
         if (goodsDialog == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.game_layout_dialog_buy_goods, null);
@@ -195,7 +199,7 @@ public class BuySellDialogs {
                             goodsInput.setText(String.valueOf(num));
                             goodsInput.setSelection(goodsInput.length());
                         } else {
-                            if (num < 1) {
+                            if (num < 1 && goodsMaxCount >= 1) {
                                 num = 1;
                                 goodsInput.setText(String.valueOf(num));
                                 goodsInput.setSelection(goodsInput.length());
@@ -243,8 +247,8 @@ public class BuySellDialogs {
                     try {
                         total = Integer.parseInt(goodsInput.getText().toString());
 
-                        if (listener != null) {
-                            listener.onClick(goodsDialog, total);
+                        if (goodsListener != null) {
+                            goodsListener.onClick(goodsDialog, total);
                         } else {
                             goodsDialog.dismiss();
                         }
@@ -329,12 +333,14 @@ public class BuySellDialogs {
 
     private long sellMaxCount;
     private int sellUnitPrice;
+    private OnConfirmListener sellListener;
 
     /**
      * Shows the sell dialog, defaulting to the whole count held; unitPrice may be negative, which
      * makes selling a loss.
      */
     public void showSellDialog(final SellableItem item, int unitPrice, OnConfirmListener listener) {
+        sellListener = listener;
 
         if (sellDialog == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -418,8 +424,8 @@ public class BuySellDialogs {
 
                         // Unlike the other dialogs, with no listener confirm leaves this dialog
                         // open.
-                        if (listener != null) {
-                            listener.onClick(sellDialog, total);
+                        if (sellListener != null) {
+                            sellListener.onClick(sellDialog, total);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
