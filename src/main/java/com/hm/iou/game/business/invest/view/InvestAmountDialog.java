@@ -560,7 +560,7 @@ public class InvestAmountDialog {
                         amount = maxStakes;
                         mEt.setText(amount + "");
                         mEt.setSelection(mEt.length());
-                    } else if (amount < 1) {
+                    } else if (amount < 1 && amount != maxStakes) {
                         mEt.setText(1 + "");
                         mEt.setSelection(mEt.length());
                         amount = 1;
