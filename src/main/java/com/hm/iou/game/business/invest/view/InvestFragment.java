@@ -102,6 +102,19 @@ public class InvestFragment extends BaseMvpFragment<InvestTypePresenter> impleme
             }
         });
 
+        // A detail page restored after recreation may still be visible, so hide it before the
+        // type page is shown.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        Fragment restoredStock = getChildFragmentManager().findFragmentByTag(StockFragment.class.getSimpleName());
+        if (restoredStock != null) {
+            transaction.hide(restoredStock);
+        }
+        Fragment restoredHouse = getChildFragmentManager().findFragmentByTag(RealEstateFragment.class.getSimpleName());
+        if (restoredHouse != null) {
+            transaction.hide(restoredHouse);
+        }
+        transaction.commit();
+
         showTypeView();
     }
 
