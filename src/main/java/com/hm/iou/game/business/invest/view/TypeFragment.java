@@ -61,6 +61,7 @@ public class TypeFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
 
+        items.clear();
         GoodsItem stockItem = new GoodsItem();
         stockItem.setFirstImageRes(2131624130);
         stockItem.setSecondImageRes(2131624134);
