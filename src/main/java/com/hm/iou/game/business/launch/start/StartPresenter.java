@@ -182,6 +182,7 @@ public class StartPresenter extends ActivityPresenter<StartView> implements Star
                                 Flowable.just(0).delay(2, TimeUnit.SECONDS).subscribeOn(
                                         io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .compose(getProvider().<Integer>bindUntilEvent(ActivityEvent.DESTROY))
                                         .subscribe(new Consumer<Integer>() {
                                             @Override
                                             public void accept(Integer integer) throws Exception {
