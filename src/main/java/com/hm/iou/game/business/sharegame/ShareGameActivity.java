@@ -138,11 +138,11 @@ public class ShareGameActivity<T extends BasePresenter> extends BaseActivity<T> 
             webUrl = savedInstanceState.getString("web_url");
         }
 
-        // The suffix is appended after restoring, and the saved webUrl already has it, so each
-        // restore adds another "?type=" to the URL. A null webUrl becomes the text "null?type=…".
-        if ("com.hm.iou.professional".equals(getPackageName())) {
+        // The suffix is appended only on a fresh launch, because the saved webUrl already has it.
+        // A null webUrl becomes the text "null?type=…".
+        if (savedInstanceState == null && "com.hm.iou.professional".equals(getPackageName())) {
             webUrl += "?type=1";
-        } else if ("com.hm.iou".equals(getPackageName())) {
+        } else if (savedInstanceState == null && "com.hm.iou".equals(getPackageName())) {
             webUrl += "?type=0";
         }
         showShareDialog();
