@@ -72,6 +72,17 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
             // The replay marks the treaty as agreed without opening the treaty page.
             showResult("完全同意")
         }
+
+        // Values entered on the previous instance are put back over the replayed parameter.
+        savedInstanceState?.also { state ->
+            setBorrowLimit(state.getSerializable("borrow_limit") as Boolean?, state.getStringArrayList("borrow_limit_code_list"))
+            setBorrowMoney(state.getString("borrow_money"), state.getSerializable("borrow_number") as Int?)
+            setBorrowTime(state.getString("borrow_time"))
+            setTotalInterest(state.getSerializable("total_interest") as Int?)
+            setOverdueRate(state.getSerializable("overdue_type") as OverdueRateEnum?)
+            setSignaturePayType(state.getSerializable("signature_pay_type") as SignaturePayTypeEnum?)
+            state.getString("append_treaty")?.also { showResult(it) }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -259,9 +270,17 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (null != outState) {
-            // This saves the preference-backed parameter. The per-field mLast* values are not
-            // written here.
+            // This saves the preference-backed parameter and the values entered on this screen.
             BundleHelper.put(outState, "parameter", getParameter())
+            outState.putSerializable("borrow_limit", mLastLimit)
+            outState.putStringArrayList("borrow_limit_code_list", mLastLimitCodeList)
+            outState.putString("borrow_money", mLastBorrowMoneyAmount)
+            outState.putSerializable("borrow_number", mLastBorrowNumber)
+            outState.putString("borrow_time", mLastBorrowTime)
+            outState.putSerializable("total_interest", mTotalInterest)
+            outState.putSerializable("overdue_type", mOverdueType)
+            outState.putSerializable("signature_pay_type", mSignaturePayType)
+            outState.putString("append_treaty", findViewById<TextView>(R.id.tv_append_treaty)!!.text?.toString())
         }
     }
 
