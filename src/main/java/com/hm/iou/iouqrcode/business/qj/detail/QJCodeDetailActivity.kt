@@ -252,10 +252,11 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
             publishView?.showCreatorActions(bean.squareApplyId, bean.userId, bean.collectionFlag ?:false)
             //出借人下架态
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_sold_out.type){
-            // This branch and the two signed branches below do not call removeAllViews. Whatever
-            // fl_content already holds stays in place when the view is first built here.
+            // This branch and the two signed branches below call removeAllViews. Whatever
+            // fl_content already holds is cleared when the view is first built here.
             EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.OFFLINE.showStatus))
             if(offlineView == null){
+                fl_content.removeAllViews()
                 offlineView = SoldOutView(this,fl_content,mPresenter)
             }
             offlineView?.setSoldOutTime(bean.offlineDate)
@@ -264,6 +265,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_sign_not_me.type){
             EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.COMPLETE.showStatus))
             if(signView == null){
+                fl_content.removeAllViews()
                 signView = ContractActionView(this,fl_content,mPresenter)
             }
             signView?.loadHeaderImage(bean.borrowHeadPhoto)
@@ -274,6 +276,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         } else if(bean.loanerStatus?.toInt() == QJCodeLenderStatusEnum.have_sign_is_me.type){
             EventBus.getDefault().post(QJCodeStatusChangedEvent(applyId = mQJCodeId ?: "",showStatus = QJCodeShowStatus.COMPLETE.showStatus))
             if(signView == null){
+                fl_content.removeAllViews()
                 signView = ContractActionView(this,fl_content,mPresenter)
             }
             signView?.loadHeaderImage(bean.borrowHeadPhoto)
@@ -324,7 +327,7 @@ class QJCodeDetailActivity : BaseActivity<QjDetailPresenter>(), QJCodeDetailView
         dialogBuilder.setThumbnail(bitmap)
         dialogBuilder.setPlatforms(list)
         dialogBuilder.setListener(ShareListener())
-        // The dialog is built and stored here but not shown in this method.
+        // create() builds and shows the dialog; it is stored so it can be dismissed later.
         shareDialog = dialogBuilder.create()
     }
 
