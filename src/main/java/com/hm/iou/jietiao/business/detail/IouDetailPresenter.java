@@ -232,7 +232,7 @@ public abstract class IouDetailPresenter<T extends IouView> extends BasePresente
             if (iouData.getIouStatus() == IOUStatusEnum.Finish.getValue()){
                 IouNavigator.openIouTransfer(mContext, iouData.getIouId(), false);
             } else {
-                int actionType = iouData.getNeedAlert() == YesNoEnum.YES.getValue() ? 0 : 1;
+                int actionType = iouData.getNeedAlert() == YesNoEnum.YES.getValue() ? 1 : 0;
                 mView.showRemindState(actionType);
             }
         }
