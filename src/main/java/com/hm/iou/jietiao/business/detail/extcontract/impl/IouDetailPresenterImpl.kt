@@ -436,8 +436,8 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
             iouData = IouDataLoader.queryByJusticeId(webUrl)
         }
         if (iouData == null) {
-            if (webUrl != null) {
-                loadIouByLink(webUrl)
+            if (!webUrl.isNullOrEmpty()) {
+                loadIouByLink(webUrl!!)
             } else {
                 loadIouDetail()
             }
@@ -549,6 +549,8 @@ class IouDetailPresenterImpl(context: Context, view: ExtContractView)
                                 }
                                 else -> {}
                             }
+                            iouData?.iouStatus = data.iouStatus
+                            iouData?.needAlert = data.needAlert
                             EventBus.getDefault().post(TokenHolder(""))
                         }
                     }
