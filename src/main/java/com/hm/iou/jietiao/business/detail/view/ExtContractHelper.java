@@ -210,9 +210,8 @@ public class ExtContractHelper implements View.OnClickListener {
                         presenter.viewExtEvidence(iouId, evidence);
                     }
                 });
-                // Evidence rows are added to the contract container, after the contract rows;
-                // evidenceContainer stays empty after the clear above.
-                contractContainer.addView(itemView.itemView);
+                // Evidence rows are added to the evidence container.
+                evidenceContainer.addView(itemView.itemView);
             }
         }
 
