@@ -93,10 +93,11 @@ public class AgencyDetailHeaderViewHelper {
     private Bitmap captureBitmap(int width, int height, int scale) {
         Bitmap bitmap = null;
         try {
-            // At scale 2 the bitmap is half size, but the canvas is not scaled, so draw fills only
-            // its top-left quarter of the view.
+            // At scale 2 the bitmap is half size, and the canvas is scaled to match, so draw fills
+            // it with the whole view.
             bitmap = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            canvas.scale(1f / scale, 1f / scale);
             View actionView = rootView.findViewById(R.id.iv_action);
             // The action button is hidden only while drawing, so it does not appear in the
             // screenshot.
@@ -105,7 +106,7 @@ public class AgencyDetailHeaderViewHelper {
             rootView.draw(canvas);
 
             actionView.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         return bitmap;
