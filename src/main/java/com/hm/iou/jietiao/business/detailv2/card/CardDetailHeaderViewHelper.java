@@ -152,7 +152,7 @@ public class CardDetailHeaderViewHelper {
             ivRemind.setVisibility(View.INVISIBLE);
             rootView.draw(canvas);
             ivRemind.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         return bitmap;
