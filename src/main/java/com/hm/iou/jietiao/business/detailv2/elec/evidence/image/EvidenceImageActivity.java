@@ -69,7 +69,10 @@ public class EvidenceImageActivity extends BaseActivity<EvidenceImagePresenterIm
             url = savedInstanceState.getString("url");
         }
         mTvEvidenceName.setText(StringUtils.nullToEmpty(evidenceName));
-        if (url.startsWith("file://") || TextUtils.isEmpty(evidenceId)) { //本地图片
+        boolean uploaded = savedInstanceState != null
+                && !TextUtils.isEmpty(evidenceId)
+                && !TextUtils.equals(evidenceId, intent.getStringExtra("evidence_id"));
+        if (!uploaded && (url.startsWith("file://") || TextUtils.isEmpty(evidenceId))) { //本地图片
             showTypeDialog();
         }
         // A long press asks for confirmation before saving the image at url to the device.
