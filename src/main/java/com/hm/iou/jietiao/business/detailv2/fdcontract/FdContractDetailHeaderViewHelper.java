@@ -96,7 +96,7 @@ public class FdContractDetailHeaderViewHelper {
             // the bitmap.
             rootView.draw(canvas);
             btnDetail.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         return bmp;
