@@ -175,7 +175,7 @@ public class PaperBorrowDetailHeaderViewHelper {
         Bitmap bitmap = null;
         try {
             // Integer division, so odd sizes lose one pixel; an out-of-memory error is not an
-            // Exception and is not caught here.
+            // Exception and is caught separately below.
             bitmap = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             // hide the action button so it does not appear in the screenshot
@@ -186,6 +186,8 @@ public class PaperBorrowDetailHeaderViewHelper {
             rootView.draw(canvas);
             actionView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
         return bitmap;
