@@ -135,16 +135,18 @@ public class ZfContractDetailHeaderViewHelper {
         Bitmap bitmap = null;
         try {
             // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 view needs about 8 MB. Exceptions
-            // are caught here, and whatever bitmap was created so far is returned.
+            // and out-of-memory errors are caught here, and whatever bitmap was created so far is
+            // returned.
             bitmap = Bitmap.createBitmap(viewW / scale, viewH / scale, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            canvas.scale(1f / scale, 1f / scale);
             View closeView = rootView.findViewById(R.id.iv_common_header_close);
             // The close icon is hidden while drawing so it never appears in the shared image, then
             // made visible again.
             closeView.setVisibility(View.INVISIBLE);
             rootView.draw(canvas);
             closeView.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         return bitmap;
