@@ -57,12 +57,11 @@ public class ContractStatusDialog extends Dialog {
         View view = inflater.inflate(R.layout.dialog_contract_status_2, null, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         listContainer = (LinearLayout) view.findViewById(R.id.layout_recycler_view_container);
-        // The close icon opens the main screen through IouNavigator and does not dismiss this dialog
-        // itself.
+        // The close icon dismisses this dialog.
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IouNavigator.openMainIndex(builder.activity);
+                dismiss();
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(builder.activity));
