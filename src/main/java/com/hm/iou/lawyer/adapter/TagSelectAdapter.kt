@@ -157,9 +157,9 @@ class TagSelectAdapter (private val context: Context, private val maxCount: Int)
             // Takes "+" out so the new tag goes in before it, keeping "+" last.
             items.remove(addItem)
             items.add(item)
-            // "+" comes back only while fewer than 3 tags exist, whatever maxCount is; at 3 tags
+            // "+" comes back only while fewer than maxCount tags exist; at maxCount tags
             // it stays hidden.
-            if (getDataCount() < 3) {
+            if (getDataCount() < maxCount) {
                 items.add(addItem)
             }
         }
