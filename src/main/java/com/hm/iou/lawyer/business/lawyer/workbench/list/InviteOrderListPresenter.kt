@@ -50,6 +50,7 @@ class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListVie
                 // The stale flag is cleared only after a successful response, so a failed refresh
                 // is retried on the next refreshIfNeeded.
                 needRefresh = false
+                loadJob?.cancel()
                 val list = data?.list
                 currentPage = 1
                 orderList.clear()
