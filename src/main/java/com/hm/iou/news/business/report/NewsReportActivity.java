@@ -230,6 +230,7 @@ public class NewsReportActivity extends BaseActivity<ReportPresenterImpl> implem
                     }
 
                     // The add slot comes back only while under three images.
+                    selectedImages.remove(null);
                     if (getSelectedImageCount() < 3) {
                         selectedImages.add(null);
                     }
