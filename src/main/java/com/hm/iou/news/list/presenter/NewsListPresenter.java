@@ -251,7 +251,7 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
 
     /**
      * Sends collectNews with false for this id and drops the row from the view on success.
-     * newsList is not changed here, only the view.
+     * The matching item is also removed from newsList so positions stay in step with the view.
      */
     public void toggleFavorite(final long newsId) {
         mView.showLoadingView();
@@ -264,6 +264,15 @@ public class NewsListPresenter extends BasePresenter<NewsListView> implements IN
                     public void onHandleSuccess(String value) {
                         mView.dismissLoadingView();
                         mView.removeNews(newsId);
+                        if (newsList != null) {
+                            Iterator<NewsListItemBean> iterator = newsList.iterator();
+                            while (iterator.hasNext()) {
+                                if (iterator.next().getAutoId() == newsId) {
+                                    iterator.remove();
+                                    break;
+                                }
+                            }
+                        }
                     }
 
                     @Override
