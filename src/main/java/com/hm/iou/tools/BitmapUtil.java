@@ -16,7 +16,12 @@ public class BitmapUtil {
         if (base64Data == null || base64Data.isEmpty()) {
             return null;
         }
-        byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64Data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }
