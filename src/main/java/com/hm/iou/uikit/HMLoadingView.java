@@ -77,6 +77,8 @@ public class HMLoadingView extends LinearLayout {
         setContentDescription(msg);
         setOnClickListener(listener);
         showMessage(null, null);
+        mTvMsg.setText(msg);
+        mTvMsg.setVisibility(msg == null ? GONE : VISIBLE);
     }
 
     public void showDataEmpty(String msg) {
@@ -84,6 +86,8 @@ public class HMLoadingView extends LinearLayout {
         setContentDescription(msg);
         setOnClickListener(null);
         showMessage(null, null);
+        mTvMsg.setText(msg);
+        mTvMsg.setVisibility(msg == null ? GONE : VISIBLE);
     }
 
     /**
@@ -94,6 +98,8 @@ public class HMLoadingView extends LinearLayout {
         setContentDescription(msg);
         setOnClickListener(btnListener);
         showMessage(null, null);
+        mTvMsg.setText(msg);
+        mTvMsg.setVisibility(msg == null ? GONE : VISIBLE);
     }
 
     /**
