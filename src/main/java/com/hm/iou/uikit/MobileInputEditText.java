@@ -18,8 +18,11 @@ public class MobileInputEditText extends AppCompatEditText {
         setInputType(InputType.TYPE_CLASS_PHONE);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         addTextChangedListener(new TextWatcher() {
+            private int spaceDeletedAt = -1;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                spaceDeletedAt = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
             }
 
             @Override
@@ -28,6 +31,12 @@ public class MobileInputEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (spaceDeletedAt > 0) {
+                    int pos = spaceDeletedAt;
+                    spaceDeletedAt = -1;
+                    s.delete(pos - 1, pos);
+                    return;
+                }
                 String digits = s.toString().replace(" ", "");
                 StringBuilder formatted = new StringBuilder();
                 for (int i = 0; i < digits.length(); i++) {
