@@ -27,9 +27,18 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> {
         mView.showMobile(userInfo.getMobile());
         mView.showWeixin(UserTypeHelper.isBoundType(userInfo.getType()) ? "已绑定" : "未绑定");
         mView.showCity(userInfo.getLocation());
-        mView.showIncome(userInfo.getMainIncome() == IncomeEnum.None.getValue() ? IncomeEnum.None.getDesc() : null);
+        mView.showIncome(getIncomeDesc(userInfo));
         PersonalCenterInfo info = userManager.getUserExtendInfo().getPersonalCenterInfo();
         PersonalCenterInfo.AlipayInfoRespBean alipay = info == null ? null : info.getAlipayInfoResp();
         mView.showAlipay(alipay != null && alipay.isHasAlipayBinded() ? alipay.getAlipayAccount() : "未绑定");
+    }
+
+    private String getIncomeDesc(UserInfo userInfo) {
+        for (IncomeEnum income : IncomeEnum.values()) {
+            if (income.getValue() == userInfo.getMainIncome()) {
+                return income.getDesc();
+            }
+        }
+        return null;
     }
 }
