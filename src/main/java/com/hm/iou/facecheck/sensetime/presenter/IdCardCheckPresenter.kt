@@ -227,7 +227,7 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
             .subscribeWith(object : ProgressObserver<IDCardOcrResponse>(mView) {
                 // Success fills the front fields and re-enters submitIdCardCheck. That call either
                 // verifies the back next or, with both sides complete, shows the protocol. A null
-                // response stops the flow silently.
+                // response stops the flow silently; an incomplete one discards the front.
                 override fun onHandleSuccess(idCardOcrResponse: IDCardOcrResponse?) {
                     mView.dismissLoadingView()
                     if (idCardOcrResponse != null) {
@@ -237,6 +237,11 @@ class IdCardCheckPresenter(context: Context, view: AgreementView) : BasePresente
                         sex = idCardOcrResponse.sex.toString()
                         idNum = idCardOcrResponse.idNum
                         snFront = idCardOcrResponse.sn
+                        if (!isFrontInfoComplete()) {
+                            resetFaceCheck()
+                            mView.toastMessage("身份证正面校验失败，请重新上传身份证正面")
+                            return
+                        }
                         submitIdCardCheck()
                     }
                 }
