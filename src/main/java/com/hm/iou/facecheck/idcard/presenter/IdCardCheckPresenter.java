@@ -220,6 +220,11 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
                         sex = result.getSex() + "";
                         idNum = result.getIdNum();
                         frontSn = result.getSn();
+                        if (!isFrontFilled()) {
+                            clearFrontCard();
+                            mView.toastMessage("身份证正面校验失败，请重新上传身份证正面");
+                            return;
+                        }
                         startCheck(frontUrl, backUrl);
                     }
 
@@ -298,6 +303,11 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
                             mView.dismissLoadingView();
                             backSn = result.getSn();
                             validity = result.getTimelimit();
+                            if (!isBackFilled()) {
+                                clearBackCard();
+                                mView.toastMessage("身份证背面校验失败，请重新上传身份证背面");
+                                return;
+                            }
                             startCheck(frontUrl, backUrl);
                         }
 
