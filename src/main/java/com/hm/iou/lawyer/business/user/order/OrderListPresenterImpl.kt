@@ -62,6 +62,7 @@ class OrderListPresenterImpl(context: Context, view: OrderListView) : HMBasePres
                 }
                 val list = handleResponse(LawyerApi.fetchCustomerOrders(1, PAGE_SIZE))?.list ?: mutableListOf()
                 needRefresh = false
+                loadJob?.cancel()
                 pageNo = 1
                 beans.clear()
                 beans.addAll(list)
