@@ -52,6 +52,7 @@ class MyOrderListPagePresenter(context: Context, view: MyOrderListPageView) : HM
                 }
                 val list = convert(handleResponse(LawyerApi.fetchMyOrders(1, PAGE_SIZE, orderStatus.status))?.list)
                 needRefresh = false
+                loadJob?.cancel()
                 pageNo = 1
                 items.clear()
                 items.addAll(list)
