@@ -108,6 +108,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
                 // The state is reset only after the request succeeds, so a failed refresh leaves
                 // the old page and the pending refresh flag in place.
                 needRefresh = false
+                loadJob?.cancel()
                 pageNo = 1
                 items.clear()
                 val list = dto.let {
