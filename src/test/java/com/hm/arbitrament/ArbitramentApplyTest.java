@@ -232,4 +232,13 @@ public class ArbitramentApplyTest {
         assertFalse(addRecord.isFinishing());
         assertNull(server.last("/api/arb/v1/order/createHmOrder"));
     }
+
+    @Test
+    public void amountOfALoneDecimalPointIsRefusedNotCrashing() {
+        Activity addRecord = AppTestSupport.launch(new Intent(app, InputRealBackMoneyAddRecordActivity.class));
+        ((EditText) addRecord.findViewById(R.id.ev_money)).setText(".");
+        clickBar(addRecord, R.id.bottom_bar);
+        assertEquals("请输入归还金额", toast());
+        assertFalse(addRecord.isFinishing());
+    }
 }
