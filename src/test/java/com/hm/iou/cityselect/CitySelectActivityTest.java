@@ -141,4 +141,19 @@ public class CitySelectActivityTest {
         assertTrue(AppTestSupport.describe(refused).contains("定位失败"));
         assertFalse(refused.isFinishing());
     }
+
+    @Test
+    public void tappingFailedLocateLocatesAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CitySelectActivity page = open();
+        assertEquals("定位失败", locate(page).getText().toString());
+        LocationClient.seed("杭州市", 30.27, 120.15);
+        locate(page).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "杭州市".contentEquals(locate(page).getText()), 5000));
+    }
+
+    private static TextView locate(CitySelectActivity page) {
+        return (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) list(page).getChildAt(0)
+                .findViewById(R.id.cityselect_ll_group_cities)).getChildAt(0)).getChildAt(0);
+    }
 }
