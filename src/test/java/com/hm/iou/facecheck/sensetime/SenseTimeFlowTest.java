@@ -158,6 +158,21 @@ public class SenseTimeFlowTest {
         return (IdCardConfirmDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** A back side read without its validity is dropped for a new scan, not uploaded and read again and again. */
+    @Test
+    public void backSideReadWithoutValidityIsDroppedOnce() throws Exception {
+        server.seed(USER + "v2/canRealNameAuth", "{\"confirmIdCardResidue\":3}");
+        server.seed(USER + "v1/setCareerType", 1);
+        open(route("authentication"));
+        click(AppTestSupport.launch(started(CareerTypeSelectActivity.class)).findViewById(R.id.tv_in_student));
+        Activity ocr = AppTestSupport.launch(started(IDCardOcrActivity.class));
+        scanBothSides(ocr);
+        server.seed(USER + "v1/sensetime/ocrIdcard", "{\"name\":\"李四\",\"sex\":1,\"idNum\":\"110101199202021111\",\"sn\":\"s1\"}");
+        click(ocr.findViewById(R.id.btn_next));
+        assertTrue(AppTestSupport.waitFor(() -> !ocr.findViewById(R.id.btn_next).isEnabled(), 8000));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("sensetime/ocrIdcard")).count());
+    }
+
     /** SenseTime channel: career pick, both card sides OCR'd, the name corrected, liveness fed, upload, then the sign password page. */
     @Test
     public void realNameAuthenticationWithOcrNameEditAndUpload() throws Exception {
