@@ -147,6 +147,7 @@ public class CardDetailHeaderViewHelper {
         try {
             bitmap = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(bitmap);
+            canvas.scale(1f / scale, 1f / scale);
             View ivRemind = rootView.findViewById(R.id.iv_remind);
             // Hides the remind icon so it does not appear in the screenshot, then shows it again.
             ivRemind.setVisibility(View.INVISIBLE);
