@@ -88,12 +88,12 @@ public class FdContractDetailHeaderViewHelper {
             // Integer division: an odd width of 1081 at scale 2 becomes 540.
             bmp = Bitmap.createBitmap(w / scale, h / scale, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
+            canvas.scale(1f / scale, 1f / scale);
             View btnDetail = rootView.findViewById(R.id.tv_iou_action);
             // Hides the action button so it is left out of the image; if draw throws, the button
             // stays invisible.
             btnDetail.setVisibility(View.INVISIBLE);
-            // The canvas is not scaled, so at scale 2 only the top-left part of the view fits in
-            // the bitmap.
+            // The canvas is scaled with the bitmap, so at scale 2 the whole view fits in it.
             rootView.draw(canvas);
             btnDetail.setVisibility(View.VISIBLE);
         } catch (Exception | OutOfMemoryError e) {
