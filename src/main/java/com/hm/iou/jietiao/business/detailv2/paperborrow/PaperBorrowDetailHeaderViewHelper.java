@@ -178,6 +178,7 @@ public class PaperBorrowDetailHeaderViewHelper {
             // Exception and is caught separately below.
             bitmap = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            canvas.scale(1f / scale, 1f / scale);
             // hide the action button so it does not appear in the screenshot
             View actionView = rootView.findViewById(R.id.tv_action);
             // The action button is hidden only while drawing and shown again afterwards; if
