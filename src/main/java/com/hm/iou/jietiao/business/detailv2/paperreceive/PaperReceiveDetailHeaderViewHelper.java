@@ -125,6 +125,7 @@ public class PaperReceiveDetailHeaderViewHelper {
         try {
             bitmap = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            canvas.scale(1f / scale, 1f / scale);
             rootView.draw(canvas);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
