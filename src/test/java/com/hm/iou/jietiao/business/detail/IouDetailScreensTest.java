@@ -375,6 +375,18 @@ public class IouDetailScreensTest {
         assertEquals("iouId=q5", server.last("/api/iou/front/v1/delIOU").query);
     }
 
+    /** A qiantiao opened with its id and an empty justice id is loaded by its id, not looked up by the empty link. */
+    @Test
+    public void qiantiaoWithAnEmptyJusticeIdLoadsByItsId() {
+        server.seed(QIANTIAO_DETAIL, "{\"iouId\":\"q7\",\"iouKind\":15,\"iouStatus\":6,\"justiceId\":\"JQ-7\",\"amount\":500,\"returnMode\":\"full\",\"signRole\":1}");
+        server.seed("/api/iou/front/v2/moneyV2/inner/deleteToInclude", 500, "合同不存在", null);
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou/elec_qiantiao_detial").putExtra("iou_id", "q7").putExtra("justice_id", "").navigate(host);
+        Activity activity = AppTestSupport.launch(AppTestSupport.nextStarted(2000));
+        assertTrue(AppTestSupport.waitFor(() -> "理由".equals(text(activity, R.id.btn_iou_action)), 5000));
+        assertEquals("iouId=q7", server.last(QIANTIAO_DETAIL).query);
+        assertFalse(activity.isFinishing());
+    }
+
     /** The signer of a waiting qiantiao passes the face check, signs it (on to the note's PDF page), or returns it with a reason. */
     @Test
     public void qiantiaoSignerReturnsItWithAReasonAfterTheFaceCheck() {
