@@ -82,6 +82,23 @@ public class GameBankStreetTest {
     }
 
     @Test
+    public void aLoanWithNoCreditLineLeftKeepsTheTypedAmountAtOne() throws Exception {
+        HomeActivity home = GameTestSupport.home(server);
+        View page = home.getWindow().getDecorView();
+        server.seed("/g/cycle/v1/playSeq", "{\"bankstreet\":1,\"total\":3}");
+        server.seed("/g/trade/v1/banks", "[{\"quota\":5,\"code\":\"b1\",\"name\":\"信用银行\"}]");
+        click(page, R.id.tab_bank_street);
+        RecyclerView banks = home.findViewById(R.id.rv_bank_list);
+        assertTrue(GameTestSupport.waitClock(() -> banks.findViewHolderForAdapterPosition(0) != null, 5000));
+        banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_bank_quota).performClick();
+        server.seed("/g/trade/v1/getBankWithLoan", "{\"amount\":0,\"quota\":0}");
+        click(page, R.id.iv_to_borrow_money);
+        assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.et_borrow_money) != null, 5000));
+        ((EditText) page.findViewById(R.id.et_borrow_money)).setText("5");
+        assertEquals("1", text(page, R.id.et_borrow_money));
+    }
+
+    @Test
     public void aBankWithALoanStillOpenLendsNothingMore() throws Exception {
         HomeActivity home = GameTestSupport.home(server);
         View page = home.getWindow().getDecorView();

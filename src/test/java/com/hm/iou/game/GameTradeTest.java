@@ -102,6 +102,14 @@ public class GameTradeTest {
     }
 
     @Test
+    public void blackMarketGoodsSoldOutForTheDayOpenTheBuyDialogAtNone() throws Exception {
+        HomeActivity home = GameTestSupport.home(server, GameTestSupport.PLAYER.replace("\"maxGoodsNum\":3", "\"maxGoodsNum\":0"));
+        click(home.getWindow().getDecorView(), R.id.iv_blackMarket);
+        tapRow(home, R.id.recycler_view_goods, 1);
+        assertEquals("0", text(dialog(), R.id.et_num));
+    }
+
+    @Test
     public void expenseCuresTheMissingHealthAtItsPriceAndRefusesWhenTheCashIsShort() throws Exception {
         HomeActivity home = GameTestSupport.home(server);
         View page = home.getWindow().getDecorView();
