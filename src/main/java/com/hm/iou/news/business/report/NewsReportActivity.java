@@ -223,7 +223,8 @@ public class NewsReportActivity extends BaseActivity<ReportPresenterImpl> implem
                     for (String url : urls) {
                         for (Iterator<String> it = selectedImages.iterator(); it.hasNext(); ) {
                             // Removes every entry equal to a deleted path, placeholder included.
-                            if (!TextUtils.isEmpty(url) && (url.equals(it.next()))) {
+                            String value = it.next();
+                            if (!TextUtils.isEmpty(url) && (url.equals(value))) {
                                 it.remove();
                             }
                         }
