@@ -248,4 +248,17 @@ public class ElecQianTiaoCreateTest {
         assertEquals("2026.06.30", text(page, R.id.tv_return_money_time));
         assertTrue(text(page, R.id.tv_debt_money).startsWith("20000（"));
     }
+
+    /** A draft with a return date but no transfer date yet: the save title asks for the missing row instead of crashing. */
+    @Test
+    public void savingWithAReturnDateButNoTransferDateKeepsThePage() {
+        IouDataLoader.saveIous(Collections.singletonList(new Gson().fromJson("{\"iouId\":\"q2\",\"iouKind\":11,"
+                + "\"borrowerName\":\"赵六\",\"borrowerEmail\":\"zhao@example.com\",\"scheduleReturnDate\":\"2026-06-30 00:00:00\"}", IouData.class)));
+        Router.getInstance().resolve("hmiou://m.54jietiao.com/iou_create/elec_qiantiao_modic?iou_id=q2").navigate(app);
+        Activity page = AppTestSupport.launch(AppTestSupport.nextStarted(3000));
+        assertTrue(AppTestSupport.waitFor(() -> "2026.06.30".equals(text(page, R.id.tv_return_money_time)), 3000));
+        ((ViewGroup) page.findViewById(R.id.mBottomInputView)).getChildAt(0).performClick();
+        assertEquals("", text(page, R.id.tv_submit_money_time));
+        assertTrue(!page.isFinishing());
+    }
 }

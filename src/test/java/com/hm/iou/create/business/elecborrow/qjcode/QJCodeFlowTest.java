@@ -248,4 +248,13 @@ public class QJCodeFlowTest {
         String body = server.last("/api/square/v1/borrow/againPublish").body;
         assertTrue(body, body.contains("\"squareApplyId\":\"a1\"") && body.contains("\"amount\":5000") && body.contains("\"todo\":\"周转\""));
     }
+
+    /** The lender moved the deadline and the return date is not given: the notice still shows the new deadline. */
+    @Test
+    public void borrowerConfirmShowsAMovedDeadlineWithoutAReturnDate() {
+        Activity page = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), QJCodeBorrowerConfirmActivity.class)
+                .putExtra("content_id", "n1").putExtra("loaner_name", "李四").putExtra("account_type", "1")
+                .putExtra("loaner_account", "lisi@alipay").putExtra("trans_dead_line", day(3)).putExtra("old_dead_line", day(-1)));
+        assertTrue(text(page, R.id.tv_confirm_tips).contains("调整为 " + day(3).substring(0, 10).replace("-", ".")));
+    }
 }
