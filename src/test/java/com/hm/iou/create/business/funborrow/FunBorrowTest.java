@@ -163,6 +163,22 @@ public class FunBorrowTest {
                 && saveBody.contains("\"scheduleReturnDate\":\"" + today.replace('.', '-') + " 00:00:00\""));
     }
 
+    /** A next page that failed to load is asked for again on the next tap. */
+    @Test
+    public void failedNextTemplatePageIsAskedForAgain() {
+        String samples = "/api/iou/front/v1/fun/getSampleList";
+        server.seed(samples, JsonParser.parseString("[{\"autoId\":6,\"borrowerName\":\"小王\",\"url\":\"http://img.invalid/t6.png\"}]"));
+        Activity template = open("hmiou://m.54jietiao.com/iou_create/fun_borrow_template");
+        assertTrue(AppTestSupport.waitFor(() -> template.findViewById(R.id.loadingView).getVisibility() == View.GONE, 5000));
+        server.seed(samples, 500, "服务繁忙", null);
+        template.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && "服务繁忙".equals(toast()), 5000));
+        server.seed(samples, JsonParser.parseString("[{\"autoId\":7,\"borrowerName\":\"小张\",\"url\":\"http://img.invalid/t7.png\"}]"));
+        template.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requests().stream().filter(r -> r.path.equals(samples)).count() == 3, 5000));
+        assertEquals("autoId=7&limit=20", server.last(samples).query);
+    }
+
     @Test
     public void modifySendsTheEditedNote() throws Exception {
         IouData iou = new Gson().fromJson("{\"iouId\":\"fun1\",\"iouKind\":5,\"borrowerName\":\"小张\",\"loanerName\":\"小李\","
