@@ -38,11 +38,12 @@ import java.io.FileOutputStream
 class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(), View.OnClickListener {
 
     /**
-     * Both properties use the same "about_evidence" preference key. onBackPressed compares their
+     * mAboutEvidence is backed by the "about_evidence" preference key and edited in place;
+     * mOriginAboutEvidence is a copy of it taken when the page opens. onBackPressed compares their
      * fields to decide whether to ask before leaving.
      */
     private var mAboutEvidence: ElecQiantiaoAboutEvidenceBean? by PreferenceDelegate("about_evidence", null)
-    private var mOriginAboutEvidence: ElecQiantiaoAboutEvidenceBean? by PreferenceDelegate("about_evidence", null)
+    private var mOriginAboutEvidence: ElecQiantiaoAboutEvidenceBean? = null
 
     private var photoHelper: PhotoPicker3? = null
 
@@ -279,6 +280,7 @@ class InputAboutEvidenceActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T
 
 
     override fun initEventAndData(savedInstanceState: Bundle?) {
+        mOriginAboutEvidence = mAboutEvidence?.let { ElecQiantiaoAboutEvidenceBean().apply { cropImagePath = it.cropImagePath; imagePath = it.imagePath; evidenceType = it.evidenceType } }
         findViewById<TextView>(R.id.tv_evidence_type)!!.setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_about_evidence_tip)!!.setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_evidence)!!.setOnClickListener(this)
