@@ -5,22 +5,22 @@ import com.hm.iou.base.mvp.HMBaseView;
 public interface SignatureSelectView extends HMBaseView {
 
     /**
-     * 显示报错消息
+     * 显示打码后的姓名
      */
-    void showErrorMessage(String msg);
+    void showRealName(String realName);
 
     /**
-     * 隐藏页面loading弹窗
+     * 发起商汤刷脸认证
      */
-    void hideLoading();
+    void startSenseTimeFaceScan();
 
     /**
-     * 显示页面loading弹窗
+     * 发起LinkFace刷脸认证
      */
-    void showLoading();
+    void startLinkFaceScan();
 
     /**
-     * 关闭页面
+     * 清空输入框
      */
-    void closeSelection();
+    void clearInputCode();
 }

@@ -71,12 +71,12 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenBusFaceCheckAgain(EventHolder eventHolder) {
-        // Loading is shown or hidden depending on the cached real-name channel, so loadUserInfo
+        // The scan opened depends on the cached real-name channel, so loadUserInfo
         // should have cached it before this event arrives.
         if (RealnameChannelUtils.isNotLinkFaceChannel(mContext)) {
-            mView.hideLoading();
+            mView.startSenseTimeFaceScan();
         } else {
-            mView.showLoading();
+            mView.startLinkFaceScan();
         }
     }
 
@@ -125,7 +125,7 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
                     routerRequest.navigate(mContext);
                 } else {
                     mView.toastMessage(msg);
-                    mView.closeSelection();
+                    mView.clearInputCode();
                 }
 
             }
@@ -158,13 +158,13 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
                 // user instead of moving on.
                 if (result) {
                     if (RealnameChannelUtils.isNotLinkFaceChannel(mContext)) {
-                        mView.hideLoading();
+                        mView.startSenseTimeFaceScan();
                     } else {
-                        mView.showLoading();
+                        mView.startLinkFaceScan();
                     }
                 } else {
                     mView.toastMessage(R.string.sign_not_finish_face_check);
-                    mView.closeSelection();
+                    mView.clearInputCode();
                 }
             }
 
@@ -172,7 +172,7 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
             public void onHandleError(Throwable e, String code, String msg) {
                 // Failures close the selection without a message of their own.
                 mView.dismissLoadingView();
-                mView.closeSelection();
+                mView.clearInputCode();
             }
         });
     }
@@ -214,7 +214,7 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
                     routerRequest.navigate(mContext);
                 } else {
                     mView.toastMessage(msg);
-                    mView.closeSelection();
+                    mView.clearInputCode();
                 }
 
             }
@@ -245,7 +245,7 @@ public class FaceCheckPresenter extends BasePresenter<SignatureSelectView> imple
             //姓名首字用*遮挡
             realName = "*" + realName.substring(1);
         }
-        mView.showErrorMessage(realName);
+        mView.showRealName(realName);
         // Caches the auth channel that the isNotLinkFaceChannel checks read later.
         RealnameChannelUtils.cacheAuthWay(mContext);
     }

@@ -82,13 +82,13 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        // An empty message falls back to the real-name string, which is then formatted into the
+    public void showRealName(String realName) {
+        // An empty name falls back to the real-name string, which is then formatted into the
         // title template.
-        if (StringUtils.isEmpty(message)) {
-            message = getString(R.string.signaturecategory_realname);
+        if (StringUtils.isEmpty(realName)) {
+            realName = getString(R.string.signaturecategory_realname);
         }
-        String title = String.format(getString(R.string.signature_face_title_number_times), message);
+        String title = String.format(getString(R.string.signature_face_title_number_times), realName);
         mTvTitle.setText(title);
     }
 
@@ -105,7 +105,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
 
 
     @Override
-    public void hideLoading() {
+    public void startSenseTimeFaceScan() {
         // Asks for camera and storage together. Only when both are granted is the scan opened,
         // with request code 103, which onActivityResult handles.
         final RxPermissions rxPermissions = new RxPermissions(this);
@@ -138,7 +138,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
     }
 
     @Override
-    public void showLoading() {
+    public void startLinkFaceScan() {
         RxPermissions rxPermissions = new RxPermissions(this);
         // With camera already granted the scan opens at once with request code 102. Otherwise it
         // opens only after this request grants it.
@@ -176,7 +176,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
     }
 
     @Override
-    public void closeSelection() {
+    public void clearInputCode() {
         mInputCodeView.clearInput();
         mInputCodeView.clearErrorState();
     }
@@ -189,7 +189,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
         if (data == null) {
             return;
         }
-        // 102 comes from showLoading. Only the image path is needed for the retry upload.
+        // 102 comes from startLinkFaceScan. Only the image path is needed for the retry upload.
         if (Activity.RESULT_OK == resultCode && 102 == requestCode) {
 
             String imagePath = data.getStringExtra("extra_result_image_path");
@@ -198,7 +198,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
                 mPresenter.uploadFaceCheckRetry(imagePath);
             }
         } else if (103 == requestCode && resultCode == Activity.RESULT_OK) {
-            // 103 comes from hideLoading. Both request_id and the image path must be present,
+            // 103 comes from startSenseTimeFaceScan. Both request_id and the image path must be present,
             // otherwise nothing is uploaded and no message shows.
             boolean hasError = data.getBooleanExtra("result_deal_error_inner", false);
             LogHelper.logInfo("活体检测结果：" + hasError);
