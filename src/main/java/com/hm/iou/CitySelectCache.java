@@ -24,7 +24,7 @@ public class CitySelectCache {
      */
     public static void saveLocationInfo(Context context, LocationSelectInfo info) {
         String json = new Gson().toJson(info);
-        PreferenceUtils.putValue(context, SP_CITY_SELECT, KEY_LOCATION_SELECT_INFO, (Object) json);
+        PreferenceUtils.putValue(context, SP_CITY_SELECT, KEY_LOCATION_SELECT_INFO, json);
         // The timestamp is written after the info, and it alone decides whether getLocationInfo
         // treats the cache as expired.
         updateLocationSaveTime(context); //更新保存时间
@@ -102,7 +102,7 @@ public class CitySelectCache {
             list.remove(list.size() - 1);
         }
         String json = new Gson().toJson(list);
-        PreferenceUtils.putValue(context, SP_CITY_SELECT, KEY_RECENT_CITY_LIST, (Object) json);
+        PreferenceUtils.putValue(context, SP_CITY_SELECT, KEY_RECENT_CITY_LIST, json);
     }
 
     public static void clearCache(Context context) {

@@ -124,7 +124,7 @@ public class FaceCheckNavigator {
                             // False here means the user refused the camera, so the denial handling
                             // runs and no scan is started.
                             if (!cameraPermissionGranted) {
-                                PermissionUtils.showPermissionDialog(activity, (PermissionUtils.PermissionDialogListener) null);
+                                PermissionUtils.showPermissionDialog(activity, null);
                                 return;
                             }
                             Intent scanIntent = IDCardActivity.getScanIdCardIntent(
@@ -191,7 +191,7 @@ public class FaceCheckNavigator {
                             // Denied: show the permission-denied handling and do not open the face
                             // scan.
                             if (!cameraPermissionGranted) {
-                                PermissionUtils.showPermissionDialog(activity, (PermissionUtils.PermissionDialogListener) null);
+                                PermissionUtils.showPermissionDialog(activity, null);
                                 return;
                             }
                             RouteRequest routeRequest = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
@@ -227,7 +227,7 @@ public class FaceCheckNavigator {
                             // Denied: show the permission-denied handling and do not open the back
                             // scan.
                             if (!cameraPermissionGranted) {
-                                PermissionUtils.showPermissionDialog(activity, (PermissionUtils.PermissionDialogListener) null);
+                                PermissionUtils.showPermissionDialog(activity, null);
                                 return;
                             }
                             Intent scanIntent = IDCardActivity.getScanIdCardIntent(

@@ -122,8 +122,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
                             if (!rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                                 // Camera is checked first, so at most one dialog shows, and camera
                                 // comes before storage.
-                                PermissionUtils.showCameraPermissionDialog((Activity) RealFindSignPsdActivity.this,
-                                        (PermissionUtils.PermissionDialogListener) null);
+                                PermissionUtils.showCameraPermissionDialog(RealFindSignPsdActivity.this, null);
                             } else if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 PermissionUtils.showStoragePermissionDialog(RealFindSignPsdActivity.this, null);
                             }
@@ -156,8 +155,7 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
                 @Override
                 public void run() throws Exception {
                     if (!cameraPermissionGranted) {
-                        PermissionUtils.showCameraPermissionDialog((Activity) RealFindSignPsdActivity.this,
-                                (PermissionUtils.PermissionDialogListener) null);
+                        PermissionUtils.showCameraPermissionDialog(RealFindSignPsdActivity.this, null);
                     } else {
                         RouteRequest request2 = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
                         request2.putExtra("is_return_video", "false");
