@@ -108,14 +108,14 @@ public class CalculatorMainActivity extends BaseActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page 0 is the web page with no inputs, so it hides the keyboard and the clear
                 // label.
-                if (arg0 == 0) {
+                if (position == 0) {
                     hideSoftKeyboard();
                     mTopBarView.setRightText("");
                 } else {
@@ -129,7 +129,7 @@ public class CalculatorMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

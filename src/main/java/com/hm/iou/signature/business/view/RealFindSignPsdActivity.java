@@ -142,11 +142,11 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
         // With camera already granted the scan opens at once with request code 102. Otherwise it
         // opens only after this request grants it.
         if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
-            RouteRequest request2 = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
-            request2.putExtra("is_return_video", "false");
-            request2.putExtra("is_return_encrypted", "false");
+            RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
+            request.putExtra("is_return_video", "false");
+            request.putExtra("is_return_encrypted", "false");
 
-            request2.navigate(mContext, 102);
+            request.navigate(mContext, 102);
         } else {
             // Cleared first so an earlier grant cannot carry into this request's completion check.
             cameraPermissionGranted = false;
@@ -157,11 +157,11 @@ public class RealFindSignPsdActivity extends BaseActivity<FaceCheckPresenter> im
                     if (!cameraPermissionGranted) {
                         PermissionUtils.showCameraPermissionDialog(RealFindSignPsdActivity.this, null);
                     } else {
-                        RouteRequest request2 = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
-                        request2.putExtra("is_return_video", "false");
-                        request2.putExtra("is_return_encrypted", "false");
+                        RouteRequest request = Router.getInstance().resolve("hmiou://m.54jietiao.com/facecheck/scan_face");
+                        request.putExtra("is_return_video", "false");
+                        request.putExtra("is_return_encrypted", "false");
 
-                        request2.navigate(mContext, 102);
+                        request.navigate(mContext, 102);
                     }
                 }
             }).subscribe(new Consumer<Boolean>() {

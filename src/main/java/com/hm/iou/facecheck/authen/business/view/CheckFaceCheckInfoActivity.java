@@ -51,11 +51,11 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
         url = intent.getStringExtra("url");
         remindTitle = intent.getStringExtra("remind_title");
         remindDesc = intent.getStringExtra("remind_desc");
-        String checkAdult1 = intent.getStringExtra("check_adult");
-        if(!TextUtils.isEmpty(checkAdult1)){
+        String checkAdultExtra = intent.getStringExtra("check_adult");
+        if(!TextUtils.isEmpty(checkAdultExtra)){
             try {
                 // A non-numeric value such as "abc" is logged and checkAdult stays 0.
-                checkAdult = Integer.parseInt(checkAdult1);
+                checkAdult = Integer.parseInt(checkAdultExtra);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -44,14 +44,14 @@ public class ApplyNewFriendAdapter extends BaseQuickAdapter<ApplyFriendInfo, Bas
 
     /**
      * Same as removeItemByCode but matches on getExtra. Only the first match is removed, and a
-     * null extra1 throws.
+     * null extra throws.
      */
-    public void removeItemByExtra(String extra1){
+    public void removeItemByExtra(String extra){
         if(null != mData){
             int index = -1;
             for(int i=0; i<mData.size(); i++){
                 ApplyFriendInfo info = mData.get(i);
-                if(extra1.equals(info.getExtra())){
+                if(extra.equals(info.getExtra())){
                     index = i;
                     break;
                 }
