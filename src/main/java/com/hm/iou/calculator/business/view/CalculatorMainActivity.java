@@ -45,14 +45,10 @@ public class CalculatorMainActivity extends BaseActivity {
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
-            WebViewFragment fragment1 = WebViewFragment.newInstance(null,BaseBizAppLike.getInstance().getAppSecret() + "/news/news.html",false);
-            fragments.add(fragment1);
-            InterestRateFragment fragment2 = new InterestRateFragment();
-            fragments.add(fragment2);
-            InterestMoneyFragment fragment3 = new InterestMoneyFragment();
-            fragments.add(fragment3);
-            DayInterestRateFragment fragment4 = new DayInterestRateFragment();
-            fragments.add(fragment4);
+            fragments.add(WebViewFragment.newInstance(null,BaseBizAppLike.getInstance().getAppSecret() + "/news/news.html",false));
+            fragments.add(new InterestRateFragment());
+            fragments.add(new InterestMoneyFragment());
+            fragments.add(new DayInterestRateFragment());
         }
 
         @Override

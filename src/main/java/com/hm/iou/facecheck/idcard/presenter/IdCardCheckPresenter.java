@@ -345,27 +345,25 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
      * in saveState.
      */
     public void restoreState(Intent intent, Bundle savedInstanceState) {
-        Intent intent1 = intent;
-        frontUrl = intent1.getStringExtra("front_url");
-        backUrl = intent1.getStringExtra("back_url");
-        name = intent1.getStringExtra("name");
-        idNum = intent1.getStringExtra("id_num");
-        sex = intent1.getStringExtra("sex");
-        frontSn = intent1.getStringExtra("sn_front");
-        backSn = intent1.getStringExtra("sn_back");
-        validity = intent1.getStringExtra("validity");
-        updateIdCard = intent1.getIntExtra("update_idcard", 0);
+        frontUrl = intent.getStringExtra("front_url");
+        backUrl = intent.getStringExtra("back_url");
+        name = intent.getStringExtra("name");
+        idNum = intent.getStringExtra("id_num");
+        sex = intent.getStringExtra("sex");
+        frontSn = intent.getStringExtra("sn_front");
+        backSn = intent.getStringExtra("sn_back");
+        validity = intent.getStringExtra("validity");
+        updateIdCard = intent.getIntExtra("update_idcard", 0);
         if (savedInstanceState != null) {
-            Bundle bundle = savedInstanceState;
-            frontUrl = bundle.getString("front_url");
-            backUrl = bundle.getString("back_url");
-            name = bundle.getString("name");
-            idNum = bundle.getString("id_num");
-            sex = bundle.getString("sex");
-            frontSn = bundle.getString("sn_front");
-            backSn = bundle.getString("sn_back");
-            validity = bundle.getString("validity");
-            updateIdCard = bundle.getInt("update_idcard");
+            frontUrl = savedInstanceState.getString("front_url");
+            backUrl = savedInstanceState.getString("back_url");
+            name = savedInstanceState.getString("name");
+            idNum = savedInstanceState.getString("id_num");
+            sex = savedInstanceState.getString("sex");
+            frontSn = savedInstanceState.getString("sn_front");
+            backSn = savedInstanceState.getString("sn_back");
+            validity = savedInstanceState.getString("validity");
+            updateIdCard = savedInstanceState.getInt("update_idcard");
         }
     }
 
@@ -380,16 +378,15 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
     }
 
     public void saveState(Bundle outState) {
-        Bundle bundle = outState;
-        bundle.putString("front_url", frontUrl);
-        bundle.putString("back_url", backUrl);
-        bundle.putString("name", name);
-        bundle.putString("id_num", idNum);
-        bundle.putString("sex", sex);
-        bundle.putString("sn_front", frontSn);
-        bundle.putString("sn_back", backSn);
-        bundle.putString("validity", validity);
-        bundle.putInt("update_idcard", updateIdCard);
+        outState.putString("front_url", frontUrl);
+        outState.putString("back_url", backUrl);
+        outState.putString("name", name);
+        outState.putString("id_num", idNum);
+        outState.putString("sex", sex);
+        outState.putString("sn_front", frontSn);
+        outState.putString("sn_back", backSn);
+        outState.putString("validity", validity);
+        outState.putInt("update_idcard", updateIdCard);
     }
 
     /**
