@@ -69,7 +69,7 @@ public class ArbitramentApi {
         CheckArbitramentApplyStatusReqBean reqBean = new CheckArbitramentApplyStatusReqBean();
         reqBean.setIouId(iouId);
         reqBean.setJusticeId(justiceId);
-        // Every method in this class appends b(b_2.b()) and then a(a_2.a()) in this order. Keep a
+        // Every method in this class appends subscribeOn(io) and then observeOn(main thread) in this order. Keep a
         // new method's chain identical so callers can treat all results alike.
         return getService().checkArbitramentApplyStatus(reqBean)
                 .subscribeOn(Schedulers.io())
