@@ -59,13 +59,13 @@ public class ArbitramentSubmitActivity extends BaseActivity<ArbitramentSubmitPre
         new AlertDialog.Builder(this)
                 .setTitle(R.string.arbitrament_sms_code_sent)
                 .setView(etCode)
-                .setPositiveButton(R.string.arbitrament_confirm, (dialog, which) -> mPresenter.sendSmsCode(etCode.getText().toString().trim()))
+                .setPositiveButton(R.string.arbitrament_confirm, (dialog, which) -> mPresenter.verifySmsCode(etCode.getText().toString().trim()))
                 .setNegativeButton(R.string.arbitrament_cancel, null)
                 .show();
     }
 
     @Override
-    public void onSmsCodeSent(String smsCode) {
+    public void onSmsCodeVerified(String smsCode) {
         mPresenter.payArbFee(mArbNo, smsCode);
     }
 }

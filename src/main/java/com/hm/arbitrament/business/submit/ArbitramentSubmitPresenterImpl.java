@@ -86,10 +86,10 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
                 });
     }
     /**
-     * Despite the name, this checks a code the user entered against the current user's mobile
+     * Checks a code the user entered against the current user's mobile
      * number; 13 is the same type passed when requesting the code.
      */
-    public void sendSmsCode(final String smsCode){
+    public void verifySmsCode(final String smsCode){
         mView.showLoadingView();
         // Assumes a logged-in user; getUserInfo is dereferenced directly.
         ArbitramentApi.verifyMessage(13, UserManager.getInstance(mContext).getUserInfo().getMobile(), smsCode)
@@ -99,12 +99,12 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
                     @Override
                     public void onHandleSuccess(Object o) {
                         mView.dismissLoadingView();
-                        mView.onSmsCodeSent(smsCode);
+                        mView.onSmsCodeVerified(smsCode);
                     }
 
                     @Override
                     public void onHandleError(Throwable throwable, String code, String message) {
-                        // Errors only hide the loading view here; onSmsCodeSent is not called.
+                        // Errors only hide the loading view here; onSmsCodeVerified is not called.
                         mView.dismissLoadingView();
                     }
                 });
@@ -112,7 +112,7 @@ public class ArbitramentSubmitPresenterImpl extends BasePresenter<ArbitramentSub
 
     /**
      * Asks for a new code to be sent to the current user's mobile, using the same type 13 that
-     * sendSmsCode checks against.
+     * verifySmsCode checks against.
      */
     public void requestVerifyCode(){
         mView.showLoadingView();

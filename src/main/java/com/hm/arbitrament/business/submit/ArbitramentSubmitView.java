@@ -12,7 +12,7 @@ public interface ArbitramentSubmitView extends  HMBaseView {
     /**
      * Receives the code the user entered once the server accepts it.
      */
-    void onSmsCodeSent(String phoneNo);
+    void onSmsCodeVerified(String smsCode);
 
     void onVerifyCodeSent();
 }
