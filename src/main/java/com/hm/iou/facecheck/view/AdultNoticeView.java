@@ -25,9 +25,9 @@ public interface AdultNoticeView extends HMBaseView {
     void showRemainder(int remainderNumber);
 
     /**
-     * 显示队列中的排位信息
+     * 显示或隐藏重试按钮
      *
-     * @param number 队列排位信息
+     * @param visibility View.VISIBLE / View.GONE
      */
-    void showProgress(int number);
+    void setRetryVisibility(int visibility);
 }

@@ -262,7 +262,7 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
     }
 
     /**
-     * Clears the status text and bar. It passes 0, the value of View.VISIBLE, to showProgress,
+     * Clears the status text and bar. It passes View.VISIBLE to setRetryVisibility,
      * while startFaceCheck passes View.GONE.
      */
     private void resetProgress() {
@@ -271,7 +271,7 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         if (progressAnimator != null) {
             progressAnimator.reset();
         }
-        mView.showProgress(0);
+        mView.setRetryVisibility(View.VISIBLE);
     }
 
     /**
@@ -386,7 +386,7 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
     }
 
     public void startFaceCheck() {
-        mView.showProgress(View.GONE);
+        mView.setRetryVisibility(View.GONE);
         if (uploadMode == 0) {
             // 走人脸对比流程
             if (TextUtils.isEmpty(serialNo)) {

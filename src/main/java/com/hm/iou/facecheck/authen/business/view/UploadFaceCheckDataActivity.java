@@ -126,8 +126,7 @@ public class UploadFaceCheckDataActivity extends BaseActivity<FaceCheckUploadPre
     }
 
     @Override // com.hm.iou.facecheck.view.AdultNoticeView
-    public void showProgress(int visibility) {
-        // Despite the name, this toggles only the retry button, not the progress bar.
+    public void setRetryVisibility(int visibility) {
         this.mBtnRetry.setVisibility(visibility);
     }
 
