@@ -144,9 +144,9 @@ class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListVie
             // The formatters are created once per conversion and shared by every wrapper in that
             // batch.
             val sdf = SimpleDateFormat("yyyy.MM.dd HH:mm")
-            val sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val createTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             list.forEach {
-                val orderItem = InviteOrderItemWrapper(it, resultList, sdf, sdf2)
+                val orderItem = InviteOrderItemWrapper(it, resultList, sdf, createTimeFormat)
                 resultList.add(orderItem)
             }
         }
@@ -157,7 +157,7 @@ class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListVie
         private val item: LawyerOrderItem,
         resultList: MutableList<LawyerConsultOrderListItem>,
         private val format: SimpleDateFormat,
-        private val format1: SimpleDateFormat
+        private val createTimeFormat: SimpleDateFormat
     ) : LawyerConsultOrderListItem {
 
         override fun getStatusText(): String {
@@ -215,7 +215,7 @@ class InviteOrderListPresenter(context: Context, view: LawyerConsultOrderListVie
             // example "2020-01-02 03:04:05" becomes "2020.01.02 03:04".
             if (cachedTime == null || cachedTime!!.isEmpty()) {
                 try {
-                    val date = format1.parse(item.createTime)
+                    val date = createTimeFormat.parse(item.createTime)
                     cachedTime = format.format(date)
                 } catch (e: Exception) {
                     e.printStackTrace()

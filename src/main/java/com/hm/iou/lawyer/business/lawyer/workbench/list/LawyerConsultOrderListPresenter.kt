@@ -42,7 +42,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
     class LawyerConsultOrderBeanItem(private val bean: LawyerConsultOrderItemBean,
                                      list: MutableList<LawyerConsultOrderListItem>,
                                      private val format: SimpleDateFormat,
-                                     private val format1: SimpleDateFormat) : LawyerConsultOrderListItem {
+                                     private val createTimeFormat: SimpleDateFormat) : LawyerConsultOrderListItem {
 
         private var formattedTime: String? = null
 
@@ -78,7 +78,7 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
             // shown as "yyyy.MM.dd HH:mm".
             if (formattedTime.isNullOrEmpty()) {
                 try {
-                    formattedTime = format.format(format1.parse(bean.getCreateTime()))
+                    formattedTime = format.format(createTimeFormat.parse(bean.getCreateTime()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -197,9 +197,9 @@ class LawyerConsultOrderListPresenter(context: Context, view: LawyerConsultOrder
         // One pair of formatters is shared by every item in a batch. Each item reuses them for its
         // lazy getTime call.
         val format = SimpleDateFormat("yyyy.MM.dd HH:mm")
-        val format1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val createTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         list?.forEach {
-            tempList.add(LawyerConsultOrderBeanItem(it, tempList, format, format1))
+            tempList.add(LawyerConsultOrderBeanItem(it, tempList, format, createTimeFormat))
         }
         return tempList
     }

@@ -107,8 +107,8 @@ class MyOrderListPagePresenter(context: Context, view: MyOrderListPageView) : HM
     private fun convert(list: List<LawyerOrderItem>?): List<LawyerConsultOrderListItem> {
         val result = mutableListOf<LawyerConsultOrderListItem>()
         val format = SimpleDateFormat("yyyy.MM.dd HH:mm")
-        val format1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        list?.forEach { result.add(InviteOrderListPresenter.InviteOrderItemWrapper(it, result, format, format1)) }
+        val createTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        list?.forEach { result.add(InviteOrderListPresenter.InviteOrderItemWrapper(it, result, format, createTimeFormat)) }
         return result
     }
 }
