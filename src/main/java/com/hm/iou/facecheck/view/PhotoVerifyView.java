@@ -8,14 +8,14 @@ import com.hm.iou.base.mvp.HMBaseView;
 public interface PhotoVerifyView extends HMBaseView {
 
     /**
-     * 人脸识别开始
+     * 清除身份证背面照片
      */
-    void showFaceCheckStart();
+    void clearIdCardBack();
 
     /**
-     * 显示拍摄实景照片的提示
+     * 开始刷脸
      */
-    void showCaptureTip();
+    void startFaceScan();
 
     /**
      * 显示OCR实名认证的结果
@@ -28,9 +28,9 @@ public interface PhotoVerifyView extends HMBaseView {
     void showIdCardFront(String fileId);
 
     /**
-     * 显示确认的弹窗
+     * 清除身份证正面照片
      */
-    void showConfirmDialog();
+    void clearIdCardFront();
 
     /**
      * 显示OCR识别的身份证信息

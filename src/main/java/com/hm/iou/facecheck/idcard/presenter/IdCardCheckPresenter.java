@@ -72,7 +72,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
     public void onEventRetry(NameValuePair eventData) {
         if ("FacecheckRetry".equals(eventData.key)) {
             setName(eventData.value);
-            mView.showCaptureTip();
+            mView.startFaceScan();
         }
     }
 
@@ -86,7 +86,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
         name = null;
         idNum = null;
         sex = null;
-        mView.showConfirmDialog();
+        mView.clearIdCardFront();
         faceChecked = false;
         mView.setNextButtonEnabled(false);
     }
@@ -191,7 +191,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
      */
     private void checkFrontImage(String frontUrl, String backUrl) {
         if (TextUtils.isEmpty(frontUrl)) {
-            mView.showConfirmDialog();
+            mView.clearIdCardFront();
             return;
         }
         mView.showLoadingView("校验正面...");
@@ -236,7 +236,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
                         if (TextUtils.isEmpty(errCode)) {
                             mView.toastMessage(errMsg);
                         } else {
-                            mView.showConfirmDialog();
+                            mView.clearIdCardFront();
                             // "203005" means the daily attempt limit was reached. The face-check
                             // cache is cleared as well as showing the toast.
                             if ("203005".equals(errCode)) {
@@ -269,7 +269,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
         backUrl = null;
         backSn = null;
         validity = null;
-        mView.showFaceCheckStart();
+        mView.clearIdCardBack();
         faceChecked = false;
         mView.setNextButtonEnabled(false);
     }
@@ -279,7 +279,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
      */
     private void checkBackImage(String frontUrl, String backUrl) {
         if (TextUtils.isEmpty(backUrl)) {
-            mView.showFaceCheckStart();
+            mView.clearIdCardBack();
             return;
         } else {
             mView.showLoadingView("校验背面...");
@@ -317,7 +317,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
                             if (TextUtils.isEmpty(errCode)) {
                                 mView.toastMessage(errMsg);
                             } else {
-                                mView.showFaceCheckStart();
+                                mView.clearIdCardBack();
                                 if ("203005".equals(errCode)) {
                                     mView.toastMessage("身份证校验失败次数已达今日上限，请明天再试");
                                     FacecheckCacheHelper.clearCache();

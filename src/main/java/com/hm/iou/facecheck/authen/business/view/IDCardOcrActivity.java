@@ -63,14 +63,14 @@ public class IDCardOcrActivity extends BaseActivity<IdCardCheckPresenter> implem
      * shown.
      */
     @Override
-    public void showFaceCheckStart() {
+    public void clearIdCardBack() {
         backImagePath = null;
         setNextButtonEnabled(false);
         ImageLoader.getInstance(this).loadResource(R.drawable.fc_img_back_default, mIvIdCardBack);
     }
 
     @Override
-    public void showCaptureTip() {
+    public void startFaceScan() {
         // Request code 102. Its result carries the video, the image list and the encrypted data
         // used for the upload.
         FaceCheckNavigator.startFaceScan(this, true, true, 102);
@@ -106,7 +106,7 @@ public class IDCardOcrActivity extends BaseActivity<IdCardCheckPresenter> implem
      * is shown.
      */
     @Override
-    public void showConfirmDialog() {
+    public void clearIdCardFront() {
         frontImagePath = null;
         setNextButtonEnabled(false);
         ImageLoader.getInstance(this).loadResource(R.drawable.fc_img_front_default, mIvIdCardFront);
@@ -129,7 +129,7 @@ public class IDCardOcrActivity extends BaseActivity<IdCardCheckPresenter> implem
                 int updateStatus = getIntent().getIntExtra("update_idcard", 0);
 
                 if (updateStatus == 0) {
-                    showCaptureTip();
+                    startFaceScan();
                 } else if (updateStatus == 1) {
                     mPresenter.submitIdCard();
                 }
@@ -249,7 +249,7 @@ public class IDCardOcrActivity extends BaseActivity<IdCardCheckPresenter> implem
                 int updateStatus = getIntent().getIntExtra("update_idcard", 0);
 
                 if (updateStatus == 0) {
-                    showCaptureTip();
+                    startFaceScan();
                 } else if (updateStatus == 1) {
                     mPresenter.submitIdCard();
                 }
@@ -286,7 +286,7 @@ public class IDCardOcrActivity extends BaseActivity<IdCardCheckPresenter> implem
                     toastMessage("请输入真实姓名");
                 } else {
                     mPresenter.setName(name);
-                    showCaptureTip();
+                    startFaceScan();
                 }
             }
         });
