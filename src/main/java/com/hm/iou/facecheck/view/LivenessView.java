@@ -8,8 +8,8 @@ import com.hm.iou.base.mvp.HMBaseView;
 public interface LivenessView extends HMBaseView {
 
     /**
-     * 显示活体检测提示
+     * 开始刷脸
      */
-    void showLivenessTip();
+    void startFaceScan();
 
 }

@@ -58,7 +58,7 @@ public class FaceCheckResultPresenter extends BaseFaceCheckPresenter<LivenessVie
     public void onEventRetry(NameValuePair eventData) {
         if ("FacecheckRetry".equals(eventData.key)) {
             setFlowId(eventData.value);
-            mView.showLivenessTip();
+            mView.startFaceScan();
         }
     }
 

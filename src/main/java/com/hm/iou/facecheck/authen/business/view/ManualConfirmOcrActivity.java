@@ -57,7 +57,7 @@ public class ManualConfirmOcrActivity extends BaseActivity<FaceCheckResultPresen
                 }
                 ManualConfirmOcrActivity.this.name = name;
                 ((FaceCheckResultPresenter) ManualConfirmOcrActivity.this.mPresenter).setFlowId(ManualConfirmOcrActivity.this.name);
-                ManualConfirmOcrActivity.this.showLivenessTip();
+                ManualConfirmOcrActivity.this.startFaceScan();
             }
         });
         // Back cannot close the dialog, but a touch outside it can, and then the name stays
@@ -76,7 +76,7 @@ public class ManualConfirmOcrActivity extends BaseActivity<FaceCheckResultPresen
     }
 
     @Override // com.hm.iou.facecheck.view.LivenessView
-    public void showLivenessTip() {
+    public void startFaceScan() {
         // Request code 102 brings the scan result back to onActivityResult.
         FaceCheckNavigator.startFaceScan(this, true, true, 102);
     }
@@ -147,7 +147,7 @@ public class ManualConfirmOcrActivity extends BaseActivity<FaceCheckResultPresen
         if (view.getId() == 2131296437) {
             showNameInputDialog(this.name);
         } else if (view.getId() == 2131296439) {
-            showLivenessTip();
+            startFaceScan();
         }
     }
 
