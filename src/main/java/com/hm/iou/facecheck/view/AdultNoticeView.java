@@ -8,21 +8,21 @@ import com.hm.iou.base.mvp.HMBaseView;
 public interface AdultNoticeView extends HMBaseView {
 
     /**
-     * 显示给用户看的错误信息
+     * 带着刷脸流水号返回并关闭页面
      */
-    void showAdultDesc(String desc);
+    void finishWithSerialNo(String serialNo);
 
     /**
-     * 显示年龄判断错误信息
+     * 显示进度标题
      */
-    void showAgeError(String ageErrorTip);
+    void showProgressTitle(String title);
 
     /**
-     * 显示剩余的可进行实名认证的次数
+     * 显示认证进度
      *
-     * @param remainderNumber 剩余的可进行实名认证的次数
+     * @param progress 进度百分比
      */
-    void showRemainder(int remainderNumber);
+    void showProgress(int progress);
 
     /**
      * 显示或隐藏重试按钮

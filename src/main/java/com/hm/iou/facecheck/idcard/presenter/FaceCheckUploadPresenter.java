@@ -266,8 +266,8 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
      * while startFaceCheck passes View.GONE.
      */
     private void resetProgress() {
-        mView.showAgeError("");
-        mView.showRemainder(0);
+        mView.showProgressTitle("");
+        mView.showProgress(0);
         if (progressAnimator != null) {
             progressAnimator.reset();
         }
@@ -284,13 +284,13 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         } else {
             progressAnimator.reset();
         }
-        mView.showAgeError(mContext.getString(R.string.face_check_being_auth));
-        mView.showRemainder(0);
+        mView.showProgressTitle(mContext.getString(R.string.face_check_being_auth));
+        mView.showProgress(0);
         // Capped at 95, so a slow server does not show the work as done.
         progressAnimator.start(0.0F, 95, 15000.0F, new ProgressTimer.ProgressListener() {
             @Override
             public void onProgress(int progress) {
-                mView.showRemainder(progress);
+                mView.showProgress(progress);
             }
 
             @Override
@@ -311,14 +311,14 @@ public class FaceCheckUploadPresenter extends BasePresenter<AdultNoticeView> imp
         progressAnimator.start(progressAnimator.getProgress(), 100, 1000.0F, new ProgressTimer.ProgressListener() {
             @Override
             public void onProgress(int progress) {
-                mView.showRemainder(progress);
+                mView.showProgress(progress);
             }
 
             @Override
             public void onComplete() {
-                mView.showRemainder(100);
-                mView.showAgeError(mContext.getString(R.string.face_check_auth_done));
-                mView.showAdultDesc(serialNo);
+                mView.showProgress(100);
+                mView.showProgressTitle(mContext.getString(R.string.face_check_auth_done));
+                mView.finishWithSerialNo(serialNo);
             }
         });
     }

@@ -37,18 +37,18 @@ public class UploadFaceCheckDataActivity extends BaseActivity<FaceCheckUploadPre
     private String videoPath;
 
     @Override // com.hm.iou.facecheck.view.AdultNoticeView
-    public void showAdultDesc(String score) {
+    public void finishWithSerialNo(String serialNo) {
         // Reuses the launching intent as the result, so the original extras are returned along
         // with the number.
         Intent data = getIntent();
-        data.putExtra("extra_result_face_check_sn", score);
+        data.putExtra("extra_result_face_check_sn", serialNo);
         setResult(-1, data);
         finish();
     }
 
     @Override // com.hm.iou.facecheck.view.AdultNoticeView
-    public void showAgeError(String errorMsg) {
-        this.mTvProgressTitle.setText(errorMsg);
+    public void showProgressTitle(String title) {
+        this.mTvProgressTitle.setText(title);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class UploadFaceCheckDataActivity extends BaseActivity<FaceCheckUploadPre
     }
 
     @Override // com.hm.iou.facecheck.view.AdultNoticeView
-    public void showRemainder(int remainder) {
-        this.mProgressBar.setProgress(remainder);
+    public void showProgress(int progress) {
+        this.mProgressBar.setProgress(progress);
         // The value is treated as a percentage, e.g. 42 shows "42%".
-        this.mTvProgress.setText(String.valueOf(remainder) + "%");
+        this.mTvProgress.setText(String.valueOf(progress) + "%");
     }
 
     @Override // android.app.Activity
