@@ -88,7 +88,7 @@ public class LocationSelectPresenterImpl extends BasePresenter<LocationSelectVie
             reverseGeocode(event.getCity(), event.getLatitude(), event.getLongitude());
         } catch (Exception e) {
             if (isUserRequested) {
-                mView.showLocatingFailedToast();
+                mView.finishRefresh();
                 mView.showLocateErrorToast();
             } else {
                 mView.showLocateError();
@@ -129,10 +129,10 @@ public class LocationSelectPresenterImpl extends BasePresenter<LocationSelectVie
                         mView.showCity(city);
                         mView.showList(resultList);
                         if (isUserRequested) {
-                            mView.showLocatingFailedToast();
+                            mView.finishRefresh();
                         } else {
                             mView.hideLoading();
-                            mView.showLocationTip();
+                            mView.enableRefresh();
                         }
                     }
                     LocationSelectInfo selectInfo = new LocationSelectInfo();

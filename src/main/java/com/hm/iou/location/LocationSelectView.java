@@ -14,7 +14,7 @@ public interface LocationSelectView extends HMBaseView {
 
     void showLocateError();
 
-    void showLocatingFailedToast();
+    void finishRefresh();
 
     void showCity(String cityName);
 
@@ -28,5 +28,5 @@ public interface LocationSelectView extends HMBaseView {
 
     void hideLoading();
 
-    void showLocationTip();
+    void enableRefresh();
 }

@@ -242,7 +242,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
     }
 
     @Override
-    public void showLocationTip() {
+    public void enableRefresh() {
         mRefreshLayout.setEnableRefresh(true);
     }
 
@@ -295,7 +295,7 @@ public class LocationSelectActivity extends BaseActivity<LocationSelectPresenter
     }
 
     @Override
-    public void showLocatingFailedToast() {
+    public void finishRefresh() {
         mRefreshLayout.finishRefresh();
     }
 
