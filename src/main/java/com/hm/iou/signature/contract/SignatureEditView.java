@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.hm.iou.base.mvp.HMBaseView;
 
 public interface SignatureEditView extends HMBaseView {
-    void setConfirmEnabled(boolean enable);
+    void setContentVisible(boolean visible);
 
     void setLoadingVisible(boolean visible);
 

@@ -63,7 +63,7 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
 
     public void loadSignatures() {
         mView.setLoadingVisible(true);
-        mView.setConfirmEnabled(false);
+        mView.setContentVisible(false);
         SignatureApi.getSealList().compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.handleResponse())
                 .subscribeWith(new ProgressObserver<List<PersonalSignatureBean>>(mView) {
 
@@ -109,7 +109,7 @@ public class SignatureEditPresenterImpl extends BasePresenter<SignatureEditView>
                         if (selectedSignature == null) return;
 
                         mView.setLoadingVisible(false);
-                        mView.setConfirmEnabled(true);
+                        mView.setContentVisible(true);
 
                         if (signType != 3) {
                             Bitmap bmp = BitmapUtil.base64ToBitmap(selectedSignature.getSealData());

@@ -216,8 +216,8 @@ public class CheckSignPsdV2Activity extends BaseActivity<SignatureEditPresenterI
     }
 
     @Override
-    public void setConfirmEnabled(boolean value) {
-        mLayoutContent.setVisibility(value ? View.VISIBLE : View.GONE);
+    public void setContentVisible(boolean visible) {
+        mLayoutContent.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
