@@ -2,6 +2,7 @@ package com.hm.iou.userinfo.avatar;
 
 import android.content.Context;
 
+import com.hm.iou.userinfo.R;
 import com.hm.iou.base.file.FileBizType;
 import com.hm.iou.base.file.FileUploadResult;
 import com.hm.iou.base.file.FileUploader;
@@ -51,7 +52,7 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
                 UserInfo latestInfo = userManager.getUserInfo();
                 latestInfo.setAvatarUrl(avatarUrl);
                 userManager.saveUserInfo(latestInfo);
-                mView.showUserAvatar(latestInfo.getAvatarUrl(), 2131624655);
+                mView.showUserAvatar(latestInfo.getAvatarUrl(), R.mipmap.userinfo_ic_default_avatar);
                 // Posted only after saving, so listeners that reload user info see the new URL.
                 EventBus.getDefault().post(new UserInfoChangedEvent());
             }
@@ -67,7 +68,7 @@ public class UserAvatarPresenter extends BasePresenter<AvatarView> implements Av
     @Override
     public void showAvatar() {
         UserInfo userInfo = UserManager.getInstance(mContext).getUserInfo();
-        mView.showUserAvatar(userInfo.getAvatarUrl(), 2131624655);
+        mView.showUserAvatar(userInfo.getAvatarUrl(), R.mipmap.userinfo_ic_default_avatar);
     }
 
     /**

@@ -58,8 +58,8 @@ public class SignatureListActivity extends BaseActivity<SignatureListPresenter> 
     private void highlightSelfSignature() {
         // Both highlight methods swap the same two images and two text colours between the rows.
         // Keep them as mirror images of each other.
-        mIvBySystem.setImageResource(2131624645);
-        mIvBySelf.setImageResource(2131624644);
+        mIvBySystem.setImageResource(R.mipmap.signature_ic_unselected);
+        mIvBySelf.setImageResource(R.mipmap.signature_ic_selected);
         mTvSysDef.setTextColor(0xFFCFCFD6);
         mTvHandlerDef.setTextColor(0xFF575B62);
     }
@@ -68,8 +68,8 @@ public class SignatureListActivity extends BaseActivity<SignatureListPresenter> 
      * 高亮显示系统给的签名
      */
     private void highlightSysSignature() {
-        mIvBySystem.setImageResource(2131624644);
-        mIvBySelf.setImageResource(2131624645);
+        mIvBySystem.setImageResource(R.mipmap.signature_ic_selected);
+        mIvBySelf.setImageResource(R.mipmap.signature_ic_unselected);
         mTvSysDef.setTextColor(0xFF575B62);
         mTvHandlerDef.setTextColor(0xFFCFCFD6);
     }
@@ -139,7 +139,7 @@ public class SignatureListActivity extends BaseActivity<SignatureListPresenter> 
                 }
             });
             builder.create().show();
-        } else if (2131297300 == id) {
+        } else if (R.id.ll_by_system == id) {
             // Passes the stored path, which stays null until the matching show method has run.
             mPresenter.selectSignature(sysSignaturePath);
         } else if (R.id.ll_by_self == id) {

@@ -31,7 +31,7 @@ public class CareerTypeSelectActivity extends BaseActivity<CareerTypePresenterIm
         // The enter animation is set here because getLayoutId runs while the activity is being
         // created.
         overridePendingTransition(2130771996,0);
-        return 2131492978;
+        return R.layout.fc_sensetime_activity_career_select;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class CareerTypeSelectActivity extends BaseActivity<CareerTypePresenterIm
      * Builds a fresh dialog on each call; nothing is cached between clicks.
      */
     private void getActivity2(){
-        String title = getString(2131755164);
-        String content =getString(2131755163);
+        String title = getString(R.string.fc_sensetime_tips);
+        String content =getString(R.string.fc_sensetime_text_why_identity_title2);
 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
         builder.setTitle(title);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.hm.iou.facecheck.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.utils.AnalyticsUtils;
 import com.hm.iou.facecheck.view.FaceCheckView;
@@ -152,7 +153,7 @@ public class CheckFaceCheckInfoActivity extends BaseActivity<FaceCheckPresenterI
             // Falls back to a default title and message when the caller supplied none.
             builder.setTitle(TextUtils.isEmpty(remindTitle)?"实名认证":remindTitle);
             builder.setSubTitle("为什么需要实名认证呢？");
-            builder.setMessage(TextUtils.isEmpty(remindDesc)?getString(2131755163):remindDesc);
+            builder.setMessage(TextUtils.isEmpty(remindDesc)?getString(R.string.fc_sensetime_text_why_identity_title2):remindDesc);
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.setPositiveButtonText("立即认证");

@@ -2,11 +2,14 @@ package com.hm.iou.facecheck.authen.business.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.hm.iou.facecheck.R;
 
 /**
  * Bottom full-width dialog with title, message and two buttons; it is built only through Builder.
@@ -65,35 +68,35 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Either button notifies the listener, if one exists, and always dismisses the dialog.
-        if (view.getId() == 2131296437) {
+        if (view.getId() == R.id.btn_ocr_left) {
             ButtonClickListener buttonClickListener = this.listener;
             if (buttonClickListener != null) {
                 buttonClickListener.onConfirm();
             }
-        } else if (view.getId() == 2131296439 && this.listener != null) {
+        } else if (view.getId() == R.id.btn_ocr_right && this.listener != null) {
             this.listener.onCancel();
         }
         dismiss();
     }
 
     private ConfirmDialog(Context context) {
-        super(context, 2131821017);
-        setContentView(2131492989);
+        super(context, R.style.CommonDialogTheme);
+        setContentView(R.layout.fc_sensetime_dialog_idcard_confirm);
         Window window = getWindow();
         if (window != null) {
             // Same placement as InputNameDialog: bottom-left, full width, no offset.
-            window.setGravity(83);
+            window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             WindowManager.LayoutParams params = window.getAttributes();
             params.x = 0;
             params.y = 0;
             params.width = getContext().getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(params);
         }
-        this.tvName = (TextView) findViewById(2131298615);
-        this.tvIdNo = (TextView) findViewById(2131298614);
-        this.confirmButton = (Button) findViewById(2131296437);
+        this.tvName = (TextView) findViewById(R.id.tv_ocr_name);
+        this.tvIdNo = (TextView) findViewById(R.id.tv_ocr_idno);
+        this.confirmButton = (Button) findViewById(R.id.btn_ocr_left);
         this.confirmButton.setOnClickListener(this);
-        findViewById(2131296439).setOnClickListener(this);
+        findViewById(R.id.btn_ocr_right).setOnClickListener(this);
     }
 
     /**

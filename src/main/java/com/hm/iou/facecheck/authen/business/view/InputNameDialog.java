@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.hm.iou.facecheck.R;
 import com.hm.iou.tools.ToastUtils;
 
 /**
@@ -25,20 +27,19 @@ public class InputNameDialog extends Dialog implements DialogInterface.OnShowLis
     }
 
     public InputNameDialog(final Context context) {
-        super(context, 2131821017);
-        setContentView(2131492988);
+        super(context, R.style.CommonDialogTheme);
+        setContentView(R.layout.fc_sensetime_dialog_modify_name);
         Window window = getWindow();
         if (window != null) {
-            // Gravity 83 is Gravity.BOTTOM | Gravity.START (80 + 3).
-            window.setGravity(83);
+            window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             WindowManager.LayoutParams params = window.getAttributes();
             params.x = 0;
             params.y = 0;
             params.width = getContext().getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(params);
         }
-        this.editText = (EditText) findViewById(2131296664);
-        findViewById(2131298269).setOnClickListener(new View.OnClickListener() {
+        this.editText = (EditText) findViewById(R.id.et_content);
+        findViewById(R.id.tv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 String name = InputNameDialog.this.editText.getText().toString();

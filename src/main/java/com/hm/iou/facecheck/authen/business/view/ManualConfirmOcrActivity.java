@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hm.iou.facecheck.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.utils.IntentUtils;
 import com.hm.iou.facecheck.FaceCheckNavigator;
@@ -42,7 +43,7 @@ public class ManualConfirmOcrActivity extends BaseActivity<FaceCheckResultPresen
 
     @Override
     protected int getLayoutId() {
-        return 2131492984;
+        return R.layout.facs_activity_manual_confirm_ocr;
     }
 
     private void showNameInputDialog(String originName) {
@@ -144,9 +145,9 @@ public class ManualConfirmOcrActivity extends BaseActivity<FaceCheckResultPresen
     void onClick(View view) {
         // The ids checked here differ from the ids named in the annotation; the binding class
         // attaches the listeners to the ids compared here.
-        if (view.getId() == 2131296437) {
+        if (view.getId() == R.id.btn_ocr_left) {
             showNameInputDialog(this.name);
-        } else if (view.getId() == 2131296439) {
+        } else if (view.getId() == R.id.btn_ocr_right) {
             startFaceScan();
         }
     }

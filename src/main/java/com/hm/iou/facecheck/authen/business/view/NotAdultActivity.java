@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.hm.iou.facecheck.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.base.mvp.BasePresenter;
 
@@ -31,7 +32,7 @@ public class NotAdultActivity<T extends BasePresenter> extends BaseActivity<T> {
         // Sets the entry animation here because getLayoutId is called during creation, before the
         // first frame.
         overridePendingTransition(2130771996, 0);
-        return 2131492985;
+        return R.layout.facs_activity_not_adult;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.hm.iou.facecheck.R;
 import com.hm.iou.base.BaseActivity;
 import com.hm.iou.facecheck.view.AdultNoticeView;
 import com.hm.iou.facecheck.idcard.presenter.FaceCheckUploadPresenter;
@@ -42,7 +43,7 @@ public class UploadFaceCheckDataActivity extends BaseActivity<FaceCheckUploadPre
         // with the number.
         Intent data = getIntent();
         data.putExtra("extra_result_face_check_sn", serialNo);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -53,7 +54,7 @@ public class UploadFaceCheckDataActivity extends BaseActivity<FaceCheckUploadPre
 
     @Override
     protected int getLayoutId() {
-        return 2131492987;
+        return R.layout.facs_activity_upload_data_to_server;
     }
 
     @Override

@@ -27,9 +27,7 @@ class OrderListAdapter(context: Context) : BaseQuickAdapter<LawyerConsultOrderLi
                 return
             }
             val ivHead = helper.getView<ImageView>(R.id.iv_icon)
-            // The placeholder is given as a raw resource id, so it can point at the wrong drawable
-            // if resource ids are ever regenerated.
-            ImageLoader.getInstance(mContext).loadWithPlaceholder(item.getAvatarUrl(), ivHead, 2131624655)
+            ImageLoader.getInstance(mContext).loadWithPlaceholder(item.getAvatarUrl(), ivHead, R.mipmap.userinfo_ic_default_avatar)
             helper.setText(R.id.tv_title,item.getName())
             helper.setText(R.id.tv_time,item.getTime())
             helper.setText(R.id.tv_type,item.getOrderTypeDesc())
