@@ -29,7 +29,7 @@ public class LoadingDialogHelper {
         Dialog dialog = new Dialog(activity, 2131821021);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         dialog.show();
         return dialog;

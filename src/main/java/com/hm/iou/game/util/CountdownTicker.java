@@ -52,7 +52,7 @@ public class CountdownTicker {
         // First tick after 10 ms, then every 100 ms; take(steps) limits the phase to steps
         // emissions.
         disposable = io.reactivex.Flowable.interval(10L, 100L, TimeUnit.MILLISECONDS)
-                .take((long) steps)
+                .take(steps)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Long, Integer>() {
                     @Override

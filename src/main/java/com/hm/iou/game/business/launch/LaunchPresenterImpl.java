@@ -39,21 +39,21 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView> implements La
                         // Sounds are loaded before the game starts so they are ready on the first
                         // screen.
                         registerEvents();
-                        ((LaunchView) mView).dismissLoadingView();
+                        mView.dismissLoadingView();
                         LogHelper.logInfo("登陆成功");
                         // The returned string is both cached and used as the HTTP session id.
                         GameDataCache.getInstance(mContext).saveJwt(s);
                         HttpManager.getInstance().setSessionId(s);
                         // false marks a returning player; registration passes true.
                         GameNavigator.launchStart(mContext, false);
-                        ((LaunchView) mView).closeCurrPage();
+                        mView.closeCurrPage();
                     }
 
                     @Override
                     public void onHandleError(Throwable throwable, String code, String message) {
                         // On failure the page stays open with the loader hidden.
                         LogHelper.logInfo("登陆失败" + message);
-                        ((LaunchView) mView).dismissLoadingView();
+                        mView.dismissLoadingView();
                     }
                 });
     }
@@ -93,7 +93,7 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView> implements La
      */
     public void checkGameStatus() {
 
-        ((LaunchView) mView).showLoadingView();
+        mView.showLoadingView();
 
         String mobile = GameDataCache.getInstance(mContext).getUserInfo().getMobile();
         GameApi.getGameStatus(mobile)
@@ -105,22 +105,22 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchView> implements La
                         LogHelper.logInfo("获取当前游戏状态" + integer);
                         if (integer == 0 || 2 == integer) {
                             registerEvents();
-                            ((LaunchView) mView).dismissLoadingView();
+                            mView.dismissLoadingView();
                             //需要注册
                             GameNavigator.openSelectSex(mContext);
-                            ((LaunchView) mView).closeCurrPage();
+                            mView.closeCurrPage();
                         } else if (1 == integer) {
                             login();
                         } else {
-                            ((LaunchView) mView).dismissLoadingView();
-                            ((LaunchView) mView).closeCurrPage();
+                            mView.dismissLoadingView();
+                            mView.closeCurrPage();
                         }
                     }
 
                     @Override
                     public void onHandleError(Throwable throwable, String code, String message) {
-                        ((LaunchView) mView).dismissLoadingView();
-                        ((LaunchView) mView).closeCurrPage();
+                        mView.dismissLoadingView();
+                        mView.closeCurrPage();
                         LogHelper.logInfo("获取当前游戏状态失败" + message);
                     }
                 });

@@ -62,7 +62,7 @@ public class ReceiptCreateViewHelper extends BaseCustomView<ReceiptCreatePresent
                 @Override
                 public void run() {
                     if (ReceiptCreateViewHelper.this.view != null) {
-                        ((BankStreetIndexFragment)ReceiptCreateViewHelper.this.view).showReceiptCreate(false);
+                        ReceiptCreateViewHelper.this.view.showReceiptCreate(false);
                     }
                 }
             },200);

@@ -115,7 +115,7 @@ public class TravelViewHelper extends BaseCustomView<ViewPresenter, HomeActivity
         LogHelper.logInfo("旅游信息=" + textList.toString());
         // emit one line per second, accumulating the shown text
         disposable = io.reactivex.Flowable.interval(1, TimeUnit.SECONDS)
-                .take((long) textList.size())
+                .take(textList.size())
                 .map(new Function<Long, String>() {
                     @Override
                     public String apply(Long aLong) throws Exception {

@@ -54,7 +54,7 @@ public class SelectSexPresenterImpl extends ActivityPresenter<SelectSexView> imp
                 .subscribeWith(new ApiSubscriber<String>(mView) {
                     @Override
                     public void onSuccess(String sessionId) {
-                        ((SelectSexView) mView).dismissLoadingView();
+                        mView.dismissLoadingView();
 
                         // Stores the user with the new sex only after the server accepts the
                         // registration.
@@ -66,12 +66,12 @@ public class SelectSexPresenterImpl extends ActivityPresenter<SelectSexView> imp
                         LogHelper.logInfo("注册成功");
                         //进入到游戏首页
                         GameNavigator.launchStart(mContext, true);
-                        ((SelectSexView) mView).closeCurrPage();
+                        mView.closeCurrPage();
                     }
 
                     @Override
                     public void onHandleError(Throwable throwable, String code, String message) {
-                        ((SelectSexView) mView).dismissLoadingView();
+                        mView.dismissLoadingView();
                         // On failure the user stays here and can submit again.
                         LogHelper.logInfo("注册失败" + message);
                     }
