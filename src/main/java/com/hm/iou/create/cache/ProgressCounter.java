@@ -67,7 +67,7 @@ public class ProgressCounter {
 
         subscription = io.reactivex.Flowable.interval(10L, 10L, TimeUnit.MILLISECONDS)
                 .onBackpressureBuffer(100000)
-                .take((long) step)
+                .take(step)
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long o) throws Exception {

@@ -40,7 +40,7 @@ public class ProgressCounter {
         final float unitAddProgress = distanceProgress * ((float) progressInterval) / updateTime;
         LogHelper.logInfo("unitAddProgress==" + unitAddProgress);
 
-        progressDisposable = Flowable.interval(0L, (long) progressInterval, TimeUnit.MILLISECONDS)
+        progressDisposable = Flowable.interval(0L, progressInterval, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take((long) (progressDuration / progressInterval))

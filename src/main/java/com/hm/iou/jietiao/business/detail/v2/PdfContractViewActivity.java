@@ -67,7 +67,7 @@ public class PdfContractViewActivity extends BaseActivity{
                         PdfContractViewActivity.this.dismissLoadingView();
                         // Only related users are sent to the PDF page with the returned URL.
                         if(bean.isRelated()){
-                            IouNavigator.openContractPdfSign(PdfContractViewActivity.this, (String)null, contractId, bean.getPdfUrl(), null);
+                            IouNavigator.openContractPdfSign(PdfContractViewActivity.this, null, contractId, bean.getPdfUrl(), null);
                         }else {
                             IouNavigator.openWarningNotAuth(PdfContractViewActivity.this);
                         }
