@@ -58,7 +58,7 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
     /**
      * Fills the receipt info into the views and binds the click listeners.
      */
-    private fun getPresenter() {
+    private fun setUpViews() {
 
         // Giving up the signature leads to the home page and finishes this activity. Choosing to
         // continue only closes the dialog.
@@ -178,7 +178,7 @@ class ElecReceiveDetailFragment : BaseFragment<ElecReceiveCouponPresenter>(), El
         }
         // The views are bound before the presenter is put into normal mode, so the click listeners
         // exist before any presenter callback updates the screen.
-        getPresenter()
+        setUpViews()
         mPresenter.loadData()
     }
 

@@ -44,7 +44,7 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
     private val adapter = ConsumerRecordAdapter()
 
     //初始化顶部栏、列表头部和按钮
-    private fun getPresenter() {
+    private fun setUpViews() {
 
         hm_top_bar.setOnBackClickListener(object :HMTopBarView.OnBackClickListener{
             override fun onBackClick() {
@@ -161,7 +161,7 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Stored under the same key as the arguments so that initEventAndData2 can read it back
+        // Stored under the same key as the arguments so that onViewCreated can read it back
         // after the fragment is recreated.
         BundleHelper.put(outState, "vip_card_info", cardInfo)
     }
@@ -180,7 +180,7 @@ class ElecReceiveVipCardFragment : BaseFragment<ElecReceiveVipPresenter2>(), Ele
         }
         // Must run before loading consumers: the header is attached and the adapter set here, and
         // showConsumers fills that same adapter.
-        getPresenter()
+        setUpViews()
         mPresenter.loadVipCardConsumers()
     }
 

@@ -116,7 +116,7 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
      * It is called after every activity result but not after loading an existing contract, so the
      * bar keeps its layout state until some field is edited.
      */
-    private void getActivity2() {
+    private void updateBottomBarState() {
         if (mTvZfLandlordName.length() > 0
                 && mTvBorrowerName.length() > 0
                 && mTvEveryMonthBackMoney.length() > 0
@@ -347,7 +347,7 @@ public class CreateOrModicActivity extends BaseActivity<ZfContractPresenterImpl>
 
         // Runs for every result, including cancelled ones and unknown codes, so the save bar
         // always reflects the current fields.
-        getActivity2();
+        updateBottomBarState();
     }
 
     @OnClick({R2.id.tv_zf_landlord_name, R2.id.iv_zf_landlord_name, R2.id.tv_borrower_name,

@@ -82,7 +82,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
         // Any type other than AliPay, including the Bank default, opens in bank card mode. The tip
         // dialog appears only when no account number was supplied.
         if (AccountTypeEnum.AliPay.getType() == accountType) {
-            getActivity2();
+            switchToAlipay();
             if (!TextUtils.isEmpty(accountNumber)) {
                 etAliPayAccount.setText(accountNumber);
                 etAliPayAccount.setSelection(etAliPayAccount.length());
@@ -90,7 +90,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
                 showReceiveAccountTip();
             }
         } else {
-            getPresenter();
+            switchToBankCard();
             if (!TextUtils.isEmpty(accountNumber)) {
                 // Spaces are stripped before filling the field. The field holds the bare digits,
                 // and the tip line re-adds grouping through CardNumberFormatter.
@@ -188,7 +188,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
                     @Override
                     public void onClick(View view) {
                         accountTypeDialog.dismiss();
-                        getPresenter();
+                        switchToBankCard();
                     }
                 });
 
@@ -197,7 +197,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
                     @Override
                     public void onClick(View view) {
                         accountTypeDialog.dismiss();
-                        getActivity2();
+                        switchToAlipay();
                     }
                 });
 
@@ -242,7 +242,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
         } else if (R.id.iv_icon_help == id) {
             String strTitle = tvAccountTypeLabel.getText().toString();
             // Which help dialog is shown depends on the label text matching the string resources
-            // that getPresenter and getActivity2 set. A label with any other text shows nothing.
+            // that switchToBankCard and switchToAlipay set. A label with any other text shows nothing.
             if (mContext.getResources().getString(R.string.receive_account_type_alipay).equals(strTitle)) {
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mContext);
                 builder.setTitle("支付宝收款");
@@ -405,7 +405,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
      * presenter's stored card number is used only when the field is empty. Setting the text
      * triggers the card watcher, which updates Confirm and the tip.
      */
-    protected void getPresenter() {
+    protected void switchToBankCard() {
         String strBankCardNumber = etBankCardNumber.getText().toString();
         if (TextUtils.isEmpty(strBankCardNumber)) {
             strBankCardNumber = mPresenter.getBankCardNo();
@@ -428,10 +428,10 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
     }
 
     /**
-     * This is the Alipay counterpart of getPresenter. It keeps existing field text, otherwise
+     * This is the Alipay counterpart of switchToBankCard. It keeps existing field text, otherwise
      * falls back to the presenter's stored Alipay account, and hides the card field.
      */
-    protected void getActivity2() {
+    protected void switchToAlipay() {
         String strAliPayAccount = etAliPayAccount.getText().toString();
         if (TextUtils.isEmpty(strAliPayAccount)) {
             strAliPayAccount = mPresenter.getAlipayAccount();

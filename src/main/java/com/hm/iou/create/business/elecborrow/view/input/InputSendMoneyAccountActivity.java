@@ -75,12 +75,12 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
 
         initView();
 
-        // Any type other than AliPay falls through to the bank branch, and getPresenter then
+        // Any type other than AliPay falls through to the bank branch, and switchToBankCard then
         // forces accountType to Bank.
         if (AccountTypeEnum.AliPay.getType() == accountType) {
             // This call has to come after initView, because it reads the view fields that initView
             // assigns.
-            getActivity2();
+            switchToAlipay();
             if (!TextUtils.isEmpty(accountNumber)) {
                 etAlipayAccount.setText(accountNumber);
                 etAlipayAccount.setSelection(etAlipayAccount.length());
@@ -90,7 +90,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                 showAccountInfoTip();
             }
         } else {
-            getPresenter();
+            switchToBankCard();
             if (!TextUtils.isEmpty(accountNumber)) {
                 // Spaces are removed before setText, so a value like "6222 0000 1111" arrives in
                 // the field as "622200001111". The watcher then rebuilds the spaced form only for
@@ -268,7 +268,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
      * This switches the screen to bank-card input: it shows the card field, sets accountType to
      * Bank, and focuses the field.
      */
-    protected void getPresenter() {
+    protected void switchToBankCard() {
         etAlipayAccount.setVisibility(View.GONE);
         etBankCardNumber.setVisibility(View.VISIBLE);
 
@@ -282,7 +282,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
      * This switches the screen to Alipay input: it shows the Alipay field, sets accountType to
      * AliPay, and focuses the field.
      */
-    protected void getActivity2() {
+    protected void switchToAlipay() {
         etAlipayAccount.setVisibility(View.VISIBLE);
         etBankCardNumber.setVisibility(View.GONE);
 
@@ -314,7 +314,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                             if (AccountTypeEnum.Bank.getType() != accountType) {
                                 etBankCardNumber.setText("");
                             }
-                            getPresenter();
+                            switchToBankCard();
                         }
                     });
                     typeView.findViewById(R.id.tv_by_alipay).setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
                             if (AccountTypeEnum.AliPay.getType() != accountType) {
                                 etAlipayAccount.setText("");
                             }
-                            getActivity2();
+                            switchToAlipay();
                         }
                     });
                     typeView.findViewById(R.id.tv_by_ta_account).setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class InputSendMoneyAccountActivity extends BaseActivity<BankCardPresente
             }
         } else if (R.id.ll_account_type == i) {
             // The current type is worked out from the label text, compared against string
-            // resources. This only works while the labels set in getPresenter and getActivity2 use
+            // resources. This only works while the labels set in switchToBankCard and switchToAlipay use
             // those same resources.
             String text = tvAccountType.getText().toString();
             if (mContext.getResources().getString(R.string.string_account_alipay).equals(text)) {

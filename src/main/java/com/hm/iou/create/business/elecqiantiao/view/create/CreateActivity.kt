@@ -45,7 +45,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
     private var disputeOrigination: ElecQiantiaoDisputeOriginationBean?=null  //争议解决方式
     private var totalInterest: Int ?= -1  //还款利息
     //还款日期是否晚于汇款日期
-    private fun getActivity2(): Boolean {
+    private fun isReturnTimeAfterTransDate(): Boolean {
         // Compares both dates as yyyyMMdd integers. "2020.03.05" becomes 20200305, and the cached
         // transDate "2020-03-01 10:00:00" keeps only its date part, 20200301. The check is strict:
         // the same day returns false. A missing return time, a missing cached date, or unparsable
@@ -66,7 +66,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         return false
     }
     //根据填写情况切换底部按钮样式
-    private fun getPresenter(){
+    private fun updateBottomBarState(){
         // A field counts as filled when its TextView has any text. The append-treaty row counts
         // only when its text is exactly "完全同意". This condition must stay in step with the one in
         // checkRules, or the button could look active while submitting does nothing.
@@ -113,14 +113,14 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
 
         // Date order is checked before the interest checks, and an invalid date stops the submit
         // here. The error icon is set first so it stays marked after the dialog closes.
-        if (findViewById<TextView>(R.id.tv_return_money_time)!!.length() > 0 && !getActivity2()) {
+        if (findViewById<TextView>(R.id.tv_return_money_time)!!.length() > 0 && !isReturnTimeAfterTransDate()) {
             findViewById<ImageView>(R.id.iv_return_time)!!.setImageResource(R.drawable.ic_error)
             showInvalidTimeDialog()
             return
         }
 
 
-        // Same completeness rule that getPresenter uses to style the button. If any field is
+        // Same completeness rule that updateBottomBarState uses to style the button. If any field is
         // missing, only the error icons set above are shown.
         if ( findViewById<TextView>(R.id.tv_creditor_email)!!.length() > 0
             && findViewById<TextView>(R.id.tv_receive_money_account)!!.length() > 0
@@ -506,7 +506,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         findViewById<ImageView>(R.id.iv_creditor_email)!!.setImageResource(R.drawable.ic_complete)
         creditorEmail = date
         mPresenter.updateLoanerEmail(creditorEmail)
-        getPresenter()
+        updateBottomBarState()
     }
 
     override fun setAccountType(receiveAccount: String?, receiveAccountType: AccountTypeEnum?) {
@@ -521,7 +521,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         // A null type is stored as AliPay, so the next edit opens with that type preselected.
         this.receiveAccountType = receiveAccountType ?: AccountTypeEnum.AliPay
         mPresenter.updateLoanerAccount(this.receiveAccount,this.receiveAccountType)
-        getPresenter()
+        updateBottomBarState()
     }
 
     /**
@@ -532,7 +532,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         findViewById<ImageView>(R.id.iv_return_time)!!.setImageResource(R.drawable.ic_complete)
         returnTime = borrowerName
       mPresenter.updateReturnDate(returnTime)
-        getPresenter()
+        updateBottomBarState()
     }
     /**
      * The value is the total interest amount. Zero shows "免息". Positive values show the number
@@ -561,7 +561,7 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         findViewById<ImageView>(R.id.iv_total_interest)!!.setImageResource(R.drawable.ic_complete)
         totalInterest = days
         mPresenter.updateInterest(totalInterest)
-        getPresenter()
+        updateBottomBarState()
     }
     override fun setOverdueRate(overdueRate: OverdueRateEnum?) {
         findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = overdueRate?.run {
@@ -570,14 +570,14 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         findViewById<ImageView>(R.id.iv_overdue_rate)!!.setImageResource(R.drawable.ic_complete)
         this.overdueRate = overdueRate
         mPresenter.updateOverdueRate(overdueRate)
-        getPresenter()
+        updateBottomBarState()
     }
     override fun showDisputeOrigination(disputeOrigination: ElecQiantiaoDisputeOriginationBean?) {
         findViewById<TextView>(R.id.tv_dispute_origination)!!.text = disputeOrigination?.name?:""
         findViewById<ImageView>(R.id.iv_dispute)!!.setImageResource(R.drawable.ic_complete)
         this.disputeOrigination = disputeOrigination
         mPresenter.updateDispute(disputeOrigination)
-        getPresenter()
+        updateBottomBarState()
     }
     /**
      * The text shown here is what the completeness checks compare against "完全同意".
@@ -586,6 +586,6 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         findViewById<TextView>(R.id.tv_append_treaty)!!.text = remark?:""
         findViewById<ImageView>(R.id.iv_agreement2)!!.setImageResource(R.drawable.ic_complete)
         mPresenter.updateAppendTreaty(remark)
-        getPresenter()
+        updateBottomBarState()
     }
 }

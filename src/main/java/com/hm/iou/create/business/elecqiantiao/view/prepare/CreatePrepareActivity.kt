@@ -96,7 +96,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
         })
         mBottomBarView.setOnTitleClickListener(object: HMBottomBarView.OnTitleClickListener{
             override fun onTitleClick() {
-                getPresenter()
+                checkFieldsAndCreate()
             }
 
         })
@@ -104,7 +104,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
     }
 
     // Red title when all six fields have text, grey otherwise. The conditions must match the final
-    // check in getPresenter.
+    // check in checkFieldsAndCreate.
     private fun refreshConfirmButton() {
         if (tv_debtor_name.length() > 0
                 && tv_debtor_email.length() > 0
@@ -122,7 +122,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
 
     // Runs on bottom bar title taps. Each empty field gets the "add" icon as a hint, and
     // CreateActivity opens only when all six fields have text.
-    private fun getPresenter(){
+    private fun checkFieldsAndCreate(){
         if (tv_debtor_name.length() == 0) {
             ivDebtorInfoEdit.setImageResource(R.drawable.uikit_iv_put_in_add)
         }
@@ -300,7 +300,7 @@ class CreatePrepareActivity : BaseActivity<ElecQianTiaoDraftPresenter>(), ElecQi
         } else {
             tv_debtor_name.text = ""
         }
-        // Shows the "edit" icon even when the value was cleared. getPresenter restores the "add"
+        // Shows the "edit" icon even when the value was cleared. checkFieldsAndCreate restores the "add"
         // icon for empty fields.
         ivDebtorInfoEdit.setImageResource(R.drawable.uikit_iv_put_in_edit)
         debtorName = name
