@@ -81,7 +81,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
     public void refreshIfNeeded() {
         if (needsRefresh) {
             needsRefresh = false;
-            presenter.loadContractInfo(host.getIouId2(), false);
+            presenter.loadContractInfo(host.getIouId(), false);
         }
     }
 
@@ -162,7 +162,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
     public void loadDetail(boolean show) {
         // A direct load is enough refresh, so a pending refresh is dropped.
         needsRefresh = false;
-        presenter.loadContractInfo(host.getIouId2(), show);
+        presenter.loadContractInfo(host.getIouId(), show);
     }
 
 
@@ -177,7 +177,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
                     LogHelper.logInfo("图片压缩成功....");
                     // The compressed file is opened as a new local evidence, so no evidence id is
                     // passed and the name is empty.
-                    IouNavigator.openEvidenceImage(activity, host.getIouId2(), "file://" + file.getAbsolutePath(), null, "");
+                    IouNavigator.openEvidenceImage(activity, host.getIouId(), "file://" + file.getAbsolutePath(), null, "");
                 }
             });
         }
@@ -199,7 +199,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
             item.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.openDocument(host.getIouId2(), pdfUrl);
+                    presenter.openDocument(host.getIouId(), pdfUrl);
                 }
             });
             contractContainer.addView(item.rootView);
@@ -239,7 +239,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
                         if(contract.getStatus() == 2) {
                             needsRefresh = true;
                         }
-                        presenter.openContract(host.getIouId2(), contract);
+                        presenter.openContract(host.getIouId(), contract);
                     }
                 });
                 contractContainer.addView(item.rootView);
@@ -277,7 +277,7 @@ public class ContractDetailView implements View.OnClickListener, DetailView {
                             needsRefresh = true;
                         }
                         // getIouData() is not null-checked here, unlike in ProcessActionView.
-                        presenter.openEvidence(host.getIouId2(), host.getIouData().getJusticeId(), evidence);
+                        presenter.openEvidence(host.getIouId(), host.getIouData().getJusticeId(), evidence);
                     }
                 });
                 evidenceContainer.addView(item.rootView);

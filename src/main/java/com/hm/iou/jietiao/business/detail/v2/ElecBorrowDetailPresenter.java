@@ -441,7 +441,7 @@ public class ElecBorrowDetailPresenter extends BasePresenter<IouDetailView> impl
                 });
     }
 
-    public String getIouId2() {
+    public String getIouId() {
         return iouId;
     }
 

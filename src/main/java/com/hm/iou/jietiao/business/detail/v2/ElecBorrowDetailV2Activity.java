@@ -153,7 +153,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
                 bottomHeader.showAddDialog((TextView) v);
             }
         } else if (v.getId() == 2131297011) {
-            getActivity2();
+            showMoreMenu();
         } else if (v.getId() == 2131297021) { //分享
             // The share dialog is built lazily through the presenter on the first click. Later
             // clicks reuse the cached instance.
@@ -670,7 +670,7 @@ public class ElecBorrowDetailV2Activity extends BaseActivity<ElecBorrowDetailPre
      * Action sheet with two items. Position 0 opens receipt creation, and position 1 asks for
      * confirmation before deleteIou.
      */
-    private void getActivity2() {
+    private void showMoreMenu() {
         List<String> items = new ArrayList<>();
         items.add("开具收条");
         items.add("隐藏借条");

@@ -37,12 +37,12 @@ public abstract class BaseDetailActivity<T extends IouDetailPresenter> extends B
     /**
      * 借条内容中截图/保存用的区域
      */
-    public abstract View getActivity2();
+    public abstract View getSnapshotView();
 
     /**
      * 页面的文件业务类型名（如FunComplete）
      */
-    public abstract String getPresenter();
+    public abstract String getFileBizType();
 
     /**
      * 顶部“更多”菜单

@@ -46,7 +46,7 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
      * initEventAndData has inflated the header.
      */
     @Override
-    public View getActivity2() {
+    public View getSnapshotView() {
         return headerView;
     }
 
@@ -136,7 +136,7 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
     }
 
     @Override
-    public String getPresenter() {
+    public String getFileBizType() {
         return "FunComplete";
     }
 

@@ -64,7 +64,7 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
      * Opens an action sheet whose three entries map by position to the borrow, qiantiao and
      * receive create screens; reordering the list requires reordering the position checks.
      */
-    private void getActivity2() {
+    private void showCreateMenu() {
         List<String> listData = new ArrayList<>();
         listData.add("创建借条");
         listData.add("创建欠条");
@@ -219,7 +219,7 @@ public class DraftListActivity extends BaseActivity<DraftPresenterImpl> implemen
         mLoadingView.showDataEmptyWithButton("当前草稿箱为空哦，快去打个条吧", 0, "创建", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity2();
+                showCreateMenu();
             }
         });
     }

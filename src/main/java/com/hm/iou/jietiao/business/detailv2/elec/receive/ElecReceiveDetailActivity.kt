@@ -182,7 +182,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
                 }
             }
             img_more -> {
-                getActivity2()
+                showMoreMenu()
             }
 
         }
@@ -190,7 +190,7 @@ class ElecReceiveDetailActivity : BaseActivity<ElecReceivePresenter>(), ElecRece
 
     // Menu index 0 opens evidence, index 1 asks before permanently hiding the receipt; indices
     // follow the order of items added.
-    private fun getActivity2() {
+    private fun showMoreMenu() {
         val items = ArrayList<String>()
         items.add("收条数据存证证明")
         items.add("隐藏收条")

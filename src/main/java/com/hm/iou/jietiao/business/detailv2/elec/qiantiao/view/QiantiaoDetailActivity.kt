@@ -69,7 +69,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         }
         // The adapter is created and bound here, so this must run before loadData, whose callbacks
         // add header views to mCommentAdapter.
-        getPresenter()
+        initRecyclerView()
         initBottomViews()
         mPresenter.loadData(iouId, justiceId)
     }
@@ -128,7 +128,7 @@ class QiantiaoDetailActivity : BaseActivity<IouDetailPresenterImpl>(), ExtContra
         }
     }
 
-    private fun getPresenter() {
+    private fun initRecyclerView() {
         val layoutManager = LinearLayoutManager(this)
         rv_iou_detail.layoutManager = layoutManager
         mCommentAdapter = CommentAdapter(this)
