@@ -17,14 +17,14 @@ import com.hm.iou.uikit.loading.LoadingDialogUtil;
  */
 public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActivity<T> implements GameView {
 
-    private Dialog loadingDialog3;
+    private Dialog loadingDialog;
 
     @Override
     public void dismissLoadingView() {
-        LoadingDialogUtil.dismissDialog(loadingDialog3);
+        LoadingDialogUtil.dismissDialog(loadingDialog);
         // Clearing the field makes the next showLoadingView build a fresh dialog rather than reuse
         // the dismissed one.
-        loadingDialog3 = null;
+        loadingDialog = null;
     }
 
     @Override
@@ -49,10 +49,10 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActiv
     @Override
     public void showLoadingView() {
         // Only one dialog is kept per screen, and repeated calls reuse it.
-        if (loadingDialog3 == null) {
-            loadingDialog3 = LoadingDialogHelper.showLoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialogHelper.showLoadingDialog(this);
         }
-        loadingDialog3.show();
+        loadingDialog.show();
     }
 
     @Override
@@ -80,10 +80,10 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActiv
 
     @Override
     public void showLoadingView(String msg) {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = LoadingDialogUtil.showLoading(this, msg, false);
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialogUtil.showLoading(this, msg, false);
         } else {
-            loadingDialog3.show();
+            loadingDialog.show();
         }
     }
 

@@ -16,7 +16,7 @@ import com.hm.iou.uikit.loading.LoadingDialogUtil;
  */
 public abstract class BaseMvpFragment<T extends BasePresenter2> extends BaseFragment<T> implements GameView {
 
-    private Dialog loadingDialog2;
+    private Dialog loadingDialog;
 
     public void toastError(int resId) {
         toastErrorMessage(getString(resId));
@@ -26,8 +26,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter2> extends BaseFrag
 
     @Override
     public void dismissLoadingView() {
-        LoadingDialogUtil.dismissDialog(loadingDialog2);
-        loadingDialog2 = null;
+        LoadingDialogUtil.dismissDialog(loadingDialog);
+        loadingDialog = null;
     }
 
     @Override
@@ -43,10 +43,10 @@ public abstract class BaseMvpFragment<T extends BasePresenter2> extends BaseFrag
         if (getActivity() == null) {
             return;
         }
-        if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialogHelper.showLoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialogHelper.showLoadingDialog(getActivity());
         }
-        loadingDialog2.show();
+        loadingDialog.show();
     }
 
     @Override
@@ -69,10 +69,10 @@ public abstract class BaseMvpFragment<T extends BasePresenter2> extends BaseFrag
         if (getActivity() == null) {
             return;
         }
-        if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialogUtil.showLoading(getActivity(), msg, false);
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialogUtil.showLoading(getActivity(), msg, false);
         } else {
-            loadingDialog2.show();
+            loadingDialog.show();
         }
     }
 

@@ -65,7 +65,7 @@ public class BackMoneyPresenter extends ViewPresenter<BackMoneyViewHelper, BankS
                         view.showBackMoney(false);
                         view.showReceiptDetail(true);
 
-                        view.getActivity2();
+                        view.showReceiptPaidState();
                         long cash = backMoneyReceiptRespBean.getCash();
                         int credit = backMoneyReceiptRespBean.getCredit();
                         long assets = backMoneyReceiptRespBean.getAssets();

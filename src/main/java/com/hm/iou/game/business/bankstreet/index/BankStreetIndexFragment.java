@@ -114,7 +114,7 @@ public class BankStreetIndexFragment extends BaseMvpFragment<BankStreetIndexPres
      * Assumes the receipt detail page was already built; otherwise this throws a
      * NullPointerException.
      */
-    public void getActivity2(){
+    public void showReceiptPaidState(){
         receiptDetailHelper.showPaidState();
     }
     //关闭借款页面：先收起键盘，页面由借款页自己稍后隐藏
@@ -185,7 +185,7 @@ public class BankStreetIndexFragment extends BaseMvpFragment<BankStreetIndexPres
     /**
      * Hides every page apart from the bank list; pages not yet built are skipped.
      */
-    public void getPresenter() {
+    public void hideOtherPages() {
         if (firstOpenHelper != null) {
             firstOpenHelper.getRootView().setVisibility(View.INVISIBLE);
         }

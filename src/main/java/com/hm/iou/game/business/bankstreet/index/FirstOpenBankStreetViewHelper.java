@@ -36,7 +36,7 @@ public class FirstOpenBankStreetViewHelper extends BaseCustomView<ViewPresenter,
     public void onClick(View view) {
         if (R.id.btn_open_bank_street == view.getId()) {
             //隐藏其他页面，展示银行列表页面
-            this.view.getPresenter();
+            this.view.hideOtherPages();
             this.view.showBankList();
 
 

@@ -267,7 +267,7 @@ public class ReceiptCreateViewHelper extends BaseCustomView<ReceiptCreatePresent
                 @Override
                 public void onClick(View v) {
                    dialog.dismiss();
-                    view.getPresenter();
+                    view.hideOtherPages();
                     view.showReceiptList(true);
                 }
             });

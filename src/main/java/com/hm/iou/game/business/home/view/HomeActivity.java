@@ -138,7 +138,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         travelViewHelper.showTravelInfo(data);
     }
 
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 
