@@ -61,7 +61,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         initView()
 
         // The fields are replayed only when a parameter exists. Each setter also refreshes the
-        // button state through getActivity2.
+        // button state through updateCreateButtonState.
         getParameter()?.also { para ->
             setBorrowLimit(para.mBorrowerLimit, para.mBorrowLimitCodeList)
             setBorrowMoney(para.mBorrowMoney, para.mBorrowNumber)
@@ -166,7 +166,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         //创建共享码
         findViewById<HMBottomBarView>(R.id.btn_create)!!.setOnTitleClickListener(object : HMBottomBarView.OnTitleClickListener {
             override fun onTitleClick() {
-                getPresenter()
+                markEmptyFields()
                 //下一步操作
 
             }
@@ -201,7 +201,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         findViewById<TextView>(R.id.tv_append_treaty)!!.setText(treatyMsg)
         findViewById<ImageView>(R.id.iv_check_treaty)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         // Writing the agreed text can complete the form, so the button state is recomputed.
-        getActivity2()
+        updateCreateButtonState()
     }
     //点击事件
     override fun onClick(v: View) {
@@ -326,7 +326,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         mLastLimit = borrowLimit
         mLastLimitCodeList = borrowLimitCodeList
         findViewById<ImageView>(R.id.iv_borrow_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
-        getActivity2()
+        updateCreateButtonState()
     }
 
 
@@ -355,7 +355,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         findViewById<ImageView>(R.id.iv_borrow_money_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mLastBorrowMoneyAmount = moneyAmount
         mLastBorrowNumber = number
-        getActivity2()
+        updateCreateButtonState()
     }
 
     /**
@@ -371,7 +371,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         }
         findViewById<ImageView>(R.id.iv_borrow_time_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mLastBorrowTime = time
-        getActivity2()
+        updateCreateButtonState()
     }
 
     /**
@@ -403,7 +403,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         }
         findViewById<ImageView>(R.id.iv_total_interest_right_arrow)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mTotalInterest = interest
-        getActivity2()
+        updateCreateButtonState()
     }
 
 
@@ -417,7 +417,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         findViewById<TextView>(R.id.tv_overdue_interest_rate)!!.text = rateText
         findViewById<ImageView>(R.id.iv_overdue_rate)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mOverdueType = rate
-        getActivity2()
+        updateCreateButtonState()
     }
 
     /**
@@ -429,13 +429,13 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         findViewById<TextView>(R.id.tv_signature_pay_type)!!.text = type?.des ?: ""
         findViewById<ImageView>(R.id.iv_signature_pay_type)!!.setImageResource(R.mipmap.iouqr_ic_right_arrow)
         mSignaturePayType = type
-        getActivity2()
+        updateCreateButtonState()
     }
 
     /**
      * 判断是否全部都已完成发布
      */
-    private fun getActivity2():Boolean {
+    private fun updateCreateButtonState():Boolean {
         // Readiness is judged from the displayed text, not from the stored fields. A setter that
         // leaves a TextView empty, such as a null interest, keeps the button disabled.
         if (findViewById<TextView>(R.id.tv_borrower_limit)!!.length() > 0
@@ -457,7 +457,7 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
         }
         return false
     }
-    private fun getPresenter() {
+    private fun markEmptyFields() {
 
         // Each empty field has its arrow switched to the finish icon to mark what is still
         // missing. The setters later restore the right-arrow icon when a value arrives.
@@ -478,9 +478,9 @@ class CreateQRCodeActivity : BaseActivity<CreatePresenterImpl>(), CreateView, Vi
             findViewById<ImageView>(R.id.iv_check_treaty)!!.setImageResource(R.mipmap.iouqr_ic_finish)
 
 
-        // The dialogs and the password step are reached only when getActivity2 confirms every
+        // The dialogs and the password step are reached only when updateCreateButtonState confirms every
         // field has text and the treaty reads "完全同意".
-        if(getActivity2()){
+        if(updateCreateButtonState()){
             //判断利息
             try {
                 val borrowMoney = mLastBorrowMoneyAmount?.toInt() ?: 0
