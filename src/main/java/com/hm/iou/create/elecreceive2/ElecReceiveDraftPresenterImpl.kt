@@ -10,7 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.dao.IouDataLoader
-import com.hm.iou.create.agency.AgencyPlaceholder
+import com.hm.iou.create.agency.CloseCreatePageEvent
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ImageFileIdAndUrlBean
@@ -66,7 +66,7 @@ class ElecReceiveDraftPresenterImpl(context: Context, view: ElecReceiveDraftView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCloseElecBorrowEvent(event: AgencyPlaceholder) {
+    fun onEventCloseElecBorrowEvent(event: CloseCreatePageEvent) {
         mView.closeCurrPage()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
-import com.hm.iou.create.agency.AgencyPlaceholder
+import com.hm.iou.create.agency.CloseCreatePageEvent
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.elecreceive.ElecReceiveSignPresenter
 import com.hm.iou.create.elecreceive.ElecReceiveSignView
@@ -88,7 +88,7 @@ class ElecReceivePresenter(context: Context, view: ElecReceiveSignView) :
             override fun onComplete() {
                 //触发事件
                 if (!PreferenceUtils.getBooleanOrDefault(mContext, "jietiao_sp", "first_elec_receive", false)) {
-                    EventBus.getDefault().post(AgencyPlaceholder())
+                    EventBus.getDefault().post(CloseCreatePageEvent())
                     EventBus.getDefault().post(NameValuePair("homepage_iou_finish", ""))
                     PreferenceUtils.putValue(mContext, "jietiao_sp", "first_elec_receive", true)
                 }

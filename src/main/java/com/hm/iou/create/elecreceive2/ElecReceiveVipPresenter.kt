@@ -4,7 +4,7 @@ import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
-import com.hm.iou.create.agency.AgencyPlaceholder
+import com.hm.iou.create.agency.CloseCreatePageEvent
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.UserIsHaveElecReceiveVipCardResBean
 import com.hm.iou.create.elecreceive.ElecReceiveVipCardPresenter
@@ -75,7 +75,7 @@ class ElecReceiveVipPresenter(context: Context, view: ElecReceiveVipCardView) :
      * PDF flow finishes for the first time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCloseElecBorrowEvent(event: AgencyPlaceholder) {
+    fun onEventCloseElecBorrowEvent(event: CloseCreatePageEvent) {
         mView.closeCurrPage()
     }
 }

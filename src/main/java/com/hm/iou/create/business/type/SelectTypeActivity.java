@@ -15,7 +15,7 @@ import com.hm.iou.base.comm.ShareReporter;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.create.R;
 import com.hm.iou.create.R2;
-import com.hm.iou.create.agency.AgencyPlaceholder;
+import com.hm.iou.create.agency.CloseCreatePageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -205,10 +205,10 @@ public class SelectTypeActivity extends BaseActivity {
     }
 
     /**
-     * Any AgencyPlaceholder event closes this screen, delivered on the main thread.
+     * Any CloseCreatePageEvent closes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCloseElecBorrowPage(AgencyPlaceholder placeholder) {
+    public void onEventCloseElecBorrowPage(CloseCreatePageEvent event) {
         closeCurrPage();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
-import com.hm.iou.create.agency.AgencyPlaceholder
+import com.hm.iou.create.agency.CloseCreatePageEvent
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.CreateIouDraftResBean
 import com.hm.iou.create.elecborrow.ElecBorrowPreviewPresenter
@@ -34,7 +34,7 @@ class CreateIouDraftPresenter(context: Context, view: ElecBorrowSignView): BaseP
      * 监听关闭页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCloseElecBorrowEvent(event: AgencyPlaceholder) {
+    fun onEventCloseElecBorrowEvent(event: CloseCreatePageEvent) {
         LogHelper.logInfo("CloseElecBorrowEvent：关闭借条创建页面 CreateOrModicExActivity ")
         mView.closeCurrPage()
     }

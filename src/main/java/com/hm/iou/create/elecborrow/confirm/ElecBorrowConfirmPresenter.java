@@ -13,7 +13,7 @@ import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.create.IouCreateNavigator;
-import com.hm.iou.create.agency.AgencyPlaceholder;
+import com.hm.iou.create.agency.CloseCreatePageEvent;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.api.ElecIouApi;
 import com.hm.iou.create.bean.ConsumeSignNumInfo;
@@ -78,7 +78,7 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCloseElecBorrowEvent(AgencyPlaceholder agencyPlaceholder) {
+    public void onEventCloseElecBorrowEvent(CloseCreatePageEvent event) {
         mView.closeCurrPage();
     }
 
@@ -494,9 +494,9 @@ public class ElecBorrowConfirmPresenter extends BasePresenter<ElecBorrowListView
 
                         LogHelper.logInfo("借条创建成功，关闭所有页面");
                         // These events close the other borrow pages. This presenter also receives
-                        // AgencyPlaceholder and calls closeCurrPage, as it does directly below.
+                        // CloseCreatePageEvent and calls closeCurrPage, as it does directly below.
                         EventBus.getDefault().post(new FlagHolder());
-                        EventBus.getDefault().post(new AgencyPlaceholder());
+                        EventBus.getDefault().post(new CloseCreatePageEvent());
                         //修改借条信息的状态
                         IouData iou = IouDataLoader.queryIouData(iouId);
                         if ( iou != null) {

@@ -13,7 +13,7 @@ import com.hm.iou.data.FlagHolder;
 import com.hm.iou.data.NamedHolder;
 import com.hm.iou.data.TokenHolder;
 import com.hm.iou.data.UpdateDetailEvent;
-import com.hm.iou.create.agency.AgencyPlaceholder;
+import com.hm.iou.create.agency.CloseCreatePageEvent;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.api.ElecIouApi;
 import com.hm.iou.create.bean.ElecBorrowDraftResBean;
@@ -71,7 +71,7 @@ public class ElecBorrowDraftPresenterImpl extends BasePresenter<ElecBorrowDraftV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCloseElecBorrowEvent(AgencyPlaceholder agencyPlaceholder) {
+    public void onEventCloseElecBorrowEvent(CloseCreatePageEvent event) {
         LogHelper.logInfo("CloseElecBorrowEvent：关闭借条创建页面 CreateOrModicExActivity ");
         mView.closeCurrPage();
     }

@@ -3,7 +3,7 @@ package com.hm.iou.create.elecqiantiao.presenter
 import android.content.Context
 
 import com.hm.iou.base.mvp.BasePresenter
-import com.hm.iou.create.agency.CreateStubA
+import com.hm.iou.create.agency.QiantiaoCreateSuccEvent
 import com.hm.iou.create.bean.ElecQianTiaoTypeBean
 import com.hm.iou.create.bean.ElecQiantiaoAboutEvidenceBean
 import com.hm.iou.create.bean.req.ElecQianTiaoDraftReqBean
@@ -140,7 +140,7 @@ class ElecQianTiaoDraftPresenter(context: Context, view: ElecQianTiaoDisputeView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventQiantiaoCreateSucc(event: CreateStubA) {
+    fun onEventQiantiaoCreateSucc(event: QiantiaoCreateSuccEvent) {
         mView.closeCurrPage()
     }
 

@@ -10,7 +10,7 @@ import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.base.webview.event.JsEvent
 import com.hm.iou.dao.IouDataLoader
-import com.hm.iou.create.agency.CreateStubA
+import com.hm.iou.create.agency.QiantiaoCreateSuccEvent
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQianTiaoTypeBean
@@ -306,7 +306,7 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventQiantiaoCreateSucc(event: CreateStubA) {
+    fun onEventQiantiaoCreateSucc(event: QiantiaoCreateSuccEvent) {
         mView.closeCurrPage()
     }
 

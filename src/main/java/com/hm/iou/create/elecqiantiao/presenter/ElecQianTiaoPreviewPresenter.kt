@@ -10,7 +10,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.base.webview.event.JsEvent
-import com.hm.iou.create.agency.CreateStubA
+import com.hm.iou.create.agency.QiantiaoCreateSuccEvent
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ElecQiantiaoDisputeOriginationBean
 import com.hm.iou.create.bean.ElecQiantiaoDraftResBean
@@ -246,7 +246,7 @@ class ElecQianTiaoPreviewPresenter(context: Context, view: ElecQianTiaoOriginati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventQiantiaoCreateSucc(event: CreateStubA) {
+    fun onEventQiantiaoCreateSucc(event: QiantiaoCreateSuccEvent) {
         mView.closeCurrPage()
     }
 

@@ -9,7 +9,7 @@ import com.hm.iou.base.mvp.BasePresenter
 import com.hm.iou.base.utils.ProgressObserver
 import com.hm.iou.base.utils.RxSchedulers
 import com.hm.iou.create.IouCreateNavigator
-import com.hm.iou.create.agency.CreateStubA
+import com.hm.iou.create.agency.QiantiaoCreateSuccEvent
 import com.hm.iou.create.api.CreateApi
 import com.hm.iou.create.api.ElecIouApi
 import com.hm.iou.create.bean.ConsumeSignNumInfo
@@ -434,7 +434,7 @@ class SignRechargePresenter(context: Context, view: ElecQianTiaoStepView)
                         LogHelper.logInfo("借条创建成功，关闭所有页面")
                         // These events are posted so the other creation pages can close.
                         EventBus.getDefault().post(FlagHolder())
-                        EventBus.getDefault().post(CreateStubA())
+                        EventBus.getDefault().post(QiantiaoCreateSuccEvent())
                         //更新本地欠条的状态
                         IouDataLoader.queryIouData(iouId)?.also {
                             // Status 12 is written to the locally cached IOU, which is skipped if

@@ -10,7 +10,7 @@ import com.hm.iou.base.file.FileUploader;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.create.agency.AgencyStub;
+import com.hm.iou.create.agency.DebtBookChangeEvent;
 import com.hm.iou.create.api.CreateApi;
 import com.hm.iou.create.bean.DebtBookItemBean;
 import com.hm.iou.create.business.debtbook.contract.DebtBookPresenterContract;
@@ -124,7 +124,7 @@ public class DebtBookPresenter extends BasePresenter<DebtBookView> implements De
                 // the next page see it.
                 bookItem.setAutoId(String.valueOf(s));
                 DebtBookCache.saveDebtBook(bookItem);
-                EventBus.getDefault().post(new AgencyStub());
+                EventBus.getDefault().post(new DebtBookChangeEvent());
                 finishAndNavigate();
             }
 

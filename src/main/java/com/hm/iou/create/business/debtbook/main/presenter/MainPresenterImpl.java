@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.create.agency.AgencyStub;
+import com.hm.iou.create.agency.DebtBookChangeEvent;
 import com.hm.iou.create.bean.DebtBookItemBean;
 import com.hm.iou.create.business.debtbook.main.MainPresenter;
 import com.hm.iou.create.business.debtbook.main.MainView;
@@ -66,10 +66,10 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     }
 
     /**
-     * Any AgencyStub post, such as a deletion on the select screen, re-pulls the current tab.
+     * Any DebtBookChangeEvent post, such as a deletion on the select screen, re-pulls the current tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvenBusDebtBookChange(AgencyStub stub) {
+    public void onEvenBusDebtBookChange(DebtBookChangeEvent event) {
         changeTab(tabType);
     }
 

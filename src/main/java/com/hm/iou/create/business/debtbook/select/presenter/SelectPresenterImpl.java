@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hm.iou.base.mvp.BasePresenter;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
-import com.hm.iou.create.agency.AgencyStub;
+import com.hm.iou.create.agency.DebtBookChangeEvent;
 import com.hm.iou.create.bean.DebtBookItemBean;
 import com.hm.iou.create.business.debtbook.convert.DebtBookItemMapper;
 import com.hm.iou.create.business.debtbook.select.SelectPresenter;
@@ -81,7 +81,7 @@ public class SelectPresenterImpl extends BasePresenter<SelectView> implements Se
     }
 
     /**
-     * Deletes on the server first; the cache is cleared and AgencyStub posted only on success so
+     * Deletes on the server first; the cache is cleared and DebtBookChangeEvent posted only on success so
      * other screens reload.
      */
     public void deleteDebtBook(final String autoId) {
@@ -92,7 +92,7 @@ public class SelectPresenterImpl extends BasePresenter<SelectView> implements Se
                     @Override
                     public void onSuccess(String s) {
                         DebtBookCache.deleteDebtBooks(autoId);
-                        EventBus.getDefault().post(new AgencyStub());
+                        EventBus.getDefault().post(new DebtBookChangeEvent());
                         mView.dismissLoadingView();
                         mView.toastMessage("删除成功");
                         mView.closeCurrPage();

@@ -3,5 +3,5 @@ package com.hm.iou.create.agency
 /**
  * Empty class with no members; nothing in this file reads or creates it.
  */
-class CreateStubA {
+class QiantiaoCreateSuccEvent {
 }

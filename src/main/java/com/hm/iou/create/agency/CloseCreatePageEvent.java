@@ -3,5 +3,5 @@ package com.hm.iou.create.agency;
 /**
  * Declares no fields or methods; only the type itself exists in this package.
  */
-public class AgencyStub {
+public class CloseCreatePageEvent {
 }
