@@ -334,14 +334,14 @@ class ElecQianTiaoDraftPresenterImpl(context: Context, view: ElecQianTiaoFullVie
                 // Written as original first then cropped, the order loadIou relies on when reading
                 // imageFiles by index.
                 val arr = JSONArray()
-                val obj1 = JSONObject()
-                obj1.put("id", reqBean.originCertFileId)
-                obj1.put("value", reqBean.originCertFilePath)
-                arr.put(obj1)
-                val obj2 = JSONObject()
-                obj2.put("id", reqBean.cutCertFileId)
-                obj2.put("value", reqBean.cutCertFilePath)
-                arr.put(obj2)
+                val originCertFile = JSONObject()
+                originCertFile.put("id", reqBean.originCertFileId)
+                originCertFile.put("value", reqBean.originCertFilePath)
+                arr.put(originCertFile)
+                val cutCertFile = JSONObject()
+                cutCertFile.put("id", reqBean.cutCertFileId)
+                cutCertFile.put("value", reqBean.cutCertFilePath)
+                arr.put(cutCertFile)
                 it.setFileList(arr.toString())
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -50,7 +50,7 @@ public class InputReturnMoneyActivity extends BaseActivity {
 
         mEtReturnMoney.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence)) {
                     mBtnOk.setEnabled(false);
                 } else {

@@ -46,10 +46,10 @@ public class SelectPresenterImpl extends BasePresenter<SelectView> implements Se
             @Override
             public void onSuccess(List<DebtBookItemBean> list) {
                 mView.dismissLoadingView();
-                List<DebtTextItem> list2 = DebtBookItemMapper.buildTextItems(list);
-                mView.showItemList(list2);
+                List<DebtTextItem> textItems = DebtBookItemMapper.buildTextItems(list);
+                mView.showItemList(textItems);
                 int index = -1;
-                // Searches the bean list, so the index is valid for list2 only while the mapper
+                // Searches the bean list, so the index is valid for textItems only while the mapper
                 // keeps one row per bean in order.
                 for (int i = 0; i < list.size(); i++) {
                     // Calls equals on each row's id, so a row with a null autoId throws.

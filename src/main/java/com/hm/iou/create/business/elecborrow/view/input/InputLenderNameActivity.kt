@@ -70,13 +70,13 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         })
 
         findViewById<EditText>(R.id.et_name)!!.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 mLenderName = charSequence.toString()
                 updateConfirmButton()
             }
         })
         findViewById<EditText>(R.id.et_id_card)!!.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 mLenderIDCard = charSequence.toString()
 
                 updateConfirmButton()
@@ -84,7 +84,7 @@ class InputLenderNameActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>()
         })
 
         findViewById<EditText>(R.id.et_mobile)!!.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // The mobile number does not affect the button state, so updateConfirmButton is
                 // not called here.
                 mLenderMobile = charSequence.toString()

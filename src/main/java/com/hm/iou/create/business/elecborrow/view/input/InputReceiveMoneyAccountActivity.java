@@ -118,7 +118,7 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
     private void initView() {
         etAliPayAccount.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
                 // This filter always returns a replacement, so every typed or pasted chunk has its
                 // spaces removed before it reaches the field. It runs before the 32-character
                 // LengthFilter, so spaces never count toward the limit.
@@ -167,8 +167,8 @@ public class InputReceiveMoneyAccountActivity extends BaseActivity<BorrowAccount
                 // The grouped preview is written only while the type is Bank. For other types the
                 // tip keeps whatever text it had.
                 if (AccountTypeEnum.getInstance(accountType).equals(AccountTypeEnum.Bank)) {
-                    String str2 = CardNumberFormatter.formatWithSpaces(strText);
-                    tvTipText.setText(str2);
+                    String formatted = CardNumberFormatter.formatWithSpaces(strText);
+                    tvTipText.setText(formatted);
                 }
             }
         });

@@ -50,13 +50,13 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
         // transDate "2020-03-01 10:00:00" keeps only its date part, 20200301. The check is strict:
         // the same day returns false. A missing return time, a missing cached date, or unparsable
         // text also returns false, so the caller treats all of these as invalid.
-        val string=returnTime?:return false
+        val returnDate=returnTime?:return false
         try {
             val dateString = DraftCache.getQianTiaoDraft(mContext).transDate
-            val string1=string.replace(".","").toInt()
-            val string2=  dateString?.split(" ")!!
-            val string3= string2[0].replace("-","")!!
-            if(string1>string3.toInt()){
+            val returnDay=returnDate.replace(".","").toInt()
+            val transDateParts=  dateString?.split(" ")!!
+            val transDay= transDateParts[0].replace("-","")!!
+            if(returnDay>transDay.toInt()){
                return   true
             }
 
@@ -215,26 +215,26 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
     private fun showBanDialog(simpleInterest: Float, yearInterest: Int) {
         val sb = StringBuffer()
         val df = DecimalFormat("###.##")
-        val str1 = sb.append("目前合计利息=¥").append(totalInterest)
+        val text = sb.append("目前合计利息=¥").append(totalInterest)
             .append("（年利率为").append(df.format(simpleInterest)).append("%）").append("\n")
             .append("国家标准：建议年化24%=¥").append(yearInterest).append("\n\n")
             .append("普法提示：以超过36%的实际年利率实施非法放贷行为，用户可以收集相关信息予以警告或者报警处理。")
             .toString()
-        val str: SpannableString = SpannableString(str1)
+        val spannable: SpannableString = SpannableString(text)
         // The span offsets are found by searching the built text. Changing any of the literal
         // fragments ("%）", "国家标准", "\n\n") shifts or breaks the coloring.
-        val endIndex1: Int = str1.indexOf("%）")+2
-        val startIndex2: Int = str1.indexOf("国家标准")
-        val endIndex2: Int= str1.indexOf("\n\n")
-        str.setSpan(ForegroundColorSpan(0xFF111111.toInt()), 0, endIndex1, 0)
-        str.setSpan(ForegroundColorSpan(0xFF4A90E2.toInt()), startIndex2, endIndex2, 0)
+        val endIndex1: Int = text.indexOf("%）")+2
+        val startIndex2: Int = text.indexOf("国家标准")
+        val endIndex2: Int= text.indexOf("\n\n")
+        spannable.setSpan(ForegroundColorSpan(0xFF111111.toInt()), 0, endIndex1, 0)
+        spannable.setSpan(ForegroundColorSpan(0xFF4A90E2.toInt()), startIndex2, endIndex2, 0)
         val back = ((mContext.resources.displayMetrics.density*11).toInt())
         // Size is 11 scaled by screen density, giving pixels. It covers only the figures, not the
         // legal notice after the blank line.
-        str.setSpan(AbsoluteSizeSpan(back), 0, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(back), 0, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("平台严禁超利贷")
-        builder.setMessage(str)
+        builder.setMessage(spannable)
         builder.setPositiveButtonText("重新修改")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {
             // The only way out is to re-enter the interest. Request code 102 routes the result
@@ -256,22 +256,22 @@ class CreateActivity : BaseActivity<ElecQianTiaoPreviewPresenter>() ,View.OnClic
     private fun showHighRateDialog(simpleInterest: Float, yearInterest: Int) {
         val sb = StringBuffer()
         val df = DecimalFormat("###.##")
-        val str1 = sb.append("目前合计利息=¥").append(totalInterest)
+        val text = sb.append("目前合计利息=¥").append(totalInterest)
             .append("（年利率为").append(df.format(simpleInterest)).append("%）").append("\n")
             .append("国家标准：建议年化24%=¥").append(yearInterest).append("\n\n")
             .append("普法提示：年利率在24%~36%的民间借贷属于自然债务，当事人愿意自动履行，法院也不反对，如果产生纠纷，借款人不能要求返还已经支付的利息。")
             .toString()
-        val str: SpannableString = SpannableString(str1)
-        val endIndex1: Int = str1.indexOf("%）")+2
-        val startIndex2: Int = str1.indexOf("国家标准")
-        val endIndex2: Int= str1.indexOf("\n\n")
-        str.setSpan(ForegroundColorSpan(0xFF111111.toInt()), 0, endIndex1, 0)
-        str.setSpan(ForegroundColorSpan(0xFF4A90E2.toInt()), startIndex2, endIndex2, 0)
+        val spannable: SpannableString = SpannableString(text)
+        val endIndex1: Int = text.indexOf("%）")+2
+        val startIndex2: Int = text.indexOf("国家标准")
+        val endIndex2: Int= text.indexOf("\n\n")
+        spannable.setSpan(ForegroundColorSpan(0xFF111111.toInt()), 0, endIndex1, 0)
+        spannable.setSpan(ForegroundColorSpan(0xFF4A90E2.toInt()), startIndex2, endIndex2, 0)
         val back = ((mContext.resources.displayMetrics.density*11).toInt())
-        str.setSpan(AbsoluteSizeSpan(back), 0, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(back), 0, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val builder = CommonDialog.CommonDialogBuilder(this)
         builder.setTitle("超过24%年利率")
-        builder.setMessage(str)
+        builder.setMessage(spannable)
         builder.setPositiveButtonText("自愿接受")
         builder.setNegativeButton("重新修改")
         builder.setOnClickListener(object : CommonDialog.DialogClickListener {

@@ -67,7 +67,7 @@ class InputDebtorEmailActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>(
                     }
                 }
 
-                override fun onHandleError(throwable: Throwable?, str: String?, str1: String?) {
+                override fun onHandleError(throwable: Throwable?, code: String?, msg: String?) {
                     dismissLoadingView()
                 }
             }) as Disposable?
