@@ -93,11 +93,11 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                         list.add(IOUEnum.ElevBorrowV2.getValue());
                         list.add(IOUEnum.MoneyElecRecv.getValue());
                         list.add(IOUEnum.MoneyQianTiao.getValue());
-                        List<Integer> list2 = new ArrayList<>();
-                        list2.add(IOUStatusEnum.Draft.getValue());
+                        List<Integer> statusList = new ArrayList<>();
+                        statusList.add(IOUStatusEnum.Draft.getValue());
                         // Only the three kinds above in Draft status are returned, newest first
                         // per the "desc" order.
-                        List<IouData> dataList = IouDataLoader.loadIous(list, list2, "desc", null);
+                        List<IouData> dataList = IouDataLoader.loadIous(list, statusList, "desc", null);
                         // Null from the loader is turned into an empty list so the consumer sees
                         // no null.
                         if (dataList == null) {
@@ -150,9 +150,9 @@ public class DraftPresenterImpl extends BasePresenter<DraftView> implements Draf
                         list.add(IOUEnum.ElevBorrowV2.getValue());
                         list.add(IOUEnum.MoneyElecRecv.getValue());
                         list.add(IOUEnum.MoneyQianTiao.getValue());
-                        List<Integer> list2 = new ArrayList<>();
-                        list2.add(IOUStatusEnum.Draft.getValue());
-                        List<IouData> dataList = IouDataLoader.loadIous(list, list2, "desc", null);
+                        List<Integer> statusList = new ArrayList<>();
+                        statusList.add(IOUStatusEnum.Draft.getValue());
+                        List<IouData> dataList = IouDataLoader.loadIous(list, statusList, "desc", null);
                         if (dataList == null) {
                             dataList = new ArrayList<>();
                         }

@@ -153,8 +153,8 @@ public class HomeHeaderViewHelper extends RecyclerView.OnScrollListener {
         mBanner.setImageLoader(new ImageLoaderInterface() {
             @Override
             public void displayImage(Context context, Object o, View imageView) {
-                AdBean str = (AdBean) o;
-                ImageLoader.getInstance(activity).load(str.getUrl(), (ImageView) imageView);
+                AdBean adBean = (AdBean) o;
+                ImageLoader.getInstance(activity).load(adBean.getUrl(), (ImageView) imageView);
             }
 
             @Override

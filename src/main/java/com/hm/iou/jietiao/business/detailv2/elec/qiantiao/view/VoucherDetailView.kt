@@ -232,12 +232,12 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
             this.contractContainer.addView(row.mView)
         }
 
-        val list1 = result.exContractList
-        val list2 = result.exEvidenceList
+        val contractList = result.exContractList
+        val evidenceList = result.exEvidenceList
 
         //显示新版合同
-        if (list1 != null && !list1.isEmpty()) {
-            for (contract in list1) {
+        if (contractList != null && !contractList.isEmpty()) {
+            for (contract in contractList) {
                 val row = VoucherRowView(mContext)
                 var status = contract.content
                 var statusColor: Int
@@ -293,8 +293,8 @@ class VoucherDetailView(private val mContext: BaseActivity<*>, private val mDeta
 
         //显示凭证
         var noCheckCount = 0
-        if (list2 != null && !list2.isEmpty()) {
-            for (evidence in list2) {
+        if (evidenceList != null && !evidenceList.isEmpty()) {
+            for (evidence in evidenceList) {
                 val row = VoucherRowView(mContext)
                 var name: String
                 when (evidence.type) {
