@@ -65,13 +65,13 @@ object ContractItemMapper {
      * A null input gives an empty list, never null.
      */
     fun toContractItems(list: List<ReceiveContractBean>?) :ArrayList<com.hm.iou.iouqrcode.business.list.contract.ContractItem> {
-        val list1 = arrayListOf<com.hm.iou.iouqrcode.business.list.contract.ContractItem>()
+        val items = arrayListOf<com.hm.iou.iouqrcode.business.list.contract.ContractItem>()
 
         list?.forEach {
-            list1.add(ReceiveContractItem(it))
+            items.add(ReceiveContractItem(it))
         }
 
-        return list1
+        return items
     }
 
 }

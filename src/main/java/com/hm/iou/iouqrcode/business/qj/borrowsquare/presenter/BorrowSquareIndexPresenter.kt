@@ -179,9 +179,9 @@ class BorrowSquareIndexPresenter(context: Context, view: BorrowCodeDetailView) :
         val id = event.applyId
         launch {
             contentParts.forEach {
-                val list1 = it.value
-                for (i in 0 until list1.size) {
-                    val data = list1[i]
+                val partList = it.value
+                for (i in 0 until partList.size) {
+                    val data = partList[i]
                     if (data.id == id) {
                         if (data.defaultIconRes != event.showStatus) {
                             data.setStatus(event.showStatus)
