@@ -39,7 +39,7 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
     private ImageView imageView;
     private Bitmap shareBitmap;
 
-    private ShareDialog shareDialog2;
+    private ShareDialog shareDialog;
 
     /**
      * Returns the release area inside the header, not the activity itself; it stays null until
@@ -88,8 +88,8 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
     public void showCommentTip(String shareUrl) {
         // The dialog is built only once and reused, so a later shareUrl passed here has no effect
         // after the first call.
-        if (shareDialog2 != null) {
-            shareDialog2.show();
+        if (shareDialog != null) {
+            shareDialog.show();
             return;
         }
 
@@ -132,7 +132,7 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
             }
         });
         builder.setPlatforms(platforms);
-        shareDialog2 = builder.show();
+        shareDialog = builder.show();
     }
 
     @Override
@@ -179,9 +179,9 @@ public class FunDetailActivity extends BaseDetailActivity<ImageGalleryPresenter>
         super.onDestroy();
         // release frees the share dialog's resources; the field is nulled so that showCommentTip
         // cannot reuse it.
-        if (shareDialog2 != null) {
-            shareDialog2.release();
-            shareDialog2 = null;
+        if (shareDialog != null) {
+            shareDialog.release();
+            shareDialog = null;
         }
     }
 }
