@@ -35,12 +35,12 @@ public class ContractDetailPresenter implements Presenter {
 
     private String iouId;
 
-    private BasePresenter baseView;
+    private BasePresenter detailPresenter;
 
-    public ContractDetailPresenter(BaseActivity activity, DetailView view, BasePresenter baseView) {
+    public ContractDetailPresenter(BaseActivity activity, DetailView view, BasePresenter detailPresenter) {
         this.activity = activity;
         this.view = view;
-        this.baseView = baseView;
+        this.detailPresenter = detailPresenter;
         // Registered for the presenter's lifetime, and unregister() must be called to avoid
         // leaking the activity.
         EventBus.getDefault().register(this);
@@ -83,7 +83,7 @@ public class ContractDetailPresenter implements Presenter {
         // The request is bound to the activity's DESTROY, so its callbacks never run after the
         // activity is destroyed.
         IouRequests.getExtDetail(iouId)
-                .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(detailPresenter.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ProgressObserver<IOUExtResult>(activity) {
 
@@ -156,7 +156,7 @@ public class ContractDetailPresenter implements Presenter {
             // Every path must dismiss the loading view, so both success and error do.
             activity.showLoadingView();
             IouRequests.getContractDetail(contract.getContractId())
-                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(detailPresenter.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<ExtContractDetail>(activity) {
                         @Override
@@ -183,7 +183,7 @@ public class ContractDetailPresenter implements Presenter {
         } else {
             activity.showLoadingView();
             IouRequests.checkVoucherImg(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
-                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(detailPresenter.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
                         @Override

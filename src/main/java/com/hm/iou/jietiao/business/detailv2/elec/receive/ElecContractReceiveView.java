@@ -42,9 +42,9 @@ public class ElecContractReceiveView implements View.OnClickListener, ElecReceiv
     private Button mUploadBtn;
     private ElecReceiveOptionDialog optionDialog;
 
-    public ElecContractReceiveView(ElecReceiveDetailActivity context, ElecReceivePresenter contract) {
+    public ElecContractReceiveView(ElecReceiveDetailActivity context, ElecReceivePresenter detailPresenter) {
         mActivity = context;
-        mDetailPresenter = contract;
+        mDetailPresenter = detailPresenter;
 
         mRootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.jietiao_detail_ext_ec_layout_rec_flow, null);
 
@@ -58,7 +58,7 @@ public class ElecContractReceiveView implements View.OnClickListener, ElecReceiv
         mUploadBtn = mRootView.findViewById(R.id.tv_upload_evidence);
         mUploadBtn.setOnClickListener(this);
 
-        mPresenter = new ElecReceivePresenter2(context, this, contract);
+        mPresenter = new ElecReceivePresenter2(context, this, detailPresenter);
     }
 
     /**

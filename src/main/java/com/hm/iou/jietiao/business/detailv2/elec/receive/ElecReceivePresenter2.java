@@ -31,12 +31,12 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
 
     private String iouId;
     private IOUExtResult extResult;
-    private BasePresenter baseView;
+    private BasePresenter detailPresenter;
 
-    public ElecReceivePresenter2(ElecReceiveDetailActivity context, ElecReceiveFlowView view, BasePresenter baseView) {
+    public ElecReceivePresenter2(ElecReceiveDetailActivity context, ElecReceiveFlowView view, BasePresenter detailPresenter) {
         this.activity = context;
         this.view = view;
-        this.baseView = baseView;
+        this.detailPresenter = detailPresenter;
         // It stays registered until unregisterEvents runs, so the owning view must call onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -74,7 +74,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
         // The id is stored so that event-triggered reloads reuse it.
         this.iouId = iouId;
         IouRequests.getExtDetail(iouId)
-                .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(detailPresenter.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ProgressObserver<IOUExtResult>(activity) {
                     @Override
@@ -155,7 +155,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
             // The loading view is dismissed on both success and failure.
             activity.showLoadingView();
             IouRequests.getContractDetail(contract.getContractId())
-                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(detailPresenter.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<ExtContractDetail>(activity) {
                         @Override
@@ -186,7 +186,7 @@ public class ElecReceivePresenter2 implements ElecReceiveMarker{
         } else {
             activity.showLoadingView();
             IouRequests.checkVoucherImg(evidence.getExEvidenceId(), evidence.getBelongsType(), justiceId)
-                    .compose(baseView.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(detailPresenter.getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ProgressObserver<IOUExtResult.ExtEvidence>(activity) {
                         @Override
