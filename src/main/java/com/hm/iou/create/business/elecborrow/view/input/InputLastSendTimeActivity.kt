@@ -170,8 +170,7 @@ class InputLastSendTimeActivity<T : BasePresenter<HMBaseView>> : BaseActivity<T>
             }
         }
 
-        val adapter = DateOptionAdapter(list, local)
-        return adapter
+        return DateOptionAdapter(list, local)
     }
 
     override fun getLayoutId() = R.layout.create_activity_input_last_send_time
