@@ -43,8 +43,8 @@ public interface PhotoVerifyView extends HMBaseView {
     void setNextButtonEnabled(boolean isEnabled);
 
     /**
-     * 提示错误信息
+     * 显示身份证反面
      */
-    void showErrorMessage(String msg);
+    void showIdCardBack(String fileId);
 
 }

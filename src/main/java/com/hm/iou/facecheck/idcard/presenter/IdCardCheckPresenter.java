@@ -105,7 +105,7 @@ public class IdCardCheckPresenter extends BaseFaceCheckPresenter<PhotoVerifyView
             clearFrontCard();
         }
         if (isBackFilled()) {
-            mView.showErrorMessage(backUrl);
+            mView.showIdCardBack(backUrl);
             updateIdCardCount++;
         } else {
             clearBackCard();

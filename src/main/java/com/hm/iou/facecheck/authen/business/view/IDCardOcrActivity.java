@@ -229,8 +229,8 @@ public class IDCardOcrActivity extends BaseActivity<IdCardCheckPresenter> implem
     }
 
     @Override
-    public void showErrorMessage(String errorMsg) {
-        ImageLoader.getInstance(mContext).loadWithPlaceholderAndError(errorMsg, mIvIdCardBack, R.drawable.icon_idcard_placeholder, R.drawable.icon_idcard_error);
+    public void showIdCardBack(String fileId) {
+        ImageLoader.getInstance(mContext).loadWithPlaceholderAndError(fileId, mIvIdCardBack, R.drawable.icon_idcard_placeholder, R.drawable.icon_idcard_error);
     }
 
     /**
