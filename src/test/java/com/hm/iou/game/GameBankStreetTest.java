@@ -81,8 +81,8 @@ public class GameBankStreetTest {
                 && sent.contains("\"days\":30") && sent.contains("\"todo\":\"投资\""));
     }
 
-    @Test
-    public void aLoanWithNoCreditLineLeftKeepsTheTypedAmountAtOne() throws Exception {
+    /** Opens the bank street with one bank, picks it and taps borrow with the given loan answer. */
+    private View openBorrowAtTheFirstBank(String loan) throws Exception {
         HomeActivity home = GameTestSupport.home(server);
         View page = home.getWindow().getDecorView();
         server.seed("/g/cycle/v1/playSeq", "{\"bankstreet\":1,\"total\":3}");
@@ -91,8 +91,14 @@ public class GameBankStreetTest {
         RecyclerView banks = home.findViewById(R.id.rv_bank_list);
         assertTrue(GameTestSupport.waitClock(() -> banks.findViewHolderForAdapterPosition(0) != null, 5000));
         banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_bank_quota).performClick();
-        server.seed("/g/trade/v1/getBankWithLoan", "{\"amount\":0,\"quota\":0}");
+        server.seed("/g/trade/v1/getBankWithLoan", loan);
         click(page, R.id.iv_to_borrow_money);
+        return page;
+    }
+
+    @Test
+    public void aLoanWithNoCreditLineLeftKeepsTheTypedAmountAtOne() throws Exception {
+        View page = openBorrowAtTheFirstBank("{\"amount\":0,\"quota\":0}");
         assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.et_borrow_money) != null, 5000));
         ((EditText) page.findViewById(R.id.et_borrow_money)).setText("5");
         assertEquals("1", text(page, R.id.et_borrow_money));
@@ -100,16 +106,7 @@ public class GameBankStreetTest {
 
     @Test
     public void aBankWithALoanStillOpenLendsNothingMore() throws Exception {
-        HomeActivity home = GameTestSupport.home(server);
-        View page = home.getWindow().getDecorView();
-        server.seed("/g/cycle/v1/playSeq", "{\"bankstreet\":1,\"total\":3}");
-        server.seed("/g/trade/v1/banks", "[{\"quota\":5,\"code\":\"b1\",\"name\":\"信用银行\"}]");
-        click(page, R.id.tab_bank_street);
-        RecyclerView banks = home.findViewById(R.id.rv_bank_list);
-        assertTrue(GameTestSupport.waitClock(() -> banks.findViewHolderForAdapterPosition(0) != null, 5000));
-        banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_bank_quota).performClick();
-        server.seed("/g/trade/v1/getBankWithLoan", "{\"amount\":20000,\"quota\":50000}");
-        click(page, R.id.iv_to_borrow_money);
+        View page = openBorrowAtTheFirstBank("{\"amount\":20000,\"quota\":50000}");
         assertEquals("暂无可借额度", AppTestSupport.<android.widget.TextView>dialogView(R.id.tv_content, 5000).getText().toString());
         assertNull(page.findViewById(R.id.et_borrow_money));
     }
