@@ -145,13 +145,13 @@ public class BankCardPresenterImpl extends BasePresenter<BankCardView> implement
         }
         Flowable.just(iouId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, IouData>() {
                     @Override
                     public IouData apply(String iouId) throws Exception {
                         return IouDataLoader.queryIouData(iouId);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IouData>() {
                     @Override
                     public void accept(IouData iouData) throws Exception {

@@ -147,17 +147,16 @@ public class AgencyCreatePresenterImpl extends BasePresenter<AgencyCreateView> i
             return;
         }
 
-        // observeOn comes before map, so IouDataLoader.load runs on the main thread, not on the
-        // subscribeOn scheduler.
+        // map runs on the subscribeOn scheduler, so the query stays off the main thread.
         Flowable.just(iouId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()) //在UI线程中展示数据
                 .map(new Function<String, IouData>() {
                     @Override
                     public IouData apply(String s) throws Exception {
                         return IouDataLoader.queryIouData(s);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread()) //在UI线程中展示数据
                 .subscribe(new Consumer<IouData>() {
                     @Override
                     public void accept(IouData data) throws Exception {
