@@ -169,11 +169,11 @@ public class GameTradeTest {
         assertEquals("7", text(dialog(), R.id.tv_max_stakes));
     }
 
-    /** Two houses bought at 3000 each and now priced at 3600: selling both brings in 1200. */
+    /** Two houses bought for 6000 in all and now priced at 3600: selling both brings in 1200. */
     @Test
     public void sellingHousesShowsTheGainOnWhatTheyCost() throws Exception {
         HomeActivity home = GameTestSupport.home(server, GameTestSupport.PLAYER.replace("\"house\":[]",
-                "\"house\":[{\"code\":\"h1\",\"cost\":3000,\"count\":2,\"unitPrice\":3600}]"),
+                "\"house\":[{\"code\":\"h1\",\"cost\":6000,\"count\":2,\"unitPrice\":3600}]"),
                 "[{\"code\":\"h1\",\"name\":\"江景房\",\"memo\":\"一室一厅\",\"unitPrice\":3600,\"creditCondition\":60}]");
         click(home.getWindow().getDecorView(), R.id.tab_invest);
         tapRow(home, R.id.rv_type, 1);

@@ -70,9 +70,9 @@ public class HousePresenter extends BasePresenter2<HouseView> implements HousePr
         }
 
         String imgPath = "file://" + GameImageManager.getInstance(mContext).getImagePath(GameImageManager.ImageType.BUILDING, houseInfo.getDescription(), "pop");
-        // getAmount is the price now and getCode what one house cost, so a house bought at 3000
-        // and priced at 3600 brings in 600.
-        int mySellPrice = houseInfo.getAmount() - houseInfo.getCode();
+        // getAmount is the price now and getCode what all owned houses cost, so two houses bought
+        // for 6000 in all and priced at 3600 bring in 600 each.
+        int mySellPrice = houseInfo.getAmount() - (int) (houseInfo.getCode() / houseInfo.getSetCount());
 
         mView.showSellDialog(imgPath, houseInfo.getName(), houseInfo.getSetCount(), mySellPrice, new InvestAmountDialog.OnConfirmListener() {
             @Override
