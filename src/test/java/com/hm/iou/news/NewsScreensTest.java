@@ -185,6 +185,7 @@ public class NewsScreensTest {
         String body = await(COLLECT).body;
         assertTrue(body, body.contains("\"autoId\":7") && body.contains("\"flag\":false"));
         assertTrue(AppTestSupport.waitFor(() -> "取消收藏成功".equals(toast()), 5000));
+        assertEquals(R.mipmap.ic_start_gray, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         UMShareAPI.calls.clear();
         click(page, R.id.iv_share_news);

@@ -254,7 +254,7 @@ public class UserAccountScreensTest {
         type(page, R.id.et_password, "pwd123");
         click(page, R.id.btn_check_password);
         await(USER + "unbindWX");
-        assertEquals("pswd=" + Md5Utils.md5("pwd123"), server.last(USER + "checkPswd").query);
+        assertEquals("pswd=" + Md5Utils.md5("pwd123"), server.last(USER + "checkPswd").body);
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 5000));
         // 解绑后资料页显示未绑定
         click(mainPage(), R.id.ll_clickable_container);

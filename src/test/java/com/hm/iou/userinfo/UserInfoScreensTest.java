@@ -288,7 +288,7 @@ public class UserInfoScreensTest {
         assertEquals("13800001111", text(verify, R.id.et_phone));
         type(verify, R.id.et_password, "pwd123");
         click(verify, R.id.btn_check_password);
-        assertEquals(Md5Utils.md5("pwd123"), await(USER + "checkPswd").query.replace("pswd=", ""));
+        assertEquals("pswd=" + Md5Utils.md5("pwd123"), await(USER + "checkPswd").body);
         ChangeMobileCompleteActivity complete = next(ChangeMobileCompleteActivity.class);
 
         type(complete, R.id.et_phone, "1390000");

@@ -94,6 +94,10 @@ public abstract class ProgressObserver<T> extends DisposableSubscriber<T> {
         if (isShowLoading()) {
             mView.dismissLoadingView();
         }
+        //手动停止Rxjava时不做任何提示
+        if (e instanceof RxJavaStopException) {
+            return;
+        }
         //接口返回空数据，当作成功处理
         if (e instanceof ResponseDataEmptyException) {
             onSuccess(null);

@@ -7,12 +7,11 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
-import android.widget.ImageView
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hm.iou.lawyer.R
 import com.hm.iou.tools.DensityUtil
-import com.hm.iou.tools.ImageLoader
 
 /**
  * Description:类别选择、已选类别
@@ -170,12 +169,10 @@ class TagSelectAdapter (private val context: Context, private val maxCount: Int)
         if (helper == null || item == null) {
             return
         }
-        // The "+" cell has nothing bound; a custom tag's text is loaded as an image into the
-        // item's root view, which must be an ImageView.
+        // The "+" cell has nothing bound; a custom tag's text is shown in the item's root view,
+        // which must be a TextView.
         if (item.itemType == ITEM_TYPE_CUSTOM) {
-            ImageLoader.getInstance(context).loadWithPlaceholderAndError(item.getContent(), helper.itemView as ImageView,
-                    R.drawable.ic_default_portrait_mask, R.drawable.ic_default_portrait)
-
+            (helper.itemView as TextView).text = item.getContent()
         }
     }
 

@@ -20,6 +20,8 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -32,8 +34,9 @@ public interface UserInfoService {
     @POST("/api/iou/user/v1/updatePswd")
     Flowable<BaseResponse<Object>> modifyPassword(@Body ModifyPasswordReqBean reqBean);
 
-    @GET("/api/iou/user/v1/checkPswd")
-    Flowable<BaseResponse<Object>> checkPassword(@Query("pswd") String pswd);
+    @FormUrlEncoded
+    @POST("/api/iou/user/v1/checkPswd")
+    Flowable<BaseResponse<Object>> checkPassword(@Field("pswd") String pswd);
 
     @POST("/api/base/msg/v1/sendMessage")
     Flowable<BaseResponse<String>> sendCode(@Body SendCodeReqBean reqBean);

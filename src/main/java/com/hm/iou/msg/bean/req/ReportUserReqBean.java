@@ -10,4 +10,6 @@ public class ReportUserReqBean {
     private String friendId;
     private int reasonId;
     private String content;
+    //举报图片的文件id
+    private String pictureUrl;
 }

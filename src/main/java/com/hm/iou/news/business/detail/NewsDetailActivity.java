@@ -270,7 +270,7 @@ public class NewsDetailActivity extends BaseWebviewActivity<NewsDetailPresenter>
 
     @Override
     public void showUncollected() {
-        mThumbImage.setImageResource(R.drawable.news_ic_back_grey);
+        mThumbImage.setImageResource(R.mipmap.ic_start_gray);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hm.iou.jietiao.business.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.hm.iou.jietiao.business.comm.IouItem;
 import com.hm.iou.jietiao.business.draft.view.DraftItem;
 import com.hm.iou.jietiao.business.draft.view.DraftListActivity;
 import com.hm.iou.jietiao.business.finishediou.view.FinishedIouActivity;
+import com.hm.iou.jietiao.business.homepage.view.homeheader.HomeTopListMenuPopWindow;
+import com.hm.iou.jietiao.business.homepage.view.homeheader.ModuleItem;
 import com.hm.iou.jietiao.business.list2.IouListActivity;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.dict.IOUStatusEnum;
@@ -169,6 +172,19 @@ public class IouHomeTest {
         PopupWindow notice = shadowOf(app).getLatestPopupWindow();
         assertTrue(notice != null && notice.isShowing());
         assertEquals("草稿箱(2)", ((TextView) notice.getContentView().findViewById(R.id.tv_draft)).getText().toString());
+    }
+
+    @Test
+    public void addIconOpensTheTopMenuNotTheScanner() {
+        IndexActivity page = openMainPageWithList(0);
+        shadowOf(app).clearNextStartedActivities();
+        page.findViewById(R.id.iv_home_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu instanceof HomeTopListMenuPopWindow && menu.isShowing());
+        RecyclerView items = menu.getContentView().findViewById(R.id.recycle_view);
+        assertEquals("搜索", ((ModuleItem) ((BaseQuickAdapter<?, ?>) items.getAdapter()).getData().get(0)).getIModuleName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.hm.iou.msg.business.friend.view;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,16 +20,26 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hm.iou.R;
 import com.hm.iou.R2;
 import com.hm.iou.base.BaseActivity;
+import com.hm.iou.base.file.FileBizType;
+import com.hm.iou.base.file.FileUploadResult;
+import com.hm.iou.base.file.FileUploader;
 import com.hm.iou.base.mvp.BasePresenter;
+import com.hm.iou.base.photo.PhotoPicker;
 import com.hm.iou.base.utils.ProgressObserver;
 import com.hm.iou.base.utils.RxSchedulers;
 import com.hm.iou.msg.bean.ReportItemBean;
 import com.hm.iou.msg.bean.req.ReportUserReqBean;
 import com.hm.iou.msg.d.MessageApi;
+import com.hm.iou.sharedata.model.BaseResponse;
 import com.hm.iou.uikit.HMLoadingView;
 import com.hm.iou.uikit.HMTopBarView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
+
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 举报用户：选择原因，补充说明和图片后提交
@@ -55,6 +66,7 @@ public class ReportUserActivity extends BaseActivity<BasePresenter> {
     View mLayoutContent;
 
     private ReasonAdapter mAdapter;
+    private File mReportImgFile;
 
     @Override
     protected int getLayoutId() {
@@ -146,8 +158,15 @@ public class ReportUserActivity extends BaseActivity<BasePresenter> {
         req.setFriendId(getIntent().getStringExtra(EXTRA_KEY_FRIEND_ID));
         req.setReasonId(reason.getId());
         req.setContent(etContent.getText().toString().trim());
-        MessageApi.reportUser(req)
-                .compose(RxSchedulers.handleResponse())
+        Flowable<BaseResponse<Object>> report = mReportImgFile == null ? MessageApi.reportUser(req)
+                //先上传举报图片，再带上图片id提交
+                : FileUploader.INSTANCE.upload(mReportImgFile, FileBizType.Complain).subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<FileUploadResult>handleResponse())
+                .flatMap(result -> {
+                    req.setPictureUrl(result.getFileId());
+                    return MessageApi.reportUser(req);
+                });
+        report.compose(RxSchedulers.handleResponse())
                 .subscribeWith(new ProgressObserver<Object>(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -167,6 +186,14 @@ public class ReportUserActivity extends BaseActivity<BasePresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             mIvReportImg.setImageURI(data.getData());
+            //选中的图片存到缓存目录，提交时上传
+            try {
+                Bitmap bitmap = PhotoPicker.getBitmap(this, data.getData());
+                File file = new File(getCacheDir(), "report_user_img.jpg");
+                mReportImgFile = bitmap != null && PhotoPicker.saveBitmapToFile(file, bitmap, Bitmap.CompressFormat.JPEG) ? file : null;
+            } catch (IOException e) {
+                mReportImgFile = null;
+            }
         }
     }
 

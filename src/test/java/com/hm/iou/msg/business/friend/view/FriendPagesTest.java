@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.hm.iou.R;
 import com.hm.iou.router.Router;
 import com.hm.iou.sharedata.model.UserInfo;
 import com.hm.iou.user.UserManager;
+
+import java.io.ByteArrayInputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,11 +93,19 @@ public class FriendPagesTest {
         reasons.getChildAt(1).performClick();
         ((EditText) page.findViewById(R.id.et_content)).setText("冒充客服");
         assertEquals("4/200", ((TextView) page.findViewById(R.id.tv_number)).getText().toString());
+        // the evidence image picked from the gallery is uploaded first, and its file id goes with the report
+        Uri image = Uri.parse("content://gallery.example/images/5");
+        shadowOf(page.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[] {(byte) 0x89, 'P', 'N', 'G'}));
+        page.findViewById(R.id.iv_report_img).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+        server.seed("/api/base/file/v1/upload", new Gson().fromJson("{\"fileId\":\"f9\"}", Object.class));
         ViewTexts.clickText(page, "提交");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.waitFor(() -> server.last("/api/news/friend/v1/addReportById") != null, 5000));
+        assertTrue(server.last("/api/base/file/v1/upload").query.contains("bizType=Complain"));
         String body = server.last("/api/news/friend/v1/addReportById").body;
-        assertTrue(body, body.contains("\"friendId\":\"u7\"") && body.contains("\"reasonId\":2") && body.contains("冒充客服"));
+        assertTrue(body, body.contains("\"friendId\":\"u7\"") && body.contains("\"reasonId\":2") && body.contains("冒充客服")
+                && body.contains("\"pictureUrl\":\"f9\""));
     }
 
     /** Finds a visible view showing the text. */

@@ -21,6 +21,7 @@ import com.hm.iou.data.NameValuePair;
 import com.hm.iou.jietiao.IouNavigator;
 import com.hm.iou.jietiao.R;
 import com.hm.iou.jietiao.R2;
+import com.hm.iou.jietiao.event.ShowTopListMenuEvent;
 import com.hm.iou.tools.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,7 +137,7 @@ public class HomeTopView extends FrameLayout {
             AnalyticsUtils.onEvent(context, "home_msg_click");
             EventBus.getDefault().post(new NameValuePair("iou_show_home_left_menu", "显示首页左侧菜单"));
         } else if(id == R.id.iv_home_add) {//add
-            IouNavigator.openScanCode(context);
+            EventBus.getDefault().post(new ShowTopListMenuEvent());
         }
     }
 
